@@ -1,0 +1,96 @@
+package com.android.lib.image;
+
+import com.android.a.m;
+import com.android.a.p;
+import com.android.a.t;
+import com.android.a.u;
+import com.android.a.v;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Request that hands the raw response bytes to listener without changing them.
+ */
+public class FileDownloadRequest extends p<byte[]>{
+
+	
+	private final v<byte[]> listener;
+
+	@Override
+	protected void deliverResponse(Object response) {
+
+		deliverBytes((byte[])response);
+	}
+	public FileDownloadRequest(String url,
+			v<byte[]> listener,u errorListener) {
+		super(0, url, errorListener);
+		this.listener=listener;
+
+	}
+    /**
+     * Set by ImageLoader2.load() before queueing; cleared once bytes are parsed or delivered.
+     */
+    private boolean pending;
+    
+	@Override
+	protected t<byte[]> parseNetworkResponse(m networkResponse) {
+		
+		byte[] data=networkResponse.b;
+		pending=false;
+		return t.a(data, com.android.a.a.i.a(networkResponse));
+	}
+
+    protected  void  deliverBytes(byte[] data){
+    	
+    	listener.a(data);
+    	pending=false;
+    }
+    /**
+     * Missing directories are created. An existing file is never overwritten, but its File is
+     * still returned. On an I/O error, the stack trace is printed and the File is still returned,
+     * possibly missing or partly written.
+     */
+    public static File saveToFile(byte[] bt,String dir,String fileName){
+		
+    	File  file=null;
+    	FileOutputStream fileOutputStream=null;
+    	try {
+    		
+    		File  f=new File(dir);
+    		
+    		if(!f.exists()){
+    			f.mkdirs();
+    		}
+    		
+    		 file=new File(dir, fileName);
+    		
+    		if(!file.exists()){
+    			fileOutputStream=new FileOutputStream(file);
+    			fileOutputStream.write(bt);
+    			fileOutputStream.close();
+    		}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}catch(IOException e){
+			
+			e.printStackTrace();
+		}
+		return file;
+	}
+	
+	
+	public v<byte[]> getListener(){
+		
+		return listener;
+	}
+	public boolean isPending() {
+		return pending;
+	}
+	public void setPending(boolean pending) {
+		this.pending = pending;
+	}
+	
+}

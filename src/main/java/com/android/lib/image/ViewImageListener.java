@@ -1,0 +1,24 @@
+package com.android.lib.image;
+
+import android.view.View;
+
+import com.android.a.v;
+
+public class  ViewImageListener  implements   v<byte[]>  {
+
+	
+	public  View   imageView;
+	
+	
+	public ViewImageListener(View imageView){
+		this.imageView=imageView;
+	}
+	/**
+	 * The body is empty, so the response is dropped unless a subclass overrides this.
+	 */
+	@Override
+	public void a ( byte[] response) {
+
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.zenvivel.strong;
+
+public enum CacheLocation {
+    INTERNAL, EXTERNAL
+}

@@ -1,0 +1,4 @@
+package com.zenvivel.strong;
+
+public final class StrongConstants {
+}

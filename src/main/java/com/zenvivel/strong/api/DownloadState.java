@@ -1,0 +1,8 @@
+package com.zenvivel.strong.api;
+
+enum DownloadState {
+    /**
+     * Each item reports Start, then DOWNLOADING repeatedly, then STOP or FAIL.
+     */
+    Start, DOWNLOADING, STOP, FAIL;
+}

@@ -1,0 +1,7 @@
+package com.zenvivel.strong.f;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class Placeholder {
+}

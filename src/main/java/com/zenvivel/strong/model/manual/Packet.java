@@ -1,0 +1,5 @@
+package com.zenvivel.strong.model.manual;
+
+public class Packet {
+
+}

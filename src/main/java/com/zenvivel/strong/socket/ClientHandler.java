@@ -1,0 +1,79 @@
+package com.zenvivel.strong.socket;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.zenvivel.strong.StrongApplication;
+import com.zenvivel.strong.base.BaseActivity;
+import com.zenvivel.strong.model.Common;
+import com.zenvivel.strong.ui.home.HomeRefreshEvent;
+import com.zenvivel.strong.util.CommonUtils;
+import com.zenvivel.strong.widget.ExpBoxView;
+
+import java.util.ArrayList;
+
+/**
+ * 处理传入的消息
+ */
+class ClientHandler extends Handler {
+    final NetServiceClient owner;
+
+    ClientHandler(NetServiceClient owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 5:
+            case 6:
+                final String toastMsg = (msg.what == 5) ? "被踢下线" : "授权失败";
+                Toast toast = Toast.makeText(owner.context, toastMsg, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+                if (owner.context instanceof BaseActivity) {
+                    ((BaseActivity)owner.context).startRouterActivity("LoginActivity");
+                }
+
+                break;
+            case 7: {
+                int noteCount = msg.arg1;
+                //更新首页通知未读状态
+                HomeRefreshEvent event = new HomeRefreshEvent();
+                event.count = 0;
+                event.hasUnread = noteCount != 0;
+                a.a.a.c_2.a().c(event);
+            }
+            break;
+            case 9: {
+                final Bundle data = msg.getData();
+                if (!CommonUtils.isAppInBackground(StrongApplication.getInstance())) {
+                    ExpBoxView.create(StrongApplication.getInstance(),
+                            data.getInt(ExpBoxView.KEY_LIKE, 0),
+                            data.getInt(ExpBoxView.KEY_COMMENT, 0),
+                            data.getInt(ExpBoxView.KEY_AP, 0),
+                            data.getInt(ExpBoxView.KEY_CU, 0),
+                            data.getInt(ExpBoxView.KEY_TW_PORTRAIT, 0),
+                            data.getInt(ExpBoxView.KEY_EXP, 0),
+                            data.getInt(ExpBoxView.KEY_ED, 0)).show();
+                }
+            }
+            break;
+            case 10: {
+                final Bundle data = msg.getData();
+                data.setClassLoader(Common.BadgeInfo.class.getClassLoader());
+                final ArrayList<Common.BadgeInfo> badges = data.getParcelableArrayList("infos");
+                final String swf = data.getString("message");
+                final String key = data.getString("ts");
+                BadgeManager.getInstance().updateBadges(badges, swf, key);
+            }
+            break;
+            default:
+                super.handleMessage(msg);
+        }
+    }
+
+}

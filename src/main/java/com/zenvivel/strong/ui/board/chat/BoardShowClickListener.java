@@ -1,0 +1,28 @@
+package com.zenvivel.strong.ui.board.chat;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenvivel.strong.ui.board.game.GameboardShowContentActivity;
+
+/**
+ * Opens the board show content for the uid, passed unparsed as a string under args_resid.
+ */
+class BoardShowClickListener implements View.OnClickListener {
+    final LinkMessageView host;
+    final String uid;
+
+    BoardShowClickListener(LinkMessageView host,
+            String uid){
+        this.host = host;
+        this.uid = uid;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(host.getContext(), GameboardShowContentActivity.class);
+        i.putExtra("args_resid", uid);
+        host.getContext().startActivity(i);
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.zenvivel.strong.ui.board.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zenvivel.strong.base.BaseActivity;
+
+public class ChatActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+    private ChatFragment chatFragment;
+
+    @Override
+    protected void onAfterCreate() {
+        super.onAfterCreate();
+        getSupportActionBar().c(true);
+        Intent intent = getIntent();
+        String thread = null;
+        String title = null;
+        int thread_type = 0;
+        int gourpid = -1;
+        // Without an intent, the fragment still receives a null thread, type 0 and group id -1.
+        if(intent != null) {
+            thread = intent.getStringExtra("thread");
+            if(thread == null) {
+                thread = null;
+            }
+            title = intent.getStringExtra("title");
+            if(title != null) {
+                getSupportActionBar().a(title);
+            }
+            thread_type = intent.getIntExtra("thread_type", 0);
+            gourpid = intent.getIntExtra("groupid", -1);
+        }
+
+        Bundle extras = new Bundle();
+        extras.putString("thread", thread);
+        extras.putInt("thread_type", thread_type);
+        extras.putInt("groupid", gourpid);
+        // The fragment is added only when none is tagged chat_fragment. When an existing one is
+        // found, chatFragment stays null.
+        if (findFragment("chat_fragment") == null) {
+            this.chatFragment = ((ChatFragment) addFragment(this, ChatFragment.class.getName(), extras, "chat_fragment", android.R.id.content));
+        }
+    }
+
+    @Override
+    protected void setContentViewLayout() {
+
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // chatFragment is null when an existing fragment was found at creation, and clicks are
+        // dropped then.
+        if(chatFragment != null) {
+            chatFragment.onItemClick(parent, view, position, id);
+        }
+    }
+
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        return this.chatFragment.onEditorAction(v, actionId, event);
+    }
+
+    public ChatFragment getChatFragment() {
+        return this.chatFragment;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenvivel.strong.ui.board.chat;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.File;
+
+import com.android.lib.image.ImageDataCallback;
+import com.android.lib.image.ImageFileCache;
+import com.zenvivel.strong.StrongConfig;
+
+class ChatImageCallback extends ImageDataCallback {
+    final BaseChatBubble owner;
+    final Context context;
+    final String url;
+    final ImageView imageView;
+
+    ChatImageCallback(BaseChatBubble owner, View view, Context context, String url, ImageView iv) {
+        super(view);
+        this.owner = owner;
+        this.context = context;
+        this.url = url;
+        this.imageView = iv;
+    }
+
+    @Override
+    public void onDataLoaded(byte[] responseBytes) {
+        File file = ImageFileCache.saveToFile(responseBytes, StrongConfig.getGifDir(context), String.valueOf(url.hashCode()));
+        owner.setFileSmiley(context, file.toString(), imageView);
+    }
+}

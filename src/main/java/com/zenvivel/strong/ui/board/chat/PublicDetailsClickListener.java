@@ -1,0 +1,36 @@
+package com.zenvivel.strong.ui.board.chat;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenvivel.strong.model.manual.Appurl;
+import com.zenvivel.strong.model.manual.GoPub;
+import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
+import com.zenvivel.strong.util.CommonUtils;
+import com.b.a.j;
+
+/**
+ * Needs both the uid, as the public id, and the thread taken from the decoded link data.
+ */
+class PublicDetailsClickListener implements View.OnClickListener {
+    final LinkMessageView host;
+    final Appurl link;
+
+    PublicDetailsClickListener(LinkMessageView host, Appurl link){
+        this.host = host;
+        this.link = link;
+    }
+
+    @Override
+    public void onClick(View v) {
+        j jp = new j();
+        // The link data is decoded on every click, not when the bubble is bound.
+        GoPub pubAccount = jp.a(link.getData(), GoPub.class);
+
+        Intent i = new Intent(host.getContext(), PublicDetailsActivity.class);
+        i.putExtra("args_public_id", CommonUtils.parseIntSafe(link.getUid()));
+        i.putExtra("args_thread", pubAccount.getThread());
+        host.getContext().startActivity(i);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zenvivel.strong.ui.board.game;
+
+/**
+ * Anything whose contents can be emptied with one call.
+ */
+public interface Clearable {
+    void clear();
+}

@@ -1,0 +1,60 @@
+package com.zenvivel.strong.ui.board.game;
+
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.android.lib.api.ApiResponse;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.zenvivel.strong.api.SignedRequest;
+import com.zenvivel.strong.model.PostList;
+
+class PostListCallback extends SignedRequest<PostList> {
+
+	PostListCallback(GameboardListFragment fragment,
+			Fragment frag) {
+		super(frag);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(ApiResponse result) {
+		// Assumes the response is a PostList; any other type throws ClassCastException.
+		onPostListLoaded((PostList) result);
+	}
+
+	@Override
+	public void onSuccess(PostList result) {
+		onPostListLoaded(result);
+	}
+
+	public void onPostListLoaded(PostList response) {
+		super.onSuccess(response);
+		PostList.PostListData data = response.getData();
+		// A timestamp of 0 was set by loadPosts for a reload, so the old posts are dropped.
+		if (fragment.postAdapter.getTimeStamp() == 0) {
+			fragment.postAdapter.clearItems();
+		}
+		fragment.postAdapter.setCurrentIndex(data.getLastpage());
+		fragment.postAdapter.setTimeStamp(data.getSeq());
+		fragment.postAdapter.addItems(data.getPosts());
+		// Lastpage 1 turns off pull-up, and any other value allows more pages.
+		fragment.getPullRefreshView().setMode(
+				data.getLastpage() == 1 ? Mode.PULL_FROM_START
+						: Mode.BOTH);
+		fragment.onRefreshComplete(fragment.REFRESH_SUCCESS);
+		fragment.getHdListView().onLoadMoreComplete();
+		fragment.setListShown(true);
+	}
+
+	@Override
+	public void onFail(Exception e, int code, String msg) {
+		super.onFail(e, code, msg);
+		fragment.onRefreshComplete(fragment.REFRESH_FAIL);
+		// On failure, the load-more state is marked failed, not complete.
+		fragment.getHdListView().onLoadMoreFailed();
+		fragment.setListShown(true);
+		Toast.makeText(fragment.i(), msg, Toast.LENGTH_SHORT).show();
+	}
+
+	final GameboardListFragment fragment;
+}

@@ -1,0 +1,30 @@
+package com.zenvivel.strong.ui.commentstar;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenvivel.strong.ui.square.PhotoViewActivity;
+
+/**
+ * Opens the photo viewer over the owner's selected pictures at the tapped position. The result
+ * goes back to the owner's activity.
+ */
+class CommentPhotoClickListener implements AdapterView.OnItemClickListener {
+    final PicPickerController owner;
+
+    CommentPhotoClickListener(PicPickerController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(owner.context, PhotoViewActivity.class);
+        intent.putExtra(PhotoViewActivity.d, PhotoViewActivity.j);
+        intent.putStringArrayListExtra(PhotoViewActivity.b, owner.selectedPics);
+        intent.putExtra(PhotoViewActivity.c, true);
+        intent.putExtra(PhotoViewActivity.e, position);
+        // Request code 11 must match the code that the activity's result handler checks.
+        owner.activity.startActivityForResult(intent,11);
+    }
+}

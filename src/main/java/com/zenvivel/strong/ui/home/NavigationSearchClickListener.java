@@ -1,0 +1,21 @@
+package com.zenvivel.strong.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenvivel.strong.ui.board.game.GameboardSearchActivity;
+
+class NavigationSearchClickListener implements View.OnClickListener {
+	final NavigationDrawerFragment fragment;
+
+	NavigationSearchClickListener(NavigationDrawerFragment owner) {
+		fragment = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens game search from the drawer, launched through the fragment.
+		Intent intent = new Intent(fragment.i(), GameboardSearchActivity.class);
+		fragment.a(intent);
+	}
+}

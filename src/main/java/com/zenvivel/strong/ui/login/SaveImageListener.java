@@ -1,0 +1,40 @@
+package com.zenvivel.strong.ui.login;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import com.zenvivel.strong.StrongConfig;
+
+class SaveImageListener implements com.android.a.v<byte[]> {
+	final LoginBaseActivity owner;
+
+	SaveImageListener(LoginBaseActivity owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Creates the cache directory first, then overwrites the single screenimg file. Errors are
+	 * only logged.
+	 */
+	@Override
+	public void a(byte[] response) {
+		FileOutputStream fos;
+		try {
+			File file = new File(StrongConfig.getCacheDir(owner));
+			if (!file.exists()) {
+				file.mkdirs();
+			}
+			File file2 = new File(StrongConfig.getCacheDir(owner), "screenimg");
+			fos = new FileOutputStream(file2);
+			fos.write(response);
+			fos.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.zenvivel.strong.ui.post;
+
+/**
+ * Marker interface with no methods. PostCommentPresenter implements it.
+ */
+public interface CommentBarListener {
+}

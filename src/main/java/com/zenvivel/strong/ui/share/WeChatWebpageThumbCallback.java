@@ -1,0 +1,67 @@
+package com.zenvivel.strong.ui.share;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.android.a.v;
+import com.android.lib.bitmap.BitmapLoader;
+import com.android.lib.image.ByteFileWriter;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.d;
+import com.zenvivel.strong.util.CommonUtils;
+
+import java.io.File;
+
+/**
+ * Receives downloaded image bytes and sends a WeChat webpage message with a 100x100 PNG thumbnail.
+ */
+class WeChatWebpageThumbCallback implements v<byte[]> {
+	final ShareDialogFragment owner;
+	final WXMediaMessage mediaMessage;
+	final boolean toTimeline;
+
+	WeChatWebpageThumbCallback(ShareDialogFragment owner,
+			WXMediaMessage mediaMessage, boolean toTimeline) {
+		this.owner = owner;
+		this.mediaMessage = mediaMessage;
+		this.toTimeline = toTimeline;
+	}
+
+	@Override
+	public void a(byte[] result) {
+		// A null result sends nothing and leaves the dialog open.
+		if (result != null) {
+			// 缩放
+			File file = ByteFileWriter.writeToFile(
+					result,
+					Environment.getExternalStorageDirectory().getPath()
+							+ "/DCIM/strong/", String.valueOf(owner.image
+							.hashCode()));
+			// The bytes are first written to a file under external storage, named by the image
+			// string's hash code, then decoded with sampling.
+			Bitmap bmp = BitmapLoader.decodeSampled(file.getAbsolutePath(), 100, 100);
+			Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+			// The source bitmap is recycled here and must not be used after this line.
+			bmp.recycle();
+			mediaMessage.thumbData = CommonUtils
+					.compressToPng(thumb, true);
+
+			// 发送请求
+			d req = new d();
+			req.a = owner.buildTransaction("webpage");
+			req.b = mediaMessage;
+
+			// This toTimeline-to-value mapping must stay the same as in
+			// WeChatDefaultThumbCallback.
+			if (toTimeline) {
+				req.c = 0;
+			} else {
+				req.c = 1;
+			}
+
+			owner.wxApi.a(req);
+
+			owner.dismissWithAnimation();
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package com.zenvivel.strong.ui.square;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.lib.widget.list.RefreshListener;
+import com.zenvivel.strong.base.BaseActivity;
+import com.zenvivel.strong.model.RecommendappIndex;
+import com.zenvivel.strong.model.manual.Appurl;
+import com.zenvivel.strong.widget.CommonDialogBuilder;
+import com.zenvivel.strong.widget.list.HDListFragment;
+
+/**
+ * Lists recommended apps. Tapping one opens a confirmation dialog that shows the app's size.
+ */
+public class SeqRecommendActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+    RecommendAppAdapter adapter;
+
+    HDListFragment listFragment;
+
+    Dialog confirmDialog;
+
+    @Override
+    protected void onAfterCreate() {
+        super.onAfterCreate();
+        getSupportActionBar().c(true);
+        getSupportActionBar().a("精品推荐");
+        getSupportActionBar().c(true);
+        // Found by a literal tag, which must match the tag the layout gives the fragment.
+        listFragment = (HDListFragment) findFragment("tag_list_fragment");
+        adapter = new RecommendAppAdapter(this, this);
+        listFragment.getListView().setDivider(null);
+        listFragment.getListView().setSelector(new ColorDrawable(0));
+        listFragment.getListView().setOnItemClickListener(this);
+        // A null listener means no pull handling. The list loads once, from onAfterCreate.
+        listFragment.setRefreshListener((RefreshListener) null);
+        listFragment.setAdapter(adapter);
+        // Stays hidden until RecommendAppCallback, which is handed the fragment itself, reports
+        // back.
+        listFragment.setContentShown(false);
+
+        loadRecommendations();
+    }
+
+    private void loadRecommendations() {
+        RecommendAppCallback callback = new RecommendAppCallback(this, listFragment);
+        RecommendappIndex.Input input = new RecommendappIndex.Input();
+        callback.callApi("recommendapp/index", input, RecommendappIndex.class);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // Any failure for the tapped position, such as an item of another type failing the cast,
+        // is logged and the tap ignored, so no dialog opens.
+        try {
+            RecommendappIndex.RecommendappIndexDataAppsItem item = (RecommendappIndex.RecommendappIndexDataAppsItem) adapterView.getAdapter().getItem(i);
+            showDownloadDialog(item);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showDownloadDialog(final RecommendappIndex.RecommendappIndexDataAppsItem item) {
+        String title = item.getName() + "下载";
+        // Size is shown exactly as the server sends it, with "MB" appended: filesize 12.5 reads
+        // "12.5MB".
+        String content = "大小：" + item.getFilesize()
+                + "MB，是否确认下载?\n(推荐在Wi-Fi环境下下载)";
+        CommonDialogBuilder builder = new CommonDialogBuilder(this);
+        // Kept in confirmDialog so openUrl can close it after the link is pushed.
+        confirmDialog = builder
+                .setContentIcon(item.getIcon(), getImageLoader())
+                .setTitleText(title, true)
+                .setContentText(content, true)
+                .hideContentCheckBox()
+                .setPositiveOption("确认", new DownloadClickListener(this, item))
+                .setNegativeOption("取消", new DismissClickListener(this))
+                .show();
+    }
+
+    private void openUrl(String url) {
+        Appurl.push(this, Appurl.parser(url));
+        // Before any tap confirmDialog is null, and it may already be closed, so it is dismissed
+        // only when it exists and is showing.
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
+    }
+
+}

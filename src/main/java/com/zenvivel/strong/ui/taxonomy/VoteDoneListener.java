@@ -1,0 +1,8 @@
+package com.zenvivel.strong.ui.taxonomy;
+
+/**
+ * Called after a successful vote has replaced the vote view with results.
+ */
+public interface VoteDoneListener {
+    void onDone();
+}

@@ -1,0 +1,43 @@
+package com.zenvivel.strong.ui.usercenter;
+
+import android.support.v4.app.Fragment;
+
+import com.android.lib.api.ApiResponse;
+import com.zenvivel.strong.api.SignedRequest;
+import com.zenvivel.strong.model.Common;
+import com.zenvivel.strong.model.FriendFollowinglist;
+
+/**
+ * Both onSuccess overloads cast to FriendFollowinglist, so any other response type throws
+ * ClassCastException.
+ */
+class FriendFollowingCallback extends SignedRequest {
+
+    final long userId;
+    final FriendListFragment fragment;
+
+    FriendFollowingCallback(FriendListFragment fragment, Fragment activity, long userId) {
+        super(activity);
+        this.fragment = fragment;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onSuccess(ApiResponse respose) {
+        handleFollowing((FriendFollowinglist) respose);
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        handleFollowing((FriendFollowinglist) object);
+    }
+
+    public void handleFollowing(FriendFollowinglist list) {
+        // The base onSuccess runs before the fragment's list is updated with this data for userId.
+        super.onSuccess(list);
+
+        Common.FriendList data = list.getData();
+        FriendListFragment.updateFriendList(fragment, data, userId);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.zenvivel.strong.ui.usercenter;
+
+import com.zenvivel.strong.ui.board.chat.MaskHelper;
+import com.zenvivel.strong.ui.board.chat.MaskType;
+
+/**
+ * Shows the usercenter guide mask, and only once the data it points at has loaded.
+ */
+class OpenProfileRunnable implements Runnable {
+    final UsercenterActivity activity;
+
+    OpenProfileRunnable(UsercenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.isSelf) {
+            // Your own page needs the profile and its data. Another user's page needs the target
+            // and the profile.
+            if (activity.profile != null && activity.profile.data != null) {
+                MaskHelper.showMask(MaskType.USERCENTER_CERTIFICATE, activity, activity.profile.view);
+            }
+        } else {
+            if (activity.target != null && activity.profile != null) {
+                MaskHelper.showMask(MaskType.OTHERCENTER, activity, activity.profile.view, activity.target.accountId);
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.zenvivel.strong.ui.usercenter;
+
+import android.content.Context;
+
+import com.android.lib.api.ApiResponse;
+import com.android.lib.widget.list.LoadMoreListener;
+import com.zenvivel.strong.api.SignedRequest;
+import com.zenvivel.strong.model.UcTimeline;
+import com.zenvivel.strong.model.UcTimeline.UcTimelineData;
+
+/**
+ * Loads one page of the user's timeline. A pageOffset of 0 replaces the list; any other offset
+ * appends to it.
+ */
+class UcTimelineCallback extends SignedRequest {
+	final UsercenterActivity activity;
+	final long pageOffset;
+	
+	UcTimelineCallback(UsercenterActivity activity, Context ctx, long pageOffset) {
+		super(ctx);
+		this.activity = activity;
+		this.pageOffset = pageOffset;
+	}
+
+	@Override
+	public void onSuccess(ApiResponse result) {
+		onTimelineLoaded((UcTimeline) result);
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		onTimelineLoaded((UcTimeline) result);
+	}
+	
+	public void onTimelineLoaded(UcTimeline result) {
+		super.onSuccess(result);
+		final UcTimelineData data = result.getData();
+		// Seq and lastpage are stored on the adapter before the new items are added.
+		activity.adapters.timelineAdapter.setTimeStamp(data.getSeq());
+		activity.adapters.timelineAdapter.setCurrentIndex(data.getLastpage());
+		if (pageOffset == 0)
+			activity.adapters.timelineAdapter.clearItems();
+		activity.adapters.timelineAdapter.addItems(activity.buildTimelineItems(data.getTimeline()));
+		// Every successful load detaches the load-more listener and marks the list finished,
+		// whatever lastpage says.
+		activity.listView.setLoadMoreListener((LoadMoreListener) null);
+		activity.listView.onLoadComplete();
+		activity.listView.setLoadFinished(true);
+	}
+
+	@Override
+	public void onFail(Exception error, int errCode, String errMsg) {
+		// Unlike the home callback, a failure shows no toast.
+		super.onFail(error, errCode, errMsg);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenvivel.strong.widget;
+
+/**
+ * Has no members; an instance carries no state.
+ */
+class EmptyHolder{
+}

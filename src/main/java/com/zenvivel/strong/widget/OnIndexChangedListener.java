@@ -1,0 +1,5 @@
+package com.zenvivel.strong.widget;
+
+public interface OnIndexChangedListener {
+	public void onIndexChanged(int index);
+}

@@ -1,0 +1,8 @@
+package com.zenvivel.strong.widget;
+
+/**
+ * This class has no fields and no methods.
+ */
+class Placeholder
+{
+}
