@@ -7,12 +7,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.GameReport;
-import com.zenvivel.strong.model.GameReport$Input;
 import com.zenvivel.strong.model.UcContacts;
-import com.zenvivel.strong.model.UcContacts$Input;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.InstalledAppListener;
 import com.zenvivel.strong.util.InstalledAppLoader;
@@ -61,8 +59,8 @@ public class BackgroundTasks implements InstalledAppListener {
     if (now - lastUpdate >= 7200000) {
       InstalledAppLoader apploader = InstalledAppLoader.getInstance();
       if (!apploader.isLoading()) {
-        j gson = new j();
-        String input = gson.a(apploader.getApps());
+        Gson gson = new Gson();
+        String input = gson.toJson(apploader.getApps());
         CommonUtils.log(TAG, "reportGameInfo() data:" + input);
         reportGameInfo2(input);
       } else {
@@ -83,7 +81,7 @@ public class BackgroundTasks implements InstalledAppListener {
 
   private void syncContacts() {
     SignedRequest<UcContacts> request = new ContactsCallback(this, context);
-    UcContacts$Input input = new UcContacts$Input();
+    UcContacts.Input input = new UcContacts.Input();
     input.setWithfriend(1);
     input.setWithgroup(0);
     input.setWithpub(1);
@@ -93,7 +91,7 @@ public class BackgroundTasks implements InstalledAppListener {
 
   final void syncGroups() {
     SignedRequest<UcContacts> request = new GroupsCallback(this, context);
-    UcContacts$Input input = new UcContacts$Input();
+    UcContacts.Input input = new UcContacts.Input();
     input.setWithfriend(0);
     input.setWithgroup(1);
     input.setWithpub(0);
@@ -104,7 +102,7 @@ public class BackgroundTasks implements InstalledAppListener {
 
   private void reportGameInfo2(String data) {
     SignedRequest<GameReport> request = new GameReportCallback(this, context);
-    GameReport$Input input = new GameReport$Input();
+    GameReport.Input input = new GameReport.Input();
     input.setGames(data);
     request.callApi("game/report", input, GameReport.class);
   }

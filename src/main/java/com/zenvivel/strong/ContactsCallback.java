@@ -7,10 +7,8 @@ import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.db.tables.AvatarTable;
 import com.zenvivel.strong.db.tables.FriendTable;
-import com.zenvivel.strong.model.Common$ThreadAvatar;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.UcContacts;
-import com.zenvivel.strong.model.UcContacts$UcContactsData;
-import com.zenvivel.strong.model.UcContacts$UcContactsDataPubsItem;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.PrefsUtil;
 
@@ -34,7 +32,7 @@ class ContactsCallback extends SignedRequest {
 
   public void saveContacts(UcContacts resp) {
     super.onSuccess(resp);
-    UcContacts$UcContactsData data = resp.getData();
+    UcContacts.UcContactsData data = resp.getData();
 
     // 先删除
     String[] args = { String.valueOf(1), String.valueOf(2) };
@@ -47,11 +45,11 @@ class ContactsCallback extends SignedRequest {
       ContentValues[] values = new ContentValues[size];
       ContentValues[] values2 = new ContentValues[size];
       for (int i = 0; i < size; i++) {
-        Common$ThreadAvatar c;
+        Common.ThreadAvatar c;
         if (i < data.getFriends().size()) {
-          c = (Common$ThreadAvatar) data.getFriends().get(i);
+          c = (Common.ThreadAvatar) data.getFriends().get(i);
         } else {
-          c = (Common$ThreadAvatar) data.getPubs().get(i - data.getFriends().size());
+          c = (Common.ThreadAvatar) data.getPubs().get(i - data.getFriends().size());
         }
         String t = c.getThread();
         int threadtype = c.getType();
@@ -69,7 +67,7 @@ class ContactsCallback extends SignedRequest {
 
         if (i >= data.getFriends().size()) {
           initialValues.put("notify",
-              ((UcContacts$UcContactsDataPubsItem) data.getPubs().get(i - data.getFriends().size())).allownotification);
+              ((UcContacts.UcContactsDataPubsItem) data.getPubs().get(i - data.getFriends().size())).allownotification);
         }
         values[i] = initialValues;
 

@@ -9,8 +9,6 @@ import com.zenvivel.strong.db.tables.AvatarTable;
 import com.zenvivel.strong.db.tables.FriendTable;
 import com.zenvivel.strong.db.tables.MyGroupTable;
 import com.zenvivel.strong.model.UcContacts;
-import com.zenvivel.strong.model.UcContacts$UcContactsData;
-import com.zenvivel.strong.model.UcContacts$UcContactsDataGroupsItem;
 import com.zenvivel.strong.util.CommonUtils;
 
 class GroupsCallback extends SignedRequest {
@@ -33,7 +31,7 @@ class GroupsCallback extends SignedRequest {
 
   public void saveGroups(UcContacts resp) {
     super.onSuccess(resp);
-    UcContacts$UcContactsData data = resp.getData();
+    UcContacts.UcContactsData data = resp.getData();
     UserSession.getInstance().setLastSyncTime(data.getTm());
     int type = 3;
     String[] args = { String.valueOf(type) };
@@ -47,7 +45,7 @@ class GroupsCallback extends SignedRequest {
       ContentValues[] values2 = new ContentValues[size];
       ContentValues[] values3 = new ContentValues[size];
       for (int i = 0; i < data.getGroups().size(); i++) {
-        UcContacts$UcContactsDataGroupsItem c = (UcContacts$UcContactsDataGroupsItem) data.getGroups().get(i);
+        UcContacts.UcContactsDataGroupsItem c = (UcContacts.UcContactsDataGroupsItem) data.getGroups().get(i);
         String t = c.getThread().getThread();
         final int threadtype = c.getThread().getType();
         type = c.getThread().getAtype();

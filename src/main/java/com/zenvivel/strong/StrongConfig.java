@@ -3,14 +3,16 @@ package com.zenvivel.strong;
 import android.content.Context;
 import android.os.Environment;
 
-import com.android.lib.config.LibConfig;
+import com.android.lib.base.StorageConfig;
 import com.zenvivel.strong.util.CommonUtils;
 
 import java.io.File;
 
-public class StrongConfig implements LibConfig {
+public class StrongConfig implements StorageConfig {
 
-    public static String host = "dev1.service.example";
+    // -Dstrong.host (host[:port] of the API), -Dstrong.socket.ip and -Dstrong.socket.port point the
+    // app at other servers, e.g. stand-ins on 127.0.0.1; without them the values below apply.
+    public static String host = System.getProperty("strong.host", "dev1.service.example");
     public static String basePath = host + "/strong/";
     public static String fileUrlFormat = "http://" + basePath + "file/get/type/%d/id/%d/v/%s/size/%s";
     public static String sbqIndexUrl = "http://" + basePath + "sbq/sbq/index?item_id=";
@@ -24,8 +26,8 @@ public class StrongConfig implements LibConfig {
     public static String smileyDirUrl = "http://" + basePath + "static/smiley/";
     public static String messageStyleZipUrl = "http://" + basePath + "static/messagestyles/%s_android.zip";
 
-    public static String serverIp = "203.0.113.166";
-    public static int serverPort = 8101;
+    public static String serverIp = System.getProperty("strong.socket.ip", "203.0.113.166");
+    public static int serverPort = Integer.getInteger("strong.socket.port", 8101);
     public static boolean devMode = true;
     public static String qqAppId = "YOUR_QQ_APP_ID";
     public static String wechatAppId = "YOUR_WECHAT_APP_ID";
@@ -45,7 +47,7 @@ public class StrongConfig implements LibConfig {
     }
 
     public static void switchEnvironment(CacheLocation location) {
-        host = "api.service.example";
+        host = System.getProperty("strong.host", "api.service.example");
         basePath = host + "/";
         fileUrlFormat = "http://" + basePath + "file/get/type/%d/id/%d/v/%s/size/%s";
         sbqIndexUrl = "http://" + basePath + "sbq/sbq/index?item_id=";
@@ -59,8 +61,8 @@ public class StrongConfig implements LibConfig {
         smileyDirUrl = "http://files.cdn.example/s/smiley/";
         messageStyleZipUrl = "http://files.cdn.example/s/messagestyles/%s_android.zip";
 
-        serverIp = "203.0.113.164";
-        serverPort = 8100;
+        serverIp = System.getProperty("strong.socket.ip", "203.0.113.164");
+        serverPort = Integer.getInteger("strong.socket.port", 8100);
         devMode = false;
         qqAppId = "YOUR_QQ_APP_ID";
         wechatAppId = "YOUR_WECHAT_APP_ID";
@@ -146,7 +148,9 @@ public class StrongConfig implements LibConfig {
 
     @Override
     public String getHost() {
-        return host;
+        // the cookie domain: the host without the port that -Dstrong.host may add
+        int colon = host.indexOf(':');
+        return colon < 0 ? host : host.substring(0, colon);
     }
 
     @Override
@@ -162,6 +166,44 @@ public class StrongConfig implements LibConfig {
     @Override
     public String getBasePath() {
         return basePath;
+    }
+
+    /**
+     * The server's login session cookie; NetService keeps its value under the same name.
+     */
+    @Override
+    public String getSessionCookieName() {
+        return "hdc";
+    }
+
+    @Override
+    public String getCacheDir() {
+        return getCacheDir(StrongApplication.getInstance());
+    }
+
+    @Override
+    public String getDefaultCacheDir(Context context) {
+        return getCacheDir(context);
+    }
+
+    @Override
+    public String getCacheFile(Context context, String url) {
+        return getCachePath(context, String.valueOf(url.hashCode()));
+    }
+
+    @Override
+    public String getTempDir() {
+        return getCacheDir() + "temp";
+    }
+
+    @Override
+    public String getImageDir() {
+        return getCacheDir() + "images";
+    }
+
+    @Override
+    public String getFileDir() {
+        return getCacheDir() + "files";
     }
 
 }

@@ -16,9 +16,9 @@ class TitleChromeClient extends WebChromeClient {
     public void onReceivedTitle(WebView view, String t) {
         super.onReceivedTitle(view, t);
         if (TextUtils.isEmpty(fragment.title)) {
-            android.support.v7.a.g activity = (android.support.v7.a.g) fragment.getActivity();
+            android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) fragment.getActivity();
             if (activity != null)
-                activity.getSupportActionBar().a(t);
+                activity.getSupportActionBar().setTitle(t);
         }
     }
 }

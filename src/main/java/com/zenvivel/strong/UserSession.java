@@ -19,6 +19,8 @@ public class UserSession {
     private boolean autoLogin, online;
 
     private int followCount, unreadCount, state;
+    private int loginType, gamestarLikeCount, gamestarViewCount, photoCount;
+    private String photoFirst;
     private List<String> tags = new ArrayList<String>();
 
     private Common.ThreadAvatar avatarSmall, avatarLarge, avatar;
@@ -260,5 +262,37 @@ public class UserSession {
 
     public boolean isCurrentUser(int userId) {
         return userId == 0 || this.userId == userId;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
+
+    public int getGamestarLikeCount() {
+        return gamestarLikeCount;
+    }
+
+    public void setGamestarLikeCount(int gamestarLikeCount) {
+        this.gamestarLikeCount = gamestarLikeCount;
+    }
+
+    public int getGamestarViewCount() {
+        return gamestarViewCount;
+    }
+
+    public void setGamestarViewCount(int gamestarViewCount) {
+        this.gamestarViewCount = gamestarViewCount;
+    }
+
+    public void setPhotoFirst(String photoFirst) {
+        this.photoFirst = photoFirst;
+    }
+
+    public void setPhotoCount(int photoCount) {
+        this.photoCount = photoCount;
     }
 }

@@ -32,8 +32,8 @@ public class WebViewFragment extends BaseFragment implements OnClickListener {
             fragment = Fragment.instantiate(activity,
                 WebViewFragment.class.getName(), args);
             if (containerViewId > 0)
-                fm.a().a(containerViewId, fragment, "webview")
-                    .c();
+                fm.beginTransaction().add(containerViewId, fragment, "webview")
+                    .commit();
         }
         return fragment;
     }

@@ -2,15 +2,18 @@ package com.zenvivel.strong;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ah;
+import android.support.v4.view.MenuItemCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.zenvivel.strong.base.BaseActivity;
+import com.zenvivel.strong.model.manual.Appurl;
+import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
 import com.zenvivel.strong.ui.share.ShareDialogFragment;
 
 /**
@@ -34,9 +37,9 @@ public class WebviewActivity extends BaseActivity {
     @Override
     protected void onAfterCreate() {
         super.onAfterCreate();
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("返回");
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle("返回");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         String url = null, title = null;
@@ -76,7 +79,7 @@ public class WebviewActivity extends BaseActivity {
         if (type == 1) {
             MenuItem setting = menu.add(0, R.id.actionbar_square_setting, 0, "分享");
             setting.setIcon(R.drawable.topbar_icon_share);
-            ah.a(setting, 2);
+            MenuItemCompat.setShowAsAction(setting, 2);
         }
 
         return true;
@@ -89,11 +92,11 @@ public class WebviewActivity extends BaseActivity {
         switch (id) {
             case R.id.actionbar_square_setting:
                 if (webFragment != null) {
-                    WebviewActivity$JavascriptInterface jsBridge = webFragment.getJsBridge();
+                    JavascriptInterface jsBridge = webFragment.getJsBridge();
                     if (jsBridge != null && !TextUtils.isEmpty(jsBridge.mResid)) {
                         Bundle args = new Bundle();
                         args.putInt("args_type", 1);
-                        args.putString("args_show_title", "来自 <font color=\"#3D5689\">" + getSupportActionBar().a()
+                        args.putString("args_show_title", "来自 <font color=\"#3D5689\">" + getSupportActionBar().getTitle()
                                 + "</font>");
                         args.putString("args_title", jsBridge.mTitle1);
                         args.putString("args_resid", jsBridge.mResid);
@@ -127,7 +130,64 @@ public class WebviewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         ShareDialogFragment fragment = (ShareDialogFragment) findFragment("tag_share_fragment");
         if (fragment != null) {
-            fragment.handleActivityResult(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public static class JavascriptInterface {
+        Context mContext;
+        public String mResid;
+        public String mTitle1, mContent, mImage;
+
+        /** Instantiate the interface and set the context */
+        public JavascriptInterface(Context c) {
+            mContext = c;
+        }
+
+        @android.webkit.JavascriptInterface
+        public void getResid(String resid, String title, String content, String img) {
+            mResid = resid;
+            mTitle1 = title;
+            mContent = content;
+            mImage = img;
+        }
+
+        // 是否已签到
+        public boolean mIsmyjoin;
+
+        @android.webkit.JavascriptInterface
+        public void isSign() {
+            mIsmyjoin = true;
+        }
+
+        @android.webkit.JavascriptInterface
+        public void isShare(boolean data) {
+            if (data) {
+                Bundle args = new Bundle();
+                args.putInt("args_type", 3);
+                args.putString("args_title", mTitle1);
+                args.putString("args_resid", mResid);
+                args.putString("args_content", mContent);
+                args.putString("args_image", mImage);
+                ((BaseActivity) mContext).addFragment(mContext, ShareDialogFragment.class.getName(), args,
+                        "tag_share_fragment", android.R.id.content);
+            }
+        }
+
+        @android.webkit.JavascriptInterface
+        public void startPublicActivity(int id, String name) {
+            Intent intent = new Intent(mContext, PublicDetailsActivity.class);
+            intent.putExtra("args_public_id", id);
+            intent.putExtra("args_thread", name);
+            mContext.startActivity(intent);
+        }
+
+        @android.webkit.JavascriptInterface
+        public void openhd(String url) {
+            Appurl appurl = Appurl.parser(url);
+            if (appurl != null) {
+                Appurl.push(mContext, appurl);
+            }
         }
     }
 }

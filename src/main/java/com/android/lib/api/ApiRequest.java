@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.android.lib.config.AppConfig;
+import com.android.lib.base.AppConfig;
 import com.android.lib.util.CacheDirectory;
 import com.android.lib.util.HttpClientFactory;
 import com.android.volley.NetworkError;
@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.b.a.j;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,6 +54,8 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
     private Class mClazz;
 
     private ParamsEntityBuilder mInputBuilder;
+
+    private String mUrl;
 
     private WeakReference<Context> mContext;
     private WeakReference<Fragment> mFragment;
@@ -110,6 +112,11 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
     }
 
     @Override
+    public String getUrl() {
+        return mUrl;
+    }
+
+    @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         String jsonString;
         try {
@@ -122,7 +129,7 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
 
         // The cast is unchecked, and mClazz must match T. The cache headers feed the
         // DiskBasedCache.
-        return Response.success((T) new j().a(jsonString, mClazz), HttpHeaderParser.parseCacheHeaders(response));
+        return Response.success((T) new Gson().fromJson(jsonString, mClazz), HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
@@ -211,7 +218,7 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
     }
 
     public String getBaseUrl() {
-        return AppConfig.getInstance().getServerConfig().getBaseUrl();
+        return AppConfig.getInstance().getStorageConfig().getBasePath();
     }
 
     /**
@@ -266,8 +273,8 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
         if (mFragment != null) {
             Fragment fragment = mFragment.get();
             if (fragment == null
-                    || !fragment.l()
-                    || fragment.p() == null) {
+                    || !fragment.isAdded()
+                    || fragment.getView() == null) {
                 return false;
             } else if (fragment.getActivity() == null
                     || fragment.getActivity().isFinishing()) {

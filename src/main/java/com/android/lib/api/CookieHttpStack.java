@@ -5,7 +5,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpProtocolParams;
 
-import com.android.lib.config.AppConfig;
+import com.android.lib.base.AppConfig;
 
 class CookieHttpStack extends BaseHttpStack {
 
@@ -31,7 +31,7 @@ class CookieHttpStack extends BaseHttpStack {
 
     public void applyUserAgent() {
         if (httpClient != null) {
-            HttpProtocolParams.setUserAgent(httpClient.getParams(), AppConfig.getInstance().getServerConfig().getUserAgent());
+            HttpProtocolParams.setUserAgent(httpClient.getParams(), AppConfig.getInstance().getStorageConfig().getDeviceInfo());
         }
     }
 

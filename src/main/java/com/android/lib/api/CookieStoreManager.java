@@ -10,7 +10,7 @@ import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.cookie.BasicClientCookie;
 
-import com.android.lib.config.AppConfig;
+import com.android.lib.base.AppConfig;
 
 /**
  * 维护 HttpClient 与 WebView 共享的Cookie管理类
@@ -56,7 +56,7 @@ public class CookieStoreManager {
     }
 
     public void flushToWebView() {
-        CookieSyncManager.createInstance(AppConfig.getInstance().getContext());
+        CookieSyncManager.createInstance(AppConfig.getInstance().getAppContext());
         CookieManager cookieManager = CookieManager.getInstance();
         if (cookieStore != null) {
             List<Cookie> list = cookieStore.getCookies();
@@ -70,7 +70,7 @@ public class CookieStoreManager {
                         cookie.getPath());
                                     
                 //use base url as the dummy domain
-                cookieManager.setCookie(AppConfig.getInstance().getServerConfig().getBaseUrl(), cookieStr);
+                cookieManager.setCookie(AppConfig.getInstance().getStorageConfig().getBasePath(), cookieStr);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -78,12 +78,12 @@ public class CookieStoreManager {
     }
 
     public void loadCookiesFromWebView() {
-        CookieSyncManager.createInstance(AppConfig.getInstance().getContext());
+        CookieSyncManager.createInstance(AppConfig.getInstance().getAppContext());
 
         CookieManager cookieManager = CookieManager.getInstance();
 
         //use base url as the dummy domain
-        String cookie = cookieManager.getCookie(AppConfig.getInstance().getServerConfig().getBaseUrl());
+        String cookie = cookieManager.getCookie(AppConfig.getInstance().getStorageConfig().getBasePath());
         BasicCookieStore store = new BasicCookieStore();
 
         // Example: "a=1; b=x=y; c" gives a=1 and b=x. A part without '=' is dropped. Domain comes
@@ -100,7 +100,7 @@ public class CookieStoreManager {
                     String name = strings[0].trim();
                     String value = strings[1].trim();
                     BasicClientCookie basicClientCookie = new BasicClientCookie(name, value);
-                    basicClientCookie.setDomain(AppConfig.getInstance().getServerConfig().getCookieDomain());
+                    basicClientCookie.setDomain(AppConfig.getInstance().getStorageConfig().getHost());
                     basicClientCookie.setPath("/");
                     store.addCookie(basicClientCookie);
                 }
@@ -116,7 +116,7 @@ public class CookieStoreManager {
         if (cookieStore != null) {
             cookieStore.clear();
             
-            CookieSyncManager.createInstance(AppConfig.getInstance().getContext());
+            CookieSyncManager.createInstance(AppConfig.getInstance().getAppContext());
 
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
@@ -135,7 +135,7 @@ public class CookieStoreManager {
         if (cookieStore != null) {
             List<Cookie> cookies = cookieStore.getCookies();
             for (Cookie cookie : cookies) {
-                if (cookie.getName().equals(AppConfig.getInstance().getServerConfig().getSessionCookieName())) {
+                if (cookie.getName().equals(AppConfig.getInstance().getStorageConfig().getSessionCookieName())) {
                     session = cookie.getValue();
                     break;
                 }

@@ -14,4 +14,18 @@ public interface StorageConfig {
 	
 	public String getImageDir();
 	public String getFileDir();
+
+	/** Where the camera and the photo picker put their pictures. */
+	public String getPhotoDir(Context context);
+	/** A named folder or file under the cache folder. */
+	public String getCachePath(Context context, String name);
+	/** The API host, also the domain of its cookies. */
+	public String getHost();
+	/** The API's host and path, before each request's path. */
+	public String getBasePath();
+	public String getPlatform();
+	/** Sent as the user agent of every API request. */
+	public String getDeviceInfo();
+	/** The name of the API's login session cookie. */
+	public String getSessionCookieName();
 }

@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.util.LruCache;
 
-import com.android.a.a.r;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.android.lib.util.CacheDirectory;
 import com.android.lib.util.DeviceUtils;
 
 /**
  * Bitmap cache held in memory and kept in a retained fragment, so it survives activity recreation.
  */
-public class BitmapMemoryCache implements r {
+public class BitmapMemoryCache implements ImageCache {
 
 	private LruCache<String, Bitmap> cache;
 
@@ -106,12 +106,12 @@ public class BitmapMemoryCache implements r {
 	}
 
 	@Override
-	public Bitmap a(String s) {
+	public Bitmap getBitmap(String s) {
 		return getFromCache(s);
 	}
 
 	@Override
-	public void a(String key, Bitmap bitmap) {
+	public void putBitmap(String key, Bitmap bitmap) {
 		putIntoCache(key, bitmap);
 	}
 

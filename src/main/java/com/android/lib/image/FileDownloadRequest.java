@@ -1,10 +1,9 @@
 package com.android.lib.image;
 
-import com.android.a.m;
-import com.android.a.p;
-import com.android.a.t;
-import com.android.a.u;
-import com.android.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,18 +13,18 @@ import java.io.IOException;
 /**
  * Request that hands the raw response bytes to listener without changing them.
  */
-public class FileDownloadRequest extends p<byte[]>{
+public class FileDownloadRequest extends Request<byte[]>{
 
 	
-	private final v<byte[]> listener;
+	private final Response.Listener<byte[]> listener;
 
 	@Override
-	protected void deliverResponse(Object response) {
+	protected void deliverResponse(byte[] response) {
 
-		deliverBytes((byte[])response);
+		deliverBytes(response);
 	}
 	public FileDownloadRequest(String url,
-			v<byte[]> listener,u errorListener) {
+			Response.Listener<byte[]> listener,Response.ErrorListener errorListener) {
 		super(0, url, errorListener);
 		this.listener=listener;
 
@@ -36,16 +35,16 @@ public class FileDownloadRequest extends p<byte[]>{
     private boolean pending;
     
 	@Override
-	protected t<byte[]> parseNetworkResponse(m networkResponse) {
+	protected Response<byte[]> parseNetworkResponse(NetworkResponse networkResponse) {
 		
-		byte[] data=networkResponse.b;
+		byte[] data=networkResponse.data;
 		pending=false;
-		return t.a(data, com.android.a.a.i.a(networkResponse));
+		return Response.success(data, HttpHeaderParser.parseCacheHeaders(networkResponse));
 	}
 
     protected  void  deliverBytes(byte[] data){
     	
-    	listener.a(data);
+    	listener.onResponse(data);
     	pending=false;
     }
     /**
@@ -82,7 +81,7 @@ public class FileDownloadRequest extends p<byte[]>{
 	}
 	
 	
-	public v<byte[]> getListener(){
+	public Response.Listener<byte[]> getListener(){
 		
 		return listener;
 	}

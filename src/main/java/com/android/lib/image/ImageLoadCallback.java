@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.android.a.a.s;
-import com.android.a.a.t;
-import com.android.a.aa;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * Default callback that ImageLoader creates for a view: it shows the bitmap or the failure
  * drawable.
  */
-class ImageLoadCallback implements t {
+class ImageLoadCallback implements ImageListener {
 	final ImageLoader builder;
 	final ImageView imageView;
 	final ScaleType loadingScaleType;
@@ -35,11 +35,11 @@ class ImageLoadCallback implements t {
 	}
 
 	@Override
-	public void a(s container, boolean fromCache) {
+	public void onResponse(ImageContainer container, boolean fromCache) {
 
 		// The tag is cleared first, so the view no longer holds a pending container.
 		imageView.setTag(null);
-		Bitmap formattedImage = container.b();
+		Bitmap formattedImage = container.getBitmap();
 		if (formattedImage != null) {
 			if (loadingScaleType != null) {
 				imageView.setImageDrawable(ImageLoader.transparentDrawable);
@@ -61,7 +61,7 @@ class ImageLoadCallback implements t {
 	 * The handler is empty, so on error the view keeps whatever it already shows.
 	 */
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 
 	}
 }

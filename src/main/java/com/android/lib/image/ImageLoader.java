@@ -12,9 +12,13 @@ import android.text.format.DateUtils;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.android.a.a.m;
-import com.android.a.a.s;
-import com.android.a.a.t;
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.android.lib.util.BitmapLoader;
 import com.android.lib.util.CacheDirectory;
 import com.android.lib.util.DeviceUtils;
@@ -27,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Cache is the activity's retained BitmapMemoryCache at the default 15% size.
  */
-public class ImageLoader extends m {
+public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
 
 	private ArrayList<Drawable> placeholders;
 	static final ColorDrawable transparentDrawable = new ColorDrawable(
@@ -36,20 +40,24 @@ public class ImageLoader extends m {
 	private boolean crossFade = false;
 	private int height = 0;
 	private int width = 0;
+	private final RequestQueue requestQueue;
+	private boolean skipCache;
 
 	public ImageLoader(FragmentActivity activity) {
-		super(CacheDirectory.newRequestQueue(activity),
+		this(activity, CacheDirectory.newRequestQueue(activity));
+	}
+
+	private ImageLoader(FragmentActivity activity, RequestQueue queue) {
+		super(queue,
 				BitmapMemoryCache.getInstance(activity
 						.getSupportFragmentManager()));
+		requestQueue = queue;
 		resources = activity.getResources();
 	}
 
 	public ImageLoader(FragmentActivity activity,
 			Integer... placeholderIds) {
-		super(CacheDirectory.newRequestQueue(activity),
-				BitmapMemoryCache.getInstance(activity
-						.getSupportFragmentManager()));
-		resources = activity.getResources();
+		this(activity);
 		placeholders = new ArrayList<Drawable>(placeholderIds.length);
 
 		// An id of -1 stores null, so placeholder positions match the ids passed in.
@@ -61,22 +69,22 @@ public class ImageLoader extends m {
 
 	
 	/**
-	 * If the file is missing, the entry is still stored without data. d and e are set to now plus
-	 * 30 days (2,592,000,000 ms), and c to now.
+	 * If the file is missing, the entry is still stored without data. ttl and softTtl are set to now
+	 * plus 30 days (2,592,000,000 ms), and serverDate to now.
 	 */
 	public void saveToCache(String key, String filePath) {
-		com.android.a.c_2 cacheEntry = new com.android.a.c_2();
+		Cache.Entry cacheEntry = new Cache.Entry();
 		try {
 			byte[] data = FileUtils.readBytes(filePath);
-			cacheEntry.a = data;
+			cacheEntry.data = data;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		long t = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS * 30;
-		cacheEntry.d = t;
-		cacheEntry.e = t;
-		cacheEntry.c = System.currentTimeMillis();
-		e().d().a(key, cacheEntry);
+		cacheEntry.ttl = t;
+		cacheEntry.softTtl = t;
+		cacheEntry.serverDate = System.currentTimeMillis();
+		requestQueue.getCache().put(key, cacheEntry);
 	}
 
 	private ImageLoader setCrossFade(boolean crossFade) {
@@ -106,15 +114,61 @@ public class ImageLoader extends m {
 		return placeholders;
 	}
 
-	final s loadImage(String requestUrl, ImageView imageView,
+	/**
+	 * While set, loads bypass the memory and disk caches and their results are not cached.
+	 */
+	public void setSkipCache(boolean skipCache) {
+		this.skipCache = skipCache;
+	}
+
+	/**
+	 * Loads through Volley and hands the listener the bitmap after formatBitmap.
+	 */
+	private ImageContainer get(final String requestUrl, final ImageListener listener,
+			final int maxWidth, final int maxHeight, final int roundToCornersDp,
+			final int formatAs, final ScaleType scaleType) {
+		ImageListener formatting = new ImageListener() {
+			@Override
+			public void onResponse(ImageContainer response, boolean isImmediate) {
+				Bitmap bitmap = response.getBitmap();
+				listener.onResponse(bitmap == null ? response : new ImageContainer(
+						formatBitmap(bitmap, maxWidth, maxHeight, roundToCornersDp, formatAs, scaleType),
+						requestUrl, null, null), isImmediate);
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				listener.onErrorResponse(error);
+			}
+		};
+		if (!skipCache) {
+			return get(requestUrl, formatting, maxWidth, maxHeight,
+					scaleType != null ? scaleType : ScaleType.CENTER_INSIDE);
+		}
+		final ImageContainer container = new ImageContainer(null, requestUrl, null, null);
+		Request<Bitmap> request = new com.android.volley.toolbox.ImageRequest(requestUrl,
+				new Response.Listener<Bitmap>() {
+					@Override
+					public void onResponse(Bitmap bitmap) {
+						formatting.onResponse(new ImageContainer(bitmap, requestUrl, null, null), false);
+					}
+				}, maxWidth, maxHeight, scaleType != null ? scaleType : ScaleType.CENTER_INSIDE,
+				Bitmap.Config.RGB_565, formatting);
+		request.setShouldCache(false);
+		requestQueue.add(request);
+		formatting.onResponse(container, true);
+		return container;
+	}
+
+	final ImageContainer loadImage(String requestUrl, ImageView imageView,
 			Drawable defaultImage, int maxWidth, int maxHeight,
 			int roundToCornersDp, int formatAs, ScaleType loadingScaleType,
-			ScaleType failureScaleType, t callback) {
+			ScaleType failureScaleType, ImageListener callback) {
 
-		s container = null;
+		ImageContainer container = null;
 
 		if (imageView == null && callback != null) {
-			container = a(requestUrl, callback, maxWidth, maxHeight,
+			container = get(requestUrl, callback, maxWidth, maxHeight,
 					roundToCornersDp, formatAs, failureScaleType);
 		} else {
 			// An empty url is treated as null, so both lead to defaultImage.
@@ -143,20 +197,20 @@ public class ImageLoader extends m {
 					// pending container.
 					imageView.setTag(null);
 					if (callback != null) {
-						callback.a(new s(this, bm, path, null, null), true);
+						callback.onResponse(new ImageContainer(bm, path, null, null), true);
 					}
 				}
 			} else {
 				if (imageView.getTag() != null
-						&& imageView.getTag() instanceof s) {
-					container = (s) imageView.getTag();
+						&& imageView.getTag() instanceof ImageContainer) {
+					container = (ImageContainer) imageView.getTag();
 				}
-				String oldUrl = container != null ? container.c() : null;
+				String oldUrl = container != null ? container.getRequestUrl() : null;
 				// If the view's pending container already has this url, it is left running and
-				// returned. Any other url first calls a() on the old container and clears the tag.
+				// returned. Any other url first cancels the old container's request and clears the tag.
 				if (requestUrl == null || !requestUrl.equals(oldUrl)) {
 					if (container != null) {
-						container.a();
+						container.cancelRequest();
 						imageView.setTag(null);
 					}
 					if (requestUrl == null || requestUrl.equals("")) {
@@ -166,7 +220,7 @@ public class ImageLoader extends m {
 						imageView.setImageDrawable(defaultImage);
 						imageView.setTag(null);
 					} else {
-						container = a(requestUrl, callback != null ? callback
+						container = get(requestUrl, callback != null ? callback
 								: createCallback(resources, imageView,
 										defaultImage, crossFade, maxWidth,
 										maxHeight, roundToCornersDp,
@@ -187,8 +241,7 @@ public class ImageLoader extends m {
 	 * roundToCornersDp above 0 is converted to pixels and passed to resize; -1 crops to a square
 	 * instead. formatAs -1 then turns the result into a circle, so both can apply.
 	 */
-	@Override
-	protected Bitmap a(Bitmap bitmap, int maxWidth, int maxHeight,
+	protected Bitmap formatBitmap(Bitmap bitmap, int maxWidth, int maxHeight,
 			int roundToCornersDp, int formatAs, ScaleType scaleType) {
 
 		Bitmap formatted = bitmap;
@@ -210,7 +263,7 @@ public class ImageLoader extends m {
 
 	}
 
-	private t createCallback(Resources resources, ImageView imageView,
+	private ImageListener createCallback(Resources resources, ImageView imageView,
 			Drawable defaultImage, boolean crossFade, int maxWidth,
 			int maxHeight, int roundToCornersDp, ScaleType loadingScaleType,
 			ScaleType failureScaleType) {

@@ -2,23 +2,23 @@ package com.android.lib.image;
 
 import android.content.Context;
 
-import com.android.a.s;
-import com.android.a.u;
-import com.android.a.v;
+import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.lib.util.CacheDirectory;
 
 public class ImageLoader2 {
 	/**
 	 * Shared by all instances and created from the first caller's context.
 	 */
-	private static s requestQueue;
-	v<byte[]> listener;
-	u errorListener;
+	private static RequestQueue requestQueue;
+	Response.Listener<byte[]> listener;
+	Response.ErrorListener errorListener;
 	
 	FileDownloadRequest request;
 	Object tag;
 	
-	public ImageLoader2(Context context,v<byte[]> listener,u errorListener){
+	public ImageLoader2(Context context,Response.Listener<byte[]> listener,Response.ErrorListener errorListener){
 		
 		if(requestQueue==null){
 			requestQueue=CacheDirectory.newRequestQueue(context);
@@ -39,7 +39,7 @@ public class ImageLoader2 {
 		
 		boolean isNeedLoad=true;
 		
-		com.android.a.c_2 c=requestQueue.d().a(url);
+		Cache.Entry c=requestQueue.getCache().get(url);
 		
 		// A new request replaces the stored one on every call, even when it is not queued.
 		request=new FileDownloadRequest(url, listener, errorListener);
@@ -47,10 +47,10 @@ public class ImageLoader2 {
 		if(c==null){   //cache is null
 			
 			request.setPending(true);
-		      requestQueue.a(request);
+		      requestQueue.add(request);
 		}else{
-	         byte[] data=c.a;
-			   request.getListener().a(data);
+	         byte[] data=c.data;
+			   request.getListener().onResponse(data);
 			  isNeedLoad=false;
 		}
 	return isNeedLoad;	

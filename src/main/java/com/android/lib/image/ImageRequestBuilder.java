@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.a.a.t;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * 图片加载请求构建类<br>
@@ -68,7 +68,7 @@ public class ImageRequestBuilder {
     /**
      * 图片转换
      */
-    private t transformation = null;
+    private ImageListener transformation = null;
     
     public ImageRequestBuilder(ImageLoader loader){
         this.loader = loader;
@@ -183,7 +183,7 @@ public class ImageRequestBuilder {
         return this;
     }
 
-    public ImageRequestBuilder setTransformation(t transformation) {
+    public ImageRequestBuilder setTransformation(ImageListener transformation) {
         this.transformation = transformation;
         return this;
     }
@@ -203,7 +203,7 @@ public class ImageRequestBuilder {
             loader.loadImage(
                     url, view, 
                     imageIndex == -1 ? placeholder        //自定义drawable
-                            : (loader.getPlaceholderDrawables()!=null? (Drawable) loader.getPlaceholderDrawables().get(imageIndex) : placeholder), //按下标取加载器的占位图片
+                            : (loader.getPlaceholders()!=null? (Drawable) loader.getPlaceholders().get(imageIndex) : placeholder), //按下标取加载器的占位图片
                     resolveWidth(view), 
                     resolveHeight(view),
                     placeholderResId, 
@@ -219,7 +219,7 @@ public class ImageRequestBuilder {
      * 120. Only called after loadInto has checked that loader is not null.
      */
     private int resolveWidth(ImageView view) {
-        int desiredWidth = (width == -1 ? loader.getDefaultWidth() : width);
+        int desiredWidth = (width == -1 ? loader.getWidth() : width);
         return desiredWidth == 0 ? layoutWidth(view) : desiredWidth;
     }
 
@@ -227,7 +227,7 @@ public class ImageRequestBuilder {
      * Same rule as resolveWidth, applied to height.
      */
     private int resolveHeight(ImageView view) {
-        int desiredHeight = (height == -1 ? loader.getDefaultHeight() : height);
+        int desiredHeight = (height == -1 ? loader.getHeight() : height);
         return desiredHeight == 0 ? layoutHeight(view) : desiredHeight;
     }
 

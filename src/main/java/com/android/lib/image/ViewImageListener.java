@@ -2,9 +2,9 @@ package com.android.lib.image;
 
 import android.view.View;
 
-import com.android.a.v;
+import com.android.volley.Response;
 
-public class  ViewImageListener  implements   v<byte[]>  {
+public class  ViewImageListener  implements   Response.Listener<byte[]>  {
 
 	
 	public  View   imageView;
@@ -17,7 +17,7 @@ public class  ViewImageListener  implements   v<byte[]>  {
 	 * The body is empty, so the response is dropped unless a subclass overrides this.
 	 */
 	@Override
-	public void a ( byte[] response) {
+	public void onResponse ( byte[] response) {
 
 	}
 

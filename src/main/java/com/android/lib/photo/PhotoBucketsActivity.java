@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.lib.app.AppConfig;
-import com.android.lib.app.BaseActivity;
+import com.android.lib.base.AppConfig;
+import com.android.lib.base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class PhotoBucketsActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        bucketView = AppConfig.getInstance().getPhotoComponent().getBucketView();
+        bucketView = AppConfig.getInstance().getPhotoPicker().getBucketView();
         bucketView.attach(this);
         bucketView.setActionBar(getSupportActionBar());
         new BucketLoadTask(this, this).execute();

@@ -9,8 +9,8 @@ import android.support.v4.content.Loader;
 import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 
-import com.android.lib.app.AppConfig;
-import com.android.lib.app.BaseActivity;
+import com.android.lib.base.AppConfig;
+import com.android.lib.base.BaseActivity;
 import com.android.lib.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class PhotoMultiSelectActivity extends BaseActivity implements LoaderMana
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        (this.selectView = AppConfig.getInstance().getPhotoComponent().getSelectView()).attach(this);
+        (this.selectView = AppConfig.getInstance().getPhotoPicker().getSelectView()).attach(this);
         this.selectView.setActionBar(this.getSupportActionBar());
         this.getSupportActionBar().setTitle("\u4e0a\u4f20\u56fe\u7247");
         this.selectedPaths.clear();

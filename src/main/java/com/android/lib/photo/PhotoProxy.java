@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.android.lib.app.AppConfig;
-import com.android.lib.app.BaseActivity;
+import com.android.lib.base.AppConfig;
+import com.android.lib.base.BaseActivity;
 import com.android.lib.util.BitmapLoader;
 import com.android.lib.util.ImageSize;
 
@@ -78,7 +78,7 @@ public class PhotoProxy {
                 }
             }
             if (this.dialog == null) {
-                this.dialog = AppConfig.getInstance().getPhotoComponent().getDialogFactory().createDialog(this, this.getActivity(), n);
+                this.dialog = AppConfig.getInstance().getPhotoPicker().getDialogFactory().createDialog(this, this.getActivity(), n);
             }
             if (!this.dialog.isShowing()) {
                 this.dialog.show();
@@ -258,7 +258,7 @@ public class PhotoProxy {
      * "<dir>/<name>.jpg".
      */
     private String getCacheFilePath(final String s, final String s2) {
-        final String dirPath = AppConfig.getInstance().getPathConfig().getDirPath(this.getActivity(), s);
+        final String dirPath = AppConfig.getInstance().getStorageConfig().getCachePath(this.getActivity(), s);
         final File file = new File(dirPath);
         if (!file.exists() && !file.mkdirs()) {
             throw new IllegalStateException("can not mkdir");

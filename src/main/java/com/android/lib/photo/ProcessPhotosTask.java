@@ -2,7 +2,7 @@ package com.android.lib.photo;
 
 import android.os.AsyncTask;
 
-import com.android.lib.app.BaseActivity;
+import com.android.lib.base.BaseActivity;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.lib.api.ApiRequest;
 import com.android.lib.api.ApiResponse;
 import com.android.lib.api.CommonParam;
-import com.zenvivel.strong.activity.BaseActivity;
+import com.zenvivel.strong.base.BaseActivity;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -23,7 +23,7 @@ import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.db.DBProvider;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.login.LoginActivity;
-import com.zenvivel.strong.ui.login.LogoActivity;
+import com.zenvivel.strong.ui.login.LauncherActivity;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.widget.HierarchyView;
 import com.zenvivel.strong.widget.RefreshView;
@@ -127,9 +127,9 @@ public abstract class BaseActivity extends com.android.lib.base.BaseActivity imp
     // getSupportActionBar returns null when the theme has no action bar, and the setup is then
     // skipped.
     if (actionBar != null) {
-      actionBar.b(false);
-      actionBar.a(false);
-      actionBar.a(getResources().getDrawable(R.drawable.topbar_bg));
+      actionBar.setDisplayShowHomeEnabled(false);
+      actionBar.setDisplayUseLogoEnabled(false);
+      actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.topbar_bg));
     }
   }
   
@@ -206,7 +206,6 @@ public abstract class BaseActivity extends com.android.lib.base.BaseActivity imp
       if (fc)
       {
         finish();
-        System.runFinalizersOnExit(true);
         System.exit(0);
       }
 
@@ -247,7 +246,7 @@ public abstract class BaseActivity extends com.android.lib.base.BaseActivity imp
           startActivity(i);
           matched = true;
         }else if(activityClass.equals("LogoActivity")){
-          Intent i = new Intent(this, LogoActivity.class);
+          Intent i = new Intent(this, LauncherActivity.class);
           startActivity(i);
           matched = true;
         }else if(activityClass.equals("LoginActivity")){
@@ -632,7 +631,7 @@ public abstract class BaseActivity extends com.android.lib.base.BaseActivity imp
   
   private void logout()
   {
-    StrongApplication.getInstance().getBackgroundTasks().cancelAll();
+    StrongApplication.getInstance().getBackgroundTasks().stop2();
   }
   
   /**

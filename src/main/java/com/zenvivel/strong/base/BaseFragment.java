@@ -28,11 +28,11 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
   
   /* caches the hosting activity, then calls onAfterActivityCreated */
   @Override
-  public void d(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     // The host must be a BaseActivity, or this cast throws; until here activity is null.
-    activity = (BaseActivity) i();
+    activity = (BaseActivity) getActivity();
     
     onAfterActivityCreated(savedInstanceState);
   }
@@ -43,9 +43,9 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
   }
   
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
     CommonUtils.log("ACTIVITY LIFE", "onCreate " + getClass().getSimpleName());
   }
   
@@ -65,51 +65,51 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
   }
   
   @Override
-  public void c()
+  public void onDetach()
   {
-    super.c();
+    super.onDetach();
     CommonUtils.log("ACTIVITY LIFE", "onDetach " + getClass().getSimpleName());
   }
   
   @Override
-  public void s()
+  public void onDestroy()
   {
-    super.s();
+    super.onDestroy();
     CommonUtils.log("ACTIVITY LIFE", "onDestroy " + getClass().getSimpleName());
   }
   
   @Override
-  public void f()
+  public void onDestroyView()
   {
-    super.f();
+    super.onDestroyView();
     CommonUtils.log("ACTIVITY LIFE", "onDestroyView " + getClass().getSimpleName());
   }
   
   @Override
-  public void r()
+  public void onPause()
   {
-    super.r();
+    super.onPause();
     CommonUtils.log("ACTIVITY LIFE", "onPause " + getClass().getSimpleName());
   }
   
   @Override
-  public void q()
+  public void onResume()
   {
-    super.q();
+    super.onResume();
     CommonUtils.log("ACTIVITY LIFE", "onResume " + getClass().getSimpleName());
   }
   
   @Override
-  public void d()
+  public void onStart()
   {
-    super.d();
+    super.onStart();
     CommonUtils.log("ACTIVITY LIFE", "onStart " + getClass().getSimpleName());
   }
   
   @Override
-  public void e()
+  public void onStop()
   {
-    super.e();
+    super.onStop();
     CommonUtils.log("ACTIVITY LIFE", "onStop " + getClass().getSimpleName());
   }
   
@@ -168,7 +168,7 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
     Fragment fragment = null;
     if (tag != null)
     {
-      fragment = k().findFragmentByTag(tag);
+      fragment = getFragmentManager().findFragmentByTag(tag);
     }
     
     if (fragment == null)
@@ -187,8 +187,8 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
   public Fragment addFragment(Context context, String name, Bundle args, String tag, int fragmentLayout,
       boolean addToBackStack)
   {
-    FragmentManager fm = k();
-    FragmentTransaction ft = fm.a();
+    FragmentManager fm = getFragmentManager();
+    FragmentTransaction ft = fm.beginTransaction();
     Fragment fragment = null;
     
     if (tag != null)
@@ -201,13 +201,13 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
     if (fragment == null)
     {
       fragment = Fragment.instantiate(context, name, args);
-      ft.a(fragmentLayout, fragment, tag);
+      ft.add(fragmentLayout, fragment, tag);
       // Off by default, so pressing back does not undo the add.
       if (addToBackStack)
       {// don't add to back stack by default
         ft.addToBackStack(null);
       }
-      ft.c();
+      ft.commit();
     }
     
     return fragment;
@@ -215,8 +215,8 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
   
   public void removeFragment(String tag)
   {
-    FragmentManager fm = k();
-    FragmentTransaction ft = fm.a();
+    FragmentManager fm = getFragmentManager();
+    FragmentTransaction ft = fm.beginTransaction();
     Fragment fragment = null;
     if (tag != null)
     {
@@ -225,14 +225,14 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
     // A null or unknown tag changes nothing.
     if (fragment != null)
     {
-      ft.a(fragment).c();
+      ft.remove(fragment).commit();
     }
   }
   
   public Fragment hideFragment(String tag)
   {
-    FragmentManager fm = k();
-    FragmentTransaction ft = fm.a();
+    FragmentManager fm = getFragmentManager();
+    FragmentTransaction ft = fm.beginTransaction();
     Fragment fragment = null;
     if (tag != null)
     {
@@ -241,15 +241,15 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
     // Returns null and commits nothing when the tag is not found.
     if (fragment != null)
     {
-      ft.b(fragment).c();
+      ft.hide(fragment).commit();
     }
     return fragment;
   }
 
   public Fragment showFragment(String tag)
   {
-    FragmentManager fm = k();
-    FragmentTransaction ft = fm.a();
+    FragmentManager fm = getFragmentManager();
+    FragmentTransaction ft = fm.beginTransaction();
     Fragment fragment = null;
     if (tag != null)
     {
@@ -258,14 +258,14 @@ public abstract class BaseFragment extends com.android.lib.base.BaseFragment imp
     // As in hideFragment, a missing tag gives null and no commit.
     if (fragment != null)
     {
-      ft.c(fragment).c();
+      ft.show(fragment).commit();
     }
     return fragment;
   }
   
   public Fragment findFragment(String tag)
   {
-    FragmentManager fm = k();
+    FragmentManager fm = getFragmentManager();
     Fragment fragment = null;
     if (tag != null)
     {

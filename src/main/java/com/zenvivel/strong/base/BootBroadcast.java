@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.zenvivel.strong.socket.NetService;
-import com.zenvivel.strong.util.PreferenceUtils;
+import com.zenvivel.strong.util.PrefsUtil;
 
 public class BootBroadcast extends BroadcastReceiver {
 
@@ -15,7 +15,7 @@ public class BootBroadcast extends BroadcastReceiver {
         // Only the boot-completed broadcast is handled; any other action is ignored.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             // 开机启动服务
-            SharedPreferences comment = PreferenceUtils.getPreferences(context, "socketinfo");
+            SharedPreferences comment = PrefsUtil.getPreferences(context, "socketinfo");
             int accountid = comment.getInt("accountid", -1);
             String hdc = comment.getString("hdc", "");
             String nickname = comment.getString("nickname", "");

@@ -22,7 +22,7 @@ public class ProgressFragment extends BaseFragment
     // beneath.
     mProgressView.setOnClickListener(new ProgressClickListener(this));
 
-    Bundle args = h();
+    Bundle args = getArguments();
     // Without a "message" argument, the text from the progress layout stays.
     if (args != null)
     {

@@ -49,7 +49,7 @@ public class H5CheckinGame extends BaseActivity {
         super.onAfterCreate();
         mWebView = (WebView) findViewById(R.id.h5webview);
         mWebView.setClickable(false);
-        getActionBar().hide();
+        getSupportActionBar().hide();
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
         final int contentH = dm.heightPixels - getStatusBarHeight();

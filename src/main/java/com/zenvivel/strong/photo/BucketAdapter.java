@@ -1,7 +1,7 @@
 package com.zenvivel.strong.photo;
 
 import com.android.lib.base.AdapterHelper;
-import com.android.lib.base.SimpleListAdapter;
+import com.android.lib.base.BaseListAdapter;
 import com.android.lib.photo.Bucket;
 
 /**
@@ -9,7 +9,7 @@ import com.android.lib.photo.Bucket;
  * handler.
  */
 public class BucketAdapter extends
-		SimpleListAdapter<Bucket> {
+		BaseListAdapter<Bucket> {
 
 	final PhotoBucketsHandler owner;
 
@@ -18,7 +18,7 @@ public class BucketAdapter extends
 	}
 
 	@Override
-	protected AdapterHelper<Bucket> createHelper() {
+	protected AdapterHelper<Bucket> createHolder() {
 		return new BucketViewHolder(owner);
 	}
 

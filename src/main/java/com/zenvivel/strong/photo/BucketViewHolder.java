@@ -13,7 +13,7 @@ import com.android.lib.photo.Bucket;
 import com.zenvivel.strong.R;
 
 /**
- * Holds the views of one bucket cell. createView must run before bindView, because bindView writes
+ * Holds the views of one bucket cell. createView must run before bindItem, because bindItem writes
  * into the fields that createView sets.
  */
 class BucketViewHolder implements AdapterHelper<Bucket> {
@@ -36,7 +36,7 @@ class BucketViewHolder implements AdapterHelper<Bucket> {
 	}
 
 	@Override
-	public void bindView(Bucket data, int position, int viewType) {
+	public void bindItem(Bucket data, int position, int viewType) {
 
 		titleView.setText(data.name);
 

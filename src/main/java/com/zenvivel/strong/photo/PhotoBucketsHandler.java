@@ -3,7 +3,7 @@ package com.zenvivel.strong.photo;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.a.a_2;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -11,7 +11,7 @@ import android.widget.GridView;
 import com.android.lib.photo.Bucket;
 import com.android.lib.photo.BucketListView;
 import com.android.lib.photo.PhotoBucketsActivity;
-import com.android.lib.util.UiUtils;
+import com.android.lib.util.DeviceUtils;
 import com.zenvivel.strong.R;
 
 import java.util.ArrayList;
@@ -31,13 +31,13 @@ public class PhotoBucketsHandler implements AdapterView.OnItemClickListener,
 		this.activity = activity;
 
 		final GridView gridView = new GridView(activity);
-		final int padding = UiUtils.dipToPx(5, activity);
+		final int padding = DeviceUtils.dpToPx(5, activity.getResources());
 		gridView.setPadding(padding, padding, padding, padding);
 		gridView.setId(R.id.bucket_gv);
 		gridView.setNumColumns(4);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-		gridView.setVerticalSpacing(UiUtils.dipToPx(10, activity));
-		gridView.setHorizontalSpacing(UiUtils.dipToPx(10, activity));
+		gridView.setVerticalSpacing(DeviceUtils.dpToPx(10, activity.getResources()));
+		gridView.setHorizontalSpacing(DeviceUtils.dpToPx(10, activity.getResources()));
 		// A transparent selector hides the default press highlight on the cells.
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setOnItemClickListener(this);
@@ -49,17 +49,19 @@ public class PhotoBucketsHandler implements AdapterView.OnItemClickListener,
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void setActionBar(a_2 actionBar) {
-		actionBar.b(false);
-		actionBar.a(false);
-		actionBar.a(activity.getResources().getDrawable(R.drawable.topbar_bg));
-		actionBar.a("照片");
-		actionBar.c(true);
+	public void setActionBar(ActionBar actionBar) {
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.topbar_bg));
+		actionBar.setTitle("照片");
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
 	public void showBuckets(ArrayList<Bucket> buckets) {
-		adapter.setData(buckets);
+		adapter.clear();
+		if (buckets != null)
+			adapter.addAll(buckets);
 	}
 
 	@Override

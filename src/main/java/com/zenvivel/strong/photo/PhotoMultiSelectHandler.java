@@ -4,31 +4,31 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.provider.MediaStore;
-import android.support.v4.a.m;
-import android.support.v7.a.a_2;
-import android.support.v7.a.g;
+import android.support.v4.content.Loader;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.lib.image.ImageCache;
+import com.android.lib.image.BitmapMemoryCache;
 import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.android.lib.photo.PhotoSelectView;
 import com.android.lib.photo.SelectResult;
-import com.android.lib.util.UiUtils;
+import com.android.lib.util.DeviceUtils;
 import com.zenvivel.strong.R;
 
 /**
- * A grid of device images with a tick on each cell. The host activity must be both a g and a
+ * A grid of device images with a tick on each cell. The host activity must be both an AppCompatActivity and a
  * PhotoMultiSelectActivity, or the casts throw ClassCastException.
  */
 public class PhotoMultiSelectHandler implements AdapterView.OnItemClickListener,
 		PhotoSelectView {
 
 	Activity activity;
-	ImageCache loaderHelper;
+	BitmapMemoryCache loaderHelper;
 	TextView tipView;
 	SelectPhotoAdapter adapter;
 	int thumbSize;
@@ -37,7 +37,7 @@ public class PhotoMultiSelectHandler implements AdapterView.OnItemClickListener,
 	public void attach(Activity activity) {
 		this.activity = activity;
 		activity.setContentView(R.layout.photomultiselect);
-		loaderHelper = ImageCache.getInstance(((g) activity)
+		loaderHelper = BitmapMemoryCache.getInstance(((AppCompatActivity) activity)
 				.getSupportFragmentManager());
 
 		// thumbSize is computed once and kept when attach runs again. Three columns share the
@@ -45,7 +45,7 @@ public class PhotoMultiSelectHandler implements AdapterView.OnItemClickListener,
 		if (thumbSize == 0) {
 			Resources r = activity.getResources();
 			int screenWidth = r.getDisplayMetrics().widthPixels;
-			thumbSize = (screenWidth - UiUtils.dipToPx(18, activity)) / 3;
+			thumbSize = (screenWidth - DeviceUtils.dpToPx(18, r)) / 3;
 		}
 
 		GridView gridView = (GridView) activity
@@ -60,12 +60,12 @@ public class PhotoMultiSelectHandler implements AdapterView.OnItemClickListener,
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void setActionBar(a_2 actionBar) {
-		actionBar.b(false);
-		actionBar.a(false);
-		actionBar.a(activity.getResources().getDrawable(R.drawable.topbar_bg));
-		actionBar.c(true);
-		actionBar.d(true);
+	public void setActionBar(ActionBar actionBar) {
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayUseLogoEnabled(false);
+		actionBar.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.topbar_bg));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
 	}
 
 	@Override
@@ -77,13 +77,13 @@ public class PhotoMultiSelectHandler implements AdapterView.OnItemClickListener,
 	}
 
 	@Override
-	public void onLoadFinished(m<Cursor> loader, Cursor cursor) {
-		adapter.b(cursor);
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+		adapter.swapCursor(cursor);
 	}
 
 	@Override
-	public void onLoaderReset(m<Cursor> loader) {
-		adapter.b(null);
+	public void onLoaderReset(Loader<Cursor> loader) {
+		adapter.swapCursor(null);
 	}
 
 	@Override

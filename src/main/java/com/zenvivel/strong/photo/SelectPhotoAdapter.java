@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.MediaStore;
-import android.support.v4.widget.s;
+import android.support.v4.widget.ResourceCursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import com.zenvivel.strong.R;
  * Binds one image row of the cursor to a cell: a square thumbnail plus a tick state read from the
  * activity.
  */
-class SelectPhotoAdapter extends s {
+class SelectPhotoAdapter extends ResourceCursorAdapter {
 
 	final PhotoMultiSelectHandler owner;
 
@@ -29,7 +29,7 @@ class SelectPhotoAdapter extends s {
 	}
 
 	@Override
-	public void a(View view, Context context, Cursor cursor) {
+	public void bindView(View view, Context context, Cursor cursor) {
 
 		ImageView thumb = (ImageView) view
 				.findViewById(R.id.photo_list_imageView);

@@ -12,7 +12,6 @@ import com.android.lib.image.ImageLoader;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.OuterappInfo;
-import com.zenvivel.strong.model.OuterappInfo$Input;
 import com.zenvivel.strong.widget.HDPortrait;
 
 public class InteractionActivity extends FragmentActivity implements View.OnClickListener {
@@ -69,7 +68,7 @@ public class InteractionActivity extends FragmentActivity implements View.OnClic
 
 	private void loadOuterappInfo(String clientId, TextView nameView, ImageView iconView) {
 		SignedRequest<OuterappInfo> request = new OuterappInfoCallback(this, this, nameView, iconView);
-		OuterappInfo$Input input = new OuterappInfo$Input();
+		OuterappInfo.Input input = new OuterappInfo.Input();
 		input.setClient_id(clientId);
 		request.callApi("outerapp/info", input, OuterappInfo.class, "请求中...", false);
 	}

@@ -15,7 +15,6 @@ import com.zenvivel.strong.IRemoteSSOCallback;
 import com.zenvivel.strong.RemoteSSOStub;
 import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.model.UserQueryticket;
-import com.zenvivel.strong.model.UserQueryticket$Input;
 import com.zenvivel.strong.util.CommonUtils;
 
 import org.apache.http.impl.client.BasicCookieStore;
@@ -62,15 +61,15 @@ public class RemoteService extends Service {
 	final void fetchTicket() {
 		applyCookie();
 		UserQueryticketCallback callback = new UserQueryticketCallback(this, getApplicationContext());
-		callback.callApi("user/queryticket", new UserQueryticket$Input(), UserQueryticket.class, null, true);
+		callback.callApi("user/queryticket", new UserQueryticket.Input(), UserQueryticket.class, null, true);
 	}
 
 	private void applyCookie() {
 		if (!TextUtils.isEmpty(cookie)) {
 			BasicCookieStore store = new BasicCookieStore();
-			BasicClientCookie cookie = new BasicClientCookie(AppConfig.getInstance().getStorageConfig().getCookieName(),
+			BasicClientCookie cookie = new BasicClientCookie(AppConfig.getInstance().getStorageConfig().getSessionCookieName(),
 					this.cookie);
-			cookie.setDomain(AppConfig.getInstance().getStorageConfig().getDomain());
+			cookie.setDomain(AppConfig.getInstance().getStorageConfig().getHost());
 			cookie.setPath("/");
 			store.addCookie(cookie);
 			CookieStoreManager.getInstance().setCookieStore(store);

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.UserQueryticket;
-import com.zenvivel.strong.model.UserQueryticket$UserQueryticketData;
 
 /**
  * 获取ticket
@@ -33,7 +32,7 @@ class UserQueryticketCallback extends SignedRequest {
 
 	public void handleTicket(UserQueryticket queryticket) {
 		super.onSuccess(queryticket);
-		UserQueryticket$UserQueryticketData data = queryticket.getData();
+		UserQueryticket.UserQueryticketData data = queryticket.getData();
 		service.broadcastLogin(true, data.getAccountid(), data.getNickname(), data.getAvatar(),
 				data.getTicket());
 	}

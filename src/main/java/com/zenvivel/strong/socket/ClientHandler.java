@@ -15,6 +15,8 @@ import com.zenvivel.strong.widget.ExpBoxView;
 
 import java.util.ArrayList;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 处理传入的消息
  */
@@ -45,20 +47,20 @@ class ClientHandler extends Handler {
                 HomeRefreshEvent event = new HomeRefreshEvent();
                 event.count = 0;
                 event.hasUnread = noteCount != 0;
-                a.a.a.c_2.a().c(event);
+                EventBus.getDefault().post(event);
             }
             break;
             case 9: {
                 final Bundle data = msg.getData();
                 if (!CommonUtils.isAppInBackground(StrongApplication.getInstance())) {
                     ExpBoxView.create(StrongApplication.getInstance(),
-                            data.getInt(ExpBoxView.KEY_LIKE, 0),
-                            data.getInt(ExpBoxView.KEY_COMMENT, 0),
-                            data.getInt(ExpBoxView.KEY_AP, 0),
-                            data.getInt(ExpBoxView.KEY_CU, 0),
-                            data.getInt(ExpBoxView.KEY_TW_PORTRAIT, 0),
-                            data.getInt(ExpBoxView.KEY_EXP, 0),
-                            data.getInt(ExpBoxView.KEY_ED, 0)).show();
+                            data.getInt(ExpBoxView.levelKey, 0),
+                            data.getInt(ExpBoxView.expKey, 0),
+                            data.getInt(ExpBoxView.maxExpKey, 0),
+                            data.getInt(ExpBoxView.xpKey, 0),
+                            data.getInt(ExpBoxView.oldLevelKey, 0),
+                            data.getInt(ExpBoxView.oldExpKey, 0),
+                            data.getInt(ExpBoxView.oldMaxExpKey, 0)).show();
                 }
             }
             break;

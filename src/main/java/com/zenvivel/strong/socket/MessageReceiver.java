@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.StrongApplication;
 import com.zenvivel.strong.db.tables.AvatarTable;
 import com.zenvivel.strong.db.tables.ChatMessageTable;
@@ -123,8 +123,8 @@ public class MessageReceiver {
 	}
 
 	private boolean handleCml(String body) {
-		j jp = new j();
-		PacketCML p2 = jp.a(body, PacketCML.class);
+		Gson jp = new Gson();
+		PacketCML p2 = jp.fromJson(body, PacketCML.class);
 		// The acknowledgement goes out before any local processing, so an exception in the steps
 		// below (caught in dispatchPacket) still leaves the packet acknowledged.
 		connection.send2((byte) 0x03, (byte) 0x0,
@@ -142,29 +142,29 @@ public class MessageReceiver {
 	}
 
 	private boolean handleSys(String body) {
-		j jp = new j();
-		Packet.PacketSys p2 = jp.a(body, Packet.PacketSys.class);
-		PacketSysPayload payload = jp.a(p2.getPayload(), PacketSysPayload.class);
+		Gson jp = new Gson();
+		Packet.PacketSys p2 = jp.fromJson(body, Packet.PacketSys.class);
+		PacketSysPayload payload = jp.fromJson(p2.getPayload(), PacketSysPayload.class);
 
 		// cmd 1 forwards an error code, 2 shows a push, 3 carries badges. Other values are ignored
 		// but still return true.
 		switch (payload.getCmd()) {
 		case 1:
 			if (listener != null)
-				listener.onErrorCode(payload.getEc());
+				listener.onNotice(payload.getEc());
 			break;
 		case 2:
-			Common.MessagePush push = new j().a(payload.getEm(),
+			Common.MessagePush push = new Gson().fromJson(payload.getEm(),
 					Common.MessagePush.class);
 			CommonUtils.log("push msg m:" + push.getM() + ", url:" + push.getUrl());
 			showPush(push);
 			break;
 		case 3:
-			Common.BadgeCmdMsg msg = new j().a(payload.getEm(), Common.BadgeCmdMsg.class);
+			Common.BadgeCmdMsg msg = new Gson().fromJson(payload.getEm(), Common.BadgeCmdMsg.class);
 			ArrayList<BadgeInfo> infos = msg.getInfos();
 			String badgeMsg = msg.getMsg();
 			if (listener != null)
-				listener.onBadges(infos, badgeMsg, String.valueOf(toMillis(msg.getTm())));
+				listener.onBadgesReceived(infos, badgeMsg, String.valueOf(toMillis(msg.getTm())));
 			
 			if(msg.getNopush() != 1)
 				handleBadges(infos, toMillis(msg.getTm()), badgeMsg);
@@ -175,8 +175,8 @@ public class MessageReceiver {
 	}
 
 	private boolean handleHeartbeat(String body) {
-		j jp = new j();
-		PacketHeartbeat ph = jp.a(body, PacketHeartbeat.class);
+		Gson jp = new Gson();
+		PacketHeartbeat ph = jp.fromJson(body, PacketHeartbeat.class);
 
 		connection.send2((byte) 0x05, (byte) 0x0,
 				PacketBuilder.buildHeartbeatPacket(ph.getPacketid(),
@@ -186,10 +186,10 @@ public class MessageReceiver {
 	}
 
 	private boolean handleHeartbeatEcho(String body) {
-		j jp = new j();
-		PacketHeartbeat ph = jp.a(body, PacketHeartbeat.class);
+		Gson jp = new Gson();
+		PacketHeartbeat ph = jp.fromJson(body, PacketHeartbeat.class);
 
-		connection.onHeartbeatReply(ph);
+		connection.onPong(ph);
 
 		return true;
 	}
@@ -199,10 +199,10 @@ public class MessageReceiver {
 			if (!shouldHandle(m))
 				continue;
 
-			Common.MessagePayload mp = new j().a(m.getP(),
+			Common.MessagePayload mp = new Gson().fromJson(m.getP(),
 					Common.MessagePayload.class);
 			String timestamp = m.getCt();
-			AvatarTable.upsertAvatar(mp.getTa().getAtype(), mp.getTa()
+			AvatarTable.saveAvatar(mp.getTa().getAtype(), mp.getTa()
 					.getTargetid(), mp.getTa().getFlag(), mp.getTa()
 					.getNickname(), mp.getTa().getV(), toMillis(timestamp));
 			// For these thread types the sender's avatar is stored as well as the thread target's.
@@ -210,7 +210,7 @@ public class MessageReceiver {
 					|| mp.getTa().getType() == 230
 					|| mp.getTa().getType() == 220
 					|| mp.getTa().getType() == 120)
-				AvatarTable.upsertAvatar(mp.getSd().getAtype(), mp.getSd()
+				AvatarTable.saveAvatar(mp.getSd().getAtype(), mp.getSd()
 						.getAccountid(), mp.getSd().getFlag(), mp.getSd()
 						.getNickname(), mp.getSd().getV(), toMillis(timestamp));
 		}
@@ -224,7 +224,7 @@ public class MessageReceiver {
 			if (!shouldHandle(m))
 				continue;
 
-			Common.MessagePayload mp = new j().a(m.getP(),
+			Common.MessagePayload mp = new Gson().fromJson(m.getP(),
 					Common.MessagePayload.class);
 
 			int threadtype = mp.getTa().getType();
@@ -320,7 +320,7 @@ public class MessageReceiver {
 				StrongApplication.getInstance());
 		// -1 is not forwarded to the listener.
 		if (unread != -1 && listener != null)
-			listener.onUnreadChanged(unread);
+			listener.onKick(unread);
 	}
 
 	private void persistMessages(List<Common.Message> mList) {
@@ -332,7 +332,7 @@ public class MessageReceiver {
 				continue;
 			}
 
-			Common.MessagePayload mp = new j().a(m.getP(),
+			Common.MessagePayload mp = new Gson().fromJson(m.getP(),
 					Common.MessagePayload.class);
 			ContentProviderOperation.Builder builder = ContentProviderOperation
 					.newInsert(ChatMessageTable.CONTENT_URI);
@@ -367,13 +367,13 @@ public class MessageReceiver {
 						.newInsert(PostNewCommentTable.contentUri);
 
 				String msg = mp.getM();
-				Common.PostNewCommentMsg pncm = new j().a(msg,
+				Common.PostNewCommentMsg pncm = new Gson().fromJson(msg,
 						Common.PostNewCommentMsg.class);
 				builder2.withValue("thread", m.getT());
 				builder2.withValue("comm_avatar",
-						new j().a(pncm.getCommentuser()));
+						new Gson().toJson(pncm.getCommentuser()));
 				builder2.withValue("post_avatar",
-						new j().a(pncm.getPostuser()));
+						new Gson().toJson(pncm.getPostuser()));
 				builder2.withValue("comment",
 						pncm.getComment());
 				builder2.withValue("comment_resid",
@@ -398,30 +398,30 @@ public class MessageReceiver {
 			if (mp.getCtt() == 6) {
 				String msg = mp.getM();
 				if (mp.getSt() == 8202) { // update threadavatar
-					Common.GeneralThreadAvatarMsg mThreadAvatar = new j()
-							.a(msg, Common.GeneralThreadAvatarMsg.class);
-					AvatarTable.upsertAvatar(
+					Common.GeneralThreadAvatarMsg mThreadAvatar = new Gson()
+							.fromJson(msg, Common.GeneralThreadAvatarMsg.class);
+					AvatarTable.saveAvatar(
 							mThreadAvatar.getThreadavatar().getAtype(),
 							mThreadAvatar.getThreadavatar().getTargetid(),
 							mThreadAvatar.getThreadavatar().getFlag(),
 							mThreadAvatar.getThreadavatar().getNickname(),
 							mThreadAvatar.getThreadavatar().getV(),
 							System.currentTimeMillis());
-					FriendTable.upsertFriend(
+					FriendTable.saveFriend(
 							mThreadAvatar.getThreadavatar().getThread(),
 							mThreadAvatar.getThreadavatar().getType(),
 							mThreadAvatar.getThreadavatar().getAtype(),
 							mThreadAvatar.getThreadavatar().getTargetid());
 				}
 				if (mp.getSt() == 8204) {
-					Common.GeneralThreadAvatarMsg mThreadAvatar = new j()
-							.a(msg, Common.GeneralThreadAvatarMsg.class);
-					FriendTable.updateThreadAvatar(mThreadAvatar.getThreadavatar().getAtype(),
+					Common.GeneralThreadAvatarMsg mThreadAvatar = new Gson()
+							.fromJson(msg, Common.GeneralThreadAvatarMsg.class);
+					FriendTable.deleteFriendsByTypeAndTarget(mThreadAvatar.getThreadavatar().getAtype(),
 							mThreadAvatar.getThreadavatar().getTargetid());
 				}
 				if (mp.getSt() == 8010) {
-					Common.GeneralGroupMsg g = new j()
-							.a(msg, Common.GeneralGroupMsg.class);
+					Common.GeneralGroupMsg g = new Gson()
+							.fromJson(msg, Common.GeneralGroupMsg.class);
 					
 					ContentValues c = new ContentValues();
 					c.put("threadtype", g.getGroup().getThread().getType());
@@ -429,7 +429,7 @@ public class MessageReceiver {
 				}
 				if (mp.getSt() == 8012) {
 
-				    Common.GeneralGroupMsg g = new j().a(msg, Common.GeneralGroupMsg.class);
+				    Common.GeneralGroupMsg g = new Gson().fromJson(msg, Common.GeneralGroupMsg.class);
 					ContentValues values = new ContentValues();
 					values.put("v", g.getGroup().getThread().getV());
 					cr.update(AvatarTable.getInstance().getContentUri(1, 0), values,
@@ -446,12 +446,12 @@ public class MessageReceiver {
 			if (mp.getCtt() == 2) {
 				String url = Appurl.parser(mp.getM()).getCategory();
 				if (url != null && url.equals("link.act")) {
-					// Ids 2 and 5 match the avatar arguments passed to saveMessage below.
-					AvatarTable.upsertAvatar(
+					// Ids 2 and 5 match the avatar arguments passed to upsertThread below.
+					AvatarTable.saveAvatar(
 							2, 5, 0, "活动中心",
 							"A1A", toMillis(m.getCt()));
 					ChatListFragment
-							.saveMessage("0d:3:5:0", mp.getM(), 2, 5,
+							.upsertThread("0d:3:5:0", mp.getM(), 2, 5,
 									110,
 									mp.getTxt(), System.currentTimeMillis(),
 									SendStatus.SUCCESS.ordinal());
@@ -462,14 +462,12 @@ public class MessageReceiver {
 			if (mList.indexOf(m) == 0) {
 				if (shouldNotify(mp)) {
 					NotificationPayload np = new NotificationPayload();
-					np.setId(1)
+					np.setType(1)
 							.setTitle(mp.getTa().getNickname())
 							.setContent(mp.getTxt().length() == 0 ? mp.getM() : mp
-									.getTxt()).setThread(m.getT())
-							.setThreadType(mp.getTa().getType())
-							.setTargetId(Integer.valueOf(mp.getTa().getTargetid()));
-					NotificationHelper.getInstance().show(StrongApplication.getInstance(),
-							np.build());
+									.getTxt());
+					NotificationHelper.getInstance().showNotification(StrongApplication.getInstance(),
+							np.self());
 				}
 			}
 		}
@@ -497,7 +495,7 @@ public class MessageReceiver {
 			if (!shouldHandle(m))
 				continue;
 
-			Common.MessagePayload mp = new j().a(m.getP(),
+			Common.MessagePayload mp = new Gson().fromJson(m.getP(),
 					Common.MessagePayload.class);
 			String content = mp.getM();
 			int targetdid = Integer.valueOf(mp.getTa().getTargetid());
@@ -509,7 +507,7 @@ public class MessageReceiver {
 					String ids = "";
 
 					if (mp.getSt() == 8001) {
-						Common.GroupInviteUsersMsg m1 = new j().a(
+						Common.GroupInviteUsersMsg m1 = new Gson().fromJson(
 								content,
 								Common.GroupInviteUsersMsg.class);
 						for (Common.Avatar a : m1.getInvitees()) {
@@ -529,7 +527,7 @@ public class MessageReceiver {
 							ops.add(builder.build());
 						}
 					} else {
-						Common.GroupUserJoinedMsg m2 = new j().a(
+						Common.GroupUserJoinedMsg m2 = new Gson().fromJson(
 								content,Common.GroupUserJoinedMsg.class);
 						ids += String.valueOf(m2.getJoineduser()
 								.getAccountid());
@@ -564,12 +562,12 @@ public class MessageReceiver {
 					String ids = "";
 
 					if (mp.getSt() == 8002) {
-						Common.GroupBanUserMsg m1 = new j()
-								.a(content, Common.GroupBanUserMsg.class);
+						Common.GroupBanUserMsg m1 = new Gson()
+								.fromJson(content, Common.GroupBanUserMsg.class);
 						ids += String.valueOf(m1.getBaneduser()
 								.getAccountid());
 					} else {
-						Common.GroupUserQuitMsg m2 = new j().a(content,
+						Common.GroupUserQuitMsg m2 = new Gson().fromJson(content,
 								Common.GroupUserQuitMsg.class);
 						ids += String.valueOf(m2.getQuituser()
 								.getAccountid());
@@ -594,15 +592,15 @@ public class MessageReceiver {
 			// messages and chat messages never overlap.
 			if (m.getS() != 3)
 				continue;
-			Common.MessagePayload mp = new j().a(m.getP(),
+			Common.MessagePayload mp = new Gson().fromJson(m.getP(),
 					Common.MessagePayload.class);
 			String content = mp.getM();
 			
 			if (mp.getSt() == 2002) { // group info changed
-				Common.GroupInfoCmdMsg gi = new j().a(content,
+				Common.GroupInfoCmdMsg gi = new Gson().fromJson(content,
 						Common.GroupInfoCmdMsg.class);
 				Common.GroupInfoCmdMsgGroup g = gi.getGroup();
-				MyGroupTable.upsertMyGroup(
+				MyGroupTable.saveGroup(
 						g.getThread().getThread(),
 						g.getThread().getType() == 210 ? g
 								.getMaster() : g.getBoss(),
@@ -612,20 +610,20 @@ public class MessageReceiver {
 						g.getThread().getTargetid(),
 						g.getThread().getAtype(), g.getThread().getV(), g.getGameid(),"","");
 				FriendTable
-						.upsertFriend(g.getThread().getThread(),
+						.saveFriend(g.getThread().getThread(),
 								g.getThread().getType(),
 								g.getThread().getAtype(),
 								g.getThread().getTargetid());
 				
-				AvatarTable.upsertAvatar(g.getThread().getAtype(), g.getThread().getTargetid(), g.getThread().getFlag(), g.getThread().getNickname(), g.getThread().getV(), toMillis(m.getCt()));
+				AvatarTable.saveAvatar(g.getThread().getAtype(), g.getThread().getTargetid(), g.getThread().getFlag(), g.getThread().getNickname(), g.getThread().getV(), toMillis(m.getCt()));
 				FriendTable.getInstance().resetUpdateTime(StrongApplication.getInstance(), g.getThread().getThread());
 			} else if (mp.getSt() == 2001) { // xp changed
-				Common.XpChangedMsg x = new j().a(content,
+				Common.XpChangedMsg x = new Gson().fromJson(content,
 						Common.XpChangedMsg.class);
 				// Xp changes reach the listener only when alert is non-zero.
 				if (x.getAlert() != 0) {
 					if (listener != null)
-						listener.onXpChanged(x.getLevel(), x.getExp(),
+						listener.onCounters(x.getLevel(), x.getExp(),
 								x.getMaxexp(), x.getXp(),
 								x.getOldlevel(), x.getOldexp(),
 								x.getOldmaxexp());
@@ -635,7 +633,7 @@ public class MessageReceiver {
 	}
 
 	private boolean shouldHandle(Common.Message message) {
-		Common.MessagePayload mp = new j().a(message.getP(),
+		Common.MessagePayload mp = new Gson().fromJson(message.getP(),
 				Common.MessagePayload.class);
 
 		ArrayList<Integer> atUsers = mp.getAu();
@@ -666,7 +664,7 @@ public class MessageReceiver {
 	}
 
 	private boolean shouldNotify(MessagePayload mp) {
-		if (!CommonUtils.canNotify(StrongApplication.getInstance()))
+		if (!CommonUtils.isAppInBackground(StrongApplication.getInstance()))
 			return false;
 
 		int pl = mp.getAl();
@@ -780,9 +778,9 @@ public class MessageReceiver {
 		long time = System.currentTimeMillis();
 		// The id is the current time truncated to int, so two pushes share an id only if they
 		// arrive in the same millisecond.
-		np.setId((int) time).setTitle("小伙伴")
-				.setContent(msg).setTime(time).setUrl(url);
-		NotificationHelper.getInstance().show(StrongApplication.getInstance(), np.build());
+		np.setType((int) time).setTitle("小伙伴")
+				.setContent(msg).setTimestamp(time).setAppUrl(url);
+		NotificationHelper.getInstance().showNotification(StrongApplication.getInstance(), np.self());
 	}
 
 	private void handleBadges(ArrayList<BadgeInfo> infos, long tm, String msgs) {
@@ -825,12 +823,12 @@ public class MessageReceiver {
 					// showNotification
 					NotificationPayload np = new NotificationPayload();
 					// The fixed id 2 is used for every badge notification.
-					np.setId(2)
+					np.setType(2)
 							.setTitle("小伙伴")
-							.setContent(msgs).setTime(tm).setUrl("app://goto.mymsg");
-					NotificationHelper.getInstance().show(
+							.setContent(msgs).setTimestamp(tm).setAppUrl("app://goto.mymsg");
+					NotificationHelper.getInstance().showNotification(
 							StrongApplication.getInstance(),
-							np.build());
+							np.self());
 				}
 			}
 		}

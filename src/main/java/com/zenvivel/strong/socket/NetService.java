@@ -118,13 +118,13 @@ public class NetService extends Service implements SocketListener {
                            int b_new, int auditing) {
         // Counters are keyed by the ExpBoxView constants, so readers must use the same keys.
         Bundle data = new Bundle();
-        data.putInt(ExpBoxView.KEY_M_LETTER, mLetter);
-        data.putInt(ExpBoxView.KEY_SYS_LETTER, sysLetter);
-        data.putInt(ExpBoxView.KEY_PENDING_LETTER, penddingLetter);
-        data.putInt(ExpBoxView.KEY_FANS, fans);
-        data.putInt(ExpBoxView.KEY_FRENZY, frenzy);
-        data.putInt(ExpBoxView.KEY_NEW, b_new);
-        data.putInt(ExpBoxView.KEY_AUDITING, auditing);
+        data.putInt(ExpBoxView.levelKey, mLetter);
+        data.putInt(ExpBoxView.expKey, sysLetter);
+        data.putInt(ExpBoxView.maxExpKey, penddingLetter);
+        data.putInt(ExpBoxView.xpKey, fans);
+        data.putInt(ExpBoxView.oldLevelKey, frenzy);
+        data.putInt(ExpBoxView.oldExpKey, b_new);
+        data.putInt(ExpBoxView.oldMaxExpKey, auditing);
         try {
             Message message = Message.obtain(null, 9);
             message.setData(data);

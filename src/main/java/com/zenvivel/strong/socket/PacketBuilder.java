@@ -1,6 +1,6 @@
 package com.zenvivel.strong.socket;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.StrongApplication;
 import com.zenvivel.strong.model.manual.Packet;
 import com.zenvivel.strong.util.CommonUtils;
@@ -23,11 +23,11 @@ public class PacketBuilder {
         packetAP.setAppV("v" + CommonUtils.getVersionName(StrongApplication.getInstance()));
         String json = null;
         try {
-            j jsonParser = new j();
-            String apJson = jsonParser.a(packetAP);
+            Gson jsonParser = new Gson();
+            String apJson = jsonParser.toJson(packetAP);
             CommonUtils.log("socket packet ar:" + apJson);
             packetAR.setAuthpayload(apJson);
-            json = jsonParser.a(packetAR);
+            json = jsonParser.toJson(packetAR);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,8 +44,8 @@ public class PacketBuilder {
         packetRsp.setMsg("Success");
         String json = null;
         try {
-            j jsonParser = new j();
-            json = jsonParser.a(packetRsp);
+            Gson jsonParser = new Gson();
+            json = jsonParser.toJson(packetRsp);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -61,8 +61,8 @@ public class PacketBuilder {
         heartbeat.setTimestamp(timestamp);
         String json = null;
         try {
-            j jsonParser = new j();
-            json = jsonParser.a(heartbeat);
+            Gson jsonParser = new Gson();
+            json = jsonParser.toJson(heartbeat);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,8 +71,8 @@ public class PacketBuilder {
 
     public static String encodeHeartbeat() {
         Packet.PacketHeartbeat heartbeat = createHeartbeat();
-        final j jsonParser = new j();
-        return jsonParser.a(heartbeat);
+        final Gson jsonParser = new Gson();
+        return jsonParser.toJson(heartbeat);
     }
 
     public static Packet.PacketHeartbeat createHeartbeat() {

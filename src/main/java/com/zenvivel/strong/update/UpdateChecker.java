@@ -24,7 +24,7 @@ public class UpdateChecker {
     }
 
     public void checkUpdate() {
-        String url = UserSession.getInstance().getSettings().getUpdateUrl();
+        String url = UserSession.getInstance().getSettings().getDraftTitle();
         promptUpdate(url, false);
     }
 
@@ -96,7 +96,7 @@ public class UpdateChecker {
      * The message comes from the session settings, not from the caller.
      */
     private void promptDownload(String updateUrl, boolean isForceUpdate) {
-        String updateText = UserSession.getInstance().getSettings().getUpdateMessage();
+        String updateText = UserSession.getInstance().getSettings().getDraftContent();
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("更新提示");
         dialog.setMessage(updateText);

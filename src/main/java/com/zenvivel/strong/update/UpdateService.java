@@ -9,10 +9,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.bk;
+import android.support.v4.app.NotificationCompat;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.ui.login.LogoActivity;
+import com.zenvivel.strong.ui.login.LauncherActivity;
 import com.zenvivel.strong.util.PrefsUtil;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class UpdateService extends ApkDownloadService {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Every notification uses id 1, so each progress or completion notice replaces the
         // previous one instead of stacking.
-        notificationManager.notify(1, buildProgressNotification().a());
+        notificationManager.notify(1, buildProgressNotification().build());
     }
 
     @Override
@@ -46,20 +46,20 @@ public class UpdateService extends ApkDownloadService {
         // The file is offered only if it exists, ends in "apk", and has the installed app's
         // package name and signing certificates. Anything else takes the failure path.
         if (file != null && file.toString().endsWith("apk") && hasMatchingSignature(file)) {
-            bk mBuilder = new bk(this)
-                    .a(R.drawable.icon_s)
-                    .a(getString(R.string.app_name))
-                    .b("下载已完成，请点击安装");
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.icon_s)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText("下载已完成，请点击安装");
             Intent resultIntent = new Intent(Intent.ACTION_VIEW);
             resultIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.a(pendingIntent);
-            mBuilder.b(true);
-            mBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            mBuilder.c("小伙伴");
-            notificationManager.notify(1, mBuilder.a());
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            mBuilder.setTicker("小伙伴");
+            notificationManager.notify(1, mBuilder.build());
 
             // Records the running app's version code. UpdateChecker reuses the cached apk only
             // while the installed version is not above this value.
@@ -70,42 +70,42 @@ public class UpdateService extends ApkDownloadService {
             if (file != null && file.exists()) {
                 file.delete();
             }
-            bk mBuilder = new bk(this)
-                    .a(R.drawable.icon_s)
-                    .a(getString(R.string.app_name))
-                    .b("网络发生错误，已经取消下载,请重新下载");
-            mBuilder.b(true);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.icon_s)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText("网络发生错误，已经取消下载,请重新下载");
+            mBuilder.setAutoCancel(true);
 
-            notificationManager.notify(1, mBuilder.a());
+            notificationManager.notify(1, mBuilder.build());
         }
     }
 
     @Override
     protected void onDownloadProgress(int progress) {
-        bk mBuilder = buildProgressNotification();
+        NotificationCompat.Builder mBuilder = buildProgressNotification();
         // The bar has a maximum of 100 and is not indeterminate, because progress arrives as a
         // percentage.
-        mBuilder.a(100, progress, false);
+        mBuilder.setProgress(100, progress, false);
 
-        notificationManager.notify(1, mBuilder.a());
+        notificationManager.notify(1, mBuilder.build());
     }
 
-    private bk buildProgressNotification() {
-        bk mBuilder = new bk(this)
-                .a(R.drawable.icon_s)
-                .a(getString(R.string.app_name))
-                .b("正在下载小伙伴新版本 strong.apk");
+    private NotificationCompat.Builder buildProgressNotification() {
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.icon_s)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText("正在下载小伙伴新版本 strong.apk");
         Intent resultIntent = new Intent(Intent.ACTION_MAIN);
-        resultIntent.setComponent(new ComponentName(this.getPackageName(), LogoActivity.class.getName()));
+        resultIntent.setComponent(new ComponentName(this.getPackageName(), LauncherActivity.class.getName()));
         resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         // With request code 0 and FLAG_UPDATE_CURRENT, every call reuses one PendingIntent and
         // replaces its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(pendingIntent);
+        mBuilder.setContentIntent(pendingIntent);
 
-        mBuilder.a(true);
+        mBuilder.setOngoing(true);
 
         return mBuilder;
     }

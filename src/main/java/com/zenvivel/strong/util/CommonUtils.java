@@ -33,6 +33,13 @@ import com.zenvivel.strong.DeviceInfo;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -407,17 +414,17 @@ public class CommonUtils {
 
     public static String toPinyin(String input) {
         char[] charArray = input.toCharArray();
-        // Every char above '\200' goes through b.a.a.e.a and only its first result is kept. If
+        // Every char above '\200' goes through PinyinHelper and only its first result is kept. If
         // that call throws, the char is left out. All other chars are copied as is.
-        b.a.a.a.b_2 outputFormat = new b.a.a.a.b_2();
-        outputFormat.a(b.a.a.a.a_2.b);
-        outputFormat.a(b.a.a.a.c_2.b);
+        HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+        outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         String result = "";
         for (int i = 0; i < charArray.length; i++) {
             if (charArray[i] > '\200') {
                 try {
-                    result = result + b.a.a.e.a(charArray[i], outputFormat)[0];
-                } catch (b.a.a.a.a.a_2 badHanyuPinyinOutputFormatCombination) {
+                    result = result + PinyinHelper.toHanyuPinyinStringArray(charArray[i], outputFormat)[0];
+                } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                     badHanyuPinyinOutputFormatCombination.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -433,10 +440,10 @@ public class CommonUtils {
         // [0] is the full spelling and [1] the initials.
         String[] result = new String[]{"", ""};
         char[] charArray = chinese.toCharArray();
-        b.a.a.a.b_2 outputFormat = new b.a.a.a.b_2();
-        outputFormat.a(b.a.a.a.a_2.b);
-        outputFormat.a(b.a.a.a.c_2.b);
-        outputFormat.a(b.a.a.a.d.b);
+        HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+        outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
         int i = 0;
         while (i < charArray.length) {
             // ASCII letters and digits go into both results. Other ASCII, such as spaces and
@@ -446,7 +453,7 @@ public class CommonUtils {
                 result[1] = result[1] + charArray[i];
             } else if (charArray[i] > '\177') {
                 try {
-                    String[] stingArray = b.a.a.e.a(charArray[i], outputFormat);
+                    String[] stingArray = PinyinHelper.toHanyuPinyinStringArray(charArray[i], outputFormat);
                     if (stingArray != null) {
                         result[0] = result[0] + stingArray[0];
                         result[1] = result[1] + stingArray[0].charAt(0);
@@ -491,12 +498,12 @@ public class CommonUtils {
     
     public static String formatCountWithUnit(int count, int power,
             String unit, String tag) {
-        // An empty or null unit gives "". Otherwise the args go to FILE_URL_FORMAT in the order
+        // An empty or null unit gives "". Otherwise the args go to fileUrlFormat in the order
         // power, count, unit, tag.
         if (TextUtils.isEmpty(unit)) {
             return "";
         } else {
-            return String.format(StrongConfig.FILE_URL_FORMAT, power, count,
+            return String.format(StrongConfig.fileUrlFormat, power, count,
                     unit, tag);
         }
     }

@@ -53,10 +53,10 @@ public class NotificationHelper {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(payload.getTimestamp())
-                .a(R.drawable.ic_launcher)
-                .a(title)
-                .b(text);
+                .setWhen(payload.getTimestamp())
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(text);
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("from_notification", true);
         intent.putExtra("from_notification_appurl", payload.getAppUrl());
@@ -68,27 +68,27 @@ public class NotificationHelper {
         // Parents must be added before the target intent, so Back walks up the declared parent
         // chain.
         stackBuilder.addParentStack(HomeActivity.class);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
         // Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
         // PendingIntent. Each new payload overwrites its extras.
         PendingIntent pIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(pIntent);
+        builder.setContentIntent(pIntent);
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)); // make sound
-        builder.b(true);
+        builder.setAutoCancel(true);
         switch (payload.getType()) {
             case 1:
                 unreadCount1++;
-                builder.b(unreadCount1);
+                builder.setNumber(unreadCount1);
                 break;
             case 2:
                 unreadCount2++;
-                builder.b(unreadCount2);
+                builder.setNumber(unreadCount2);
                 break;
             default:
                 // do nothing
         }
-        android.app.Notification notification = builder.a();
+        android.app.Notification notification = builder.build();
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The type doubles as the notification id, so a new payload replaces the visible one of

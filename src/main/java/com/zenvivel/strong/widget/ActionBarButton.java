@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.util.AppUtils;
+import com.zenvivel.strong.util.CommonUtils;
 
 /**
  * Horizontal row holding an optional icon followed by an optional text label. Both start hidden
@@ -41,13 +41,13 @@ public class ActionBarButton extends LinearLayout{
 		iconView.setVisibility(View.GONE);
 		LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		iconParam.setMargins(AppUtils.dip2px(10, getContext()), 0, AppUtils.dip2px(10, getContext()), 0);
+		iconParam.setMargins(CommonUtils.dpToPx(10, getContext()), 0, CommonUtils.dpToPx(10, getContext()), 0);
 		addView(iconView, iconParam);
 		
 		textView= new TextView(getContext());
 		textView.setVisibility(View.GONE);
-		textView.setBackgroundDrawable(AppUtils.createSelector(getContext(), R.drawable.topbar_btn01, R.drawable.topbar_btn01_highlight));
-		textView.setPadding(AppUtils.dip2px(10, getContext()),AppUtils.dip2px(5, getContext()),AppUtils.dip2px(10, getContext()),AppUtils.dip2px(5, getContext()));
+		textView.setBackgroundDrawable(CommonUtils.createSelector(getContext(), R.drawable.topbar_btn01, R.drawable.topbar_btn01_highlight));
+		textView.setPadding(CommonUtils.dpToPx(10, getContext()),CommonUtils.dpToPx(5, getContext()),CommonUtils.dpToPx(10, getContext()),CommonUtils.dpToPx(5, getContext()));
 		textView.setGravity(Gravity.CENTER);
 		// getDimension already returns pixels, so the size is applied as PX to avoid scaling it a
 		// second time.
@@ -55,7 +55,7 @@ public class ActionBarButton extends LinearLayout{
 		textView.setTextColor(Color.WHITE);
 		LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(
 			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		textParam.setMargins(0,0,AppUtils.dip2px(10, getContext()), 0);
+		textParam.setMargins(0,0,CommonUtils.dpToPx(10, getContext()), 0);
 		addView(textView, textParam);
 	}
 	

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Rect;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -329,7 +330,7 @@ public class AnimTabsView extends LinearLayout implements ViewPager.OnPageChange
 	@Override
 	protected Parcelable onSaveInstanceState() {
 		Parcelable superParcelable = super.onSaveInstanceState();
-		AnimTabsView$SavedState state = new AnimTabsView$SavedState(superParcelable);
+		SavedState state = new SavedState(superParcelable);
 		// Only the selected index is saved. onLayout turns it back into a bar position.
 		state.lastPos = selectedPos;
 		return state;
@@ -337,8 +338,47 @@ public class AnimTabsView extends LinearLayout implements ViewPager.OnPageChange
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
 		// The cast assumes the state came from onSaveInstanceState above.
-		AnimTabsView$SavedState saveState = (AnimTabsView$SavedState)state;
+		SavedState saveState = (SavedState)state;
 		super.onRestoreInstanceState(saveState.getSuperState());
 		selectedPos = saveState.lastPos;
+	}
+	/**
+	 * Saved state of AnimTabsView: the selected tab index.
+	 */
+	static class SavedState extends View.BaseSavedState {
+
+		int lastPos;
+		
+		public SavedState(Parcelable source) {
+			super(source);
+		}
+		/**
+		 * The read order must match writeToParcel: superclass state first, then lastPos.
+		 */
+		private SavedState(Parcel in){
+			super(in);
+			lastPos = in.readInt();
+		}
+		
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			out.writeInt(lastPos);
+		}
+		
+		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+		
+	}
+
+	static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+		@Override
+		public SavedState createFromParcel(Parcel in) {
+			return new SavedState(in);
+		}
+
+		@Override
+		public SavedState[] newArray(int size) {
+			return new SavedState[size];
+		}
 	}
 }

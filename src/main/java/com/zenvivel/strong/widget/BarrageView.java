@@ -75,7 +75,7 @@ public class BarrageView extends ViewGroup {
 	/**
 	 * Neither path calls requestLayout, so adding items does not trigger a relayout of the group.
 	 */
-	private void addItemView(View paramView) {
+	void addItemView(View paramView) {
 		int childCount = getChildCount();
 		if (childCount != 0) {
 			attachViewToParent(paramView, childCount,
@@ -129,7 +129,7 @@ public class BarrageView extends ViewGroup {
 	 * An explicit width is measured exactly. Any other width is capped at the inner width between
 	 * the paddings. Height comes from the fixed 150dp spec.
 	 */
-	private void measureItem(View view) {
+	void measureItem(View view) {
 		ViewGroup.LayoutParams params = view.getLayoutParams();
 		if (params == null) {
 			params = generateDefaultLayoutParams();

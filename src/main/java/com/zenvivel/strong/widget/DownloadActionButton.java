@@ -416,7 +416,7 @@ public class DownloadActionButton extends RelativeLayout {
      */
     private void requestDownload(int action, int percent, String path) {
         GameDownload.Input input = new GameDownload.Input();
-        input.setAccountid(UserSession.getInstance().getAccountId());
+        input.setAccountid(UserSession.getInstance().getUserId());
         input.setAction(action);
         input.setComefrom(comeFrom);
         input.setGameid(gameId);

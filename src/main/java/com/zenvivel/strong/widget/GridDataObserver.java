@@ -30,7 +30,7 @@ class GridDataObserver extends DataSetObserver {
         // Without stable ids, old records and views can't be matched to new items. They are
         // dropped and each column's bottom is reset to its top.
         if (!grid.hasStableIds) {
-            grid.layoutRecords.c();
+            grid.layoutRecords.clear();
 
             grid.recycleAllViews();
 

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.Styleable;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.Navigator;
 
@@ -43,8 +42,8 @@ public class HDNicknameView extends LinearLayout implements View.OnClickListener
 	public HDNicknameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.initViews();
-		// Indices follow the Styleable.HDNicknameView order: 0 size, 2 text, 3 ban, 4 bang.
-		TypedArray attrArray = context.obtainStyledAttributes(attrs, Styleable.HDNicknameView);
+		// Indices follow the R.styleable.HDNicknameView order: 0 size, 2 text, 3 ban, 4 bang.
+		TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.HDNicknameView);
 		float nicknameFontSize = attrArray.getDimension(0, this.getContext().getResources().getDimension(R.dimen.font_h4));
 		int nicknameColor = attrArray.getColor(1, this.getContext().getResources().getColor(R.color.color_blue));
 		String nickname = attrArray.getString(2);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.util.AppUtils;
+import com.zenvivel.strong.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class HDPicViewPager extends RelativeLayout{
 		
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				AppUtils.dip2px(20, getContext()));
+				CommonUtils.dpToPx(20, getContext()));
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		indicatorLayout.setLayoutParams(layoutParams);
 		

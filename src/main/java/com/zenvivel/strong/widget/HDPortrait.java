@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.android.lib.image.ImageLoader;
 import com.android.lib.image.ImageRequestBuilder;
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.activity.BaseActivity;
+import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.Navigator;
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.Styleable;
 
 /**
  * Bar drawn from two nine-patch images. The track fills the whole view, and the cover grows with
@@ -46,8 +45,8 @@ public class HDProgressBar extends View {
 
 	public HDProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.HDProgressBar, defStyle, 0);
-		// Indexes 0, 1 and 2 of Styleable.HDProgressBar are cover, track and direction. A missing
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HDProgressBar, defStyle, 0);
+		// Indexes 0, 1 and 2 of R.styleable.HDProgressBar are cover, track and direction. A missing
 		// attribute falls back to these defaults.
 		coverRes = typedArray.getResourceId(0, R.drawable.com_line_red);
 		trackRes = typedArray.getResourceId(1, R.drawable.mm_trans);

@@ -3,11 +3,11 @@ package com.zenvivel.strong.widget;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.android.a.a.s;
-import com.android.a.a.t;
-import com.android.a.aa;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
-class ImageLoadCallback implements t {
+class ImageLoadCallback implements ImageListener {
 
 	final RichTextHelper host;
 	private InlineDrawable drawable;
@@ -18,8 +18,8 @@ class ImageLoadCallback implements t {
 	}
 
 	@Override
-	public void a(s response, boolean isImmediate) {
-		Bitmap bitmap = response.b();
+	public void onResponse(ImageContainer response, boolean isImmediate) {
+		Bitmap bitmap = response.getBitmap();
 		// A null bitmap leaves the placeholder and its bounds unchanged.
 		if (bitmap == null) {
 			return;
@@ -28,7 +28,7 @@ class ImageLoadCallback implements t {
 		BitmapDrawable bd = new BitmapDrawable(host.context.getResources(),
 				bitmap);
 
-		String urlStr = response.c();
+		String urlStr = response.getRequestUrl();
 		int[] size = host.getImageSize(urlStr, bd);
 		// Without a known size, the bitmap's intrinsic size is used.
 		bd.setBounds(0, 0, size == null ? bd.getIntrinsicWidth() : size[0],
@@ -41,6 +41,6 @@ class ImageLoadCallback implements t {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

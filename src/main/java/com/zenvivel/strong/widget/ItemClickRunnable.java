@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 /**
  * Clicks the item at position. The caller sets position before posting.
  */
-class ItemClickRunnable extends AttachedRunnable implements Runnable {
+class ItemClickRunnable extends WindowAttachTracker implements Runnable {
 	
 	final HDHorizontalScrollView scrollView;
 	int position;

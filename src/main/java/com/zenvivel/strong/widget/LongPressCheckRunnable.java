@@ -6,7 +6,7 @@ import android.view.View;
  * Performs a long press on the touched child if the view is still
  * attached and the data has not changed.
  */
-class LongPressCheckRunnable extends AttachedRunnable implements Runnable {
+class LongPressCheckRunnable extends WindowAttachTracker implements Runnable {
 	
 	final HDHorizontalScrollView scrollView;
 	

@@ -31,8 +31,8 @@ class PhotoLinkSpan extends ClickableSpan {
 		CommonUtils.log("tag handler widget url:" + url);
 
 		Intent i = new Intent(context, PhotoViewActivity.class);
-		i.putExtra(PhotoViewActivity.EXTRA_URL, url);
-		i.putExtra(PhotoViewActivity.EXTRA_MODE, PhotoViewActivity.MODE_URL);
+		i.putExtra(PhotoViewActivity.EXTRA_PHOTO_URL, url);
+		i.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_SINGLE);
 		context.startActivity(i);
 
 	}

@@ -55,12 +55,12 @@ public class PullToRefreshStaggeredGridView extends PullToRefreshBase {
     protected boolean isReadyForPullStart() {
 
         // The cast holds because createGridView's return type guarantees a GameboardHeaderView.
-        return ((GameboardHeaderView) mRefreshableView).isTopReached();
+        return ((GameboardHeaderView) getRefreshableView()).isTopReached();
     }
 
     @Override
     protected boolean isReadyForPullEnd() {
-        return ((GameboardHeaderView) mRefreshableView).isBottomReached();
+        return ((GameboardHeaderView) getRefreshableView()).isBottomReached();
     }
 
     /**

@@ -168,13 +168,13 @@ public class VoicePlayView extends RelativeLayout implements SessionListener {
     }
 
     @Override
-    public void onPlayStarted(AudioSession session) {
+    public void onSessionStart(AudioSession session) {
         setStatus(VoiceStatus.PLAYING);
         onPlayStartedHook(session);
     }
 
     @Override
-    public void onPlayStopped(AudioSession session, int code) {
+    public void onSessionStop(AudioSession session, int code) {
         CommonUtils.log("voicev onstop" + toString());
         setStatus(VoiceStatus.NORMAL);
         onPlayStoppedHook(session, code);

@@ -2,7 +2,7 @@ package com.zenvivel.strong.widget;
 
 import java.io.File;
 
-import com.android.lib.image.FileUtils;
+import com.android.lib.image.FileDownloadRequest;
 import com.android.volley.Response;
 import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.f.AudioHub;
@@ -23,7 +23,7 @@ class VoiceResponseListener implements Response.Listener<byte[]> {
         CommonUtils.log("voice onResponse");
         // Saved under the voices directory and named by the url's hashCode, so the same url always
         // maps to the same file name.
-        File imageFile = FileUtils.saveBytes(response,
+        File imageFile = FileDownloadRequest.saveToFile(response,
                 StrongConfig.getVoicesDir(view.getContext()),
                 String.valueOf(view.url.hashCode()));
         // Plays only if the finished download still carries this view's mark. Otherwise the view

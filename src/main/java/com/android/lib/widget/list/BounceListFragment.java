@@ -25,7 +25,7 @@ public class BounceListFragment extends ListFragment {
 		ListView currentList = (ListView) (root.findViewById(android.R.id.list));
 		int index = root.indexOfChild(currentList);
 		root.removeView(currentList);
-		BounceListView listView = new BounceListView(i());
+		BounceListView listView = new BounceListView(getActivity());
 		this.listView = listView;
 		// The id is set before the view is added, so it is already in place when the fragment
 		// looks up its list.

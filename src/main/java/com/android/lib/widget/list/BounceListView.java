@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import com.android.lib.app.AppConfig;
+import com.android.lib.base.AppConfig;
 
 /**
  * 一个可以使用head、footer和empty view的弹性回弹list目前实现的功能有： <br/>
@@ -56,7 +56,7 @@ public class BounceListView extends BounceBaseView implements AbsListView.OnScro
 	public ListView init(Context context) {
 		ListView listView = new ListView(context);
 		listView.setOnScrollListener(this);
-		BounceViewFactory factory = AppConfig.getInstance().getBounceViewFactory();
+		BounceViewFactory factory = AppConfig.getInstance().getListPlugin();
 		if (factory != null) {
 			headerView2 = factory.createHeaderView(context);
 			if (headerView2 != null) {
@@ -79,7 +79,7 @@ public class BounceListView extends BounceBaseView implements AbsListView.OnScro
 	public HeaderView createHeaderView(Context context) {
 		// This asks the factory for a second header, separate from the one inside the list.
 		// setRefreshLabel gives both the same text.
-		BounceViewFactory factory = AppConfig.getInstance().getBounceViewFactory();
+		BounceViewFactory factory = AppConfig.getInstance().getListPlugin();
 		if (factory != null) {
 			return factory.createHeaderView(context);
 		}

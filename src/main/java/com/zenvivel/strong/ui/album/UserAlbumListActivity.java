@@ -12,18 +12,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.lib.widget.list.OnLoadMoreListener;
-import com.android.lib.widget.list.OnRefreshListener;
+import com.android.lib.widget.list.LoadMoreListener;
+import com.android.lib.widget.list.RefreshListener;
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.api.ApiRequest;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.AlbumDelete;
 import com.zenvivel.strong.model.AlbumIndex;
 import com.zenvivel.strong.model.AlbumOrder;
 import com.zenvivel.strong.model.Common;
-import com.zenvivel.strong.util.ProfileNavigator;
+import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.UserSession;
-import com.zenvivel.strong.widget.AlertDialogBuilder;
+import com.zenvivel.strong.widget.CommonDialogBuilder;
 import com.zenvivel.strong.widget.list.HDListFragment;
 
 /**
@@ -31,7 +31,7 @@ import com.zenvivel.strong.widget.list.HDListFragment;
  * gets the create action in the menu.
  */
 public class UserAlbumListActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        OnLoadMoreListener, OnRefreshListener {
+        LoadMoreListener, RefreshListener {
 
     HDListFragment listFragment;
 
@@ -51,8 +51,8 @@ public class UserAlbumListActivity extends BaseActivity implements View.OnClickL
     protected void onAfterCreate() {
         super.onAfterCreate();
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -68,12 +68,12 @@ public class UserAlbumListActivity extends BaseActivity implements View.OnClickL
         // The second argument makes the size 14 dip rather than 14 pixels.
         AbsoluteSizeSpan span = new AbsoluteSizeSpan(14, true);
         spanString.setSpan(span, 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().a(spanString);
+        getSupportActionBar().setTitle(spanString);
 
         adapter = new AlbumAdapter(this, this);
 
         listFragment = (HDListFragment) findFragment("list_fragment");
-        listFragment.setOnRefreshListener((OnRefreshListener) this);
+        listFragment.setOnRefreshListener((RefreshListener) this);
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
         // Loading stays enabled so the list can ask for further pages.
@@ -91,7 +91,7 @@ public class UserAlbumListActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (isOwner) {
-            MenuItemCompat.a(menu.add(0, R.id.album_create, 0, "创建专辑"), MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItemCompat.setShowAsAction(menu.add(0, R.id.album_create, 0, "创建专辑"), MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -115,7 +115,7 @@ public class UserAlbumListActivity extends BaseActivity implements View.OnClickL
      * callback as well as to the request.
      */
     private void loadAlbums(int userId, long seq) {
-        ApiRequest<AlbumIndex> request = new AlbumIndexCallback(this, this, seq);
+        SignedRequest<AlbumIndex> request = new AlbumIndexCallback(this, this, seq);
 
         AlbumIndex.Input input = new AlbumIndex.Input();
         input.setSeq(seq);
@@ -124,7 +124,7 @@ public class UserAlbumListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void orderAlbums(int albumId, int sort) {
-        ApiRequest<AlbumOrder> request = new AlbumOrderCallback(this, this);
+        SignedRequest<AlbumOrder> request = new AlbumOrderCallback(this, this);
 
         AlbumOrder.Input input = new AlbumOrder.Input();
         input.setId_(albumId);
@@ -136,7 +136,7 @@ public class UserAlbumListActivity extends BaseActivity implements View.OnClickL
      */
     final void deleteAlbum(int albumId, int position) {
 
-        ApiRequest<AlbumDelete> request = new AlbumDeleteCallback(this, this, position);
+        SignedRequest<AlbumDelete> request = new AlbumDeleteCallback(this, this, position);
 
         AlbumDelete.Input input = new AlbumDelete.Input();
         input.setId_(albumId);
@@ -168,7 +168,7 @@ public class UserAlbumListActivity extends BaseActivity implements View.OnClickL
         final Object object = parent.getAdapter().getItem(position);
 
         if (object instanceof Common.Album) {
-            ProfileNavigator.openAlbum(UserAlbumListActivity.this, ((Common.Album) object).getId_(),
+            Navigator.openAlbum(UserAlbumListActivity.this, ((Common.Album) object).getId_(),
                     ((Common.Album) object).getTitle(), isOwner);
         }
     }
@@ -180,10 +180,10 @@ public class UserAlbumListActivity extends BaseActivity implements View.OnClickL
      * The dialog is kept in the field. The confirm listener receives the album id to delete.
      */
     final void showDeleteDialog(final int albumId) {
-        dialog = new AlertDialogBuilder(this).setIcon(null, getImageLoader()).setTitle(getResources().getString(R.string.dialog_title), false)
-                .setMessage("删除将清除专辑内容，且不可恢复，是否确认删除？", false).showButtons()
-                .setPositiveButton("确认", new DeleteConfirmListener(this, albumId))
-                .setNegativeButton("取消", new DeleteCancelListener(this))
+        dialog = new CommonDialogBuilder(this).setContentIcon(null, getImageLoader()).setTitleText(getResources().getString(R.string.dialog_title), false)
+                .setContentText("删除将清除专辑内容，且不可恢复，是否确认删除？", false).hideContentCheckBox()
+                .setPositiveOption("确认", new DeleteConfirmListener(this, albumId))
+                .setNegativeOption("取消", new DeleteCancelListener(this))
                 .show();
     }
 }

@@ -23,7 +23,7 @@ import com.zenvivel.strong.model.GameStars;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.ItemBase;
 import com.zenvivel.strong.util.Navigator;
-import com.zenvivel.strong.widget.ExpandableDescriptionTextView;
+import com.zenvivel.strong.widget.ExpandableTextView;
 import com.zenvivel.strong.widget.HDHorizontalScrollView;
 import com.zenvivel.strong.widget.HDPortrait;
 import com.zenvivel.strong.widget.MultiCardSlide;
@@ -248,7 +248,7 @@ class CommentStarController implements View.OnClickListener, AdapterView.OnItemL
             screenShots.setOnItemClickListener(new ScreenshotClickListener(this, detail));
         }
 
-        ExpandableDescriptionTextView textView = (ExpandableDescriptionTextView) headerView.findViewById(R.id.content_txt);
+        ExpandableTextView textView = (ExpandableTextView) headerView.findViewById(R.id.content_txt);
         textView.setText(detail.getDetaileddesc());
     }
 

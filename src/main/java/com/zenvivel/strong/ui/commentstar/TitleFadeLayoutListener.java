@@ -3,7 +3,7 @@ package com.zenvivel.strong.ui.commentstar;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.android.lib.util.SdkVersion;
+import com.android.lib.util.DeviceUtils;
 
 /**
  * Runs once after the first layout. It records the header height as scrollRange, makes the title
@@ -19,7 +19,7 @@ class TitleFadeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     @Override
     public void onGlobalLayout() {
         this.owner.scrollRange = this.owner.headerView.getHeight();
-        if (SdkVersion.supportsViewAlpha()) {
+        if (DeviceUtils.hasHoneycombMr1()) {
             android.support.v4.view.ba.a(this.owner.titleBar, 0.0F);
         } else {
             // Colour 0 is fully transparent.

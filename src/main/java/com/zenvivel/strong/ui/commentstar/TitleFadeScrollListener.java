@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 
-import com.android.lib.util.SdkVersion;
+import com.android.lib.util.DeviceUtils;
 import com.android.lib.util.UiUtils;
 import com.android.lib.widget.list.ScrollChangeListener;
 import com.zenvivel.strong.util.CommonUtils;
@@ -99,7 +99,7 @@ public class TitleFadeScrollListener implements AbsListView.OnScrollListener, Sc
                     - this.minHeight * 2, this.scrollRange - this.minHeight);
             alpha = Math.max(alpha, 0.0F);
             alpha = Math.min(alpha, 1.0F);
-            if (SdkVersion.supportsViewAlpha()) {
+            if (DeviceUtils.hasHoneycombMr1()) {
                 android.support.v4.view.ba.a(this.titleBar, alpha);
             } else {
                 // Without view alpha support, the fade goes into the alpha of the black background

@@ -10,15 +10,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import com.android.lib.widget.list.OnLoadMoreListener;
-import com.android.lib.widget.list.OnRefreshListener;
+import com.android.lib.widget.list.LoadMoreListener;
+import com.android.lib.widget.list.RefreshListener;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.download.DownloadManager;
 import com.zenvivel.strong.download.DownloadQuery;
 import com.zenvivel.strong.model.GameDownload;
-import com.zenvivel.strong.util.UiUtils;
+import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.widget.DownloadActionListener;
 import com.zenvivel.strong.widget.list.HDListFragment;
 
@@ -46,8 +46,8 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
     protected void onAfterCreate() {
         super.onAfterCreate();
         
-        getSupportActionBar().c(true);
-        getSupportActionBar().a("我的下载");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("我的下载");
         
         listFragment = (HDListFragment) findFragment("tag_list_fragment");
         
@@ -60,8 +60,8 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
         listFragment.setOnAdapterClickListener(new DownloadClickListener(this));
-        listFragment.setOnRefreshListener((OnRefreshListener) null);
-        listFragment.setOnLoadMoreListener((OnLoadMoreListener) null);
+        listFragment.setOnRefreshListener((RefreshListener) null);
+        listFragment.setOnLoadMoreListener((LoadMoreListener) null);
         listFragment.bindAdapter(adapter);
         listFragment.setLoadingDisabled(true);
         listFragment.getListView().setOnItemClickListener(this);
@@ -153,7 +153,7 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onShowGame(int gameId, String gameTitle, String guid) {
-        UiUtils.startGameDetail(this, gameTitle, 421, gameId, guid);
+        Navigator.openGameView(this, gameId, gameTitle);
     }
 
     @Override
@@ -178,8 +178,9 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
     private void sendDownloadAction(int action, int progress, String guid, int gameId) {
         
         GameDownload.Input input = new GameDownload.Input();
-        input.setAccountid(UserSession.getInstance().getAccountId());
+        input.setAccountid(UserSession.getInstance().getUserId());
         input.setAction(action);
+        input.setPercent(progress);
         input.setComefrom(421);
         input.setGameid(gameId);
         input.setGuid(guid);

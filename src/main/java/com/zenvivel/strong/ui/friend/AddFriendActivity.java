@@ -35,8 +35,8 @@ public class AddFriendActivity extends BaseActivity implements OnClickListener, 
     String keyword;
     AddFriendHeader headerView;
     private ThirdPartyLogin weiboHelper = null;
-    private com.tencent.tauth.d qqAuth = null;
-    private com.tencent.mm.sdk.openapi.b_2 weixinApi;
+    private com.tencent.tauth.Tencent qqAuth = null;
+    private com.tencent.mm.sdk.openapi.IWXAPI weixinApi;
 
     @Override
     protected void setContentViewLayout() {
@@ -77,7 +77,7 @@ public class AddFriendActivity extends BaseActivity implements OnClickListener, 
     protected void onDestroy() {
         // weixinApi is only set after a WeChat share is started, so it can still be null here.
         if (weixinApi != null) {
-            weixinApi.a();
+            weixinApi.unregisterApp();
         }
         removeFragment("tag_list_fragment");
         super.onDestroy();
@@ -176,7 +176,7 @@ public class AddFriendActivity extends BaseActivity implements OnClickListener, 
             weiboHelper.onActivityResult(requestCode, resultCode, data);
         }
         if (qqAuth != null) {
-            qqAuth.a(requestCode, resultCode, data);
+            qqAuth.onActivityResult(requestCode, resultCode, data);
         }
     }
 

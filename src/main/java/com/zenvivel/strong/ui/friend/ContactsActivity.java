@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.api.ApiRequest;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.db.provider.ContactColumns;
 import com.zenvivel.strong.db.provider.ContactsProvider;
@@ -186,7 +186,7 @@ public class ContactsActivity extends BaseActivity implements OnTouchListener,
 	}
 
 	private void loadContacts() {
-		ApiRequest<UcContacts> request = new ContactsCallback(this, this);
+		SignedRequest<UcContacts> request = new ContactsCallback(this, this);
 		UcContacts.Input input = new UcContacts.Input();
 		// Only friends are requested, with avatars. Groups and public accounts are left out.
 		input.setWithfriend(1);
@@ -197,7 +197,7 @@ public class ContactsActivity extends BaseActivity implements OnTouchListener,
 	}
 
 	private void deleteFriend(int targetId, String thread) {
-		ApiRequest<FriendDelete> request = new DeleteFriendCallback(this, this, thread);
+		SignedRequest<FriendDelete> request = new DeleteFriendCallback(this, this, thread);
 		FriendDelete.Input input = new FriendDelete.Input();
 		input.setAccountid(targetId);
 		// A progress indicator with the "sending" text stays up while the delete request runs.

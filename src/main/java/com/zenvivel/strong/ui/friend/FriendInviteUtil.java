@@ -35,7 +35,7 @@ public class FriendInviteUtil {
 	 */
 	public static ThirdPartyLogin openWeiboLogin(Context context) {
 		ThirdPartyLogin login = null;
-		if (UserSession.getInstance().getSettings().isWeiboBound()) {
+		if (UserSession.getInstance().getSettings().isSoundEnabled()) {
 			// 已绑定
 			Intent intent = new Intent(context, WeiboFriendActivity.class);
 			context.startActivity(intent);
@@ -63,19 +63,19 @@ public class FriendInviteUtil {
 		params.putString("appName", "小伙伴");
 
 		((BaseActivity) context).sendMessage(4, "邀请中...");
-		tencent.a((BaseActivity) context, params, new QQInviteListener(context));
+		tencent.shareToQQ((BaseActivity) context, params, new QQInviteListener(context));
 
 		return tencent;
 	}
 
 	/**
-	 * Returns null after a toast when wxApi.b() is false. Otherwise returns the API after sending
+	 * Returns null after a toast when wxApi.isWXAppInstalled() is false. Otherwise returns the API after sending
 	 * the request.
 	 */
 	public static IWXAPI shareToWeChat(Context context) {
 		IWXAPI wxApi = WXAPIFactory.createWXAPI(context, StrongConfig.wechatAppId, false);
 		wxApi.registerApp(StrongConfig.wechatAppId);
-		if (!wxApi.b()) {
+		if (!wxApi.isWXAppInstalled()) {
 			CommonUtils.showToast(context, "请安装微信！");
 			return null;
 		}

@@ -20,7 +20,7 @@ class SsoBindCallback extends SignedRequest<UserSsobind> {
 	public void onSuccess(UserSsobind response) {
 		super.onSuccess(response);
 		CommonUtils.showToast(owner.owner.context, "绑定成功");
-		UserSession.getInstance().getSettings().setWeiboBound(true);
+		UserSession.getInstance().getSettings().setSoundEnabled(true);
 		Intent intent = new Intent(owner.owner.context, WeiboFriendActivity.class);
 		owner.owner.context.startActivity(intent);
 	}

@@ -43,7 +43,7 @@ class WeiboBindCallback extends SignedRequest {
 
         CommonUtils.showToast(owner.activity, "绑定成功");
 
-        UserSession.getInstance().getSettings().setOnline(true);
+        UserSession.getInstance().getSettings().setSoundEnabled(true);
         owner.activity.startActivity(new Intent(owner.activity, WeiboFriendActivity.class));
     }
 

@@ -42,7 +42,7 @@ public class GuideActivity extends BaseActivity {
         super.onAfterCreate();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.e();
+        actionBar.show();
 
 
         // Must be read before initSteps, because step 0 is built from this value. It is null when

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.android.lib.graphics.BitmapUtils;
+import com.android.lib.util.BitmapLoader;
 import com.zenvivel.strong.base.BaseActivity;
 
 import java.util.List;
@@ -159,6 +159,6 @@ public class GuideBackgroundView extends RelativeLayout implements Animator.Anim
     private Bitmap loadBitmap(String screenCapture) {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        return BitmapUtils.decode(screenCapture, screenWidth, screenWidth);
+        return BitmapLoader.decodeFile(screenCapture, screenWidth, screenWidth);
     }
 }

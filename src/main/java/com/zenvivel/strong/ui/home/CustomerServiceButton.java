@@ -37,14 +37,14 @@ class CustomerServiceButton implements View.OnClickListener, AbsListView.OnScrol
 		// Starts visible, so the first non-idle scroll state fades it out.
 		visible = true;
 		scrollListeners = new ArrayList<AbsListView.OnScrollListener>();
-		button = new ImageView(fragment.i());
+		button = new ImageView(fragment.getActivity());
 		button.setImageResource(R.drawable.com_icon_kefu);
 		button.setOnClickListener(this);
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-		params.rightMargin = CommonUtils.dpToPx(15.0f, fragment.i());
-		params.bottomMargin = CommonUtils.dpToPx(80.0f, fragment.i());
+		params.rightMargin = CommonUtils.dpToPx(15.0f, fragment.getActivity());
+		params.bottomMargin = CommonUtils.dpToPx(80.0f, fragment.getActivity());
 		parent.addView(button, params);
 	}
 
@@ -52,14 +52,14 @@ class CustomerServiceButton implements View.OnClickListener, AbsListView.OnScrol
 	public void onClick(View view) {
 		Common.ThreadAvatar model = UserSession.getInstance().getAvatarLarge();
 		// create the local conversation with a welcome message the first time
-		if (!ConversationTable.getInstance().existsThread(fragment.i(), model.getThread())) {
+		if (!ConversationTable.getInstance().existsThread(fragment.getActivity(), model.getThread())) {
 			AvatarTable.saveAvatar(model.getAtype(), model.getTargetid(), model.getFlag(), model.getNickname(), model.getV(), System.currentTimeMillis());
-			ChatListFragment.upsertThread(model.getThread(), "", model.getAtype(), model.getTargetid(), model.getType(), fragment.a(R.string.kf_msg), System.currentTimeMillis(), SendStatus.SUCCESS.ordinal());
-			ChatMessageTable.getInstance().insertLocalMessage(fragment.i(), model.getThread(), model.getTargetid(), model.getAtype(), fragment.a(R.string.kf_msg),
+			ChatListFragment.upsertThread(model.getThread(), "", model.getAtype(), model.getTargetid(), model.getType(), fragment.getString(R.string.kf_msg), System.currentTimeMillis(), SendStatus.SUCCESS.ordinal());
+			ChatMessageTable.getInstance().insertLocalMessage(fragment.getActivity(), model.getThread(), model.getTargetid(), model.getAtype(), fragment.getString(R.string.kf_msg),
 					MessageType.TEXT.getValue(), UserSession.getInstance().getPhone(), String.valueOf(String.valueOf(System.currentTimeMillis()).hashCode()));
 		}
 
-		Navigator.openChat(fragment.i(), model.getThread(), model.getNickname(), model.getType(), model.getTargetid());
+		Navigator.openChat(fragment.getActivity(), model.getThread(), model.getNickname(), model.getType(), model.getTargetid());
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.zenvivel.strong.ui.home;
 
 /**
- * Posted task that calls refresher.a(). refresher must be non-null by the time it runs.
+ * Posted task that calls refresher.syncState(). refresher must be non-null by the time it runs.
  */
 class DrawerInitRunnable implements Runnable {
 	final NavigationDrawerFragment fragment;
@@ -12,6 +12,6 @@ class DrawerInitRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.refresher.a();
+		fragment.refresher.syncState();
 	}
 }

@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 
 import com.android.lib.widget.list.LoadMoreListener;
 import com.android.lib.widget.list.RefreshListener;
-import com.zenvivel.strong.api.HDSignedRequest;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.FavoriteGame;
 import com.zenvivel.strong.ui.board.game.GameFavoriteEvent;
 import com.zenvivel.strong.util.Navigator;
@@ -24,18 +24,18 @@ public class FavoriteGameListFragment extends HDListFragment implements LoadMore
 	FavoritesAdapter favoriteAdapter;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		a().setDivider(null);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		getListView().setDivider(null);
 		// ColorDrawable(0) is fully transparent, so pressed rows show no highlight.
-		a().setSelector(new ColorDrawable(0));
-		a((RefreshListener) this);
+		getListView().setSelector(new ColorDrawable(0));
+		setRefreshListener((RefreshListener) this);
 
-		favoriteAdapter = new FavoritesAdapter(this, i());
-		a(new FocusHeaderAdapter(this));
-		a(favoriteAdapter);
-		a(false);
-		// Keep this registration paired with the unregister in s(), or favorite events keep
+		favoriteAdapter = new FavoritesAdapter(this, getActivity());
+		setEmptyViewProvider(new FocusHeaderAdapter(this));
+		setListAdapter(favoriteAdapter);
+		setListShown(false);
+		// Keep this registration paired with the unregister in onDestroy(), or favorite events keep
 		// reloading this fragment after teardown.
 		EventBus.getDefault().register(this);
 		// A last id of 0 requests the first page.
@@ -51,24 +51,24 @@ public class FavoriteGameListFragment extends HDListFragment implements LoadMore
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 		if (refreshHelper != null) {
 			refreshHelper.startAnimation();
 		}
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStop() {
+		super.onStop();
 		if (refreshHelper != null) {
 			refreshHelper.stopAnimation();
 		}
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		if (refreshHelper != null) {
 			refreshHelper.stopAnimation();
@@ -77,18 +77,18 @@ public class FavoriteGameListFragment extends HDListFragment implements LoadMore
 
 	private void loadFavorites(long lastId) {
 		// lastId goes to the callback, not to the request input.
-		HDSignedRequest request = new FavoriteGameCallback(this, this, lastId);
+		SignedRequest request = new FavoriteGameCallback(this, this, lastId);
 		FavoriteGame.Input input = new FavoriteGame.Input();
 		request.callApi("favorite/game", input, FavoriteGame.class);
 	}
 
 	@Override
-	public void a(ListView list, View view, int position, long id) {
-		super.a(list, view, position, id);
+	public void onListItemClick(ListView list, View view, int position, long id) {
+		super.onListItemClick(list, view, position, id);
 		// view type 0 is the header row
 		if (list.getAdapter().getItemViewType(position) != 0) {
 			FavoriteGame.FavoriteGameDataFavoritesItem model = (FavoriteGame.FavoriteGameDataFavoritesItem) list.getAdapter().getItem(position);
-			Navigator.openGameView(i(), model.getId_(), model.getName());
+			Navigator.openGameView(getActivity(), model.getId_(), model.getName());
 		}
 	}
 

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.api.ApiRequest;
+import com.android.lib.widget.list.LoadMoreListener;
+import com.android.lib.widget.list.RefreshListener;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.FavoriteGame;
-import com.zenvivel.strong.model.FavoriteGame$FavoriteGameDataFavoritesItem;
-import com.zenvivel.strong.model.FavoriteGame$Input;
-import com.zenvivel.strong.util.ProfileNavigator;
+import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.widget.list.HDListFragment;
 
 /**
@@ -19,7 +19,7 @@ import com.zenvivel.strong.widget.list.HDListFragment;
  * 0.
  */
 public class GameFocusActivity extends BaseActivity
-        implements AdapterView.OnItemClickListener, com.android.lib.widget.list.OnLoadMoreListener, com.android.lib.widget.list.OnRefreshListener {
+        implements AdapterView.OnItemClickListener, LoadMoreListener, RefreshListener {
 
     HDListFragment listFragment;
 
@@ -35,13 +35,13 @@ public class GameFocusActivity extends BaseActivity
         super.onAfterCreate();
         // setFrom is static, so this value applies to every request made after this point, not
         // only to this screen's.
-        ApiRequest.setFrom(18);
+        SignedRequest.setFrom(18);
 
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("我关注的");
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("我关注的");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
 
@@ -49,7 +49,7 @@ public class GameFocusActivity extends BaseActivity
 
 
         listFragment = (HDListFragment) findFragment("list_fragment");
-        listFragment.setOnRefreshListener((com.android.lib.widget.list.OnRefreshListener) this);
+        listFragment.setOnRefreshListener((RefreshListener) this);
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
         // Pull-to-refresh is disabled, although onRefresh stays registered.
@@ -66,8 +66,8 @@ public class GameFocusActivity extends BaseActivity
      * seq is given to the request object; the input is sent with no fields set.
      */
     private void loadFavorites(long seq) {
-        ApiRequest<FavoriteGame> request = new FavoriteGameRequest(GameFocusActivity.this, this, seq);
-        FavoriteGame$Input input = new FavoriteGame$Input();
+        SignedRequest<FavoriteGame> request = new FavoriteGameRequest(GameFocusActivity.this, this, seq);
+        FavoriteGame.Input input = new FavoriteGame.Input();
 
         request.callApi("favorite/game", input, FavoriteGame.class);
     }
@@ -88,8 +88,8 @@ public class GameFocusActivity extends BaseActivity
         // Rows of view type 0 are not game items and are skipped. Any other type is cast to a
         // favorites item.
         if (parent.getAdapter().getItemViewType(position) != 0) {
-            FavoriteGame$FavoriteGameDataFavoritesItem item = (FavoriteGame$FavoriteGameDataFavoritesItem) parent.getAdapter().getItem(position);
-            ProfileNavigator.openGame(GameFocusActivity.this, item.getId_(), item.getName());
+            FavoriteGame.FavoriteGameDataFavoritesItem item = (FavoriteGame.FavoriteGameDataFavoritesItem) parent.getAdapter().getItem(position);
+            Navigator.openGameView(GameFocusActivity.this, item.getId_(), item.getName());
         }
     }
 }

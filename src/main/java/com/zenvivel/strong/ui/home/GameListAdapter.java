@@ -45,14 +45,14 @@ class GameListAdapter extends ItemBase<Common.GameListItem> implements Filterabl
 		// Example: "...:87%" is colored from index 4 to the end, so the digits and the "%" are
 		// both orange.
 		String text = "好评率:" + (int) (Math.floor(model.getFavorrate())) + "%";
-		cell.favorRateView.setText(CommonUtils.createColoredText(text, fragment.j().getColor(R.color.color_orange), 4, text.length()));
+		cell.favorRateView.setText(CommonUtils.createColoredText(text, fragment.getResources().getColor(R.color.color_orange), 4, text.length()));
 		cell.setHot(BitFlags.testFlag1(model.getFlag()));
 		cell.setAct(BitFlags.testFlag2(model.getFlag()));
 		cell.setGift(BitFlags.testFlag4(model.getFlag()));
 
 		// Example: 12 posts colors "12".length() + 1 = 3 characters, the digits plus the character
 		// that follows them.
-		cell.postView.setText(CommonUtils.createColoredText(model.getCountposts() + "条消费指南", fragment.j().getColor(R.color.color_orange), 0, String.valueOf(model.getCountposts()).length() + 1));
+		cell.postView.setText(CommonUtils.createColoredText(model.getCountposts() + "条消费指南", fragment.getResources().getColor(R.color.color_orange), 0, String.valueOf(model.getCountposts()).length() + 1));
 		return convertView;
 	}
 

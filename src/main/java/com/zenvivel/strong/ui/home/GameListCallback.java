@@ -3,14 +3,14 @@ package com.zenvivel.strong.ui.home;
 import android.support.v4.app.Fragment;
 
 import com.android.lib.api.ApiResponse;
-import com.zenvivel.strong.api.HDSignedRequest;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.GameList;
 import com.zenvivel.strong.util.CommonUtils;
 
 /**
  * Loads the drawer's game list and switches the fragment to its loaded or failed state.
  */
-class GameListCallback extends HDSignedRequest {
+class GameListCallback extends SignedRequest {
 	final NavigationDrawerFragment fragment;
 
 	GameListCallback(NavigationDrawerFragment owner, Fragment host) {
@@ -34,19 +34,19 @@ class GameListCallback extends HDSignedRequest {
 		// Replaces the items rather than appending, so each success shows only the latest list.
 		fragment.gameAdapter.clearItems();
 		fragment.gameAdapter.addItems(data.getGames());
-		// Success and failure end with the same G().d() and b(true) calls. They differ only in the
-		// state passed to f(), and failure also toasts the server message.
-		fragment.f(fragment.loadedState);
-		fragment.G().d();
-		fragment.b(true);
+		// Success and failure end with the same onRefreshComplete() and setListShown(true) calls. They
+		// differ only in the state passed to setLoadState(), and failure also toasts the server message.
+		fragment.setLoadState(fragment.stateLoaded);
+		fragment.getRefreshView().onRefreshComplete();
+		fragment.setListShown(true);
 	}
 
 	@Override
 	public void onFail(Exception e, int statusCode, String message) {
 		super.onFail(e, statusCode, message);
-		fragment.f(fragment.failedState);
-		fragment.G().d();
-		fragment.b(true);
-		CommonUtils.showToast(fragment.i(), message);
+		fragment.setLoadState(fragment.stateFailed);
+		fragment.getRefreshView().onRefreshComplete();
+		fragment.setListShown(true);
+		CommonUtils.showToast(fragment.getActivity(), message);
 	}
 }

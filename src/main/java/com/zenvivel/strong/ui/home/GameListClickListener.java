@@ -17,7 +17,7 @@ class GameListClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(header.owner.i(), GameListActivity.class);
-        header.owner.a(intent);
+        Intent intent = new Intent(header.owner.getActivity(), GameListActivity.class);
+        header.owner.startActivity(intent);
     }
 }

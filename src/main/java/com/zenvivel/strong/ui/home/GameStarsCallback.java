@@ -6,14 +6,14 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.android.lib.api.ApiResponse;
-import com.zenvivel.strong.api.HDSignedRequest;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.GameStars;
 import com.zenvivel.strong.widget.UserStarBarrageAdapter;
 
 /**
  * Handles the game/stars reply for one card. Both onSuccess overloads route to showStars().
  */
-class GameStarsCallback extends HDSignedRequest {
+class GameStarsCallback extends SignedRequest {
 	final RecommendGameViewHolder holder;
 	final int gameId;
 
@@ -42,7 +42,7 @@ class GameStarsCallback extends HDSignedRequest {
 		} else {
 
 			DisplayMetrics dm = new DisplayMetrics();
-			holder.owner.i().getWindowManager().getDefaultDisplay().getMetrics(dm);
+			holder.owner.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int screenHeight = dm.heightPixels;
 			int position = screenHeight / 2;
 
@@ -53,7 +53,7 @@ class GameStarsCallback extends HDSignedRequest {
 			if (rect.top < position && rect.bottom > position) {
 				// A barrage already at its end for this game is left alone.
 				if (!holder.barrageView.isEndIndex(gameId)) {
-					UserStarBarrageAdapter adapter = new UserStarBarrageAdapter(response.getData().getComments(), holder.owner.i(), gameId);
+					UserStarBarrageAdapter adapter = new UserStarBarrageAdapter(response.getData().getComments(), holder.owner.getActivity(), gameId);
 					holder.barrageView.setAdapter(adapter);
 					holder.barrageView.start();
 				}

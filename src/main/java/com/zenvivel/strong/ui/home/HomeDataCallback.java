@@ -40,8 +40,8 @@ class HomeDataCallback extends SignedRequest {
         HomeHome108.HomeHome108Data responseData = response.getData();
 
         //Set list start seq and last page
-        owner.listAdapter.setSeq(responseData.getSeq());
-        owner.listAdapter.setLastPage(responseData.getLastpage());
+        owner.listAdapter.setTimeStamp(responseData.getSeq());
+        owner.listAdapter.setCurrentIndex(responseData.getLastpage());
 
         //Setup headerview
         owner.headerHelper.setSliders(responseData.getSliders());
@@ -75,7 +75,7 @@ class HomeDataCallback extends SignedRequest {
     public void onFail(Exception exception, int errorCode, String message) {
         super.onFail(exception, errorCode, message);
 
-        CommonUtils.showToast(owner.i(), message);
+        CommonUtils.showToast(owner.getActivity(), message);
         // Even on failure the list is shown and loading ends, so it never stays hidden after
         // setListShown(false).
         owner.setListShown(true);

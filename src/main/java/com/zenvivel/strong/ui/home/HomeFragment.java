@@ -27,13 +27,13 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Images are capped at the screen width. The slider adapter loads through this loader, so
         // it must exist before any slider data arrives.
-        imageLoader = new ImageLoader(i(), R.drawable.com_defaultimg)
-                .setMaxWidth(j().getDisplayMetrics().widthPixels);
+        imageLoader = new ImageLoader(getActivity(), R.drawable.com_defaultimg)
+                .setSize(getResources().getDisplayMetrics().widthPixels, 0);
 
         getListView().setDivider(null);
         // A ColorDrawable of 0 is fully transparent, so no highlight is drawn behind pressed rows.
@@ -41,13 +41,13 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
         getListView().setOnItemClickListener(this);
         setRefreshListener((RefreshListener) this);
 
-        headerHelper = new HomeHeaderHelper(this, i());
+        headerHelper = new HomeHeaderHelper(this, getActivity());
 
         // Added before setListAdapter, since older ListView versions reject addHeaderView after an
         // adapter is set. false keeps the header unselectable.
         getListView().addHeaderView(headerHelper.getHeaderView(), null, false);
 
-        listAdapter = new HomeRecommendAdapter(this, i());
+        listAdapter = new HomeRecommendAdapter(this, getActivity());
         setListAdapter(listAdapter);
         // The list stays hidden until the home callback shows it, on success or failure.
         setListShown(false);
@@ -58,8 +58,8 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void a(View contentView, Bundle savedInstanceState) {
-        super.a(contentView, savedInstanceState);
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
+        super.onViewCreated(contentView, savedInstanceState);
 
         FrameLayout root = (FrameLayout) contentView;
         stateView = new CustomerServiceButton(this, root);
@@ -83,10 +83,10 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
-        // headerHelper is null until d(Bundle) has run. When present, slider auto-play and counter
+        // headerHelper is null until onActivityCreated has run. When present, slider auto-play and counter
         // polling start again.
         if( headerHelper != null){
             headerHelper.resumeAutoSlide();
@@ -95,9 +95,9 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Cancels what d() posted, so repeated calls to d() do not stack duplicate callbacks on
+    public void onStop() {
+        super.onStop();
+        // Cancels what onStart() posted, so repeated calls to onStart() do not stack duplicate callbacks on
         // the handler.
         if( headerHelper != null){
             headerHelper.cancelAutoSlide();
@@ -115,7 +115,7 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
 
             HomeHome108.HomeHome108DataHotgamesItem item = (HomeHome108.HomeHome108DataHotgamesItem) parent.getAdapter().getItem(position);
 
-            Navigator.openGameView(i(), item.getId_(), item.getName());
+            Navigator.openGameView(getActivity(), item.getId_(), item.getName());
 
         }
     }
@@ -123,7 +123,7 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
     @Override
     public void onLoadMore() {
         // Continues from the seq the adapter stored from the last response.
-        loadHome( listAdapter.nextSeq());
+        loadHome( listAdapter.getTimeStamp());
     }
 
     @Override
@@ -132,9 +132,9 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void s() {
-        super.s();
-        // stateView exists only after a(View, Bundle) has run.
+    public void onDestroy() {
+        super.onDestroy();
+        // stateView exists only after onViewCreated has run.
         if( stateView != null)
             stateView.clearScrollListeners();
     }

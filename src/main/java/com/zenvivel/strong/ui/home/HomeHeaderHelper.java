@@ -129,7 +129,7 @@ class HomeHeaderHelper implements ViewPager.OnPageChangeListener, View.OnClickLi
 
 
     public void showFreeCount( int freeUsed, int privilage){
-        ((TextView)headerView.findViewById(R.id.free)).setText(owner.a(R.string.frees_got_num, freeUsed));
+        ((TextView)headerView.findViewById(R.id.free)).setText(owner.getString(R.string.frees_got_num, freeUsed));
     }
 
     void showSliders( ArrayList<HomeHome108.HomeHome108DataSlidersItem> sliders){
@@ -220,15 +220,15 @@ class HomeHeaderHelper implements ViewPager.OnPageChangeListener, View.OnClickLi
         Intent intent = null;
         switch (v.getId()) {
             case R.id.store :
-                intent = new Intent(owner.i(), StoreItemListActivity.class);
+                intent = new Intent(owner.getActivity(), StoreItemListActivity.class);
                 intent.putExtra("args_category", 1);
-                owner.a(intent);
+                owner.startActivity(intent);
                 break;
             case R.id.freeing :
-                Navigator.openGameCertificationList(owner.i(), -1, null);
+                Navigator.openGameCertificationList(owner.getActivity(), -1, null);
                 break;
             case R.id.activity_center :
-                Navigator.openActivityCenter(owner.i());
+                Navigator.openActivityCenter(owner.getActivity());
                 break;
         }
     }
@@ -239,14 +239,14 @@ class HomeHeaderHelper implements ViewPager.OnPageChangeListener, View.OnClickLi
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // position indexes dotButtons, so the dot count must match the pager's page count, as
         // setSliders ensures.
         dotButtons.get(position).setChecked(true);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

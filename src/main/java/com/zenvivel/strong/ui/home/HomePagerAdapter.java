@@ -3,8 +3,8 @@ package com.zenvivel.strong.ui.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zenvivel.strong.ui.board.chat.ChatListFragment;
 import com.zenvivel.strong.ui.feed.FeedHomeFragment;
@@ -13,7 +13,7 @@ import com.zenvivel.strong.ui.square.SquareFragment;
 /**
  * PageAdapter for {@link com.zenvivel.strong.ui.home.HomeTabsFragment}
  */
-class HomePagerAdapter extends al {
+class HomePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Host fragment that builds each page; pages are created through it rather than instantiated
@@ -22,14 +22,14 @@ class HomePagerAdapter extends al {
     final HomeTabsFragment fragmentHost;
     Context context;
 
-    public HomePagerAdapter(HomeTabsFragment fragment, ac fm, Context ctx) {
+    public HomePagerAdapter(HomeTabsFragment fragment, FragmentManager fm, Context ctx) {
         super(fm);
         fragmentHost = fragment;
         context = ctx;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment target = null;
         switch (position) {
             case 0:
@@ -70,8 +70,8 @@ class HomePagerAdapter extends al {
     }
 
     @Override
-    public int b() {
-        // Must equal the number of cases in a(int); a larger count would hand back null pages.
+    public int getCount() {
+        // Must equal the number of cases in getItem(int); a larger count would hand back null pages.
         return 5;
     }
 }

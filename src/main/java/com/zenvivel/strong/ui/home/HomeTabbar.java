@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.util.AppUtils;
+import com.zenvivel.strong.util.CommonUtils;
 
 /**
  * main tabbar views
@@ -81,13 +81,13 @@ public class HomeTabbar extends RelativeLayout implements View.OnClickListener {
         indicatorLayout = new RelativeLayout(getContext());
         // The cell width assumes the bar spans the full screen width. For example, a 1080 px
         // screen gives 270 px per cell.
-        lp = new LayoutParams(getResources().getDisplayMetrics().widthPixels / 4, AppUtils.dpToPx(3.0f, getContext()));
+        lp = new LayoutParams(getResources().getDisplayMetrics().widthPixels / 4, CommonUtils.dpToPx(3.0f, getContext()));
         lp.addRule(ALIGN_PARENT_BOTTOM);
         addView(indicatorLayout, lp);
 
         ImageView lineView = new ImageView(getContext());
         lineView.setBackgroundResource(R.drawable.com_line_bule);
-        lp = new LayoutParams(AppUtils.dpToPx(52.0f, getContext()), AppUtils.dpToPx(3.0f, getContext()));
+        lp = new LayoutParams(CommonUtils.dpToPx(52.0f, getContext()), CommonUtils.dpToPx(3.0f, getContext()));
         lp.addRule(CENTER_IN_PARENT);
         indicatorLayout.addView(lineView, lp);
     }

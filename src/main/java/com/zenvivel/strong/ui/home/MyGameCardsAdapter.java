@@ -20,7 +20,7 @@ class MyGameCardsAdapter extends ItemBase<Common.GameUchome> {
 	}
 
 	@Override
-	protected AdapterHelper createHolder() {
+	protected AdapterHelper createAdapterHelper() {
 		// The user id is read when each holder is created, so a holder reflects the session at
 		// that moment.
 		return new GameCardAdapter(context, UserSession.getInstance().getUserId());

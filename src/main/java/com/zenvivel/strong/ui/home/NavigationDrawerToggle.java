@@ -7,7 +7,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Drawer toggle that rebuilds the options menu on open and on close, but only while fragment.l()
+ * Drawer toggle that rebuilds the options menu on open and on close, but only while fragment.isAdded()
  * is true.
  */
 class NavigationDrawerToggle extends ActionBarDrawerToggle {
@@ -19,23 +19,23 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
 	}
 
 	@Override
-	public void b(View drawerView) {
-		super.b(drawerView);
-		if (fragment.l()) {
-			fragment.i().supportInvalidateOptionsMenu(); // calls onPrepareOptionsMenu()
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
+		if (fragment.isAdded()) {
+			fragment.getActivity().supportInvalidateOptionsMenu(); // calls onPrepareOptionsMenu()
 		}
 	}
 
 	@Override
-	public void a(View drawerView) {
-		super.a(drawerView);
-		if (fragment.l()) {
+	public void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
+		if (fragment.isAdded()) {
 			// remember that the user has opened the drawer once
 			if (!fragment.drawerLearned) {
 				fragment.drawerLearned = true;
-				PreferenceManager.getDefaultSharedPreferences(fragment.i()).edit().putBoolean("navigation_drawer_learned", true).commit();
+				PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).commit();
 			}
-			fragment.i().supportInvalidateOptionsMenu(); // calls onPrepareOptionsMenu()
+			fragment.getActivity().supportInvalidateOptionsMenu(); // calls onPrepareOptionsMenu()
 		}
 	}
 }

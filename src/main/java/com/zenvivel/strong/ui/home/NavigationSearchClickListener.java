@@ -15,7 +15,7 @@ class NavigationSearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens game search from the drawer, launched through the fragment.
-		Intent intent = new Intent(fragment.i(), GameboardSearchActivity.class);
-		fragment.a(intent);
+		Intent intent = new Intent(fragment.getActivity(), GameboardSearchActivity.class);
+		fragment.startActivity(intent);
 	}
 }

@@ -32,7 +32,7 @@ class ProfileClickSpan extends ClickableSpan {
 
 	@Override
 	public void updateDrawState(TextPaint ds) {
-		ds.setColor(holder.owner.j().getColor(R.color.color_blue));
+		ds.setColor(holder.owner.getResources().getColor(R.color.color_blue));
 		// Drawn in color_blue with no underline, replacing ClickableSpan's default link style.
 		ds.setUnderlineText(false);
 	}

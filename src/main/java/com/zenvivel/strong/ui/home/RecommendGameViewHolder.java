@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.android.lib.image.ImageRequestBuilder;
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.api.HDSignedRequest;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.GameStars;
 import com.zenvivel.strong.model.HomeHome108;
@@ -80,7 +80,7 @@ class RecommendGameViewHolder implements AbsListView.OnScrollListener {
 		contentText = (TextView) rootView.findViewById(R.id.content);
 		tagsText = (TextView) rootView.findViewById(R.id.tags);
 		smallIcon = (HDPortrait) rootView.findViewById(R.id.game_small_icon);
-		smallIcon.setCornerRadius(CommonUtils.dpToPx(4.0f, fragment.i()));
+		smallIcon.setCornerRadius(CommonUtils.dpToPx(4.0f, fragment.getActivity()));
 		smallIcon.setBackgroundResource(R.drawable.com_card_bg01);
 		starsText = (TextView) rootView.findViewById(R.id.game_star_bottom);
 		smallIcon.setClickable(false);
@@ -151,15 +151,15 @@ class RecommendGameViewHolder implements AbsListView.OnScrollListener {
 		int[] imageSize = CommonUtils.parseImageSizeFromUrl(model.getScreenshot());
 		// If the URL carries no size, the height set by a previous binding of this holder stays.
 		if (imageSize != null) {
-			int height = CommonUtils.scaleProportional(imageSize[0], imageSize[1], owner.j().getDisplayMetrics().widthPixels);
+			int height = CommonUtils.scaleProportional(imageSize[0], imageSize[1], owner.getResources().getDisplayMetrics().widthPixels);
 			ViewGroup.LayoutParams params = bigBackground.getLayoutParams();
 			if (params != null) {
 				params.height = height;
 			}
 		}
-		new ImageRequestBuilder(owner.G())
+		new ImageRequestBuilder(owner.imageLoader)
 				.setPlaceholder(new ColorDrawable(Color.parseColor("#37383d")))
-				.setSize(CommonUtils.dpToPx(345.0f, owner.i()))
+				.setSize(CommonUtils.dpToPx(345.0f, owner.getActivity()))
 				.setUrl(model.getScreenshot())
 				.setScaleType(ImageView.ScaleType.CENTER)
 				.setFallbackScaleType(ImageView.ScaleType.FIT_XY)
@@ -193,7 +193,7 @@ class RecommendGameViewHolder implements AbsListView.OnScrollListener {
 		if (recommender.size() > 0) {
 			String text = recommender.get(0).getNickname() + " 推荐 《" + name + "》";
 			SpannableStringBuilder spannable = new SpannableStringBuilder(text);
-			ClickableSpan profileSpan = createProfileSpan(owner.i(), recommender.get(0).getAccountid(), gameId);
+			ClickableSpan profileSpan = createProfileSpan(owner.getActivity(), recommender.get(0).getAccountid(), gameId);
 			// Only the nickname part is clickable. The LinkHandler movement method is what lets
 			// the ClickableSpan receive taps.
 			spannable.setSpan(profileSpan, 0, recommender.get(0).getNickname().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -201,7 +201,7 @@ class RecommendGameViewHolder implements AbsListView.OnScrollListener {
 			recommendUserName.setText(spannable);
 			recommendUserName.setVisibility(View.VISIBLE);
 			recommendUserIcon.setVisibility(View.VISIBLE);
-			recommendUserIcon.setMargin(CommonUtils.dpToPx(2.0f, owner.i()));
+			recommendUserIcon.setMargin(CommonUtils.dpToPx(2.0f, owner.getActivity()));
 			recommendUserIcon.setUrlAndAccountId(CommonUtils.formatCountWithUnit(recommender.get(0).accountid, 1, recommender.get(0).v), recommender.get(0).accountid);
 		} else {
 			recommendUserName.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ class RecommendGameViewHolder implements AbsListView.OnScrollListener {
 		if (onScreen != fadein) {
 			onScreen = fadein;
 			DisplayMetrics dm = new DisplayMetrics();
-			owner.i().getWindowManager().getDefaultDisplay().getMetrics(dm);
+			owner.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int screenHeight = dm.heightPixels;
 			int position = screenHeight / 2;
 			if (fadein) {
@@ -252,7 +252,7 @@ class RecommendGameViewHolder implements AbsListView.OnScrollListener {
 	}
 
 	private void loadStars(int gameId) {
-		HDSignedRequest request = new GameStarsCallback(this, owner.i(), gameId);
+		SignedRequest request = new GameStarsCallback(this, owner.getActivity(), gameId);
 		GameStars.Input input = new GameStars.Input();
 		input.setGameid(gameId);
 		input.setType(3);

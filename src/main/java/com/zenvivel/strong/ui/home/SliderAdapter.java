@@ -53,7 +53,7 @@ class SliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the view added in instantiateItem.
         container.removeView((View)object);
     }

@@ -14,16 +14,17 @@ import android.widget.AdapterView;
 
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.UserSession;
-import com.zenvivel.strong.api.ApiRequest;
+import com.android.lib.widget.list.LoadMoreListener;
+import com.android.lib.widget.list.RefreshListener;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.download.DownloadEvent;
 import com.zenvivel.strong.download.DownloadInfo;
 import com.zenvivel.strong.download.DownloadManager;
 import com.zenvivel.strong.download.DownloadProgressEvent;
 import com.zenvivel.strong.model.UcStarlist;
-import com.zenvivel.strong.model.UcStarlist$Input;
-import com.zenvivel.strong.util.PreferenceUtils;
-import com.zenvivel.strong.util.ProfileNavigator;
+import com.zenvivel.strong.util.PrefsUtil;
+import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.widget.list.HDListFragment;
 
 import de.greenrobot.event.EventBus;
@@ -32,7 +33,7 @@ import de.greenrobot.event.EventBus;
  * Shows a user's game reviews, paged by seq. On the user's own profile a header shows view and
  * like totals, plus their change since that header was last shown.
  */
-public class UserRecommendListActivity extends BaseActivity implements AdapterView.OnItemClickListener, com.android.lib.widget.list.OnLoadMoreListener, com.android.lib.widget.list.OnRefreshListener {
+public class UserRecommendListActivity extends BaseActivity implements AdapterView.OnItemClickListener, LoadMoreListener, RefreshListener {
 
     HDListFragment listFragment;
 
@@ -49,8 +50,8 @@ public class UserRecommendListActivity extends BaseActivity implements AdapterVi
         super.onAfterCreate();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         Intent intent = getIntent();
@@ -67,11 +68,11 @@ public class UserRecommendListActivity extends BaseActivity implements AdapterVi
         SpannableString spannableString = new SpannableString(isOwnProfile ? "我的游戏点评" : "Ta的游戏点评");
         // With dip set to true, the title is 14 dp whatever the screen density.
         spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        actionBar.a(spannableString);
+        actionBar.setTitle(spannableString);
 
         listAdapter = new UserRecommendAdapter(this, this);
         listFragment = (HDListFragment) findFragment("list_fragment");
-        listFragment.setOnRefreshListener((com.android.lib.widget.list.OnRefreshListener) this);
+        listFragment.setOnRefreshListener((RefreshListener) this);
 
         listFragment.setRefreshEnabled(false);
         listFragment.getListView().setDivider(null);
@@ -98,7 +99,7 @@ public class UserRecommendListActivity extends BaseActivity implements AdapterVi
         // 5, and 45 is saved. On the first visit the baseline is 0, so the increment equals the
         // total. If a total drops, its increment is negative.
         if (isOwnProfile && headerView != null) {
-            SharedPreferences perferences = PreferenceUtils.getPreferences(this, PreferenceUtils.getPreferencesName());
+            SharedPreferences perferences = PrefsUtil.getPreferences(this, PrefsUtil.getUserInfoPrefsName());
             int oldLikeCount = perferences.getInt("gamestar_like_count_old", 0);
             int likeCountIncrement = UserSession.getInstance().getGamestarLikeCount() - oldLikeCount;
 
@@ -132,8 +133,8 @@ public class UserRecommendListActivity extends BaseActivity implements AdapterVi
      * seq is set both on the request object and on the input.
      */
     private void loadStarlist(int accountId, long seq) {
-        ApiRequest<UcStarlist> callApi = new UcStarlistRequest(this, this, seq);
-        UcStarlist$Input input = new UcStarlist$Input();
+        SignedRequest<UcStarlist> callApi = new UcStarlistRequest(this, this, seq);
+        UcStarlist.Input input = new UcStarlist.Input();
         input.setAccountid(accountId);
         input.setSeq(seq);
         callApi.callApi("uc/starlist", input, UcStarlist.class);
@@ -160,7 +161,7 @@ public class UserRecommendListActivity extends BaseActivity implements AdapterVi
 
         Object item = parent.getAdapter().getItem(position);
         if(item instanceof UserRecommendItem) {
-            ProfileNavigator.openGameReview(this,((UserRecommendItem) item).getData().getGame().getId_(),
+            Navigator.openGameReview(this,((UserRecommendItem) item).getData().getGame().getId_(),
                     ((UserRecommendItem)item).getData().getGame().getName(),accountId);
         }
     }

@@ -3,7 +3,7 @@ package com.zenvivel.strong.ui.login;
 import android.view.View;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.model.Common$GameListItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.BitFlags;
 
 /**
@@ -24,7 +24,7 @@ class FavoriteGameSlots {
         this.slots[3] = new FavoriteGameHolder(host, view.findViewById(R.id.favorite_game_layout3));
     }
 
-    public void bindItem(int i, Common$GameListItem item) {
+    public void bindItem(int i, Common.GameListItem item) {
         // For example, item 6 goes to slot 2.
         int j = i % 4;
 

@@ -40,10 +40,10 @@ public class FavoriteGamesActivity extends BaseActivity implements View.OnClickL
 		setNeedBackQuit(true);
 		super.onAfterCreate();
 		ActionBar actionbar = getSupportActionBar();
-		actionbar.c(false);
-		actionbar.b(false);
-		actionbar.e(true);
-		actionbar.d(false);
+		actionbar.setDisplayHomeAsUpEnabled(false);
+		actionbar.setDisplayShowHomeEnabled(false);
+		actionbar.setDisplayShowCustomEnabled(true);
+		actionbar.setDisplayShowTitleEnabled(false);
 
 		findViewById(R.id.favorite_game_view).setOnClickListener(this);
 

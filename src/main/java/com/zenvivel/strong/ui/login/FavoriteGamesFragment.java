@@ -35,18 +35,18 @@ public class FavoriteGamesFragment extends BaseFragment implements View.OnClickL
 	private View rootView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_favorite_game, container, false);
 		return rootView;
 	}
 
 	@Override
-	protected void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	protected void onAfterActivityCreated(Bundle savedInstanceState) {
+		super.onAfterActivityCreated(savedInstanceState);
 
 		rootView.findViewById(R.id.favorite_game_view).setOnClickListener(this);
 
-		adapter = new FragmentGameAdapter(FavoriteGamesFragment.this, i());
+		adapter = new FragmentGameAdapter(FavoriteGamesFragment.this, getActivity());
 		gameListView = (HDListView) rootView.findViewById(R.id.listview);
 		gameListView.setAdapter(adapter);
 		gameListView.setDivider(null);
@@ -61,11 +61,11 @@ public class FavoriteGamesFragment extends BaseFragment implements View.OnClickL
 	 * The red spans assume the number starts at offset 10 of selected_game_num and offset 2 of
 	 * get_wealth_num. Editing those strings shifts the highlight.
 	 */
-	private void updateCounter(int selectedGames) {
+	void updateCounter(int selectedGames) {
 		TextView textView1 = (TextView) rootView.findViewById(R.id.selected_game);
 		TextView textView2 = (TextView) rootView.findViewById(R.id.get_wealth);
 
-		String str1 = a(R.string.selected_game_num, String.valueOf(selectedGames));
+		String str1 = getString(R.string.selected_game_num, String.valueOf(selectedGames));
 		SpannableStringBuilder builder1 = new SpannableStringBuilder(str1);
 		ForegroundColorSpan redSpan1 = new ForegroundColorSpan(0xffff0000);
 		builder1.setSpan(redSpan1, 10, 10 + String.valueOf(selectedGames).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -73,7 +73,7 @@ public class FavoriteGamesFragment extends BaseFragment implements View.OnClickL
 
 		// The second figure is (5 - selected) * 2, e.g. 3 selected gives 4. Above 5 it goes
 		// negative.
-		String str2 = a(R.string.get_wealth_num, String.valueOf((5 - selectedGames) * 2));
+		String str2 = getString(R.string.get_wealth_num, String.valueOf((5 - selectedGames) * 2));
 		SpannableStringBuilder builder2 = new SpannableStringBuilder(str2);
 		ForegroundColorSpan redSpan2 = new ForegroundColorSpan(0xffff0000);
 		builder2.setSpan(redSpan2, 2, 2 + String.valueOf((5 - selectedGames) * 2).length(),
@@ -98,7 +98,7 @@ public class FavoriteGamesFragment extends BaseFragment implements View.OnClickL
 			int selectedSize = selectedIds.size();
 			// An empty selection stops here with a toast, before any request is made.
 			if (selectedSize <= 0) {
-				CommonUtils.showToast(i(), "请至少选择一款游戏关注");
+				CommonUtils.showToast(getActivity(), "请至少选择一款游戏关注");
 				return;
 			}
 			// Ids are joined with commas and no trailing comma, e.g. [3, 7, 12] gives "3,7,12".

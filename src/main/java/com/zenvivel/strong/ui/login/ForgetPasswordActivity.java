@@ -54,8 +54,8 @@ public class ForgetPasswordActivity extends LoginBaseActivity implements View.On
 
 	private void initViews() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("密码找回");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("密码找回");
 		usernameEdit = (EditText) findViewById(R.id.forget_username_edit);
 		submitView = (TextView) findViewById(R.id.forget_submit_view);
 		submitView.setOnClickListener(this);

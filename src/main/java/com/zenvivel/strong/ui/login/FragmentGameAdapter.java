@@ -30,7 +30,7 @@ class FragmentGameAdapter extends ItemBase<Common.GameListItem> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		FavoriteGameSlots row;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(owner.i()).inflate(R.layout.favorite_game_item_cell, null, false);
+			convertView = LayoutInflater.from(owner.getActivity()).inflate(R.layout.favorite_game_item_cell, null, false);
 			row = new FavoriteGameSlots(owner, convertView);
 			convertView.setTag(row);
 		} else {

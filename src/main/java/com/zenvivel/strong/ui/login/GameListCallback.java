@@ -16,13 +16,13 @@ class GameListCallback extends com.zenvivel.strong.api.SignedRequest<GameList> {
 	@Override
 	public void onSuccess(GameList responseData) {
 		super.onSuccess(responseData);
-		activity.gameListFragment.b(true);
+		activity.gameListFragment.setListShown(true);
 		// Appends one false per game, so selectedStates lines up by index with the list handed to
 		// setItems.
 		for (int i = 0; i < responseData.data.games.size(); i++)
 			activity.selectedStates.add(false);
 		activity.gameAdapter.setItems(responseData.data.games);
-		activity.gameListFragment.G().d();
+		activity.gameListFragment.getRefreshView().onRefreshComplete();
 
 	}
 
@@ -32,7 +32,7 @@ class GameListCallback extends com.zenvivel.strong.api.SignedRequest<GameList> {
 		CommonUtils.showToast(activity, message);
 		// Makes the same fragment calls as the success path, so the list ends its loading state
 		// either way.
-		activity.gameListFragment.b(true);
-		activity.gameListFragment.G().d();
+		activity.gameListFragment.setListShown(true);
+		activity.gameListFragment.getRefreshView().onRefreshComplete();
 	}
 }

@@ -33,8 +33,8 @@ class GameListCallback2 extends SignedRequest {
     public void showGameList(GameList response) {
         // The base handling runs before the adapter gets the new games.
         super.onSuccess(response);
-        host.adapter.setGames(response.data.games);
-        host.gameListView.stopRefreshing();
+        host.adapter.setItems(response.data.games);
+        host.gameListView.stopRefresh();
     }
 
     @Override
@@ -42,6 +42,6 @@ class GameListCallback2 extends SignedRequest {
         super.onFail(e, errorCode, msg);
         // The server message is shown as given.
         CommonUtils.showToast(host.getActivity(), msg);
-        host.gameListView.stopRefreshing();
+        host.gameListView.stopRefresh();
     }
 }

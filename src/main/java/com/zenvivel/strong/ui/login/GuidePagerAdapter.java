@@ -3,6 +3,8 @@ package com.zenvivel.strong.ui.login;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.zenvivel.strong.R;
 
@@ -10,14 +12,14 @@ import com.zenvivel.strong.R;
  * Guide pages. Type 1 shows four images followed by the favorite games page. Any other type shows
  * only the favorite games page.
  */
-class GuidePagerAdapter extends android.support.v4.app.al {
+class GuidePagerAdapter extends FragmentPagerAdapter {
 
     final LoginGuideActivity activity;
     Context context;
     int type;
 
     public GuidePagerAdapter(LoginGuideActivity activity,
-                             android.support.v4.app.ac fragmentManager, Context context,
+                             FragmentManager fragmentManager, Context context,
                              int type) {
         super(fragmentManager);
         this.activity = activity;
@@ -26,11 +28,11 @@ class GuidePagerAdapter extends android.support.v4.app.al {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         Fragment fragment = null;
 
-        // Positions outside 0 to 4 return null, so b() must never report more than 5 pages.
+        // Positions outside 0 to 4 return null, so getCount() must never report more than 5 pages.
         switch (position) {
             case 0:
                 // Outside type 1, position 0 is the favorite games page itself. It gets an empty
@@ -78,8 +80,8 @@ class GuidePagerAdapter extends android.support.v4.app.al {
     }
 
     @Override
-    public int b() {
-        // This count must match the positions handled in a(): 5 for pages 0 to 4, or 1 for page 0
+    public int getCount() {
+        // This count must match the positions handled in getItem(): 5 for pages 0 to 4, or 1 for page 0
         // only.
         return (type == 1) ? 5 : 1;
     }

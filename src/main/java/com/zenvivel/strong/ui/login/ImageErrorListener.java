@@ -1,6 +1,9 @@
 package com.zenvivel.strong.ui.login;
 
-class ImageErrorListener implements com.android.a.u {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ImageErrorListener implements Response.ErrorListener {
 	final LoginBaseActivity owner;
 
 	ImageErrorListener(LoginBaseActivity owner) {
@@ -11,7 +14,7 @@ class ImageErrorListener implements com.android.a.u {
 	 * Errors are ignored, so any earlier screenimg file stays as it was.
 	 */
 	@Override
-	public void a(com.android.a.aa error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.UserSession;
+import com.zenvivel.strong.StrongApplication;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Name: InAppLoginSelectActivity
  * Introduction : 登录选择界面
  */
-public class InAppLoginSelectActivity extends BaseLoginActivity implements View.OnClickListener {
+public class InAppLoginSelectActivity extends LoginBaseActivity implements View.OnClickListener {
 
 
     /**
@@ -78,7 +78,7 @@ public class InAppLoginSelectActivity extends BaseLoginActivity implements View.
                 resultIntent.putExtra("login_result_action", targetAction);
                 setResult(RESULT_OK, resultIntent);
 
-                EventDispatcher.getInstance().post(new LoginEvent(LoginEvent.TYPE, 102));
+                EventBus.getDefault().post(new LoginEvent(LoginEvent.TYPE, 102));
                 finish();
 
 
@@ -125,7 +125,7 @@ public class InAppLoginSelectActivity extends BaseLoginActivity implements View.
                 selectDialogLayout.setVisibility(View.INVISIBLE);
                 // A user who is already logged in goes to RegisterActivity. Anyone else goes to
                 // phone registration.
-                if (UserSession.getInstance().isLoggedIn()) {
+                if (StrongApplication.getInstance().isLoggedIn()) {
                     Intent registerIntent = new Intent(this, RegisterActivity.class);
                     registerIntent.putExtra("has_already_in_app", true);
                     startActivity(registerIntent);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.v7.app.ActionBar;
 import android.widget.ImageView;
 
-import com.android.lib.bitmap.BitmapLoader;
+import com.android.lib.util.BitmapLoader;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
 
@@ -24,7 +24,7 @@ public class LauncherActivity extends LoginBaseActivity {
 	protected void onAfterCreate() {
 		super.onAfterCreate();
 		ActionBar actionbar = getSupportActionBar();
-		actionbar.d();
+		actionbar.hide();
 
 		ImageView screenImageView = (ImageView) findViewById(R.id.launcher_screen_image_view);
 		String screenImgPath = StrongConfig.getScreenImgDir(this);
@@ -44,8 +44,8 @@ public class LauncherActivity extends LoginBaseActivity {
 		if (!isLauncher) {
 			Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
 			shortcutIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			// The shortcut targets LogoActivity inside this package.
-			String clzName = getPackageName() + "." + "ui.login.LogoActivity";
+			// The shortcut targets LauncherActivity inside this package.
+			String clzName = getPackageName() + "." + "ui.login.LauncherActivity";
 			ComponentName componentName = new ComponentName(getPackageName(), clzName);
 			shortcutIntent.setComponent(componentName);
 

@@ -28,8 +28,8 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 		super.onAfterCreate();
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("立刻登录");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("立刻登录");
 
 		usernameEdit = (EditText) findViewById(R.id.login_username_edit);
 		passwordEdit = (EditText) findViewById(R.id.login_password_edit);

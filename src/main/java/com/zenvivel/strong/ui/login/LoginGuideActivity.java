@@ -31,7 +31,7 @@ public class LoginGuideActivity extends LoginBaseActivity {
 		}
 		setNeedBackQuit(true);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.d();
+		actionBar.hide();
 		viewPager.setAdapter(new GuidePagerAdapter(this, getSupportFragmentManager(), this, splashShow));
 	}
 

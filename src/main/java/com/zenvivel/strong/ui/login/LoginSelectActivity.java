@@ -34,7 +34,7 @@ public class LoginSelectActivity extends LoginBaseActivity implements ViewPager.
 		super.onAfterCreate();
 		setNeedBackQuit(true);
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.d();
+		actionBar.hide();
 
 		findViewById(R.id.login_btn_view).setOnClickListener(this);
 		findViewById(R.id.login_register_view).setOnClickListener(this);
@@ -101,7 +101,7 @@ public class LoginSelectActivity extends LoginBaseActivity implements ViewPager.
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class LoginSelectActivity extends LoginBaseActivity implements ViewPager.
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override

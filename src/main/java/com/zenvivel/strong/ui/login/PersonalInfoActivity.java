@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.android.lib.bitmap.BitmapLoader;
-import com.android.lib.image.ImageDownloader;
+import com.android.lib.util.BitmapLoader;
+import com.android.lib.image.ImageLoader2;
 import com.android.lib.image.ImageRequestBuilder;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
@@ -71,10 +71,10 @@ public class PersonalInfoActivity extends LoginBaseActivity implements View.OnCl
 		}
 
 		ActionBar actionbar = getSupportActionBar();
-		actionbar.c(false);
-		actionbar.b(false);
-		actionbar.e(true);
-		actionbar.d(false);
+		actionbar.setDisplayHomeAsUpEnabled(false);
+		actionbar.setDisplayShowHomeEnabled(false);
+		actionbar.setDisplayShowCustomEnabled(true);
+		actionbar.setDisplayShowTitleEnabled(false);
 
 		TitleBarView titleView = new TitleBarView(this);
 		titleView.getTitleView().setTextColor(getResources().getColor(R.color.color_g4));
@@ -110,9 +110,9 @@ public class PersonalInfoActivity extends LoginBaseActivity implements View.OnCl
 					.loadInto(avatarView);
 			// Besides being shown, the passed avatar is also downloaded; the listeners handle the
 			// result.
-			ImageDownloader downloader = new ImageDownloader(this, new AvatarSaveListener(this),
+			ImageLoader2 downloader = new ImageLoader2(this, new AvatarSaveListener(this),
 					new PersonalInfoErrorListener(this));
-			downloader.download(avatarUrl);
+			downloader.load(avatarUrl);
 		} else {
 			new ImageRequestBuilder(getImageLoader()).setUrl(buildAvatarUrl(1))
 					.setSize(CommonUtils.dpToPx(80, this))
@@ -260,7 +260,7 @@ public class PersonalInfoActivity extends LoginBaseActivity implements View.OnCl
 			localAvatarPath = path;
 			Bitmap bm = BitmapLoader.decodeFile(path, 100, 100);
 			if (bm != null) {
-				avatarView.setImageBitmap(BitmapLoader.toRoundBitmap(bm));
+				avatarView.setImageBitmap(BitmapLoader.toCircle(bm));
 			}
 		}
 	}

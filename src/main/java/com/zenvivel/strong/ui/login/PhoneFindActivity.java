@@ -73,8 +73,8 @@ public class PhoneFindActivity extends LoginBaseActivity implements OnClickListe
 
 	private void initViews() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("密码找回");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("密码找回");
 
 		phoneEdit = (EditText) findViewById(R.id.phone_verification);
 		newPasswordEdit = (EditText) findViewById(R.id.new_password);

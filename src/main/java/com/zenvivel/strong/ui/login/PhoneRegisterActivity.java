@@ -37,8 +37,8 @@ public class PhoneRegisterActivity extends LoginBaseActivity implements OnClickL
 
 	private void initViews() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("注册新账号");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("注册新账号");
 
 		phoneEdit = (EditText) findViewById(R.id.register_phone_view);
 		findViewById(R.id.register_submit_view).setOnClickListener(this);

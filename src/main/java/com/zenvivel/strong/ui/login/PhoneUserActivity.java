@@ -39,8 +39,8 @@ public class PhoneUserActivity extends LoginBaseActivity implements OnClickListe
 	
 	private void initViews() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("注册");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("注册");
 		
 		userView = (TextView) findViewById(R.id.user);
 		passwordView = (TextView) findViewById(R.id.password);

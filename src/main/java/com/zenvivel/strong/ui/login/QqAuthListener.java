@@ -3,9 +3,11 @@ package com.zenvivel.strong.ui.login;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.zenvivel.strong.util.CommonUtils;
 
-class QqAuthListener implements com.tencent.tauth.c_2 {
+class QqAuthListener implements IUiListener {
 	final ThirdPartyLogin login;
 
 	QqAuthListener(ThirdPartyLogin login) {
@@ -17,7 +19,7 @@ class QqAuthListener implements com.tencent.tauth.c_2 {
 	 * old ones.
 	 */
 	@Override
-	public void a(JSONObject response) {
+	public void onComplete(JSONObject response) {
 		try {
 			login.uid = response.getString("openid");
 			login.expiresIn = response.getString("expires_in");
@@ -28,18 +30,18 @@ class QqAuthListener implements com.tencent.tauth.c_2 {
 		}
 		// The profile is fetched only once isAuthorized passes, and with retry off.
 		if (login.isAuthorized())
-			login.tencent.a("user/get_simple_userinfo", null, "GET", new QqUserInfoListener(login,
+			login.tencent.requestAsync("user/get_simple_userinfo", null, "GET", new QqUserInfoListener(login,
 					"get_simple_userinfo", false), null);
 
 	}
 
 	@Override
-	public void a(com.tencent.tauth.f e) {
+	public void onError(UiError e) {
 		CommonUtils.showToast(login.context, "授权认证失败");
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 
 	}
 }

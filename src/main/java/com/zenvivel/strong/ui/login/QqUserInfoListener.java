@@ -6,6 +6,10 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 
+import com.tencent.open.HttpStatusException;
+import com.tencent.open.NetworkUnavailableException;
+import com.tencent.tauth.IRequestListener;
+
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +18,7 @@ import org.json.JSONObject;
  * Handles the user-info reply. Only the JSON reply path acts; every error overload has an empty
  * body.
  */
-class QqUserInfoListener implements com.tencent.tauth.b_2 {
+class QqUserInfoListener implements IRequestListener {
 	final ThirdPartyLogin login;
 	String requestName = "all";
 	private Boolean retryOnExpire = false;
@@ -53,47 +57,47 @@ class QqUserInfoListener implements com.tencent.tauth.b_2 {
 	}
 
 	@Override
-	public void a(JSONObject response, Object state) {
+	public void onComplete(JSONObject response, Object state) {
 		handleResponse(response, state);
 	}
 
 	@Override
-	public void a(IOException e, Object state) {
+	public void onIOException(IOException e, Object state) {
 
 	}
 
 	@Override
-	public void a(MalformedURLException e, Object state) {
+	public void onMalformedURLException(MalformedURLException e, Object state) {
 
 	}
 
 	@Override
-	public void a(JSONException e, Object state) {
+	public void onJSONException(JSONException e, Object state) {
 
 	}
 
 	@Override
-	public void a(ConnectTimeoutException e, Object state) {
+	public void onConnectTimeoutException(ConnectTimeoutException e, Object state) {
 
 	}
 
 	@Override
-	public void a(SocketTimeoutException e, Object state) {
+	public void onSocketTimeoutException(SocketTimeoutException e, Object state) {
 
 	}
 
 	@Override
-	public void a(Exception e, Object state) {
+	public void onUnknowException(Exception e, Object state) {
 
 	}
 
 	@Override
-	public void a(com.tencent.a.e e, Object state) {
+	public void onHttpStatusException(HttpStatusException e, Object state) {
 
 	}
 
 	@Override
-	public void a(com.tencent.a.i e, Object state) {
+	public void onNetworkUnavailableException(NetworkUnavailableException e, Object state) {
 
 	}
 

@@ -14,7 +14,7 @@ class ReauthRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.login.tencent.b((Activity) listener.login.context, listener.requestName, new QqAuthListener(
+		listener.login.tencent.reAuth((Activity) listener.login.context, listener.requestName, new QqAuthListener(
 				listener.login));
 	}
 

@@ -43,8 +43,8 @@ public class RegisterActivity extends LoginBaseActivity implements OnClickListen
 
 	private void initViews() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("注册新账号");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("注册新账号");
 
 		accountEdit = (EditText) findViewById(R.id.register_account_view);
 		accountIcon = (ImageView) findViewById(R.id.register_account_icon);

@@ -70,8 +70,8 @@ public class SMSVerificationActivity extends LoginBaseActivity implements OnClic
 
 	private void initViews() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("短信验证");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("短信验证");
 
 		codeEdit = (EditText) findViewById(R.id.phone_verification);
 		againView = (TextView) findViewById(R.id.again);

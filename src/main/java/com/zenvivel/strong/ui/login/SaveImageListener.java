@@ -5,9 +5,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.android.volley.Response;
 import com.zenvivel.strong.StrongConfig;
 
-class SaveImageListener implements com.android.a.v<byte[]> {
+class SaveImageListener implements Response.Listener<byte[]> {
 	final LoginBaseActivity owner;
 
 	SaveImageListener(LoginBaseActivity owner) {
@@ -19,7 +20,7 @@ class SaveImageListener implements com.android.a.v<byte[]> {
 	 * only logged.
 	 */
 	@Override
-	public void a(byte[] response) {
+	public void onResponse(byte[] response) {
 		FileOutputStream fos;
 		try {
 			File file = new File(StrongConfig.getCacheDir(owner));

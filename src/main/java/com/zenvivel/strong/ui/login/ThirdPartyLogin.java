@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.tauth.Tencent;
 import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.util.CommonUtils;
 
@@ -14,13 +18,13 @@ import com.zenvivel.strong.util.CommonUtils;
 public class ThirdPartyLogin {
 
 	Context context;
-	com.tencent.tauth.d tencent;
-	private com.sina.weibo.sdk.a.a.a_2 ssoHandler;
+	Tencent tencent;
+	private SsoHandler ssoHandler;
 	/**
 	 * Static, so every Weibo authorization in the process replaces the one shared session.
 	 */
-	public static com.sina.weibo.sdk.a.a_2 weiboSession;
-	private com.sina.weibo.sdk.a.b_2 authInfo;
+	public static Oauth2AccessToken weiboSession;
+	private AuthInfo authInfo;
 
 	LoginCallback callback;
 
@@ -38,23 +42,23 @@ public class ThirdPartyLogin {
 	 */
 	public void login(String loginTypeString) {
 		if (loginTypeString.equals("WEIBO")) {
-			authInfo = new com.sina.weibo.sdk.a.b_2(
+			authInfo = new AuthInfo(
 					(Activity) context,
 					StrongConfig.weiboAppId,
 					StrongConfig.weiboCallbackUrl,
 					"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 
-			ssoHandler = new com.sina.weibo.sdk.a.a.a_2((Activity) context, authInfo);
-			ssoHandler.a(new WeiboAuthListener(this));
+			ssoHandler = new SsoHandler((Activity) context, authInfo);
+			ssoHandler.authorize(new WeiboAuthListener(this));
 
 		} else if (loginTypeString.equals("QQ")) {
-			tencent = com.tencent.tauth.d.a(StrongConfig.qqAppId, context);
-			// Authorization is requested only when a() is false; otherwise the else branch runs
+			tencent = Tencent.createInstance(StrongConfig.qqAppId, context);
+			// Authorization is requested only when isSessionValid() is false; otherwise the else branch runs
 			// instead.
-			if (!tencent.a()) {
-				tencent.a((Activity) context, "all", new QqAuthListener(this));
+			if (!tencent.isSessionValid()) {
+				tencent.login((Activity) context, "all", new QqAuthListener(this));
 			} else {
-				tencent.a(context);
+				tencent.logout(context);
 			}
 
 		}
@@ -71,10 +75,10 @@ public class ThirdPartyLogin {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 		if (tencent != null) {
-			tencent.a(requestCode, resultCode, data);
+			tencent.onActivityResult(requestCode, resultCode, data);
 		}
 
 	}
@@ -83,7 +87,7 @@ public class ThirdPartyLogin {
 	 * Needs tencent to be set, so call it only after the QQ branch of login.
 	 */
 	final boolean isAuthorized() {
-		boolean tencentOk = tencent.a() && tencent.b() != null;
+		boolean tencentOk = tencent.isSessionValid() && tencent.getOpenId() != null;
 		if (!tencentOk)
 			CommonUtils.showToast(context, "授权认证失败");
 		return tencentOk;

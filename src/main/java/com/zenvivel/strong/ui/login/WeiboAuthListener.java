@@ -2,9 +2,11 @@ package com.zenvivel.strong.ui.login;
 
 import android.os.Bundle;
 
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.zenvivel.strong.util.CommonUtils;
 
-class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
+class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
 	final ThirdPartyLogin owner;
 
@@ -16,27 +18,27 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
 	 * The token fields go onto the owner first because the success callback reads them from there.
 	 */
 	@Override
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 
 		owner.accessToken = values.getString("access_token");
 		owner.expiresIn = values.getString("expires_in");
 		owner.uid = values.getString("uid");
-		ThirdPartyLogin.weiboSession = new com.sina.weibo.sdk.a.a_2(owner.accessToken, owner.expiresIn);
-		// The callback fires only when the new session passes a(). setCallback must have been
+		ThirdPartyLogin.weiboSession = new Oauth2AccessToken(owner.accessToken, owner.expiresIn);
+		// The callback fires only when the new session passes isSessionValid(). setCallback must have been
 		// called before this point.
-		if (ThirdPartyLogin.weiboSession.a()) {
+		if (ThirdPartyLogin.weiboSession.isSessionValid()) {
 			owner.callback.onLoginSuccess(null, "WEIBO", owner.expiresIn, owner.uid, owner.accessToken);
 		}
 
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 		CommonUtils.showToast(owner.context, "取消授权");
 	}
 
 	@Override
-	public void a(com.sina.weibo.sdk.b.c_2 e) {
+	public void onWeiboException(WeiboException e) {
 		CommonUtils.showToast(owner.context, "授权异常 : " + e.getMessage());
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zenvivel.strong.model.Common$PostContent;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.ItemBase;
 
@@ -20,7 +20,7 @@ public class CommentBarController {
 
     private View hintView;
     ListView listView;
-    private ItemBase<Common$PostContent> postList;
+    private ItemBase<Common.PostContent> postList;
 
     private Handler handler;
     /**
@@ -31,7 +31,7 @@ public class CommentBarController {
     private Runnable scrollRunnable;
 
     public CommentBarController(Context context, View hintView,
-                                TaxonomyCommentBar  commentBar, ItemBase<Common$PostContent> contentList, ListView comments) {
+                                TaxonomyCommentBar  commentBar, ItemBase<Common.PostContent> contentList, ListView comments) {
 
         this.context = context;
         this.commentBar = commentBar;

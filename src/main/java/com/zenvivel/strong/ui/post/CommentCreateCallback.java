@@ -5,8 +5,7 @@ import android.content.Context;
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.CommentCreate;
-import com.zenvivel.strong.model.Common$CommentContent;
-import com.zenvivel.strong.model.Common$PostContent;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.CommonUtils;
 
 /**
@@ -38,9 +37,9 @@ class CommentCreateCallback extends SignedRequest {
 
     public void onCommentCreated(CommentCreate response) {
         super.onSuccess(response);
-        Common$CommentContent comment = response.getData();
+        Common.CommentContent comment = response.getData();
         for (int i = 0; i < presenter.postList.getCount2(); ++i) {
-            Common$PostContent item = presenter.postList.getPost2(i);
+            Common.PostContent item = presenter.postList.getPost2(i);
             // Calling equals on resId keeps a post with a null resid from throwing.
             if (resId.equals(item.getResid())) {
                 // The comment is placed first, the same order used for comments returned from the

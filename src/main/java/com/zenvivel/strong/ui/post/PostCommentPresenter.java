@@ -10,9 +10,7 @@ import android.view.View;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.CommentCreate;
-import com.zenvivel.strong.model.CommentCreate$Input;
-import com.zenvivel.strong.model.Common$Content;
-import com.zenvivel.strong.model.Common$PostContent;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.ui.taxonomy.TaxonomyCommentsActivity;
 import com.zenvivel.strong.util.CommonUtils;
@@ -90,12 +88,12 @@ public class PostCommentPresenter implements View.OnTouchListener, CommentBarLis
                 if (!TextUtils.isEmpty(commentJson)) {
                     // The new comment is placed first on the first post whose resid matches, and
                     // the count rises by one.
-                    Common$Content comment = new j()
+                    Common.Content comment = new j()
                             .a(commentJson,
-                                    Common$Content.class);
+                                    Common.Content.class);
 
                     for (int i = 0; i < postList.getCount2(); ++i) {
-                        Common$PostContent item = postList.getPost2(i);
+                        Common.PostContent item = postList.getPost2(i);
                         if (item.getResid()
                                 .equals(resId)) {
                             item.getComments()
@@ -117,7 +115,7 @@ public class PostCommentPresenter implements View.OnTouchListener, CommentBarLis
                     // A result can carry both a new comment and a deletion. The deletion runs
                     // second.
                     for (int i = 0; i < postList.getCount2(); ++i) {
-                        Common$PostContent item = postList.getPost2(i);
+                        Common.PostContent item = postList.getPost2(i);
                         if (item.getResid()
                                 .equals(resId)) {
 
@@ -130,7 +128,7 @@ public class PostCommentPresenter implements View.OnTouchListener, CommentBarLis
                                 for (int j = 0; j < item.getComments().size(); ++j) {
                                     // If the comment is not among the loaded comments, the count
                                     // stays unchanged.
-                                    if (((Common$Content) item.getComments().get(j)).getResid().equals(itemResId)) {
+                                    if (((Common.Content) item.getComments().get(j)).getResid().equals(itemResId)) {
                                         item.getComments().remove(j);
                                         item.setCountcomments(item
                                                 .getCountcomments() - 1);
@@ -187,7 +185,7 @@ public class PostCommentPresenter implements View.OnTouchListener, CommentBarLis
         SignedRequest<CommentCreate> request =
                 new CommentCreateCallback(this, context, resId);
 
-        CommentCreate$Input input = new CommentCreate$Input();
+        CommentCreate.Input input = new CommentCreate.Input();
         input.setResid(resId);
         input.setContent(content);
         // An atid of 0 means the comment replies to nobody.

@@ -1,6 +1,6 @@
 package com.zenvivel.strong.ui.post;
 
-import com.zenvivel.strong.model.Common$PostContent;
+import com.zenvivel.strong.model.Common;
 
 /**
  * The post list as the presenter sees it. Indices run from 0 to getCount2() minus 1. Call
@@ -8,7 +8,7 @@ import com.zenvivel.strong.model.Common$PostContent;
  */
 public interface PostContentList {
 
-    public Common$PostContent getPost2(int index);
+    public Common.PostContent getPost2(int index);
 
     public void removePost(int index);
 

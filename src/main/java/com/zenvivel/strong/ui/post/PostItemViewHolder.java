@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.model.Common$Content;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.taxonomy.LikeController;
 
 /**
@@ -44,7 +44,7 @@ public class PostItemViewHolder {
     }
 
 
-    public void bindContentFull(Common$Content item, boolean zanVisibility, boolean
+    public void bindContentFull(Common.Content item, boolean zanVisibility, boolean
             showZan, boolean visiblity) {
         // visiblity turns liking on or off. bindContent always passes true.
         zanBar.setLikeEnabled(visiblity);
@@ -60,7 +60,7 @@ public class PostItemViewHolder {
     /**
      * Same as bindContentFull with liking enabled.
      */
-    public void bindContent(Common$Content item, boolean zanVisibility,
+    public void bindContent(Common.Content item, boolean zanVisibility,
                             boolean showZan) {
         bindContentFull(item, zanVisibility, showZan, true);
     }
@@ -69,7 +69,7 @@ public class PostItemViewHolder {
         commentCount.setText(String.valueOf(cnt));
     }
 
-    private void bindZan(Common$Content i, boolean zanVisibility) {
+    private void bindZan(Common.Content i, boolean zanVisibility) {
         zanBar.bind(i, zanVisibility);
     }
 }

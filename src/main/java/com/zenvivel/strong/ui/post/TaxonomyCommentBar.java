@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.model.Common$Content;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.taxonomy.LikeController;
 
 /**
@@ -56,7 +56,7 @@ public class TaxonomyCommentBar extends FrameLayout implements View.OnClickListe
         }
     }
 
-    public void bindLikeView(TextView likePublishView, Common$Content info) {
+    public void bindLikeView(TextView likePublishView, Common.Content info) {
         // zanView is passed twice, so one view is both the like button and its count.
         new LikeController(getContext(), zanView, zanView, likePublishView).bind(info, true);
         zanView.setVisibility(VISIBLE);

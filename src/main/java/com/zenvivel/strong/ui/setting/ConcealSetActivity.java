@@ -3,7 +3,7 @@ package com.zenvivel.strong.ui.setting;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 
-import com.android.lib.cache.CacheDirectory;
+import com.android.lib.util.CacheDirectory;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.db.tables.ChatMessageTable;

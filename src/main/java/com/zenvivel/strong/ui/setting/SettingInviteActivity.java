@@ -41,7 +41,7 @@ public class SettingInviteActivity extends BaseActivity implements View.OnClickL
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("邀请码");
         TextView text = (TextView) findViewById(R.id.setting_invite_text);
-        text.setText("我的邀请码: " + UserSession.getInstance().getInviteCode());
+        text.setText("我的邀请码: " + UserSession.getInstance().getRealName());
         findViewById(R.id.setting_invite_btn).setOnClickListener(this);
 
         ContactItem item = (ContactItem) findViewById(R.id.invite_from_contacts);
@@ -82,7 +82,7 @@ public class SettingInviteActivity extends BaseActivity implements View.OnClickL
             case R.id.setting_invite_btn:
                 // Copies the raw invite code only, without the "我的邀请码" prefix shown in the label.
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(UserSession.getInstance().getInviteCode());
+                cmb.setText(UserSession.getInstance().getRealName());
                 CommonUtils.showToast(this, "复制成功");
                 break;
             case R.id.invite_from_contacts:

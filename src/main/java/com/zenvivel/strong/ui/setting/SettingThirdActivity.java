@@ -39,8 +39,8 @@ public class SettingThirdActivity extends BaseActivity implements View.OnClickLi
 
         qqCheckBox = (CheckBox) findViewById(R.id.setting_third_qq_view);
         sinaCheckBox =(CheckBox) findViewById(R.id.setting_third_sina_view);
-        qqCheckBox.setChecked(UserSession.getInstance().getSettings().isQqBound());
-        sinaCheckBox.setChecked(UserSession.getInstance().getSettings().isWeiboBound());
+        qqCheckBox.setChecked(UserSession.getInstance().getSettings().isVibrationEnabled());
+        sinaCheckBox.setChecked(UserSession.getInstance().getSettings().isSoundEnabled());
         sinaCheckBox.setOnClickListener(this);
         qqCheckBox.setOnClickListener(this);
 
@@ -55,7 +55,7 @@ public class SettingThirdActivity extends BaseActivity implements View.OnClickLi
 			case R.id.setting_third_qq_view:
 				// A CheckBox flips itself before the click listener runs. Resetting it keeps the
 				// old state shown until the unbind or bind result changes the session settings.
-				if(UserSession.getInstance().getSettings().isQqBound()){
+				if(UserSession.getInstance().getSettings().isVibrationEnabled()){
 					unbindPlatform("QQ");
 					qqCheckBox.setChecked(true);
 				}else{
@@ -70,7 +70,7 @@ public class SettingThirdActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			case R.id.setting_third_sina_view:
-				if(UserSession.getInstance().getSettings().isWeiboBound()){
+				if(UserSession.getInstance().getSettings().isSoundEnabled()){
 					unbindPlatform("WEIBO");
 					sinaCheckBox.setChecked(true);
 				}else{

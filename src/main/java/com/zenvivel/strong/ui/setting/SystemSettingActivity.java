@@ -51,9 +51,9 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         View setting_update = findViewById(R.id.setting_check_update);
 
         // The bubble preview is drawn only when the session has a non-empty bubble value.
-        if (!TextUtils.isEmpty(UserSession.getInstance().getBubble())) {
+        if (!TextUtils.isEmpty(UserSession.getInstance().getPhone())) {
             SettingBubbleActivity.showBubble(this, (ImageView) setting_bubble.findViewById(R.id.square_item_icon1),
-                    UserSession.getInstance().getBubble(), true, false);
+                    UserSession.getInstance().getPhone(), true, false);
         }
         setting_bubble.setOnClickListener(this);
         setting_message.setOnClickListener(this);
@@ -113,12 +113,12 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
                 UserSettings us = UserSession.getInstance().getSettings();
                 // Update status 1 runs a fresh check and 2 prompts with the update info already
                 // stored. Any other value makes the tap do nothing.
-                if (us.getUpdateStatus() == 1) {
+                if (us.getNotifyCount() == 1) {
                     UpdateChecker checker = new UpdateChecker(this);
                     checker.checkUpdate();
-                } else if (us.getUpdateStatus() == 2) {
+                } else if (us.getNotifyCount() == 2) {
                     UpdateChecker checker = new UpdateChecker(this);
-                    checker.promptUpdate(us.getUpdateInfo(), true);
+                    checker.promptUpdate(us.getDraftTitle(), true);
                 }
            
                 break;
@@ -178,7 +178,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (socketClient != null) {
-            this.socketClient.release();
+            this.socketClient.unbind();
         }
     }
 }

@@ -2,15 +2,15 @@ package com.zenvivel.strong.ui.share;
 
 import com.zenvivel.strong.model.ForwardSend;
 import com.zenvivel.strong.util.CommonUtils;
-import com.tencent.tauth.c_2;
-import com.tencent.tauth.f;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
 /**
  * Receives the QQ share result. Only the JSONObject callback acts; the other two do nothing.
  */
-class QQShareListener implements c_2 {
+class QQShareListener implements IUiListener {
 	final ShareDialogFragment owner;
 
 	QQShareListener(ShareDialogFragment owner) {
@@ -18,11 +18,11 @@ class QQShareListener implements c_2 {
 	}
 
 	@Override
-	public void a(f error) {
+	public void onError(UiError error) {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onComplete(JSONObject response) {
 		// If the dialog's activity is gone, nothing runs: no toast and no forward record.
 		if (owner.activity != null) {
 			CommonUtils.showToast(owner.activity, "分享成功");
@@ -43,7 +43,7 @@ class QQShareListener implements c_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 }

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import com.android.lib.image.ImageDownloader;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
-import com.zenvivel.strong.StrongContext;
+import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseFragment;
 import com.zenvivel.strong.model.ForwardFeedshare;
@@ -107,7 +107,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
         	// A bound account goes straight to the compose screen. Otherwise a Weibo login starts,
         	// and the sheet stays open to receive its result through the activity result and
         	// onLoginSuccess.
-        	if(StrongContext.getInstance().getAccount().isWeiboBound()){
+        	if(UserSession.getInstance().getSettings().isSoundEnabled()){
         		Intent it = new Intent(i(), SharePlatformActivity.class);
                 it.putExtra("photo", image);
                 it.putExtra("question", content);
@@ -204,7 +204,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
         // Only one handler receives the result. Once a QQ share has created tencentApi, results no
         // longer reach weiboApi.
         if (tencentApi != null) {// qq小伙伴
-            tencentApi.a(resultCode, requestCode, data);
+            tencentApi.onActivityResult(resultCode, requestCode, data);
         } else if (weiboApi != null) {
             weiboApi.onActivityResult(requestCode, resultCode, data);
         }
@@ -222,7 +222,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
         bundle.putString("targetUrl", (jumpUrl == null) ? "http://www.share.example/" : jumpUrl);
         bundle.putString("summary", content);
         bundle.putString("appName", "小伙伴");
-        tencentApi.a(i(), bundle, new QQShareListener(this));
+        tencentApi.shareToQQ(i(), bundle, new QQShareListener(this));
     }
 
     private void shareToWeixin(final boolean toFriends) {
@@ -230,7 +230,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
         wxApi = WXAPIFactory.createWXAPI(i(), StrongConfig.wechatAppId, false);
         wxApi.registerApp(StrongConfig.wechatAppId); // 将该app注册到微信
 
-        if (!wxApi.b()) {
+        if (!wxApi.isWXAppInstalled()) {
             CommonUtils.showToast(activity, "请安装微信！");
         } else {
             WXWebpageObject webpageObject = new WXWebpageObject(); // 设置分享链接
@@ -281,7 +281,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
     public void s() {
         // wxApi is only set after a WeChat tap, so it may still be null here.
         if (wxApi != null) {
-            wxApi.a();
+            wxApi.unregisterApp();
         }
         super.s();
     }

@@ -35,7 +35,7 @@ class SsoBindCallback extends SignedRequest {
 		super.onSuccess(result);
 		CommonUtils.showToast(task.owner.getActivity(), "绑定成功");
 
-		UserSession.getInstance().getSettings().setSsoBound(true);
+		UserSession.getInstance().getSettings().setSoundEnabled(true);
 
 		// The extra keys below are what SharePlatformActivity receives. The platform is always
 		// "WEIBO" here.

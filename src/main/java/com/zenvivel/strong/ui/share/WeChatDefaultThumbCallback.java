@@ -8,7 +8,7 @@ import com.android.a.u;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.util.CommonUtils;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.d;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import java.io.InputStream;
 
@@ -41,18 +41,18 @@ class WeChatDefaultThumbCallback implements u {
 				.compressToPng(thumb, true);
 
 		// 发送请求
-		d req = new d();
-		req.a = owner.buildTransaction("webpage");
-		req.b = mediaMessage;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = owner.buildTransaction("webpage");
+		req.message = mediaMessage;
 
 		// This mapping must stay the same as in WeChatWebpageThumbCallback.
 		if (toTimeline) {
-			req.c = 0;
+			req.scene = 0;
 		} else {
-			req.c = 1;
+			req.scene = 1;
 		}
 
-		owner.wxApi.a(req);
+		owner.wxApi.sendReq(req);
 
 		owner.dismissWithAnimation();
 	}

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.android.a.v;
-import com.android.lib.bitmap.BitmapLoader;
+import com.android.lib.util.BitmapLoader;
 import com.android.lib.image.ByteFileWriter;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.d;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.zenvivel.strong.util.CommonUtils;
 
 import java.io.File;
@@ -39,7 +39,7 @@ class WeChatWebpageThumbCallback implements v<byte[]> {
 							.hashCode()));
 			// The bytes are first written to a file under external storage, named by the image
 			// string's hash code, then decoded with sampling.
-			Bitmap bmp = BitmapLoader.decodeSampled(file.getAbsolutePath(), 100, 100);
+			Bitmap bmp = BitmapLoader.decodeFile(file.getAbsolutePath(), 100, 100);
 			Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100, 100, true);
 			// The source bitmap is recycled here and must not be used after this line.
 			bmp.recycle();
@@ -47,19 +47,19 @@ class WeChatWebpageThumbCallback implements v<byte[]> {
 					.compressToPng(thumb, true);
 
 			// 发送请求
-			d req = new d();
-			req.a = owner.buildTransaction("webpage");
-			req.b = mediaMessage;
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = owner.buildTransaction("webpage");
+			req.message = mediaMessage;
 
 			// This toTimeline-to-value mapping must stay the same as in
 			// WeChatDefaultThumbCallback.
 			if (toTimeline) {
-				req.c = 0;
+				req.scene = 0;
 			} else {
-				req.c = 1;
+				req.scene = 1;
 			}
 
-			owner.wxApi.a(req);
+			owner.wxApi.sendReq(req);
 
 			owner.dismissWithAnimation();
 		}

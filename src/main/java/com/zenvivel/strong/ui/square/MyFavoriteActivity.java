@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.actionbarsherlock.app.ActionBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.api.ApiRequest;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.util.PagedAdapter;
 import com.zenvivel.strong.model.UcFavoritelist;
@@ -68,7 +68,7 @@ public class MyFavoriteActivity extends BaseActivity implements
 	}
 
 	private void loadFavorites(boolean isRefresh) {
-		ApiRequest<UcFavoritelist> request = new FavoriteRequest(this, this,
+		SignedRequest<UcFavoritelist> request = new FavoriteRequest(this, this,
 				isRefresh);
 		UcFavoritelist.Input param = new UcFavoritelist.Input();
 		// Seq 0 restarts from the top. Otherwise the adapter supplies the seq of the next page.

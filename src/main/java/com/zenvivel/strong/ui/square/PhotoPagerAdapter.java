@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.lib.bitmap.BitmapLoader;
+import com.android.lib.util.BitmapLoader;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.widget.HDSlideImageView.HDPhotoView;
@@ -87,7 +87,7 @@ import java.util.ArrayList;
         }else{
             if(activity.allowLocalPhotos){
                 //本地图片
-                Bitmap bitmap = BitmapLoader.decodeSampledBitmap(url, activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
+                Bitmap bitmap = BitmapLoader.decodeFile(url, activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
                 // The zoomable view is hidden and the plain ImageView is shown instead, decoded to
                 // at most screen size.
                 photo.setVisibility(View.GONE);

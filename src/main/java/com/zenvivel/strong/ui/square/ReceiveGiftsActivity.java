@@ -58,9 +58,9 @@ public class ReceiveGiftsActivity extends BaseActivity implements
     private void loadGifts(boolean isRefresh) {
         ReceiveGiftsCallback callback = new ReceiveGiftsCallback(
                 this, this, isRefresh);
-        PrivilegeIndex.Input input = new PrivilegeIndex.Input();
+        PrivilegeGotitems.Input input = new PrivilegeGotitems.Input();
         callback.callApi("privilege/gotitems", input,
-                PrivilegeIndex.class);
+                PrivilegeGotitems.class);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
         avatarView.setBackgroundResource(R.drawable.com_headbg_cir);
         avatarView.setMargin(CommonUtils.dpToPx(3.0F, i()));
-        avatarView.setUrl(UserSession.getInstance().getAvatarUrl());
+        avatarView.setUrl(UserSession.getInstance().getSessionToken());
         avatarView.setOnClickListener(this);
 
         UserSession asapPrefs = UserSession.getInstance();
@@ -158,7 +158,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             // edits may change avatar and nickname, so both are reread from the session.
             if (requestCode == 110) {
                 UserSession asapPrefs = UserSession.getInstance();
-                avatarView.setUrl(UserSession.getInstance().getAvatarUrl());
+                avatarView.setUrl(UserSession.getInstance().getSessionToken());
                 nicknameView.setText(asapPrefs.getNickname());
             } else if (requestCode == 1101) {
                 String photoFirst = data.getStringExtra("args_photo_first");
@@ -184,7 +184,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 // back on.
                 newFollowersView.setVisibility(View.GONE);
                 Intent intent = new Intent(i(), UsercenterActivity.class);
-                intent.putExtra("args_accountid", UserSession.getInstance().getAccountId());
+                intent.putExtra("args_accountid", UserSession.getInstance().getUserId());
                 a(intent, 110);
                 break;
             }
@@ -196,7 +196,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 // The first visit seeds a local conversation: the service avatar, a thread and a
                 // greeting from kf_msg, all stamped with the current time. An existing thread is
                 // left untouched, so the greeting is added only once.
-                Common.ThreadAvatar customerService = UserSession.getInstance().getCustomServiceAvatar();
+                Common.ThreadAvatar customerService = UserSession.getInstance().getAvatarLarge();
                 if (!ConversationTable.getInstance().existsThread(i(), customerService.getThread())) {
                     AvatarTable.saveAvatar(customerService.getAtype(), customerService.getTargetid(), customerService.getFlag(),
                             customerService.getNickname(), customerService.getV(), System.currentTimeMillis());
@@ -205,7 +205,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                     // The id passed last is the string form of the hash of the current time in
                     // milliseconds.
                     ChatMessageTable.getInstance().insertLocalMessage(i(), customerService.getThread(), customerService.getTargetid(),
-                            customerService.getAtype(), a(R.string.kf_msg), MessageType.TEXT.getValue(), UserSession.getInstance().getSenderInfo(), String.valueOf(String.valueOf(System.currentTimeMillis()).hashCode()));
+                            customerService.getAtype(), a(R.string.kf_msg), MessageType.TEXT.getValue(), UserSession.getInstance().getPhone(), String.valueOf(String.valueOf(System.currentTimeMillis()).hashCode()));
                 }
 
                 // Reached on both paths, so the chat opens whether or not seeding happened.

@@ -9,10 +9,8 @@ import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.api.DownloadDatacenter;
 import com.zenvivel.strong.api.MallItem;
 import com.zenvivel.strong.api.SignedRequest;
-import com.zenvivel.strong.model.Common$ShopItem;
-import com.zenvivel.strong.model.Common$ShopItemAnnotationBubble;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.ShopBuyitem;
-import com.zenvivel.strong.model.ShopBuyitem$ShopBuyitemData;
 import com.zenvivel.strong.util.CommonUtils;
 
 /**
@@ -41,7 +39,7 @@ class BuyItemCallback2 extends SignedRequest {
 
 	public void handleBuySuccess(ShopBuyitem buyitem) {
 		super.onSuccess(buyitem);
-		final ShopBuyitem$ShopBuyitemData data = buyitem.getData();
+		final ShopBuyitem.ShopBuyitemData data = buyitem.getData();
 		UserSession.getInstance().setLevel(data.getWealth());
 		listActivity.balanceView.setBalance(data.getWealth());
 		listActivity.balanceView.setLevel(UserSession.getInstance().getVipLevel());
@@ -50,7 +48,7 @@ class BuyItemCallback2 extends SignedRequest {
 			// Scans every adapter entry rather than stopping at the first match, so every row with
 			// this item id is updated.
 			for (int i = 0; i < listActivity.adapter.getCount(); i++) {
-				Common$ShopItem item = (Common$ShopItem) listActivity.adapter.getItem(i);
+				Common.ShopItem item = (Common.ShopItem) listActivity.adapter.getItem(i);
 				if (item.getId_() == itemId) {
 					// Remains is reduced only while it is positive, so it never drops below zero.
 					if(item.getRemains() > 0){
@@ -81,8 +79,8 @@ class BuyItemCallback2 extends SignedRequest {
 								if(listActivity.category == 3){
 									holder.actionButton.showDownloaded();
 								}else if(item.getCategory() == 4){
-									Common$ShopItemAnnotationBubble annotation = (new j()).a(item.getAnnotation(),
-											Common$ShopItemAnnotationBubble.class);
+									Common.ShopItemAnnotationBubble annotation = (new j()).a(item.getAnnotation(),
+											Common.ShopItemAnnotationBubble.class);
 									if(UserSession.getInstance().getPhone().equals(
 											annotation.getSpec())){
 										holder.actionButton.showInUse();

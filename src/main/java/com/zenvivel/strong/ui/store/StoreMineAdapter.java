@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.api.DownloadDatacenter;
 import com.zenvivel.strong.api.MallItem;
-import com.zenvivel.strong.model.Common$ShopUserItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.ItemBase;
 
 /**
  * Adapter for the user's own items. Row views are recycled through their tag.
  */
-class StoreMineAdapter extends ItemBase<Common$ShopUserItem> {
+class StoreMineAdapter extends ItemBase<Common.ShopUserItem> {
 
 	StoreMineAdapter(StoreMineListActivity activity, final Context context) {
 		super(context);
@@ -34,7 +34,7 @@ class StoreMineAdapter extends ItemBase<Common$ShopUserItem> {
 		} else {
 			holder = (StoreMineViewHolder) convertView.getTag();
 		}
-		final Common$ShopUserItem item = getItem(position);
+		final Common.ShopUserItem item = getItem(position);
 		// 55 dp converted to pixels for the screen density.
 		int UPSize = CommonUtils.dpToPx(55, activity);
 		holder.iconView.setImageSize(UPSize, UPSize, 0);

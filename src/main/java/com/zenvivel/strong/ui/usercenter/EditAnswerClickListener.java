@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenvivel.strong.UserSession;
-import com.zenvivel.strong.model.InterviewIndex$InterviewIndexDataQuestionsItem;
+import com.zenvivel.strong.model.InterviewIndex;
 
 /**
  * Handles the edit button on an answered question row. Only the profile owner gets past the check.
@@ -13,9 +13,9 @@ class EditAnswerClickListener implements View.OnClickListener {
 
     final QuestionListAdapter adapter;
     final int position;
-    final InterviewIndex$InterviewIndexDataQuestionsItem item;
+    final InterviewIndex.InterviewIndexDataQuestionsItem item;
 
-    EditAnswerClickListener(QuestionListAdapter adapter, int position, InterviewIndex$InterviewIndexDataQuestionsItem item) {
+    EditAnswerClickListener(QuestionListAdapter adapter, int position, InterviewIndex.InterviewIndexDataQuestionsItem item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

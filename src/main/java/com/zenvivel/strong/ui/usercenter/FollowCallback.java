@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.model.Common$FriendListFriendsItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.FriendFollow;
-import com.zenvivel.strong.model.FriendSearch$FriendSearchDataResultsItem;
+import com.zenvivel.strong.model.FriendSearch;
 import com.zenvivel.strong.util.FriendFollower;
 
 class FollowCallback extends FriendFollower {
@@ -33,10 +33,10 @@ class FollowCallback extends FriendFollower {
 		// Relationship 4 maps to isfriend 1 and anything else to 0. Search items keep the raw
 		// value.
 		int status = data.getData().getRelationship();
-		if (item instanceof Common$FriendListFriendsItem) {
-			((Common$FriendListFriendsItem) item).setIsfriend(status == 4 ? 1 : 0);
-		} else if (item instanceof FriendSearch$FriendSearchDataResultsItem) {
-			((FriendSearch$FriendSearchDataResultsItem) item).setRelationship(status);
+		if (item instanceof Common.FriendListFriendsItem) {
+			((Common.FriendListFriendsItem) item).setIsfriend(status == 4 ? 1 : 0);
+		} else if (item instanceof FriendSearch.FriendSearchDataResultsItem) {
+			((FriendSearch.FriendSearchDataResultsItem) item).setRelationship(status);
 		}
 		((TextView) view).setText("互相关注");
 		view.setBackgroundResource(R.drawable.com_btn_gray_selector);

@@ -57,9 +57,9 @@ class FollowResultCallback extends FriendFollower {
 			// Other states leave the cached relationship unchanged.
 			if (relationState == 4){
 				activity.homeData.profile.setRelationship(3);
-				FriendTable.removeThread(activity.homeData.getProfile()
+				FriendTable.deleteFriend(activity.homeData.getProfile()
 						.getThread());
-				ConversationTable.getInstance().removeThread(activity, activity.homeData.getProfile().getThread());
+				ConversationTable.getInstance().deleteByThread(activity, activity.homeData.getProfile().getThread());
 			}else if (relationState == 2){
 				activity.homeData.profile.setRelationship(0);
 			}

@@ -2,7 +2,7 @@ package com.zenvivel.strong.ui.usercenter;
 
 import android.content.Context;
 
-import com.zenvivel.strong.model.FriendSearch$FriendSearchDataResultsItem;
+import com.zenvivel.strong.model.FriendSearch;
 import com.zenvivel.strong.util.CommonUtils;
 
 class FriendSearchAdapter extends FriendListAdapter {
@@ -15,7 +15,7 @@ class FriendSearchAdapter extends FriendListAdapter {
 
 	@Override
 	protected void bindItem(UserListItemHolder holder, int position) {
-		FriendSearch$FriendSearchDataResultsItem item = (FriendSearch$FriendSearchDataResultsItem) this.getItem(position);
+		FriendSearch.FriendSearchDataResultsItem item = (FriendSearch.FriendSearchDataResultsItem) this.getItem(position);
 		// Search rows always have an empty subtitle.
 		holder.bind(item.getTargetid(), CommonUtils.getAvatarUrl(item.getTargetid(), item.getAtype(), item.getV()), item.getNickname(),
 				"");

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zenvivel.strong.model.Common$Content;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.post.PostItemView;
 import com.zenvivel.strong.util.ItemBase;
 
 /**
  * Game card adapter
  */
-class GameCardAdapter2 extends ItemBase<Common$Content> {
+class GameCardAdapter2 extends ItemBase<Common.Content> {
 	final GameIdCardDetailActivity activity;
 
 	GameCardAdapter2(GameIdCardDetailActivity activity, Context context) {

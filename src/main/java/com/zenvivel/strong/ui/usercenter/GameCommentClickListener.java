@@ -2,14 +2,14 @@ package com.zenvivel.strong.ui.usercenter;
 
 import android.view.View;
 
-import com.zenvivel.strong.model.Common$GameUchome;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.Navigator;
 
 class GameCommentClickListener implements View.OnClickListener {
 	final GameIdCardBinder owner;
-	final Common$GameUchome game;
+	final Common.GameUchome game;
 
-	GameCommentClickListener(GameIdCardBinder owner, Common$GameUchome game) {
+	GameCommentClickListener(GameIdCardBinder owner, Common.GameUchome game) {
 		this.owner = owner;
 		this.game = game;
 	}

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.UserSession;
-import com.zenvivel.strong.model.Common$GameUchome;
-import com.zenvivel.strong.model.Common$TemplateUserdata;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.manual.TemplateLayout;
 import com.zenvivel.strong.model.manual.TemplateLayoutField;
 import com.zenvivel.strong.ui.taxonomy.VoteOption;
@@ -73,7 +72,7 @@ class GameIdCardBinder implements View.OnClickListener {
 		return headerView;
 	}
 
-	public void bindGame(Common$GameUchome game) {
+	public void bindGame(Common.GameUchome game) {
 		boolean isSelf = UserSession.getInstance().getUserId() == activity.userId;
 		gameName = game.getName();
 		boolean showShareNow = false;
@@ -103,11 +102,11 @@ class GameIdCardBinder implements View.OnClickListener {
 	}
 
 	// 模版;
-	private boolean bindTemplates(Common$GameUchome game, boolean shouldBindTemplate) {
+	private boolean bindTemplates(Common.GameUchome game, boolean shouldBindTemplate) {
 		// 模板;
 		if (game.getTemplates().size() > 0) {
 			// Only the first template is used.
-			Common$TemplateUserdata data = game.getTemplates().get(0);
+			Common.TemplateUserdata data = game.getTemplates().get(0);
 
 			this.templateId = data.getId_();
 			// Versions at or below "0.5.0" in case-insensitive string order take the legacy path.
@@ -143,7 +142,7 @@ class GameIdCardBinder implements View.OnClickListener {
 		return shouldBindTemplate;
 	}
 
-	private boolean bindComment(Common$GameUchome game, View goCommentView, boolean isSelf, boolean shouldBindTemplate) {
+	private boolean bindComment(Common.GameUchome game, View goCommentView, boolean isSelf, boolean shouldBindTemplate) {
 		View commentView = headerView.findViewById(R.id.my_comment);
 		commentView.setVisibility(View.VISIBLE);
 		RatingBar ratingBar = (RatingBar) commentView.findViewById(R.id.rating_bar);
@@ -180,7 +179,7 @@ class GameIdCardBinder implements View.OnClickListener {
 	/**
 	 * 绑定认证或者申请
 	 */
-	private boolean bindCertificate(Common$GameUchome game, int count, boolean isSelf, boolean shouldBindTemplate) {
+	private boolean bindCertificate(Common.GameUchome game, int count, boolean isSelf, boolean shouldBindTemplate) {
 		View gotoView = headerView.findViewById(R.id.goto_certificate);
 		// A count of zero or less means no spend certification. The own user gets a link to create
 		// one; for others the flag is set.
@@ -212,7 +211,7 @@ class GameIdCardBinder implements View.OnClickListener {
 	/**
 	 * 按模版布局生成各字段的视图
 	 */
-	private void bindTemplateLayout(Common$GameUchome game, String layoutString) {
+	private void bindTemplateLayout(Common.GameUchome game, String layoutString) {
 		boolean editable;
 		ViewGroup container = (ViewGroup) headerView.findViewById(R.id.template_area);
 		// Cleared first so that rebinding does not stack field rows.

@@ -4,9 +4,8 @@ import android.support.v4.app.Fragment;
 
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
-import com.zenvivel.strong.model.Common$GameUchome;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.UsergamedataListbygame;
-import com.zenvivel.strong.model.UsergamedataListbygame$UsergamedataListbygameDataItem;
 
 import java.util.ArrayList;
 
@@ -27,13 +26,13 @@ class GameListCallback extends SignedRequest {
 	 */
 	public void handleGameList(UsergamedataListbygame data) {
 		super.onSuccess(data);
-		ArrayList<UsergamedataListbygame$UsergamedataListbygameDataItem> datas = data.getData();
+		ArrayList<UsergamedataListbygame.UsergamedataListbygameDataItem> datas = data.getData();
 		/*
 		 * 当前仅展示一个游戏
 		 */
 		if (datas.size() > 0) {
-			UsergamedataListbygame$UsergamedataListbygameDataItem datauchome = datas.get(0);
-			Common$GameUchome data2 = datauchome.getGame();
+			UsergamedataListbygame.UsergamedataListbygameDataItem datauchome = datas.get(0);
+			Common.GameUchome data2 = datauchome.getGame();
 			activity.binder.bindGame(data2);
 		}
 	}

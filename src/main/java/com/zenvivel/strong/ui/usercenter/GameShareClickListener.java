@@ -2,15 +2,15 @@ package com.zenvivel.strong.ui.usercenter;
 
 import android.view.View;
 
-import com.zenvivel.strong.model.Common$GameUchome;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.ApiRequests;
 
 class GameShareClickListener implements View.OnClickListener {
 
 	final GameIdCardBinder owner;
-	final Common$GameUchome game;
+	final Common.GameUchome game;
 
-	GameShareClickListener(GameIdCardBinder cardTitleBinder, Common$GameUchome game) {
+	GameShareClickListener(GameIdCardBinder cardTitleBinder, Common.GameUchome game) {
 		this.owner = cardTitleBinder;
 		this.game = game;
 	}

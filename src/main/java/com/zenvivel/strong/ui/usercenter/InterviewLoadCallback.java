@@ -5,7 +5,6 @@ import android.content.Context;
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.InterviewIndex;
-import com.zenvivel.strong.model.InterviewIndex$InterviewIndexData;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.ImageSize;
 
@@ -32,7 +31,7 @@ class InterviewLoadCallback extends SignedRequest {
     public void onIndexLoaded(InterviewIndex result) {
         super.onSuccess(result);
 
-        final InterviewIndex$InterviewIndexData data = result.data;
+        final InterviewIndex.InterviewIndexData data = result.data;
 
         // Refresh is re-enabled and finished on both the success and failure paths, so the refresh
         // state is always closed.

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.UcPosts;
-import com.zenvivel.strong.model.UcPosts$UcPostsData;
 import com.zenvivel.strong.util.CommonUtils;
 
 class PostsCallback extends SignedRequest {
@@ -20,7 +19,7 @@ class PostsCallback extends SignedRequest {
 
 	public void handlePosts(UcPosts data) {
 		super.onSuccess(data);
-		UcPosts$UcPostsData dataposts = data.getData();
+		UcPosts.UcPostsData dataposts = data.getData();
 		// Page 0 clears the adapter before the new posts are set.
 		if (page == 0)
 			activity.postAdapter.clear();

@@ -5,9 +5,8 @@ import android.view.View;
 
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.api.SignedRequest;
-import com.zenvivel.strong.model.InterviewIndex$InterviewIndexDataQuestionsItem;
+import com.zenvivel.strong.model.InterviewIndex;
 import com.zenvivel.strong.model.InterviewInvite;
-import com.zenvivel.strong.model.InterviewInvite$Input;
 
 /**
  * Handles the button on an unanswered question row. position and item are captured when the row is
@@ -17,9 +16,9 @@ class QuestionClickListener implements View.OnClickListener {
 
     final QuestionListAdapter adapter;
     final int position;
-    final InterviewIndex$InterviewIndexDataQuestionsItem item;
+    final InterviewIndex.InterviewIndexDataQuestionsItem item;
 
-    QuestionClickListener(QuestionListAdapter adapter, int position, InterviewIndex$InterviewIndexDataQuestionsItem item) {
+    QuestionClickListener(QuestionListAdapter adapter, int position, InterviewIndex.InterviewIndexDataQuestionsItem item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;
@@ -45,7 +44,7 @@ class QuestionClickListener implements View.OnClickListener {
                 // Other users can send an invite only while invite_by_me is 0. After that the
                 // click does nothing. The call shows "邀请中..." while it runs.
                 final SignedRequest<InterviewInvite> request = new InviteCallback(this, adapter.activity);
-                final InterviewInvite$Input input = new InterviewInvite$Input();
+                final InterviewInvite.Input input = new InterviewInvite.Input();
                 input.setAccountid(adapter.activity.userId);
                 input.setQuestionid(item.id_);
                 input.setGameid(adapter.activity.gameId);

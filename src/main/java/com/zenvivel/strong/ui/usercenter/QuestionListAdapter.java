@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.UserSession;
-import com.zenvivel.strong.model.InterviewIndex$InterviewIndexDataQuestionsItem;
+import com.zenvivel.strong.model.InterviewIndex;
 import com.zenvivel.strong.util.ItemBase;
 
-class QuestionListAdapter extends ItemBase<InterviewIndex$InterviewIndexDataQuestionsItem> {
+class QuestionListAdapter extends ItemBase<InterviewIndex.InterviewIndexDataQuestionsItem> {
 
     final InterviewDetailsActivity activity;
 
@@ -25,7 +25,7 @@ class QuestionListAdapter extends ItemBase<InterviewIndex$InterviewIndexDataQues
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final InterviewIndex$InterviewIndexDataQuestionsItem item = getItem(position);
+        final InterviewIndex.InterviewIndexDataQuestionsItem item = getItem(position);
 
         QuestionViewHolder holder = null;
 

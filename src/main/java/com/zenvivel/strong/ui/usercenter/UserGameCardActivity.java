@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.api.ApiRequest;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.Common.Avatar;
 import com.zenvivel.strong.model.UcNamecard;
@@ -115,7 +115,7 @@ public class UserGameCardActivity extends BaseActivity {
 
 
     private void loadNamecard(int accountId, int gameId) {
-        ApiRequest<UcNamecard> request = new NamecardCallback(this, this);
+        SignedRequest<UcNamecard> request = new NamecardCallback(this, this);
         UcNamecard.Input input = new UcNamecard.Input();
         input.setAccountid(accountId);
         input.setGameid(gameId);

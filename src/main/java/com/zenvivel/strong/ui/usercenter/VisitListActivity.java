@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.android.lib.widget.list.OnLoadMoreListener;
 import com.android.lib.widget.list.OnRefreshListener;
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.api.ApiRequest;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.UcVisitors;
 import com.zenvivel.strong.widget.list.HDListFragment;
@@ -57,7 +57,7 @@ public class VisitListActivity extends BaseActivity implements OnLoadMoreListene
      * the same seq.
      */
     private void loadVisitors(long seq) {
-        ApiRequest<UcVisitors> request = new VisitListCallback(this, this, seq);
+        SignedRequest<UcVisitors> request = new VisitListCallback(this, this, seq);
         UcVisitors.Input input = new UcVisitors.Input();
         input.setSeq(seq);
         input.setAccountid(accountId);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
-import com.zenvivel.strong.activity.BaseActivity;
+import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.api.BubbleItem;
 import com.zenvivel.strong.api.DownloadDatacenter;
 import com.zenvivel.strong.model.Common;

@@ -32,7 +32,7 @@ import com.zenvivel.strong.StrongApplication;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.db.tables.ChatMessageTable;
 import com.zenvivel.strong.db.tables.MsgNotifyTable;
-import com.zenvivel.strong.model.Common$BadgeInfo;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.socket.BadgeListener;
 import com.zenvivel.strong.socket.BadgeManager;
 import com.zenvivel.strong.ui.board.game.GameboardAnswerListActivity;
@@ -205,7 +205,7 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	}
 
 	@Override
-	public void onBadgeUpdated(Common$BadgeInfo badge, String digest, String title) {
+	public void onBadgeUpdated(Common.BadgeInfo badge, String digest, String title) {
 
 		// Only badge types 11 to 13 touch the header. The badge shows the manager's total count,
 		// not this badge's count.

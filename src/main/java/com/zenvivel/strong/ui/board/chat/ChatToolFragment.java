@@ -17,14 +17,14 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.android.lib.bitmap.BitmapLoader;
+import com.android.lib.util.BitmapLoader;
 import com.android.lib.photo.PhotoCancelListener;
 import com.android.lib.photo.PhotoResultListener;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.AlertMessage;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.base.BaseFragment;
-import com.zenvivel.strong.model.Common$Avatar;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.board.game.GameboardStateListener;
 import com.zenvivel.strong.ui.board.game.VoicePublishFragment;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
@@ -527,7 +527,7 @@ public class ChatToolFragment extends BaseFragment implements
 		// Only the first file is used; an empty list throws. The thumbnail is decoded at 24dp
 		// square.
 		plusPicView
-				.setImageBitmap(BitmapLoader.decode(file.get(0),
+				.setImageBitmap(BitmapLoader.decodeFile(file.get(0),
 						CommonUtils.dpToPx(24.0F,  getActivity()),
 						CommonUtils.dpToPx(24.0F,  getActivity())));
 		picPath = file.get(0);
@@ -599,7 +599,7 @@ public class ChatToolFragment extends BaseFragment implements
 		return false;
 	}
 
-    public void setAvatar(Common$Avatar avatar) {
+    public void setAvatar(Common.Avatar avatar) {
         if (atView != null) {
             atView.setAvatar(avatar);
         }
@@ -610,7 +610,7 @@ public class ChatToolFragment extends BaseFragment implements
         }
     }
 
-    public Common$Avatar getAvatar() {
+    public Common.Avatar getAvatar() {
         return atView != null ? atView.getAvatar() : null;
     }
     

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
-import com.zenvivel.strong.db.tables.ChatTargetTable;
+import com.zenvivel.strong.db.tables.FriendTable;
 import com.zenvivel.strong.model.GroupView;
 import com.zenvivel.strong.ui.board.group.GroupDataTask;
 import com.zenvivel.strong.util.CommonUtils;
@@ -44,7 +44,7 @@ class GroupViewCallback extends SignedRequest {
     // Milliseconds, the same clock that fetchIfStale compares against.
     values.put("updatets", System.currentTimeMillis());
     context.getContentResolver().update(
-        ChatTargetTable.getInstance().getContentUri(1, 0), values, "targetid=?",
+        FriendTable.getInstance().getContentUri(1, 0), values, "targetid=?",
         new String[] { String.valueOf(groupId) });
 
     GroupDataTask task = new GroupDataTask(context, output.data);

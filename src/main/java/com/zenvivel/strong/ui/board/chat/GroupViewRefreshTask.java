@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.zenvivel.strong.db.tables.ChatTargetTable;
+import com.zenvivel.strong.db.tables.FriendTable;
 import com.zenvivel.strong.model.GroupView;
 
 /**
@@ -38,7 +38,7 @@ public class GroupViewRefreshTask extends AsyncTask<String, Integer, String> {
   protected String fetchIfStale(String... params) {
     String targetId = params[0];
     Cursor cursor = context.getContentResolver().query(
-        ChatTargetTable.getInstance().getContentUri(1, 0),
+        FriendTable.getInstance().getContentUri(1, 0),
         new String[] { "updatets" }, "targetid=?",
         new String[] { targetId }, null);
     // If no row matches the targetid, nothing is fetched and the task ends cancelled.

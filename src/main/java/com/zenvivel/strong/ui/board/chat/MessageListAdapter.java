@@ -12,9 +12,9 @@ import com.android.lib.image.ImageLoader;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.db.tables.MessageType;
-import com.zenvivel.strong.model.Common$GroupDetailCheckingame;
-import com.zenvivel.strong.model.GroupView$GroupViewData;
-import com.zenvivel.strong.model.GroupView$GroupViewDataMembersItem;
+import com.zenvivel.strong.model.Common;
+import com.zenvivel.strong.model.GroupView.GroupViewData;
+import com.zenvivel.strong.model.GroupView.GroupViewDataMembersItem;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
 import com.zenvivel.strong.ui.board.group.GroupDataListener;
 
@@ -28,7 +28,7 @@ public class MessageListAdapter extends CursorAdapter implements
     private ChatItemFactory viewFactory;
     private ImageLoader imageLoader;
     private AbsListView.OnScrollListener scrollListener;
-    private Common$GroupDetailCheckingame checkingGame;
+    private Common.GroupDetailCheckingame checkingGame;
     private int scrollState;
 
     public MessageListAdapter(FragmentActivity activity, boolean autoRequery) {
@@ -119,20 +119,20 @@ public class MessageListAdapter extends CursorAdapter implements
         this.memberInfo = memberInfo;
     }
 
-    public Common$GroupDetailCheckingame getCheckingGame() {
+    public Common.GroupDetailCheckingame getCheckingGame() {
         return checkingGame;
     }
 
-    public void setCheckingGame(Common$GroupDetailCheckingame checkingGame) {
+    public void setCheckingGame(Common.GroupDetailCheckingame checkingGame) {
         this.checkingGame = checkingGame;
     }
 
     @Override
-    public void onGroupChanged(GroupView$GroupViewData data) {
+    public void onGroupChanged(GroupViewData data) {
         // info[0] is the account id and info[1] the nickname of a member with role 9. If several
         // match, the last one wins; if none match, both stay null.
         String[] info = new String[2];
-        for (GroupView$GroupViewDataMembersItem member : data.getMembers()) {
+        for (GroupViewDataMembersItem member : data.getMembers()) {
             if (member.getRole() == 9) {
                 info[0] = String.valueOf(member.getAccountid());
                 info[1] = member.getNickname();
@@ -146,7 +146,7 @@ public class MessageListAdapter extends CursorAdapter implements
     }
 
     @Override
-    public void onCheckingameChanged(Common$GroupDetailCheckingame data) {
+    public void onCheckingameChanged(Common.GroupDetailCheckingame data) {
         this.checkingGame = data;
     }
 }

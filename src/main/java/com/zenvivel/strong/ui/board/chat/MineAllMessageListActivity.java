@@ -7,7 +7,7 @@ import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.socket.BadgeListener;
-import com.zenvivel.strong.socket.SocketManager;
+import com.zenvivel.strong.socket.BadgeManager;
 import com.zenvivel.strong.db.dao.LocalMessageStore;
 import com.zenvivel.strong.widget.AnimTabsView;
 
@@ -43,7 +43,7 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
         viewPager.setCurrentItem(initPosition);
         // Registered here and removed in onDestroy. refreshBadges then picks up counts that
         // existed before registering.
-        SocketManager.getInstance().addBadgeListener(this);
+        BadgeManager.getInstance().addListener(this);
         refreshBadges();
     }
 
@@ -80,8 +80,8 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
         switch (position) {
         case 2:
             tabs.setTabBadge(position, 0);
-            SocketManager.getInstance().updateBadge(11, 0, (String) null, null);
-            SocketManager.getInstance().updateBadge(13, 0, (String) null, null);
+            BadgeManager.getInstance().updateBadge(11, 0, (String) null, null);
+            BadgeManager.getInstance().updateBadge(13, 0, (String) null, null);
             break;
         case 1:
             if (LocalMessageStore.getInstance().getUnreadCount(this) > 0) {
@@ -89,7 +89,7 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
             } else {
                 tabs.setTabBadge(position, 0);
             }
-            SocketManager.getInstance().updateBadge(14, 0, (String) null, null);
+            BadgeManager.getInstance().updateBadge(14, 0, (String) null, null);
             break;
         default:
             break;
@@ -102,7 +102,7 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
     }
 
     @Override
-    public void onBadgeReceived(Common.BadgeInfo badgeInfo, String arg1, String arg2) {
+    public void onBadgeUpdated(Common.BadgeInfo badgeInfo, String arg1, String arg2) {
         // Badges are shown as a 1/0 dot, not a count. Types 11 and 13 share tab 2, so whichever
         // arrives last decides it.
         switch (badgeInfo.type) {
@@ -125,9 +125,9 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
 
     private void refreshBadges() {
 
-        int articleCount = SocketManager.getInstance().getBadgeCount(11);
-        int commentCount = SocketManager.getInstance().getBadgeCount(13);
-        int sysCount = SocketManager.getInstance().getBadgeCount(14);
+        int articleCount = BadgeManager.getInstance().getCount(11);
+        int commentCount = BadgeManager.getInstance().getCount(13);
+        int sysCount = BadgeManager.getInstance().getCount(14);
         // Local new messages count toward tab 1 together with type 14.
         sysCount += LocalMessageStore.getInstance().getNewCount(this);
 
@@ -141,6 +141,6 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
     protected void onDestroy() {
         super.onDestroy();
 
-        SocketManager.getInstance().removeBadgeListener(this);
+        BadgeManager.getInstance().removeListener(this);
     }
 }

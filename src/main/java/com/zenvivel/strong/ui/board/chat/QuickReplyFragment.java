@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.android.lib.image.BitmapLoader;
+import com.android.lib.util.BitmapLoader;
 import com.android.lib.photo.PhotoCancelListener;
 import com.android.lib.photo.PhotoResultListener;
 import com.zenvivel.strong.R;
@@ -140,7 +140,7 @@ public class QuickReplyFragment extends BaseFragment implements View.OnClickList
         // Only the first path is kept, stored as the tag and shown as a 24dp thumbnail in the
         // button.
         pictureButton.setTag(paths.get(0));
-        pictureButton.setImageBitmap(BitmapLoader.loadBitmap(paths.get(0), CommonUtils.dpToPx(24.0F, i()), CommonUtils.dpToPx(24.0F, i())));
+        pictureButton.setImageBitmap(BitmapLoader.decodeFile(paths.get(0), CommonUtils.dpToPx(24.0F, i()), CommonUtils.dpToPx(24.0F, i())));
     }
 
     @Override

@@ -10,12 +10,9 @@ import com.zenvivel.strong.base.AlertMessage;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.db.tables.ChatMessageTable;
 import com.zenvivel.strong.db.tables.MessageType;
-import com.zenvivel.strong.model.Common$MessagePayload;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.FileUpload;
-import com.zenvivel.strong.model.FileUpload$Input;
 import com.zenvivel.strong.model.MessageSend;
-import com.zenvivel.strong.model.MessageSend$Input;
-import com.zenvivel.strong.model.MessageSend$MessageSendData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +50,7 @@ class ResendClickListener implements View.OnClickListener {
      */
     final void sendMessage(int type, String content, String thread) {
         SignedRequest<MessageSend> ms = new SendMessageCallback(this, activity, thread);
-        MessageSend$Input input = new MessageSend$Input();
+        MessageSend.Input input = new MessageSend.Input();
         input.setContenttype(type);
         input.setMessage(content);
         input.setThread(thread);
@@ -67,7 +64,7 @@ class ResendClickListener implements View.OnClickListener {
     public void uploadFile(String file, int type, int voicetime, String threadId) {
         SignedRequest<FileUpload> fu = new UploadFileCallback(this, activity, type,
                 threadId);
-        FileUpload$Input fi = new FileUpload$Input();
+        FileUpload.Input fi = new FileUpload.Input();
         JSONObject json = new JSONObject();
         try {
             json.put("file1", type == MessageType.IMG.getValue() ? 1 : 2);
@@ -98,13 +95,13 @@ class ResendClickListener implements View.OnClickListener {
      * text, the avatar type and the thread type taken from the payload p. Returns the number of
      * rows updated.
      */
-    private int updateSendStatus(int id, int sendStatus, MessageSend$MessageSendData m, String thread) {
+    private int updateSendStatus(int id, int sendStatus, MessageSend.MessageSendData m, String thread) {
         ContentValues cv = new ContentValues();
         cv.put("send_status", sendStatus);
         if (m != null) {
             Gson parser = new Gson();
-            Common$MessagePayload mp = parser.fromJson(m.getMessage().getP(),
-                    Common$MessagePayload.class);
+            Common.MessagePayload mp = parser.fromJson(m.getMessage().getP(),
+                    Common.MessagePayload.class);
             String message = mp.getM();
             cv.put("msgid", m.getMessage().getU());
             cv.put("message", message);

@@ -6,9 +6,8 @@ import com.zenvivel.strong.api.SignedRequest;
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.db.tables.MessageType;
 import com.zenvivel.strong.db.tables.SendStatus;
-import com.zenvivel.strong.model.Common$MessagePayload;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.MessageSend;
-import com.zenvivel.strong.model.MessageSend$MessageSendData;
 import com.zenvivel.strong.util.CommonUtils;
 
 /**
@@ -48,10 +47,10 @@ class SendMessageCallback2 extends SignedRequest {
     public void handleSendSuccess(MessageSend send) {
         super.onSuccess(send);
         CommonUtils.log("update item id:" + messageId);
-        MessageSend$MessageSendData data = send.getData();
+        MessageSend.MessageSendData data = send.getData();
         com.b.a.j jsonParser = new com.b.a.j();
-        Common$MessagePayload payload = jsonParser.a(data.getMessage().getP(),
-                Common$MessagePayload.class);
+        Common.MessagePayload payload = jsonParser.a(data.getMessage().getP(),
+                Common.MessagePayload.class);
         // For image messages only, payload.getM() is mapped to sessionKey in the adapter's image
         // loader, before the status changes.
         if (contentType == MessageType.IMG.getValue()) {

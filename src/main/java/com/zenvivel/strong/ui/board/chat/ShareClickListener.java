@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenvivel.strong.base.BaseActivity;
-import com.zenvivel.strong.model.Common$PrizeMsg;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.share.ShareDialogFragment;
 
 /**
@@ -15,10 +15,10 @@ import com.zenvivel.strong.ui.share.ShareDialogFragment;
  */
 class ShareClickListener implements View.OnClickListener {
 	final SystemMessageAdapter owner;
-	final Common$PrizeMsg prizeMsg;
+	final Common.PrizeMsg prizeMsg;
 	final Context context;
 	
-	ShareClickListener(SystemMessageAdapter m, Common$PrizeMsg p, Context c) {
+	ShareClickListener(SystemMessageAdapter m, Common.PrizeMsg p, Context c) {
 		owner = m;
 		prizeMsg = p;
 		context = c;

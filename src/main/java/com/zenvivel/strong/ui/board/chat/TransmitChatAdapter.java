@@ -14,8 +14,7 @@ import com.android.lib.image.ImageLoader;
 import com.google.gson.Gson;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.UserSession;
-import com.zenvivel.strong.model.Common$BusinessLinkApp;
-import com.zenvivel.strong.model.Common$BusinessPubApp;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.widget.HDPortrait;
@@ -106,9 +105,9 @@ public class TransmitChatAdapter extends BaseChatBubble {
                 main.setBackgroundResource(R.drawable.transmit_bg_right);
                 top.setGravity(Gravity.RIGHT);
             }
-            // For link messages, data is JSON for Common$BusinessLinkApp.
-            Common$BusinessLinkApp linkapp = new Gson().fromJson(data,
-                    Common$BusinessLinkApp.class);
+            // For link messages, data is JSON for Common.BusinessLinkApp.
+            Common.BusinessLinkApp linkapp = new Gson().fromJson(data,
+                    Common.BusinessLinkApp.class);
             LinkMessageView lmv = (LinkMessageView) view;
             lmv.bind(linkapp, loader);
             lmv.setOnCreateContextMenuListener(new ChatContextMenuListener(this, context, nickname,
@@ -139,8 +138,8 @@ public class TransmitChatAdapter extends BaseChatBubble {
         	view.setOnCreateContextMenuListener(new ChatContextMenuListener(this, context, nickname, cursor
                     .getString(cursor.getColumnIndexOrThrow("msgid")),
                     null));
-            Common$BusinessPubApp pubapp = new Gson().fromJson(data,
-                    Common$BusinessPubApp.class);
+            Common.BusinessPubApp pubapp = new Gson().fromJson(data,
+                    Common.BusinessPubApp.class);
             // _timestamp is read as a string and parsed with Long.valueOf. A non-numeric value
             // throws NumberFormatException.
             String tvText = CommonUtils

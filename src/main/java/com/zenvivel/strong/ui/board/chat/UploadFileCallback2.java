@@ -6,7 +6,6 @@ import com.zenvivel.strong.api.SignedRequest;
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.db.tables.SendStatus;
 import com.zenvivel.strong.model.FileUpload;
-import com.zenvivel.strong.model.FileUpload$FileUploadDataFilesItem;
 
 /**
  * First step of a file message: the upload result is passed to sendMessage, which sends the
@@ -43,7 +42,7 @@ class UploadFileCallback2 extends SignedRequest {
         super.onSuccess(upload);
         // Only the first returned file is used; an empty file list throws
         // IndexOutOfBoundsException.
-        FileUpload$FileUploadDataFilesItem item = upload.getData().getFiles
+        FileUpload.FileUploadDataFilesItem item = upload.getData().getFiles
                 ().get(0);
         owner.sendMessage(messageId, item.getPath(),
                 localPath, uploadId);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.android.lib.image.BitmapLoader;
+import com.android.lib.util.BitmapLoader;
 import com.android.lib.photo.PhotoResultListener;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseFragment;
@@ -117,7 +117,7 @@ public class BoardPublishPhotoFragment extends BaseFragment implements View.OnCl
 			ImageView photoView = (ImageView)container.findViewById(R.id.board_photo_item_img);
 			photoView.setScaleType(ImageView.ScaleType.CENTER);
 			// Bitmaps are decoded at 75 dp bounds to keep thumbnails small.
-			Bitmap bitmap = BitmapLoader.loadBitmap(photoPath, CommonUtils.dpToPx(75, i()), CommonUtils.dpToPx(75, i()));
+			Bitmap bitmap = BitmapLoader.decodeFile(photoPath, CommonUtils.dpToPx(75, i()), CommonUtils.dpToPx(75, i()));
 			photoView.setImageBitmap(bitmap);
 			photoContainer.addView(container);
 		}

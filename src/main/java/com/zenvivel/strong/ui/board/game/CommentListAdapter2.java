@@ -55,7 +55,7 @@ class CommentListAdapter2 extends ItemBase<Common.CommentContent> {
         cell.timeView.setText(CommonUtils.formatTime(content.getCreatedtime()));
         cell.commentButton.setText(String.valueOf(content.getCountcomments()));
 
-        cell.likeButton.bind(content.getResid(), content.getCountlikes(), content.getIsliked() > 0);
+        cell.likeButton.setLikeInfo(content.getResid(), content.getCountlikes(), content.getIsliked() > 0);
 
         boolean authorLiked = BitFlags.isAuthorLiked(content.getFlag());
         // Type 1 marks a like from the post author, the same value onLikeStateChanged sets.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.lib.bitmap.BitmapLoader;
+import com.android.lib.util.BitmapLoader;
 import com.android.lib.photo.PhotoResultListener;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.AlertMessage;
@@ -55,7 +55,7 @@ public class CreateClassPhotoFragment extends BaseFragment implements View.OnCli
 
         ImageView photo = (ImageView)rootView.findViewById(R.id.upload_photo);
         // Decoded down to the 75dp square preview size rather than at full size.
-        photo.setImageBitmap(BitmapLoader.decodeScaled(avatarPath, CommonUtils.dpToPx(75.0f,getActivity()), CommonUtils.dpToPx(75.0f,getActivity())));
+        photo.setImageBitmap(BitmapLoader.decodeFile(avatarPath, CommonUtils.dpToPx(75.0f,getActivity()), CommonUtils.dpToPx(75.0f,getActivity())));
     }
 
     private String avatarPath = null;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.model.Common$GameListItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.widget.HDPortrait;
 
@@ -18,7 +18,7 @@ class FocusGameCell implements View.OnClickListener{
     public HDPortrait portrait;
     public TextView titleView;
 
-    public Common$GameListItem item;
+    public Common.GameListItem item;
 
     public FocusGameCell(GameSelectFragment owner, Context context, View view){
         this.owner = owner;
@@ -42,7 +42,7 @@ class FocusGameCell implements View.OnClickListener{
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void bind(Common$GameListItem item){
+    public void bind(Common.GameListItem item){
         this.item = item;
 
         portrait.loadUrlWithDefault(this.item.getIcon(), R.drawable.com_defaultimg);

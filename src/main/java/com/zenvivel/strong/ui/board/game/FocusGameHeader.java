@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.model.Common$GameListItem;
+import com.zenvivel.strong.model.Common;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ class FocusGameHeader {
     /**
      * data must not be null. Example: 3 items bind slots 0 to 2 and hide slots 3 to 7.
      */
-    public void bind(List<Common$GameListItem> data){
+    public void bind(List<Common.GameListItem> data){
         for (int i = 0; i < itemViews.length; i++){
             itemViews[i].setVisible(i < data.size());
             if (i < data.size())

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.model.Common$GameListItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.CommonUtils;
 
 import java.util.List;
@@ -36,7 +36,7 @@ class GameHeaderHolder{
      * Set by setFavorites. addFavorite and removeFavorite change this same list in place, and
      * getFilteredGames reads it.
      */
-    List<Common$GameListItem> favoriteItems;
+    List<Common.GameListItem> favoriteItems;
 
     public GameHeaderHolder(GameSelectFragment owner, Context context){
         this.owner = owner;
@@ -98,7 +98,7 @@ class GameHeaderHolder{
     /**
      * Rebuilds the pager adapter on every call. The list is kept by reference, not copied.
      */
-    public void setFavorites(List<Common$GameListItem> items) {
+    public void setFavorites(List<Common.GameListItem> items) {
         setFavoriteVisible(items.size() > 0);
 
         favoriteItems = items;
@@ -108,7 +108,7 @@ class GameHeaderHolder{
         viewPager.setAdapter(new GameboardPagerAdapter(owner, context, items));
     }
 
-    public void addFavorite(Common$GameListItem favoriteItem){
+    public void addFavorite(Common.GameListItem favoriteItem){
         // A game whose id is already present is ignored.
         for (int i = 0; i < favoriteItems.size(); i++){
             if (favoriteItems.get(i).getId_() == favoriteItem.getId_()){

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.lib.image.ImageRequestBuilder;
-import com.zenvivel.strong.model.Common$GameListItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.ItemBase;
 
 /**
  * Rows are GameCell views, and each recycled row keeps its cell in the view tag.
  */
-class GameListAdapter extends ItemBase<Common$GameListItem> {
+class GameListAdapter extends ItemBase<Common.GameListItem> {
     final GameboardSelectActivity owner;
 
     GameListAdapter(GameboardSelectActivity owner, Context context){
@@ -33,7 +33,7 @@ class GameListAdapter extends ItemBase<Common$GameListItem> {
             cell = (GameCell)convertView.getTag();
         }
 
-        Common$GameListItem item = getItem(position);
+        Common.GameListItem item = getItem(position);
         cell.setNameHighlighted(item.getName(), owner.keyword);
         cell.countView.setText(String.valueOf(item.getCountplayer()));
 

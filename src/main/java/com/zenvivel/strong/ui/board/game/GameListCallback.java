@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.GameList;
-import com.zenvivel.strong.model.GameList$GameListData;
+import com.zenvivel.strong.model.GameList.GameListData;
 import com.zenvivel.strong.util.CommonUtils;
 
 /**
@@ -36,7 +36,7 @@ class GameListCallback extends SignedRequest {
     public void onGameListLoaded(GameList response){
         super.onSuccess(response);
 
-        GameList$GameListData data = response.getData();
+        GameList.GameListData data = response.getData();
         owner.allGames = data.getGames();
         // The adapter is cleared before refilling, so stale rows never remain.
         owner.gameAdapter.clear();

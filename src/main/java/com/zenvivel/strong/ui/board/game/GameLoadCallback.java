@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
-import com.zenvivel.strong.model.Common$GameListItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.GameList;
-import com.zenvivel.strong.model.GameList$GameListData;
+import com.zenvivel.strong.model.GameList.GameListData;
 import com.zenvivel.strong.model.manual.HDAppInfo;
 import com.zenvivel.strong.util.InstalledAppLoader;
 
@@ -40,9 +40,9 @@ class GameLoadCallback extends SignedRequest {
     public void onGameListLoaded(GameList response){
         super.onSuccess(response);
 
-        GameList$GameListData data = response.getData();
+        GameList.GameListData data = response.getData();
 
-        List<Common$GameListItem> games = data.getGames();
+        List<Common.GameListItem> games = data.getGames();
 
         // Sortcount caps how many games may be moved to the front.
         int needFilter = data.getSortcount();
@@ -51,7 +51,7 @@ class GameLoadCallback extends SignedRequest {
 
         // Move games whose package is installed on the device to the front of the list
         for (int j = 0; j < games.size() && needFilter > 0; j++){
-            Common$GameListItem item = games.get(j);
+            Common.GameListItem item = games.get(j);
             String packageName = item.getPackagename();
             if (!TextUtils.isEmpty(packageName)){
 

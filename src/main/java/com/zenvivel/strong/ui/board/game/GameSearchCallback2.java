@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.GameSearch;
-import com.zenvivel.strong.model.GameSearch$GameSearchData;
+import com.zenvivel.strong.model.GameSearch.GameSearchData;
 import com.zenvivel.strong.util.CommonUtils;
 
 /**
@@ -32,7 +32,7 @@ class GameSearchCallback2 extends SignedRequest {
     public void onSearchLoaded(GameSearch response){
         super.onSuccess(response);
 
-        GameSearch$GameSearchData data = response.getData();
+        GameSearch.GameSearchData data = response.getData();
 
         // A timestamp of 0 means no page has been loaded yet, so old rows are dropped. Later pages
         // append.

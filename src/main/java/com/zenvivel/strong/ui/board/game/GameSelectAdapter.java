@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.model.Common$GameListItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.util.BitFlags;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.ItemBase;
@@ -13,7 +13,7 @@ import com.zenvivel.strong.util.ItemBase;
 /**
  * Rows are games that are not favourites. Badges and post count come from the item.
  */
-class GameSelectAdapter extends ItemBase<Common$GameListItem>{
+class GameSelectAdapter extends ItemBase<Common.GameListItem>{
     final GameSelectFragment owner;
 
     GameSelectAdapter(GameSelectFragment owner, Context context){
@@ -33,7 +33,7 @@ class GameSelectAdapter extends ItemBase<Common$GameListItem>{
             cell = (GameSelectCell)convertView.getTag();
         }
 
-        Common$GameListItem item = (Common$GameListItem)getItem(position);
+        Common.GameListItem item = (Common.GameListItem)getItem(position);
         cell.portrait.setUrlAndAccountId(item.getIcon(), 0);
         cell.titleView.setText(item.getName());
         // Each badge is driven by its own flag test on the same flag value.

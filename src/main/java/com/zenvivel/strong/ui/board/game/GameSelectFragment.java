@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseActivity;
-import com.zenvivel.strong.model.Common$GameListItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.GameList;
-import com.zenvivel.strong.model.GameList$Input;
+import com.zenvivel.strong.model.GameList.Input;
 import com.zenvivel.strong.util.ItemBase;
 import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.util.PrefsUtil;
@@ -29,9 +29,9 @@ import java.util.List;
  */
 public class GameSelectFragment extends HDListFragment implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<HDListView>, Task{
 
-    ItemBase<Common$GameListItem> adapter;
+    ItemBase<Common.GameListItem> adapter;
     GameHeaderHolder headerHolder;
-    List<Common$GameListItem> games;
+    List<Common.GameListItem> games;
     /**
      * Mirrors the "show_tip" preference in the "current_user" store, which defaults to true.
      */
@@ -126,8 +126,8 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object obj = parent.getAdapter().getItem(position);
         // The header row yields no game item, so the type check ignores taps on it.
-        if (obj instanceof Common$GameListItem) {
-            Common$GameListItem gameItem = (Common$GameListItem) obj;
+        if (obj instanceof Common.GameListItem) {
+            Common.GameListItem gameItem = (Common.GameListItem) obj;
             Navigator.openGameView(i(), gameItem.getId_(), gameItem.getName());
         }
     }
@@ -152,7 +152,7 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
     private void loadGames() {
         GameLoadCallback callback = new GameLoadCallback(this, this);
 
-        GameList$Input input = new GameList$Input();
+        GameList.Input input = new GameList.Input();
         // Asks the server to include favourites, which GameLoadCallback passes to the header.
         input.setNeedfavorite(1);
 
@@ -160,17 +160,17 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
     }
 
     // Games that are not among the favorites shown in the header
-    final List<Common$GameListItem> getFilteredGames(){
+    final List<Common.GameListItem> getFilteredGames(){
         // Returns null before the first load. Without favourites it returns the games list itself.
         // Example: games with ids 1, 2, 3 and favourite 2 give 1 and 3.
         if (games != null){
             if (headerHolder != null &&
                 headerHolder.favoriteItems != null) {
 
-                List<Common$GameListItem> filteredGames = new ArrayList<Common$GameListItem>();
+                List<Common.GameListItem> filteredGames = new ArrayList<Common.GameListItem>();
 
                 for (int i = 0; i < games.size(); i++){
-                    Common$GameListItem gameItem = games.get(i);
+                    Common.GameListItem gameItem = games.get(i);
                     int j = 0;
                     for (; j < headerHolder.favoriteItems.size(); j++){
                         if (gameItem.getId_() == headerHolder.favoriteItems.get(j).getId_()){
@@ -200,7 +200,7 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
 
             if (event.added){
 
-                Common$GameListItem item = new Common$GameListItem();
+                Common.GameListItem item = new Common.GameListItem();
                 item.setId_(event.id);
                 item.setIcon(event.icon);
                 item.setName(event.name);

@@ -16,7 +16,7 @@ import com.zenvivel.strong.model.manual.PostListDataHeader;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.widget.waterfall.OnLoadmoreListener;
 import com.zenvivel.strong.widget.waterfall.OnScrollChangedListener;
-import com.zenvivel.strong.widget.waterfall.StaggeredGridView;
+import com.zenvivel.strong.widget.StaggeredGridView;
 
 /**
  * 游戏板主视图

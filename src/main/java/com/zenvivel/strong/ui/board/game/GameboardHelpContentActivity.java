@@ -18,8 +18,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.SessionManager;
-import com.zenvivel.strong.api.ApiRequest;
+import com.zenvivel.strong.UserSession;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.BoardGem;
 import com.zenvivel.strong.model.BoardTop;
 import com.zenvivel.strong.model.CommentCreate;
@@ -36,14 +36,14 @@ import com.zenvivel.strong.util.PagedAdapter;
 import com.zenvivel.strong.widget.HDLikeView;
 import com.zenvivel.strong.widget.HDListFragment;
 import com.zenvivel.strong.widget.HDListView;
-import com.zenvivel.strong.widget.OnBarActionListener;
+import com.zenvivel.strong.widget.OnLikeStateListener;
 
 /**
  * 游戏区求帮忙帖子详情
  */
 public class GameboardHelpContentActivity extends BasePostActivity implements OnTouchListener,
         OnItemLongClickListener, OnRefreshListener2<HDListView>, ChatInputListener,
-        OnBarActionListener {
+        OnLikeStateListener {
 
     HDListFragment listFragment;
     PagedAdapter<Common.Content> adapter;
@@ -315,7 +315,7 @@ public class GameboardHelpContentActivity extends BasePostActivity implements On
     }
 
     @Override
-    public void onLikeChanged(HDLikeView view, boolean isLike) {
+    public void onLikeStateChanged(HDLikeView view, boolean isLike) {
         // Only the first comment matching the view's resid is updated. Likes are counted locally
         // by plus or minus 1, with no floor.
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -326,7 +326,7 @@ public class GameboardHelpContentActivity extends BasePostActivity implements On
             item.setCountlikes(item.getCountlikes() + (isLike ? 1 : -1));
             // When the post author is the current user, a like also sets the author-liked flag and
             // switches the view to type 1. An unlike leaves that flag unchanged.
-            if (isLike && SessionManager.getInstance().isSelf(authorId)) { // 如果是自己
+            if (isLike && UserSession.getInstance().getUserId() == authorId) { // 如果是自己
                 item.setFlag(FlagUtils.setAuthorLiked(item.getFlag()));
                 view.setType(1);
             }
@@ -335,7 +335,7 @@ public class GameboardHelpContentActivity extends BasePostActivity implements On
     }
 
     private void loadComments(String resid, long seq) {
-        ApiRequest<CommentList> req = new CommentListCallback(this, this);
+        SignedRequest<CommentList> req = new CommentListCallback(this, this);
         // The requested seq is stored on the adapter before sending. 0 asks for the first page.
         adapter.setSeq(seq);
         CommentList.Input input = new CommentList.Input();

@@ -16,7 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.WebviewActivity;
-import com.zenvivel.strong.activity.BaseActivity;
+import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.GameBoardinfo;
 import com.zenvivel.strong.model.UcAddfavoritegame;
 import com.zenvivel.strong.api.SignedRequest;

@@ -21,8 +21,6 @@ import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.HomeSearchsuggest;
-import com.zenvivel.strong.model.HomeSearchsuggest$HomeSearchsuggestDataKeysItem;
-import com.zenvivel.strong.model.HomeSearchsuggest$Input;
 import com.zenvivel.strong.ui.friend.SearchFriendFragment;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.ItemBase;
@@ -219,7 +217,7 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 
 	private void requestSuggest(String input, int type) {
 		SignedRequest<HomeSearchsuggest> cb = new SearchSuggestCallback(this, this, input);
-		HomeSearchsuggest$Input postData = new HomeSearchsuggest$Input();
+		HomeSearchsuggest.Input postData = new HomeSearchsuggest.Input();
 
 		postData.setKeyword(input);
 		postData.setType(type);
@@ -231,7 +229,7 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 	 * Stored history entries that start with key come first as type 0, then server words as type
 	 * 1. Example: history "abc,xyz" and key "a" give "abc" followed by the returned words.
 	 */
-	private void buildSuggestions(String key, ArrayList<HomeSearchsuggest$HomeSearchsuggestDataKeysItem> words) {
+	private void buildSuggestions(String key, ArrayList<HomeSearchsuggest.HomeSearchsuggestDataKeysItem> words) {
 		if (suggestList == null)
 			suggestList = new ArrayList<SearchKeyword>();
 
@@ -249,7 +247,7 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 		}
 
 		SearchKeyword sk;
-		for (HomeSearchsuggest$HomeSearchsuggestDataKeysItem item : words) {
+		for (HomeSearchsuggest.HomeSearchsuggestDataKeysItem item : words) {
 			sk = new SearchKeyword(this);
 			sk.setType(1);
 			sk.setKeyword(item.getWord());

@@ -10,11 +10,9 @@ import android.widget.TextView;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
-import com.zenvivel.strong.model.Common$GameListItem;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.GameList;
-import com.zenvivel.strong.model.GameList$Input;
 import com.zenvivel.strong.model.GameSearch;
-import com.zenvivel.strong.model.GameSearch$Input;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.ItemBase;
 import com.zenvivel.strong.widget.HDListFragment;
@@ -27,8 +25,8 @@ public class GameboardSelectActivity extends BaseActivity implements AdapterView
 
 	private GameSelectHeader headerHolder;
 	HDListFragment gameListFragment;
-	ItemBase<Common$GameListItem> gameAdapter;
-	List<Common$GameListItem> allGames;
+	ItemBase<Common.GameListItem> gameAdapter;
+	List<Common.GameListItem> allGames;
 
 	String keyword;
 	
@@ -76,8 +74,8 @@ public class GameboardSelectActivity extends BaseActivity implements AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Object item = parent.getAdapter().getItem(position);
 		// The instanceof check ignores header positions and anything else that is not a game.
-		if (item instanceof Common$GameListItem) {
-			Common$GameListItem game = (Common$GameListItem) item;
+		if (item instanceof Common.GameListItem) {
+			Common.GameListItem game = (Common.GameListItem) item;
 			// The caller reads the chosen game's name, id and icon from these extras with
 			// RESULT_OK.
 			Intent result = new Intent();
@@ -92,14 +90,14 @@ public class GameboardSelectActivity extends BaseActivity implements AdapterView
 	
 	private void loadGameList() {
 		SignedRequest<GameList> cb = new GameListCallback(this, this);
-		GameList$Input data = new GameList$Input();
+		GameList.Input data = new GameList.Input();
 		data.setNeedhistory(0);
 		cb.callApi("game/list", data, GameList.class);
 	}
 	
 	private void searchGames(String key, long timeStamp) {
 		SignedRequest<GameSearch> cb = new GameSearchCallback2(this, this);
-		GameSearch$Input data = new GameSearch$Input();
+		GameSearch.Input data = new GameSearch.Input();
 		data.setKeyword(key);
 		cb.callApi("game/search", data, GameSearch.class);
 	}

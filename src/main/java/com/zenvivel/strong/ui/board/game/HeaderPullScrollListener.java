@@ -3,9 +3,9 @@ package com.zenvivel.strong.ui.board.game;
 import android.view.View;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.zenvivel.strong.widget.waterfall.ScrollChangedListener;
+import com.zenvivel.strong.widget.waterfall.OnScrollChangedListener;
 
-class HeaderPullScrollListener implements ScrollChangedListener {
+class HeaderPullScrollListener implements OnScrollChangedListener {
 
 	final GameBoardShowFragment owner;
 	HeaderPullScrollListener(GameBoardShowFragment fragment) {

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.WebviewActivity;
-import com.zenvivel.strong.activity.BaseActivity;
+import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.e.ScrollSpeedListener;
 import com.zenvivel.strong.model.PostList;

@@ -7,7 +7,7 @@ import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.GroupGetsubscribedgames;
-import com.zenvivel.strong.model.GroupGetsubscribedgames$GroupGetsubscribedgamesData;
+import com.zenvivel.strong.model.GroupGetsubscribedgames.GroupGetsubscribedgamesData;
 import com.zenvivel.strong.util.CommonUtils;
 
 /**
@@ -36,7 +36,7 @@ class GameSelectCallback extends SignedRequest {
 
 	public void handleGamesLoaded(GroupGetsubscribedgames groupGetsubscribedgames) {
 		super.onSuccess(groupGetsubscribedgames);
-		GroupGetsubscribedgames$GroupGetsubscribedgamesData data = groupGetsubscribedgames.data;
+		GroupGetsubscribedgames.GroupGetsubscribedgamesData data = groupGetsubscribedgames.data;
 		// With an empty list the label and gameId stay unchanged. Otherwise the last game is
 		// picked, and its name is shown followed by an edit hint.
 		if (data.games.size() > 0) {

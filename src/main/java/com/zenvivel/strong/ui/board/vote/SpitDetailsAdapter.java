@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.model.ComplainView$ComplainViewDataSignersItem;
+import com.zenvivel.strong.model.ComplainView;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.ItemBase;
 import com.zenvivel.strong.widget.HDPortrait;
@@ -17,7 +17,7 @@ import com.zenvivel.strong.widget.HDPortrait;
  * List adapter for a complaint's signers. Rows are reused through a SpitCommentHolder kept as the
  * view tag.
  */
-class SpitDetailsAdapter extends ItemBase<ComplainView$ComplainViewDataSignersItem> {
+class SpitDetailsAdapter extends ItemBase<ComplainView.ComplainViewDataSignersItem> {
 	final SpitDetailsActivity activity;
 	SpitDetailsAdapter(SpitDetailsActivity spitdetailsactivity,
 			Context context) {
@@ -28,7 +28,7 @@ class SpitDetailsAdapter extends ItemBase<ComplainView$ComplainViewDataSignersIt
 	@Override
 	public View getView(int i, View convertView, ViewGroup viewgroup) {
 		SpitCommentHolder comment=null;
-		ComplainView$ComplainViewDataSignersItem dataitem = getItem(i);
+		ComplainView.ComplainViewDataSignersItem dataitem = getItem(i);
 		View view = convertView;
 		// A new row is inflated with no parent, so its root layout params are not applied here.
 		if (view == null) {

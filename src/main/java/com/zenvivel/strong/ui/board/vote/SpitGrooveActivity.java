@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.lib.bitmap.BitmapLoader;
+import com.android.lib.util.BitmapLoader;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
@@ -249,7 +249,7 @@ public class SpitGrooveActivity extends BaseActivity implements View.OnClickList
 			photoDelView.setOnClickListener(SpitGrooveActivity.this);
 
 			final ImageView photoView = (ImageView) v.findViewById(R.id.activity_photo);
-			photoView.setImageBitmap(BitmapLoader.loadBitmap(photoPaths.get(i),
+			photoView.setImageBitmap(BitmapLoader.decodeFile(photoPaths.get(i),
 					CommonUtils.dpToPx(75.0F, SpitGrooveActivity.this),
 					CommonUtils.dpToPx(75.0F, SpitGrooveActivity.this)));
 

@@ -7,8 +7,7 @@ import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.db.tables.AvatarTable;
 import com.zenvivel.strong.db.tables.ChatMessageTable;
 import com.zenvivel.strong.db.tables.SendStatus;
-import com.zenvivel.strong.model.Common$Message;
-import com.zenvivel.strong.model.Common$MessagePayload;
+import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.ComplainCreate;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.ui.board.chat.ChatListFragment;
@@ -40,13 +39,13 @@ class SpitGrooveCreateCallback extends SignedRequest {
 	public void handleCreateSuccess(ComplainCreate complainCreate) {
 		super.onSuccess(complainCreate);
 
-		Common$Message message = complainCreate.getData()
+		Common.Message message = complainCreate.getData()
 				.getMessage();
 		// The message's p field is a JSON string that is parsed into the payload.
 		com.b.a.j jsonparser = new com.b.a.j();
-		Common$MessagePayload payload = jsonparser
+		Common.MessagePayload payload = jsonparser
 				.a(message.getP(),
-						Common$MessagePayload.class);
+						Common.MessagePayload.class);
 		// ct is multiplied by 1000 for the avatar timestamp, so 1700000000 becomes 1700000000000.
 		AvatarTable.saveAvatar(UserSession.getInstance().getAvatar().getAtype(), UserSession
 				.getInstance().getAvatar().getTargetid(), UserSession.getInstance().getAvatar().getFlag(), UserSession

@@ -7,7 +7,7 @@ import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.ComplainSign;
-import com.zenvivel.strong.model.ComplainView$ComplainViewDataSignersItem;
+import com.zenvivel.strong.model.ComplainView;
 import com.zenvivel.strong.util.CommonUtils;
 
 import java.text.SimpleDateFormat;
@@ -48,7 +48,7 @@ class SpitSignCallback extends SignedRequest {
 		activity.shouldSetResult = true;
 		// Builds a signer row for the current user so the list shows it at once. createdtime uses
 		// yyyy-MM-dd HH:mm:ss with Locale.CHINA.
-		ComplainView$ComplainViewDataSignersItem dataitem = new ComplainView$ComplainViewDataSignersItem();
+		ComplainView.ComplainViewDataSignersItem dataitem = new ComplainView.ComplainViewDataSignersItem();
 		dataitem.setAccountid(UserSession.getInstance().getUserId());
 		dataitem.setV(UserSession.getInstance().getSessionKey());
 		dataitem.setAtype(1);

@@ -1,0 +1,15 @@
+package com.android.lib.util;
+
+/**
+ * A picture's size in pixels.
+ */
+public class ImageSize {
+
+    public final int width;
+    public final int height;
+
+    public ImageSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

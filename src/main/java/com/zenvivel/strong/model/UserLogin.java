@@ -1,0 +1,98 @@
+package com.zenvivel.strong.model;
+
+/**
+ * Answer of user/login: logs in with account name and password; data describes the logged-in user.
+ */
+public class UserLogin extends ApiResult {
+
+	public UserLoginData data;
+
+	public static class Input extends ApiInput {
+		public void setName(String name) {
+			put("name", name);
+		}
+
+		public void setPassword(String password) {
+			put("password", password);
+		}
+	}
+
+	/**
+	 * The logged-in user, as every login answer (login, register, version, sso login) gives it.
+	 */
+	public static class UserLoginData {
+
+		public int accountid;
+		public String nickname;
+		public String avatar;
+		/**
+		 * The user's own chat identity.
+		 */
+		public Common.ThreadAvatar act;
+		/**
+		 * The customer service's chat identity.
+		 */
+		public Common.ThreadAvatar kf;
+		public int appflag;
+		/**
+		 * Splash image of the next start.
+		 */
+		public String screenimg;
+		/**
+		 * 1 for an account that has not filled in its profile yet.
+		 */
+		public int isnew;
+		public int defaultavatarcount;
+		public String mannickname;
+		public String womannickname;
+		public int splashshow;
+
+		public int getAccountid() {
+			return accountid;
+		}
+
+		public String getNickname() {
+			return nickname;
+		}
+
+		public String getAvatar() {
+			return avatar;
+		}
+
+		public Common.ThreadAvatar getAct() {
+			return act;
+		}
+
+		public Common.ThreadAvatar getKf() {
+			return kf;
+		}
+
+		public int getAppflag() {
+			return appflag;
+		}
+
+		public String getScreenimg() {
+			return screenimg;
+		}
+
+		public int getIsnew() {
+			return isnew;
+		}
+
+		public int getDefaultavatarcount() {
+			return defaultavatarcount;
+		}
+
+		public String getMannickname() {
+			return mannickname;
+		}
+
+		public String getWomannickname() {
+			return womannickname;
+		}
+
+		public int getSplashshow() {
+			return splashshow;
+		}
+	}
+}
