@@ -41,6 +41,22 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 		}
 		if(notifyOnChange)notifyDataSetChanged() ;
 	}
+	/**
+	 * Replaces the items with the given ones.
+	 */
+	public void setItems(List<T> items){
+		this.items.clear();
+		addAll(items);
+	}
+	public void addItems(List<T> items){
+		addAll(items);
+	}
+	public void addItem(T t){
+		add(t);
+	}
+	public void clearItems(){
+		clear();
+	}
 	public void clear(){
 		items.clear();
 		if(notifyOnChange)notifyDataSetChanged() ;

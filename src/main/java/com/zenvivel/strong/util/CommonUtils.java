@@ -28,7 +28,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.lib.codec.ByteEncoder;
+import com.android.lib.util.ByteUtils;
 import com.zenvivel.strong.DeviceInfo;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
@@ -827,7 +827,7 @@ public class CommonUtils {
             messageDigest.update(text.getBytes());
             byte[] key = messageDigest.digest();
             // Returns null if SHA-256 is unavailable.
-            base64 = ByteEncoder.encode(key);
+            base64 = ByteUtils.bytesToString(key);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

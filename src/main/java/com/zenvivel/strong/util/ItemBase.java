@@ -2,13 +2,13 @@ package com.zenvivel.strong.util;
 
 import android.content.Context;
 
-import com.android.lib.adapter.AdapterHelper;
-import com.android.lib.adapter.AdapterItem;
+import com.android.lib.base.AdapterHelper;
+import com.android.lib.base.BaseListAdapter;
 
 /**
  * Base item with a default of 2 columns. The indices stay -1 until set.
  */
-public class ItemBase<T> extends AdapterItem<T> {
+public class ItemBase<T> extends BaseListAdapter<T> {
 	public int columnCount = 2;
 	protected long timeStamp = 0;
 	protected long updateTime = 0;
@@ -19,6 +19,7 @@ public class ItemBase<T> extends AdapterItem<T> {
 	protected long retryTime = 0;
 	protected int currentIndex = -1;
 	protected int lastIndex = -1;
+	protected int lastPage;
 
 	public Context context;
 
@@ -26,10 +27,14 @@ public class ItemBase<T> extends AdapterItem<T> {
 		this.context = context;
 	}
 
+	@Override
+	protected AdapterHelper<T> createHolder() {
+		return createAdapterHelper();
+	}
+
 	/**
 	 * This base supplies no adapter helper and returns null.
 	 */
-	@Override
 	protected AdapterHelper<T> createAdapterHelper() {
 		return null;
 	}
@@ -48,6 +53,17 @@ public class ItemBase<T> extends AdapterItem<T> {
 
 	public long getTimeStamp() {
 		return timeStamp;
+	}
+
+	/**
+	 * The paging seq of the next request, the same as the time stamp.
+	 */
+	public void setSeq(long seq) {
+		this.timeStamp = seq;
+	}
+
+	public void setLastPage(int lastPage) {
+		this.lastPage = lastPage;
 	}
 
 }

@@ -156,6 +156,16 @@ public class HDHorizontalScrollView extends AdapterView<ListAdapter> {
         return null;
     }
 
+    @Override
+    public int getFirstVisiblePosition() {
+        return firstPosition;
+    }
+
+    @Override
+    public int getLastVisiblePosition() {
+        return firstPosition + getChildCount() - 1;
+    }
+
     /**
      * Selects the item at position and scrolls it to the left edge on the next layout.
      */

@@ -3,7 +3,6 @@ package com.zenvivel.strong.widget;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,13 +17,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.base.BaseFragment;
 
 /**
- * A ListFragment whose list is an HDListView inside a pull-to-refresh RefreshView. Until the list
- * is shown, a progress indicator stands in its place. The list shows the fragment's empty view
- * when its adapter holds no rows, unless setEmptyViewEnabled(false) is called.
+ * The app's list fragment, built like a ListFragment: its list is an HDListView inside a
+ * pull-to-refresh RefreshView. Until the list is shown, a progress indicator stands in its place.
+ * The list shows the fragment's empty view when its adapter holds no rows, unless
+ * setEmptyViewEnabled(false) is called.
  */
-public class HDListFragment extends Fragment {
+public class HDListFragment extends BaseFragment {
 
     private final Handler handler = new Handler();
 

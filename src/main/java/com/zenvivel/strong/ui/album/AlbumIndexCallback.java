@@ -29,14 +29,14 @@ class AlbumIndexCallback extends SignedRequest<AlbumIndex> {
         activity.adapter.addItems(data.getAlbums());
         activity.adapter.lastSeq = data.getSeq();
         // The last page ends paging.
-        activity.listFragment.setLoadMoreListener(data.getLastpage() == 1 ? null : activity);
-        activity.listFragment.onLoadComplete();
+        activity.listFragment.setOnLoadMoreListener(data.getLastpage() == 1 ? null : activity);
+        activity.listFragment.updateEmptyState();
     }
 
     @Override
     public void onFail(Exception e, int statusCode, String message) {
         super.onFail(e, statusCode, message);
         CommonUtils.showToast(activity, message);
-        activity.listFragment.onLoadComplete();
+        activity.listFragment.updateEmptyState();
     }
 }

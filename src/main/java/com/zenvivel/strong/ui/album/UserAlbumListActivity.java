@@ -77,12 +77,12 @@ public class UserAlbumListActivity extends BaseActivity implements View.OnClickL
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
         // Loading stays enabled so the list can ask for further pages.
-        listFragment.setLoadingDisabled(false);
+        listFragment.setListShown(false);
 
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setAdapter(adapter);
         listFragment.getListView().setOnItemClickListener(this);
-        listFragment.bindAdapter(adapter);
+        listFragment.setListAdapter(adapter);
 
         // Seq 0 requests the first page, the same call onRefresh makes.
         loadAlbums(accountId, 0);

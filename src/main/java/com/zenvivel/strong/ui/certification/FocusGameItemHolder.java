@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.model.UcFavoritegamelist;
 import com.zenvivel.strong.widget.HDPortrait;

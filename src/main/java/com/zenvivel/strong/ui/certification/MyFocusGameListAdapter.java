@@ -2,7 +2,7 @@ package com.zenvivel.strong.ui.certification;
 
 import android.content.Context;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.model.UcFavoritegamelist;
 import com.zenvivel.strong.util.ItemBase;
 

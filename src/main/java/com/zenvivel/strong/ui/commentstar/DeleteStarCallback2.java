@@ -39,7 +39,7 @@ class DeleteStarCallback2 extends SignedRequest {
         // order until the response arrives.
         activity.adapter.remove(position);
         // Redraws the list so the removed row disappears.
-        activity.listFragment.refreshList();
+        activity.listFragment.updateEmptyState();
     }
 
     @Override

@@ -83,11 +83,11 @@ public class GameCommentDetailActivity extends BaseActivity
         listFragment = (HDListFragment)findFragment(getResources().getString(R.string.tag_list_fragment));
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
-        listFragment.setRefreshListener((RefreshListener) this);
+        listFragment.setOnRefreshListener((RefreshListener) this);
         adapter = new CommentStarAdapter(this, this);
         listFragment.getListView().setAdapter(adapter);
         listFragment.getListView().setOnItemLongClickListener(this);
-        listFragment.setEmptyViewFactory(new EmptyViewFactory2(this));
+        listFragment.setOnEmptyListener(new EmptyViewFactory2(this));
         listFragment.setListShown(false);
         // The first page uses seq 0 and adjustType 1, the same call made when a tab is switched.
         loadStars(0, 1);

@@ -52,7 +52,7 @@ public class GamePhotosActivity extends BaseActivity
         fragment.getListView().setDivider(null);
         adapter = new GamePhotoAdapter(this, this);
         fragment.setAdapter(adapter);
-        fragment.setRefreshListener(this);
+        fragment.setOnRefreshListener(this);
         fragment.setListShown(false);
         listFragment = fragment;
 

@@ -52,9 +52,9 @@ public class GameTagListActivity extends BaseActivity
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
         listFragment.getListView().setOnItemClickListener(this);
-        listFragment.getPullToRefreshView().setOnRefreshListener(this);
+        listFragment.getRefreshView().setOnRefreshListener(this);
         // Only pull-down refresh is enabled in this mode.
-        listFragment.getPullToRefreshView().setMode(Mode.PULL_FROM_START);
+        listFragment.getRefreshView().setMode(Mode.PULL_FROM_START);
         TagFlowController header = new TagFlowController(this);
         header.setOnTileClickListener(this);
         headerView = header;

@@ -50,8 +50,8 @@ class StarsLoadCallback extends SignedRequest {
         // When lastpage is 1, the load-more listener is removed so no more pages are requested.
         // Otherwise the activity becomes the listener, so it must implement LoadMoreListener or
         // this cast throws.
-        activity.listFragment.setLoadMoreListener(data.getLastpage() == 1 ? null : (LoadMoreListener) activity);
-        activity.listFragment.refreshList();
+        activity.listFragment.setOnLoadMoreListener(data.getLastpage() == 1 ? null : (LoadMoreListener) activity);
+        activity.listFragment.updateEmptyState();
         activity.listFragment.setListShown(true);
     }
 

@@ -53,11 +53,11 @@ class TagListPostCallback extends SignedRequest {
 				.setMode(
 						data.getLastpage() == 1 ? Mode.PULL_FROM_START
 								: Mode.BOTH);
-		activity.listFragment.setHasMore(true);
+		activity.listFragment.setListShown(true);
 
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(),
 				activity.REFRESHSUCCESS);
-		activity.listFragment.getListView().notifyDataSetChanged();
+		activity.listFragment.getListView().refreshAll();
 	}
 
 	@Override

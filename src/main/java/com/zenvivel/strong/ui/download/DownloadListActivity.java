@@ -62,11 +62,11 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
         listFragment.setOnAdapterClickListener(new DownloadClickListener(this));
         listFragment.setOnRefreshListener((RefreshListener) null);
         listFragment.setOnLoadMoreListener((LoadMoreListener) null);
-        listFragment.bindAdapter(adapter);
-        listFragment.setLoadingDisabled(true);
+        listFragment.setListAdapter(adapter);
+        listFragment.setListShown(true);
         listFragment.getListView().setOnItemClickListener(this);
 
-        listFragment.refreshData();
+        listFragment.updateEmptyState();
     }
 
     private Cursor cursor;
@@ -76,7 +76,7 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
     public void onCheckAll(boolean status) {
         // After the checked state changes, refreshData reloads the list so the rows redraw.
         downloadDatabase.setAllChecked(status, 8);
-        listFragment.refreshData();
+        listFragment.updateEmptyState();
     }
 
     private void openFile(Uri location, String type) {
@@ -159,7 +159,7 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onCheck(boolean selectAll, int status) {
         downloadDatabase.setChecked(selectAll, status);
-        listFragment.refreshData();
+        listFragment.updateEmptyState();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenvivel.strong.ui.feed;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.model.Common.TimelineItem;
 import com.zenvivel.strong.util.CommonUtils;
 

@@ -2,7 +2,7 @@ package com.zenvivel.strong.ui.feed;
 
 import android.content.Context;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.model.Common.PostContent;
 import com.zenvivel.strong.model.Common.TimelineItem;
 import com.zenvivel.strong.ui.post.PostContentList;

@@ -52,13 +52,13 @@ public class AddFriendActivity extends BaseActivity implements OnClickListener, 
         headerView = new AddFriendHeader(this, this);
         adapter = new FriendSearchAdapter(this, this);
         listFragment = (HDListFragment) findFragment("tag_list_fragment");
-        listFragment.getHDListView().setDivider(null);
-        listFragment.getHDListView().setOnEmptyViewListener(null);
-        listFragment.getHDListView().setOnTouchListener(this);
-        listFragment.getHDListView().setOnItemClickListener(this);
+        listFragment.getListView().setDivider(null);
+        listFragment.getListView().setOnEmptyViewListener(null);
+        listFragment.getListView().setOnTouchListener(this);
+        listFragment.getListView().setOnItemClickListener(this);
         // Passing false makes the header non-selectable. Its entries are handled in onClick, not
         // onItemClick.
-        listFragment.getHDListView().addHeaderView(headerView.headerView, null, false);
+        listFragment.getListView().addHeaderView(headerView.headerView, null, false);
         // Pull gestures start disabled, so the refresh callbacks below fire only after the mode is
         // changed.
         listFragment.getRefreshView().setMode(Mode.DISABLED);

@@ -60,16 +60,16 @@ public class AddGroupActivity extends BaseActivity implements OnClickListener, O
 
         adapter = new GroupSearchAdapter(this, this);
         listFragment = (HDListFragment) findFragment("tag_list_fragment");
-        listFragment.getHDListView().setDivider(null);
-        listFragment.getHDListView().setOnItemClickListener(this);
-        listFragment.getHDListView().addHeaderView(searchBar, null, false);
+        listFragment.getListView().setDivider(null);
+        listFragment.getListView().setOnItemClickListener(this);
+        listFragment.getListView().addHeaderView(searchBar, null, false);
         listFragment.getRefreshView().setMode(Mode.DISABLED);
         listFragment.getRefreshView().setOnRefreshListener(this);
         listFragment.setAdapter(adapter);
         listFragment.setListShown(true);
         // Any touch on the list hides the keyboard through onTouch, which returns false so
         // scrolling still works.
-        listFragment.setListTouchListener(this);
+        listFragment.getListView().setOnTouchListener(this);
 
         // Focus goes to the search field at start. Unlike the friend and publisher screens,
         // nothing loads until text is typed.
@@ -159,7 +159,7 @@ public class AddGroupActivity extends BaseActivity implements OnClickListener, O
             searchGroups(keyword, 0);
         } else {
             keyword = "";
-            listFragment.getHDListView().setOnLoadMoreListener(null);
+            listFragment.getListView().setOnLoadMoreListener(null);
             adapter.clearItems();
         }
     }

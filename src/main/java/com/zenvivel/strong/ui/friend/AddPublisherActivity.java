@@ -57,14 +57,14 @@ public class AddPublisherActivity extends BaseActivity implements OnTouchListene
 
         adapter = new PublisherSearchAdapter(this, this);
         listFragment = (HDListFragment) findFragment("tag_list_fragment");
-        listFragment.getHDListView().setDivider(null);
-        listFragment.getHDListView().setOnItemClickListener(this);
-        listFragment.getHDListView().addHeaderView(searchBar, null, false);
+        listFragment.getListView().setDivider(null);
+        listFragment.getListView().setOnItemClickListener(this);
+        listFragment.getListView().addHeaderView(searchBar, null, false);
         listFragment.getRefreshView().setMode(Mode.DISABLED);
         listFragment.getRefreshView().setOnRefreshListener(this);
         listFragment.setAdapter(adapter);
         listFragment.setListShown(true);
-        listFragment.setListTouchListener(this);
+        listFragment.getListView().setOnTouchListener(this);
 
         // Initial load uses an empty keyword and seq 0.
         searchPublishers("", 0);

@@ -29,17 +29,17 @@ import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.widget.HDListFragment;
 import com.zenvivel.strong.widget.HDListView;
 import com.zenvivel.strong.widget.HDSearchBar;
-import com.zenvivel.strong.widget.OnEmptyViewListener;
-import com.zenvivel.strong.widget.OnScrollListener;
-import com.zenvivel.strong.widget.OnSearchListener;
+import com.zenvivel.strong.widget.EmptyViewFactory;
+import com.zenvivel.strong.widget.OnBottomScrollListener;
+import com.zenvivel.strong.widget.SearchBarListener;
 
 /**
  * 通讯录
  */
 public class ContactsActivity extends BaseActivity implements OnTouchListener,
 		OnItemClickListener, OnItemLongClickListener,
-		OnRefreshListener2<HDListView>, OnEmptyViewListener, OnSearchListener,
-		OnScrollListener {
+		OnRefreshListener2<HDListView>, EmptyViewFactory, SearchBarListener,
+		OnBottomScrollListener {
 
 	HDListFragment listFragment;
 	ContactsCursorAdapter adapter;
@@ -116,7 +116,7 @@ public class ContactsActivity extends BaseActivity implements OnTouchListener,
 	}
 
 	@Override
-	public void onLoadMore(AbsListView view) {
+	public void onScrolledToBottom(AbsListView view) {
 		// Loading more and pulling down both request the whole contact list again. Nothing is
 		// paged.
 		loadContacts();
@@ -158,23 +158,23 @@ public class ContactsActivity extends BaseActivity implements OnTouchListener,
 	}
 
 	@Override
-	public void onSearchTextChanged(HDSearchBar source, String text) {
+	public void onTextChanged(HDSearchBar source, String text) {
 		keyword = text;
 		// Filter.filter runs asynchronously, so the list updates after this method returns.
 		adapter.getFilter().filter(keyword);
 	}
 
 	@Override
-	public void onSearchFocusChanged(HDSearchBar source, boolean focused) {
+	public void onFocusChanged(HDSearchBar source, boolean focused) {
 	}
 
 	@Override
-	public void onSearchAction(HDSearchBar source, TextView view, int actionId, KeyEvent event) {
+	public void onEditorAction(HDSearchBar source, TextView view, int actionId, KeyEvent event) {
 		AppUtils.hideSoftInput(this);
 	}
 
 	@Override
-	public void onSearchClicked(HDSearchBar source, View view) {
+	public void onSearchButtonClicked(HDSearchBar source, View view) {
 
 	}
 

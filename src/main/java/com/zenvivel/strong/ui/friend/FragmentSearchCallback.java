@@ -52,12 +52,12 @@ class FragmentSearchCallback extends SignedRequest {
 			fragment.adapter.addAll(data.getResults());
 
 			// more pages only while this is not the last page
-			fragment.setLoadMoreListener(data.getLastpage() == 0 ? fragment : null);
+			fragment.setOnLoadMoreListener(data.getLastpage() == 0 ? fragment : null);
 
-			fragment.onLoadComplete();
+			fragment.updateEmptyState();
 		}
 		// Runs for dropped replies too, so the list state is always reset.
-		fragment.a(true);
+		fragment.setListShown(true);
 	}
 
 	@Override
@@ -65,8 +65,8 @@ class FragmentSearchCallback extends SignedRequest {
 		super.onFail(e, code, error);
 
 		// Failure ends loading the same way as success, then shows the server's error text.
-		fragment.a(true);
-		fragment.onLoadComplete();
+		fragment.setListShown(true);
+		fragment.updateEmptyState();
 		Toast.makeText(fragment.i(), error, Toast.LENGTH_SHORT).show();
 	}
 }

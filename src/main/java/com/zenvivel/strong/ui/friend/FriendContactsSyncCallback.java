@@ -103,8 +103,8 @@ class FriendContactsSyncCallback extends SignedRequest {
 		}
 
 		// This runs whether or not any friends arrived.
-		activity.isRefreshSuccess(activity.listFragment.getPullToRefreshListView(), activity.REFRESHSUCCESS);
-		activity.listFragment.getLoadingFooter().dismiss();
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
+		activity.listFragment.getListView().finishAll();
 	}
 
 	@Override
@@ -112,6 +112,6 @@ class FriendContactsSyncCallback extends SignedRequest {
 		// On failure the stored friends are left as they were.
 		super.onFail(e, code, error);
 		Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
-		activity.listFragment.getLoadingFooter().dismiss();
+		activity.listFragment.getListView().finishAll();
 	}
 }

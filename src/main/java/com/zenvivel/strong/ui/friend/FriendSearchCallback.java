@@ -60,8 +60,8 @@ class FriendSearchCallback extends SignedRequest {
         activity.isRefreshSuccess(
                 activity.listFragment.getRefreshView(),
                 activity.REFRESHSUCCESS);
-        activity.listFragment.setContentShown(true);
-        activity.listFragment.getLoadingView().hide();
+        activity.listFragment.setListShown(true);
+        activity.listFragment.getListView().finishAll();
 
         // The section header is toggled only when the keyword is empty, and stays hidden while
         // there are no results.
@@ -78,8 +78,8 @@ class FriendSearchCallback extends SignedRequest {
                 activity.REFRESHFAIL);
         // Content is shown and the loader hidden on both success and failure, so the screen never
         // stays in the loading state.
-        activity.listFragment.setContentShown(true);
-        activity.listFragment.getLoadingView().hide();
+        activity.listFragment.setListShown(true);
+        activity.listFragment.getListView().finishAll();
         Toast.makeText(activity, err, Toast.LENGTH_SHORT).show();
 
     }

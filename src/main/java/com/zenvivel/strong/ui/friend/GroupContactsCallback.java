@@ -132,13 +132,13 @@ class GroupContactsCallback extends SignedRequest {
 					groupArray);
 		}
 		// Runs on success and on failure alike, even when there were no groups.
-		fragment.E();
+		fragment.updateEmptyState();
 	}
 
 	@Override
 	public void onFail(Exception e, int statusCode, String s) {
 		super.onFail(e, statusCode, s);
 		CommonUtils.showToast(fragment.i(), s);
-		fragment.E();
+		fragment.updateEmptyState();
 	}
 }

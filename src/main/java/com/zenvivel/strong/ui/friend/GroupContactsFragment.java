@@ -29,13 +29,13 @@ public class GroupContactsFragment extends HDListFragment implements LoaderCallb
         super.d(savedInstanceState);
 
         adapter = new GroupContactsCursorAdapter(this, i());
-        a().setDivider(null);
-        a(new GroupEmptyViewFactory(this));
-        a().setSelector(new ColorDrawable(0));
+        getListView().setDivider(null);
+        setOnEmptyListener(new GroupEmptyViewFactory(this));
+        getListView().setSelector(new ColorDrawable(0));
 
-        a(this);
-        a(adapter);
-        a(false);
+        setOnRefreshListener(this);
+        setListAdapter(adapter);
+        setListShown(false);
 
         i().getSupportLoaderManager().a(0, null, this);
     }
@@ -57,7 +57,7 @@ public class GroupContactsFragment extends HDListFragment implements LoaderCallb
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		adapter.b(data);
-		a(true);
+		setListShown(true);
 	}
 
 	@Override

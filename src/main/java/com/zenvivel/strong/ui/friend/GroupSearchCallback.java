@@ -59,22 +59,22 @@ class GroupSearchCallback extends SignedRequest {
 
             // A lastpage of 1 turns pull-up loading off. Any other value lets a pull from the end
             // fetch the next page.
-            activity.listFragment.getPullRefreshView().setMode(data.getLastpage() == 1 ? PullToRefreshBase.Mode.DISABLED
+            activity.listFragment.getRefreshView().setMode(data.getLastpage() == 1 ? PullToRefreshBase.Mode.DISABLED
                     : PullToRefreshBase.Mode.PULL_FROM_END);
-            activity.listFragment.getAdapter().refresh();
+            activity.listFragment.getListView().refreshAll();
         }
 
         // Marked complete even for a stale reply, so the list is never left waiting.
-        activity.listFragment.setLoadComplete(true);
+        activity.listFragment.setListShown(true);
     }
 
     @Override
     public void onFail(Exception error, int svrCode, String message) {
         super.onFail(error, svrCode, message);
 
-        activity.listFragment.getPullRefreshView().onRefreshComplete();
-        activity.listFragment.setLoadComplete(true);
-        activity.listFragment.getAdapter().refresh();
+        activity.listFragment.getRefreshView().onRefreshComplete();
+        activity.listFragment.setListShown(true);
+        activity.listFragment.getListView().refreshAll();
 
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }

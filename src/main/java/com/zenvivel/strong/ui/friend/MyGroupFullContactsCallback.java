@@ -140,15 +140,15 @@ class MyGroupFullContactsCallback extends SignedRequest {
 					groupArray);
 		}
 		// Refresh state is reported on success and on failure alike, even when the list was empty.
-		activity.isRefreshSuccess(activity.listFragment.H(),activity.REFRESHSUCCESS);
-		activity.listFragment.G().d();
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(),activity.REFRESHSUCCESS);
+		activity.listFragment.getListView().finishAll();
 	}
 
 	@Override
 	public void onFail(Exception e, int statusCode, String s) {
 		super.onFail(e, statusCode, s);
-		activity.isRefreshSuccess(activity.listFragment.H(),activity.REFRESHFAIL);
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(),activity.REFRESHFAIL);
 		CommonUtils.showToast(activity, s);
-		activity.listFragment.G().d();
+		activity.listFragment.getListView().finishAll();
 	}
 }

@@ -74,7 +74,7 @@ public class PhoneContactsActivity extends BaseActivity implements
 		listFragment.getListView().addHeaderView(createHeaderView(), null,
 				false);
 		listFragment.setAdapter(adapter);
-		listFragment.setLoadMoreEnabled(false);
+		listFragment.setListShown(false);
 		listFragment.getListView().setDivider(null);
 		listFragment.getListView().setSelector(new ColorDrawable(0x00000000));
 		loadContacts();
@@ -139,11 +139,11 @@ public class PhoneContactsActivity extends BaseActivity implements
 				null, Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
 		// With no cursor the list stays empty and no toast is shown.
 		if (cursor == null) {
-			listFragment.setLoadMoreEnabled(true);
+			listFragment.setListShown(true);
 			listFragment.getListView().finishAll();
 			return;
 		} else if (cursor.getCount() == 0) {
-			listFragment.setLoadMoreEnabled(true);
+			listFragment.setListShown(true);
 			listFragment.getListView().finishAll();
 			CommonUtils.showToast(this, "联系人为空,请添加");
 			return;
@@ -177,7 +177,7 @@ public class PhoneContactsActivity extends BaseActivity implements
 				}
 				cursor.moveToNext();
 			}
-			listFragment.setLoadMoreEnabled(true);
+			listFragment.setListShown(true);
 			adapter.setItems(contacts);
 			cursor.close();
 		}

@@ -102,7 +102,7 @@ class PublisherListCallback extends SignedRequest {
         activity.isRefreshSuccess(
                 activity.listFragment.getRefreshView(),
                 activity.REFRESHSUCCESS);
-        activity.listFragment.getLoadingView().hide();
+        activity.listFragment.getListView().finishAll();
     }
 
     @Override
@@ -112,6 +112,6 @@ class PublisherListCallback extends SignedRequest {
                 activity.listFragment.getRefreshView(),
                 activity.REFRESHFAIL);
         CommonUtils.showToast(activity, err);
-        activity.listFragment.getLoadingView().hide();
+        activity.listFragment.getListView().finishAll();
     }
 }

@@ -57,23 +57,23 @@ class PublisherSearchCallback extends SignedRequest {
 
             // A lastpage of 1 disables pull-up loading. Otherwise a pull from the end requests the
             // next page.
-            activity.listFragment.getPullRefreshView().setMode(data.getLastpage() == 1 ? PullToRefreshBase.Mode.DISABLED
+            activity.listFragment.getRefreshView().setMode(data.getLastpage() == 1 ? PullToRefreshBase.Mode.DISABLED
                     : PullToRefreshBase.Mode.PULL_FROM_END);
-            activity.listFragment.getPullRefreshView().onRefreshComplete();
-            activity.listFragment.getAdapter().refresh();
+            activity.listFragment.getRefreshView().onRefreshComplete();
+            activity.listFragment.getListView().refreshAll();
         }
 
         // Runs even for a stale reply, so loading never stays pending.
-        activity.listFragment.setLoadComplete(true);
+        activity.listFragment.setListShown(true);
     }
 
     @Override
     public void onFail(Exception error, int svrCode, String message) {
         super.onFail(error, svrCode, message);
 
-        activity.listFragment.getPullRefreshView().onRefreshComplete();
-        activity.listFragment.setLoadComplete(true);
-        activity.listFragment.getAdapter().refresh();
+        activity.listFragment.getRefreshView().onRefreshComplete();
+        activity.listFragment.setListShown(true);
+        activity.listFragment.getListView().refreshAll();
 
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }

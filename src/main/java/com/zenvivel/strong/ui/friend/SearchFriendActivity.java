@@ -65,11 +65,11 @@ public class SearchFriendActivity extends BaseActivity implements
 		listFragment.getListView().setOnItemClickListener(this);
 		listFragment.getListView().addHeaderView(searchBar, null, false);
 		// Pull gestures are off, so searches start from onTextChanged.
-		listFragment.getPullToRefresh().setMode(Mode.DISABLED);
-		listFragment.getPullToRefresh().setOnRefreshListener(this);
+		listFragment.getRefreshView().setMode(Mode.DISABLED);
+		listFragment.getRefreshView().setOnRefreshListener(this);
 		listFragment.setAdapter(adapter);
-		listFragment.setLoadMoreEnabled(true);
-		listFragment.setOnTouchListener(this);
+		listFragment.setListShown(true);
+		listFragment.getListView().setOnTouchListener(this);
 
 		// gain focus for seach bar
 		searchBar.getSearchEdit().setFocusable(true);

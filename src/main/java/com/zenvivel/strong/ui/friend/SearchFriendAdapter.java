@@ -54,7 +54,7 @@ class SearchFriendAdapter extends ItemBase<FriendSearch.FriendSearchDataResultsI
 		if (item.getRelationship() == 0 || item.getRelationship() == 3) {
 			action.setOnClickListener(new SearchFriendFollowClickListener(this, item, action));
 		}
-		cell.iconView.setAvatar(CommonUtils.formatCountWithUnit(item.targetid, item.atype, item.v), item.targetid);
+		cell.iconView.setUrlAndAccountId(CommonUtils.formatCountWithUnit(item.targetid, item.atype, item.v), item.targetid);
 		return convertView;
 	}
 }

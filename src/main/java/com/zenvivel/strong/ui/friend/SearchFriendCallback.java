@@ -59,20 +59,20 @@ class SearchFriendCallback extends SignedRequest {
 			activity.adapter.addAll(data.getResults());
 
 			// A lastpage of 1 disables pulling; otherwise pulling from the end loads more.
-			activity.listFragment.getPullToRefreshListView().setMode(data.getLastpage() == 1 ? Mode.DISABLED : Mode.PULL_FROM_END);
-			activity.isRefreshSuccess(activity.listFragment.getPullToRefreshListView(), activity.REFRESHSUCCESS);
-			activity.listFragment.getLoadingFooter().dismiss();
+			activity.listFragment.getRefreshView().setMode(data.getLastpage() == 1 ? Mode.DISABLED : Mode.PULL_FROM_END);
+			activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
+			activity.listFragment.getListView().finishAll();
 		}
 		// Runs even for a dropped reply, so the list state is reset in both cases.
-		activity.listFragment.b(true);
+		activity.listFragment.setListShown(true);
 	}
 	
 	@Override
 	public void onFail(Exception e, int code, String error) {
 		super.onFail(e, code, error);
-		activity.isRefreshSuccess(activity.listFragment.getPullToRefreshListView(), activity.REFRESHFAIL);
-		activity.listFragment.b(true);
-		activity.listFragment.getLoadingFooter().dismiss();
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
+		activity.listFragment.setListShown(true);
+		activity.listFragment.getListView().finishAll();
 		Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -30,11 +30,11 @@ public class SearchFriendFragment extends HDListFragment implements View.OnClick
 	public void d(Bundle savedInstanceState) {
 		super.d(savedInstanceState);
 		adapter = new SearchFriendListAdapter(this, i());
-		a().setDivider(null);
-		setRefreshListener(this);
-		a().setOnTouchListener(this);
-		a(adapter);
-		a(false);
+		getListView().setDivider(null);
+		setOnRefreshListener(this);
+		getListView().setOnTouchListener(this);
+		setListAdapter(adapter);
+		setListShown(false);
 	}
 	
 	@Override
@@ -106,7 +106,7 @@ public class SearchFriendFragment extends HDListFragment implements View.OnClick
 		} else {
 			keyword = "";
 			adapter.clear();
-			a(true);
+			setListShown(true);
 		}
 	}
 }

@@ -46,7 +46,7 @@ class SearchFriendListAdapter extends ItemBase<FriendSearchDataResultsItem> {
 		if (item.getRelationship() == 0 || item.getRelationship() == 3) {
 			action.setOnClickListener(new ListFollowClickListener(this, item, action));
 		}
-		vo.iconView.setAvatar(CommonUtils.formatCountWithUnit(item.targetid, item.atype, item.v), item.targetid);
+		vo.iconView.setUrlAndAccountId(CommonUtils.formatCountWithUnit(item.targetid, item.atype, item.v), item.targetid);
 		return convertView;
 	}
 }

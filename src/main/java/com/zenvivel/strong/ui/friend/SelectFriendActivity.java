@@ -76,12 +76,12 @@ public class SelectFriendActivity extends BaseActivity implements
 		// createEmptyView returns null, so no empty view is shown.
 		listFragment.getListView().setEmptyView(null);
 		listFragment.getListView().setOnEmptyViewListener(this);
-		listFragment.getPullToRefresh().setOnRefreshListener(this);
-		listFragment.getPullToRefresh().setMode(Mode.PULL_FROM_START);
+		listFragment.getRefreshView().setOnRefreshListener(this);
+		listFragment.getRefreshView().setMode(Mode.PULL_FROM_START);
 		listFragment.getListView().setOnItemClickListener(this);
 		listFragment.getListView().addHeaderView(searchBar, null, false);
 		listFragment.setAdapter(adapter);
-		listFragment.setLoadMoreEnabled(true);
+		listFragment.setListShown(true);
 	}
 
 	@Override

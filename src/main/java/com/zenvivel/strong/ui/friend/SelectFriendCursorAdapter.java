@@ -45,7 +45,7 @@ public class SelectFriendCursorAdapter extends CursorAdapter {
 		vo.setCheck(true, false);
 		vo.setTitle(nickname, -1);
 		vo.setContent(null);
-		vo.iconView.setAvatar(CommonUtils.formatCountWithUnit(targetid, type, v), targetid);
+		vo.iconView.setUrlAndAccountId(CommonUtils.formatCountWithUnit(targetid, type, v), targetid);
 		// Clicks on the avatar are turned off so the tap falls through to the row.
 		vo.iconView.setOnClickListener(null);
 		vo.iconView.setClickable(false);

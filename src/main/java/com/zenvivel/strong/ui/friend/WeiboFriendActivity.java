@@ -45,12 +45,12 @@ public class WeiboFriendActivity extends BaseActivity implements View.OnClickLis
 		
 		listFragment = (HDListFragment) findFragment("tag_list_fragment");
 		listFragment.getListView().setDivider(null);
-		listFragment.getPullToRefresh().setMode(Mode.PULL_FROM_START);
-		listFragment.getPullToRefresh().setOnRefreshListener(this);
+		listFragment.getRefreshView().setMode(Mode.PULL_FROM_START);
+		listFragment.getRefreshView().setOnRefreshListener(this);
 		listFragment.setAdapter(adapter);
 		// Only pull-from-start is on, so gestures only refresh. onPullUpToRefresh appends when
 		// called.
-		listFragment.setLoadMoreEnabled(false);
+		listFragment.setListShown(false);
 		
 
 		loadThirdPartyFriends(true);

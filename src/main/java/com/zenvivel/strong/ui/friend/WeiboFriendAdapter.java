@@ -36,7 +36,7 @@ class WeiboFriendAdapter extends ItemBase<FriendSearchthird.FriendSearchthirdDat
 		vo.setLetter(null);
 		vo.setTitle(item.getNickname(), -1);
 		vo.setContent(null);
-		vo.iconView.setAvatar(item.avatar, item.getAccountid());
+		vo.iconView.setUrlAndAccountId(item.avatar, item.getAccountid());
 		vo.actionButton.setVisibility(View.VISIBLE);
 		// The position is stored in the tag so the activity's shared handler can find the item.
 		vo.actionButton.setTag(position);

@@ -44,22 +44,22 @@ class WeiboFriendSearchCallback extends SignedRequest {
 		activity.adapter.setCurrentIndex(data.getLastpage());
 		// The server's seq is kept as the cursor for the next page.
 		activity.adapter.setTimeStamp(data.getSeq());
-		activity.listFragment.getPullToRefreshListView().onRefreshComplete();
-		activity.listFragment.getLoadingFooter().dismiss();
+		activity.listFragment.getRefreshView().onRefreshComplete();
+		activity.listFragment.getListView().finishAll();
 		// A current index of 1 leaves only pull-from-start; otherwise both directions stay
 		// enabled.
-		activity.listFragment.getPullToRefreshListView().setMode(activity.adapter.getCurrentIndex() == 1 ? Mode.PULL_FROM_START
+		activity.listFragment.getRefreshView().setMode(activity.adapter.getCurrentIndex() == 1 ? Mode.PULL_FROM_START
 				: Mode.BOTH);
-		activity.listFragment.b(true);
+		activity.listFragment.setListShown(true);
 	}
 
 	@Override
 	public void onFail(Exception e, int code, String error) {
 		super.onFail(e, code, error);
 		// Failure ends the refresh and hides the footer the same way success does.
-		activity.listFragment.getPullToRefreshListView().onRefreshComplete();
-		activity.listFragment.getLoadingFooter().dismiss();
-		activity.listFragment.b(true);
+		activity.listFragment.getRefreshView().onRefreshComplete();
+		activity.listFragment.getListView().finishAll();
+		activity.listFragment.setListShown(true);
 		CommonUtils.showToast(activity, error);
 	}
 }

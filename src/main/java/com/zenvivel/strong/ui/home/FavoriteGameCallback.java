@@ -33,7 +33,7 @@ class FavoriteGameCallback extends SignedRequest<FavoriteGame> {
 			}
 		}
 		owner.favoriteAdapter.addItems(favorites);
-		owner.onLoadComplete();
+		owner.updateEmptyState();
 		owner.setListShown(true);
 	}
 
@@ -41,7 +41,7 @@ class FavoriteGameCallback extends SignedRequest<FavoriteGame> {
 	public void onFail(Exception e, int statusCode, String message) {
 		super.onFail(e, statusCode, message);
 		CommonUtils.showToast(owner.getActivity(), message);
-		owner.onLoadComplete();
+		owner.updateEmptyState();
 		owner.setListShown(true);
 	}
 }

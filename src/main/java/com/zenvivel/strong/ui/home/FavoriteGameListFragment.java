@@ -29,10 +29,10 @@ public class FavoriteGameListFragment extends HDListFragment implements LoadMore
 		getListView().setDivider(null);
 		// ColorDrawable(0) is fully transparent, so pressed rows show no highlight.
 		getListView().setSelector(new ColorDrawable(0));
-		setRefreshListener((RefreshListener) this);
+		setOnRefreshListener((RefreshListener) this);
 
 		favoriteAdapter = new FavoritesAdapter(this, getActivity());
-		setEmptyViewProvider(new FocusHeaderAdapter(this));
+		setOnEmptyListener(new FocusHeaderAdapter(this));
 		setListAdapter(favoriteAdapter);
 		setListShown(false);
 		// Keep this registration paired with the unregister in onDestroy(), or favorite events keep

@@ -27,13 +27,13 @@ class FavoriteGameRequest extends SignedRequest<FavoriteGame> {
 			activity.listAdapter.clearItems();
 		}
 		activity.listAdapter.addItems(response.getData().getFavorites());
-		activity.listFragment.onLoadComplete();
+		activity.listFragment.updateEmptyState();
 	}
 
 	@Override
 	public void onFail(Exception e, int statusCode, String message) {
 		super.onFail(e, statusCode, message);
 		CommonUtils.showToast(activity, message);
-		activity.listFragment.onLoadComplete();
+		activity.listFragment.updateEmptyState();
 	}
 }

@@ -57,7 +57,7 @@ public class GameFocusActivity extends BaseActivity
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setAdapter(listAdapter);
         listFragment.getListView().setOnItemClickListener(this);
-        listFragment.bindAdapter(listAdapter);
+        listFragment.setListAdapter(listAdapter);
 
         loadFavorites(0);
     }

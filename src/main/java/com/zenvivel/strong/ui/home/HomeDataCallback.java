@@ -64,9 +64,9 @@ class HomeDataCallback extends SignedRequest {
 
         // lastpage == 1 ends paging by removing the load-more listener; any other value keeps it.
         LoadMoreListener listener = responseData.getLastpage() == 1 ? null : owner;
-        owner.setLoadMoreListener(listener);
+        owner.setOnLoadMoreListener(listener);
 
-        owner.onLoadComplete();
+        owner.updateEmptyState();
         owner.setListShown(true);
 
     }
@@ -79,6 +79,6 @@ class HomeDataCallback extends SignedRequest {
         // Even on failure the list is shown and loading ends, so it never stays hidden after
         // setListShown(false).
         owner.setListShown(true);
-        owner.onLoadComplete();
+        owner.updateEmptyState();
     }
 }

@@ -39,7 +39,7 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
         // A ColorDrawable of 0 is fully transparent, so no highlight is drawn behind pressed rows.
         getListView().setSelector(new ColorDrawable(0));
         getListView().setOnItemClickListener(this);
-        setRefreshListener((RefreshListener) this);
+        setOnRefreshListener((RefreshListener) this);
 
         headerHelper = new HomeHeaderHelper(this, getActivity());
 
@@ -64,7 +64,7 @@ public class HomeFragment extends HDListFragment implements AdapterView.OnItemCl
         FrameLayout root = (FrameLayout) contentView;
         stateView = new CustomerServiceButton(this, root);
 
-        addScrollListener(stateView);
+        setOnScrollListener(stateView);
     }
 
     void loadHome( long seq) {

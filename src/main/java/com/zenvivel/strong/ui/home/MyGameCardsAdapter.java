@@ -2,7 +2,7 @@ package com.zenvivel.strong.ui.home;
 
 import android.content.Context;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.ui.usercenter.GameCardAdapter;

@@ -53,7 +53,7 @@ public class NavigationDrawerFragment extends HDListFragment implements AdapterV
         getListView().setOnItemClickListener(this);
 
         gameAdapter = new GameListAdapter(this, getActivity());
-        setListAdapter(gameAdapter);
+        setAdapter(gameAdapter);
         // Shown again by GameListCallback, on success and on failure.
         setListShown(false);
         loadGames();

@@ -80,7 +80,7 @@ public class UserRecommendListActivity extends BaseActivity implements AdapterVi
         listFragment.getListView().setOnItemClickListener(this);
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
-        listFragment.bindAdapter(listAdapter);
+        listFragment.setListAdapter(listAdapter);
         listFragment.getListView().setOnItemClickListener(this);
 
         if (isOwnProfile) {

@@ -61,7 +61,7 @@ public class FavoriteGamesActivity extends BaseActivity implements View.OnClickL
 		// fails on null.
 		gameListFragment = (HDListFragment) getSupportFragmentManager().findFragmentByTag(
 				getResources().getString(R.string.tag_list_fragment));
-		gameListFragment.setListAdapter(gameAdapter);
+		gameListFragment.setAdapter(gameAdapter);
 		gameListFragment.getListView().setDivider(null);
 		gameListFragment.getListView().setSelector(new ColorDrawable(0x0));
 		// The list starts hidden; GameListCallback is given the fragment.

@@ -61,13 +61,13 @@ public class SettingChangeBgActivity extends BaseActivity
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
         // PULL_FROM_START offers only the pull-down gesture, which reloads from seq 0.
-        listFragment.getPullToRefreshView().setMode(Mode.PULL_FROM_START);
-        listFragment.getPullToRefreshView().setOnRefreshListener(this);
+        listFragment.getRefreshView().setMode(Mode.PULL_FROM_START);
+        listFragment.getRefreshView().setOnRefreshListener(this);
         // The footer is an 8dp spacer. Passing false for isSelectable keeps taps on it from
         // reaching the list.
         listFragment.getListView().addFooterView(createFooterView(), null, false);
-        listFragment.setListAdapter(bgAdapter);
-        listFragment.b(false);
+        listFragment.setAdapter(bgAdapter);
+        listFragment.setListShown(false);
 
         loadBackgrounds(0);
     }

@@ -70,14 +70,14 @@ public class ShareToFriendActivity extends BaseActivity implements View.OnClickL
 
         contactAdapter = new FriendSearchAdapter(this, this);
         listFragment = (HDListFragment) getSupportFragmentManager().a(getResources().getString(R.string.tag_list_fragment));
-        listFragment.G().setDivider(null);
-        listFragment.G().setOnItemClickListener(this);
+        listFragment.getListView().setDivider(null);
+        listFragment.getListView().setOnItemClickListener(this);
         // The header cannot be selected, but it still takes list positions, so onItemClick
         // subtracts the header count.
-        listFragment.G().addHeaderView(headerHolder.view, null, false);
+        listFragment.getListView().addHeaderView(headerHolder.view, null, false);
 
-        listFragment.a(contactAdapter);
-        listFragment.b(true);
+        listFragment.setAdapter(contactAdapter);
+        listFragment.setListShown(true);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ShareToFriendActivity extends BaseActivity implements View.OnClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Converts a list position into a cursor row. Example: with one header, tapping position 3
         // reads cursor row 2.
-        int p = position - listFragment.G().getHeaderViewsCount();
+        int p = position - listFragment.getListView().getHeaderViewsCount();
         Cursor cursor = contactAdapter.a();
         cursor.moveToPosition(p);
         String name = cursor.getString(cursor.getColumnIndex("nickname"));

@@ -30,7 +30,7 @@ class CommentAdapter extends ItemBase<Common.PhotoCommentItem> {
             holder = (CommentItemHolder) view.getTag();
         }
         Common.PhotoCommentItem comment = this.getItem(position);
-        holder.avatarView.loadAvatar(CommonUtils.formatCountWithUnit(comment.getSender().getAccountid(), comment.getSender().getAtype(), comment.getSender().getV()), comment.getSender().getAccountid());
+        holder.avatarView.setUrlAndAccountId(CommonUtils.formatCountWithUnit(comment.getSender().getAccountid(), comment.getSender().getAtype(), comment.getSender().getV()), comment.getSender().getAccountid());
         holder.nicknameView.setText(comment.getSender().getNickname());
         holder.setComment(comment.comment);
         // The row position identifies this player; the header's player uses -1 instead.

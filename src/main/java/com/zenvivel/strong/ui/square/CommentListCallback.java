@@ -45,8 +45,8 @@ class CommentListCallback extends SignedRequest<PhotoCommentlist> {
         // The adapter's seq is the start point of the next loadComments(false).
         fragment.commentAdapter.setTimeStamp(commentlistData.getSeq());
         fragment.commentAdapter.addItems(commentlistData.comments);
-        fragment.getRefreshListView().setMode(fragment.commentAdapter.getCurrentIndex() == 1 ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_END);
-        fragment.getRefreshListView().setOnRefreshListener(fragment.commentData.getLastpage() == 1 ? null : fragment);
+        fragment.getRefreshView().setMode(fragment.commentAdapter.getCurrentIndex() == 1 ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_END);
+        fragment.getRefreshView().setOnRefreshListener(fragment.commentData.getLastpage() == 1 ? null : fragment);
         fragment.setLoadState(fragment.stateLoaded);
         // This count is the number of comments loaded so far.
         fragment.footer.setCommentCount(fragment.commentData.comments.size());

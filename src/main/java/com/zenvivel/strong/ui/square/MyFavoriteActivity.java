@@ -61,7 +61,7 @@ public class MyFavoriteActivity extends BaseActivity implements
 		listFragment.getListView().setDivider(null);
 		// A transparent selector, so rows show no press highlight.
 		listFragment.getListView().setSelector(new ColorDrawable(0));
-		listFragment.setLoadMoreEnabled(false);
+		listFragment.setListShown(false);
 		listFragment.getListView().setOnItemClickListener(this);
 
 		loadFavorites(true);

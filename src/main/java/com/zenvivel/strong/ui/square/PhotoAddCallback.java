@@ -33,7 +33,7 @@ class PhotoAddCallback extends SignedRequest {
         super.onSuccess(addResponse);
 
         // Content is hidden while the grid is rebuilt and shown again at the end.
-        uploadCallback.activity.listFragment.setContentShown(false);
+        uploadCallback.activity.listFragment.setListShown(false);
         uploadCallback.activity.photoChanged = true;
         // Inserting each photo at index 0 reverses the batch: returned [p1, p2] ends up as [p2,
         // p1, older...].
@@ -43,7 +43,7 @@ class PhotoAddCallback extends SignedRequest {
         }
         //add photos to list
         uploadCallback.activity.addPhotos(addResponse.data.photos, false, true);
-        uploadCallback.activity.listFragment.setContentShown(true);
+        uploadCallback.activity.listFragment.setListShown(true);
         // Grows by the number returned, for example by 3 after adding three photos.
         uploadCallback.activity.addedCount += addResponse.data.photos.size();
     }

@@ -63,7 +63,7 @@ public class PhotoDetailFragment extends HDListFragment implements View.OnClickL
         headerHolder = new PhotoHeaderHolder(this);
         footer = new CommentFooter(this, getActivity());
 
-        headerHolder.avatarView.loadAvatar(avatarUrl, accountId);
+        headerHolder.avatarView.setUrlAndAccountId(avatarUrl, accountId);
         headerHolder.nicknameView.setText(nickname);
         headerHolder.timeView.setText(CommonUtils.formatTimeString(photo.createdtime, true, true, true));
         headerHolder.bindVoice(photo.voice, -1);
@@ -107,8 +107,8 @@ public class PhotoDetailFragment extends HDListFragment implements View.OnClickL
             commentAdapter.addItems(commentData.comments);
             // A lastpage of 1 means no further pages, so pull-up is disabled and the refresh
             // listener is cleared.
-            getRefreshListView().setMode(commentData.getLastpage() == 1 ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_END);
-            getRefreshListView().setOnRefreshListener(commentData.getLastpage() == 1 ? null : this);
+            getRefreshView().setMode(commentData.getLastpage() == 1 ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_END);
+            getRefreshView().setOnRefreshListener(commentData.getLastpage() == 1 ? null : this);
             footer.setCommentCount(photo.countcomments);
             footer.setHasMore(commentData.getLastpage() == 0);
             commentAdapter.refresh();

@@ -262,7 +262,7 @@ public class PhotoDetailsActivity extends BaseActivity implements
 			loadPhotos(false);
 		}
 		// Bubbles belong to the page being left, so they are dismissed on every page switch.
-		HDBubbleView.dismissAll();
+		HDBubbleView.stopAll();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class PhotoFeedCallback extends SignedRequest {
     public void handleFeedlist(PhotoFeedlist feedlist) {
         super.onSuccess(feedlist);
         super.onSuccess(feedlist);
-        activity.listFragment.setContentShown(true);
+        activity.listFragment.setListShown(true);
         PhotoFeedlist.PhotoFeedlistData data = feedlist.data;
 
         activity.loader.setTimeStamp(data.seq);
@@ -53,17 +53,17 @@ class PhotoFeedCallback extends SignedRequest {
         activity.listFragment.getRefreshView().setMode(activity.loader.getCurrentIndex() == 1 ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_END);
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
         activity.loader.addItems(data.feeds);
-        activity.listFragment.getListView().finishLoading();
+        activity.listFragment.getListView().finishAll();
     }
 
     @Override
     public void onFail(Exception exception, int statusCode, String msg) {
         super.onFail(exception, statusCode, msg);
         CommonUtils.showToast(activity, msg);
-        activity.listFragment.setContentShown(true);
+        activity.listFragment.setListShown(true);
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
         // On failure, content is still shown and loading is ended, so the list does not stay in
         // its loading state.
-        activity.listFragment.getListView().finishLoading();
+        activity.listFragment.getListView().finishAll();
     }
 }

@@ -103,7 +103,7 @@ class PhotoHeaderHolder {
         if(!TextUtils.isEmpty(voice)) {
             VoiceInfo voiceInfo = VoiceInfo.parse(voice);
             playView.setDuration(voiceInfo.getVoiceTime());
-            playView.setVoiceUrl(voiceInfo.getUrl(), true, position);
+            playView.setUrl(voiceInfo.getUrl(), true, position);
         }
     }
 }

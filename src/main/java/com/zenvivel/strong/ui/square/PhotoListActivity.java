@@ -113,15 +113,15 @@ public class PhotoListActivity extends BaseActivity implements
 
 		listFragment = (HDListFragment) getSupportFragmentManager()
 				.a(getResources().getString(R.string.tag_list_fragment));
-		listFragment.getPullToRefreshView().setMode(
+		listFragment.getRefreshView().setMode(
 				PullToRefreshBase.Mode.PULL_FROM_START);
-		listFragment.getPullToRefreshView().setOnRefreshListener(this);
+		listFragment.getRefreshView().setOnRefreshListener(this);
 		listFragment.getListView().setOnEmptyViewListener(
 				new EmptyViewListener(this));
 		listFragment.getListView().setDivider(null);
 		listFragment.getListView().setSelector(new ColorDrawable(0));
 		// 不用尾页刷新
-		listFragment.setRefreshable(false);
+		listFragment.getListView().setOnLoadMoreListener(null);
 		listFragment.setAdapter(loader);
 
 		paperLayout = (LinearLayout) findViewById(R.id.photo_paper_layout);
@@ -351,7 +351,7 @@ public class PhotoListActivity extends BaseActivity implements
 				addPhotos(photoData.photos, true, false);
 				loader.setTimeStamp(photoData.seq);
 				loader.setCurrentIndex(photoData.lastpage);
-				listFragment.getPullToRefreshView().setMode(
+				listFragment.getRefreshView().setMode(
 						loader.getCurrentIndex() == 1 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
 				loader.notifyDataSetChanged();
 				listFragment.getListView().finishAll();

@@ -47,11 +47,11 @@ public class PhotoPaperActivity extends BaseActivity implements
 				.a(getResources().getString(R.string.tag_list_fragment));
 		listFragment.getListView().setDivider(null);
 		// Pull gestures are disabled, so only the initial loadFeeds(true) fetches feeds.
-		listFragment.getPullToRefreshView().setMode(
+		listFragment.getRefreshView().setMode(
 				PullToRefreshBase.Mode.DISABLED);
-		listFragment.getPullToRefreshView().setOnRefreshListener(this);
+		listFragment.getRefreshView().setOnRefreshListener(this);
 		listFragment.setAdapter(loader);
-		listFragment.setRefreshable(false);
+		listFragment.getListView().setOnLoadMoreListener(null);
 		listFragment.getListView().setOnItemClickListener(this);
 		loadFeeds(true);
 	}

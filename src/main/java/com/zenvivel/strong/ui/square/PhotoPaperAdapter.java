@@ -39,7 +39,7 @@ class PhotoPaperAdapter extends ItemBase<PhotoFeedlist.PhotoFeedlistDataFeedsIte
         PhotoFeedlist.PhotoFeedlistDataFeedsItem item = getItem(position);
 
         String portraitUrl = CommonUtils.getPortraitUrl(item.getSender().getAccountid(),item.getSender().getAtype(),item.getSender().getV());
-        holder.portrait.loadPortrait(portraitUrl, item.getSender().getAccountid());
+        holder.portrait.setUrlAndAccountId(portraitUrl, item.getSender().getAccountid());
         holder.titleView.setText(item.getSender().getNickname());
         holder.setContent(item.comment);
         holder.setVoice(item.getVoice(), position);

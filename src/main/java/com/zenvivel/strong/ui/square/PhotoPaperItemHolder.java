@@ -80,7 +80,7 @@ class PhotoPaperItemHolder {
     if (!TextUtils.isEmpty(voiceSource)) {
       VoiceInfo info = VoiceInfo.parse(voiceSource);
       playView.setDuration(info.getVoiceTime());
-      playView.setVoiceSource(info.getUrl(), true, id);
+      playView.setUrl(info.getUrl(), true, id);
     }
   }
 }

@@ -71,7 +71,7 @@ class PhotoPaperViewHolder {
         if(!TextUtils.isEmpty(url)){
             VoiceInfo vi = VoiceInfo.parse(url);
             bubble.setDuration(vi.getVoiceTime());
-            bubble.setVoiceUrl(vi.getUrl(), true, position);
+            bubble.setUrl(vi.getUrl(), true, position);
         }
     }
 }

@@ -56,18 +56,18 @@ public class PrivilegeCenterActivity extends BaseActivity implements OnClickList
 		listFragment = (HDListFragment) getSupportFragmentManager().findFragmentByTag(getResources().getString(requestCode));
 		
 		// Only pull-from-start is enabled on the refresh view.
-		listFragment.getRefreshListView().setMode(Mode.PULL_FROM_START);
-		listFragment.getRefreshListView().setOnRefreshListener(this);
-		listFragment.getHDListView().setEmptyViewGravity(Gravity.CENTER_HORIZONTAL);
-		listFragment.getHDListView().setOnEmptyViewListener(emptyViewListener);
+		listFragment.getRefreshView().setMode(Mode.PULL_FROM_START);
+		listFragment.getRefreshView().setOnRefreshListener(this);
+		listFragment.getListView().setEmptyViewGravity(Gravity.CENTER_HORIZONTAL);
+		listFragment.getListView().setOnEmptyViewListener(emptyViewListener);
 		listFragment.setAdapter(adapter);
-		listFragment.getHDListView().setDivider(null);
-		listFragment.getHDListView().setSelector(new ColorDrawable(0));
+		listFragment.getListView().setDivider(null);
+		listFragment.getListView().setSelector(new ColorDrawable(0));
 		// The list is hidden before the first request is sent.
 		listFragment.setListShown(false);
 		requestPrivileges(true);
 		
-		listFragment.getHDListView().setOnItemClickListener(this);
+		listFragment.getListView().setOnItemClickListener(this);
 	}
 	
 	/**

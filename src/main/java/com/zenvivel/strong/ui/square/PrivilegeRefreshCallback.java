@@ -42,17 +42,17 @@ import com.zenvivel.strong.util.CommonUtils;
             activity.privilegeAdapter.clearItems();
         }
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(),activity.REFRESHSUCCESS);
-        activity.listFragment.setContentShown(true);
+        activity.listFragment.setListShown(true);
         activity.privilegeAdapter.addItems(giftsData.items);
         // Signals the end of pull-to-refresh only after the new items are in.
-        activity.listFragment.getRefreshListView().onRefreshComplete();
+        activity.listFragment.getRefreshView().onRefreshComplete();
     }
 
     @Override
     public void onFail(Exception e, int code, String msg) {
         super.onFail(e, code, msg);
         // Content is shown even on failure, so the loading state does not stay up.
-        activity.listFragment.setContentShown(true);
+        activity.listFragment.setListShown(true);
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(),activity.REFRESHFAIL);
         CommonUtils.showToast(activity, msg);
     }

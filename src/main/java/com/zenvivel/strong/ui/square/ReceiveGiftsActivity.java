@@ -47,7 +47,7 @@ public class ReceiveGiftsActivity extends BaseActivity implements
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
         // Content stays hidden until the first load's callback reports back.
-        listFragment.setContentShown(false);
+        listFragment.setListShown(false);
         loadGifts(true);
     }
 

@@ -41,10 +41,10 @@ import com.zenvivel.strong.util.CommonUtils;
             activity.giftAdapter.clearItems();
         }
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(),activity.REFRESHSUCCESS);
-        activity.listFragment.setContentShown(true);
+        activity.listFragment.setListShown(true);
         activity.giftAdapter.addItems(giftsData.items);
         // Ends the pull-to-refresh state after the items are added.
-        activity.listFragment.getRefreshListView().onRefreshComplete();
+        activity.listFragment.getRefreshView().onRefreshComplete();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zenvivel.strong.ui.square;
 
 import android.content.Context;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.model.RecommendappIndex;
 import com.zenvivel.strong.util.ItemBase;
 

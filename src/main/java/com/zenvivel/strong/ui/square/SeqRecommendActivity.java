@@ -36,11 +36,11 @@ public class SeqRecommendActivity extends BaseActivity implements AdapterView.On
         listFragment.getListView().setSelector(new ColorDrawable(0));
         listFragment.getListView().setOnItemClickListener(this);
         // A null listener means no pull handling. The list loads once, from onAfterCreate.
-        listFragment.setRefreshListener((RefreshListener) null);
-        listFragment.setAdapter(adapter);
+        listFragment.setOnRefreshListener((RefreshListener) null);
+        listFragment.setListAdapter(adapter);
         // Stays hidden until RecommendAppCallback, which is handed the fragment itself, reports
         // back.
-        listFragment.setContentShown(false);
+        listFragment.setListShown(false);
 
         loadRecommendations();
     }

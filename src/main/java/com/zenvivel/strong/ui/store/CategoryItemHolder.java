@@ -86,7 +86,7 @@ class CategoryItemHolder implements View.OnClickListener {
 
 	public void setTexts(List<String> s) {
 		contentView.setTexts(s);
-		contentView.startRolling();
+		contentView.start();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class DeleteItemCallback extends SignedRequest {
         super.onSuccess(result);
         // Removes the row locally by the saved index. The list is not reloaded from the server.
         confirm.activity.itemAdapter.removeItem(confirm.index);
-        confirm.activity.listFragment.stopRefreshing();
+        confirm.activity.listFragment.updateEmptyState();
     }
 
     @Override

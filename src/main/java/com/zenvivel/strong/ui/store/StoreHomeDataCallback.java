@@ -66,9 +66,9 @@ class StoreHomeDataCallback extends SignedRequest {
 		activity.categoryAdapter.clear();
 		activity.categoryAdapter.addItems(items);
 
-		activity.isRefreshSuccess(activity.refreshView.H(), activity.REFRESHSUCCESS);
-		activity.refreshView.G().d();
-		activity.refreshView.b(true);
+		activity.isRefreshSuccess(activity.refreshView.getRefreshView(), activity.REFRESHSUCCESS);
+		activity.refreshView.getListView().finishAll();
+		activity.refreshView.setListShown(true);
 		
 	}
 
@@ -76,9 +76,9 @@ class StoreHomeDataCallback extends SignedRequest {
 	public void onFail(Exception ex, int error, String msg) {
 		super.onFail(ex, error, msg);
 		// Same refreshView calls as on success, with REFRESHFAIL instead.
-		activity.isRefreshSuccess(activity.refreshView.H(), activity.REFRESHFAIL);
-		activity.refreshView.G().d();
-		activity.refreshView.b(true);
+		activity.isRefreshSuccess(activity.refreshView.getRefreshView(), activity.REFRESHFAIL);
+		activity.refreshView.getListView().finishAll();
+		activity.refreshView.setListShown(true);
 		CommonUtils.showToast(activity, msg);
 	}
 

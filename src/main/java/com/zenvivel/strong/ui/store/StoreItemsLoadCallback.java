@@ -46,9 +46,9 @@ class StoreItemsLoadCallback extends SignedRequest {
         }
         activity.itemAdapter.addItems(data.getItems());
         // lastpage == 1 removes the load-more listener, so no further pages are requested.
-        activity.listFragment.setLoadMoreListener(data.getLastpage() == 1 ? null : activity);
-        activity.listFragment.stopRefreshing();
-        activity.listFragment.setLoading(true);
+        activity.listFragment.setOnLoadMoreListener(data.getLastpage() == 1 ? null : activity);
+        activity.listFragment.updateEmptyState();
+        activity.listFragment.setListShown(true);
     }
 
     @Override
@@ -56,8 +56,8 @@ class StoreItemsLoadCallback extends SignedRequest {
         super.onFail(exception, errorCode, message);
         // On failure the list is left as it was. Refresh and loading states are still reset as on
         // success.
-        activity.listFragment.stopRefreshing();
-        activity.listFragment.setLoading(true);
+        activity.listFragment.updateEmptyState();
+        activity.listFragment.setListShown(true);
         CommonUtils.showToast(activity, message);
     }
 }

@@ -37,8 +37,8 @@ class StoreMineAdapter extends ItemBase<Common.ShopUserItem> {
 		final Common.ShopUserItem item = getItem(position);
 		// 55 dp converted to pixels for the screen density.
 		int UPSize = CommonUtils.dpToPx(55, activity);
-		holder.iconView.setImageSize(UPSize, UPSize, 0);
-		holder.iconView.setImageUrl(item.getIcon(), activity.getImageLoader(), ImageView.ScaleType.CENTER, ImageView.ScaleType.FIT_XY);
+		holder.iconView.setRequestParams(UPSize, UPSize, 0);
+		holder.iconView.loadImageScaled(item.getIcon(), activity.getImageLoader(), ImageView.ScaleType.CENTER, ImageView.ScaleType.FIT_XY);
 		holder.titleView.setText(item.getTitle());
 		
 		// The activity is the shared click listener and reads this position to find the tapped

@@ -66,10 +66,10 @@ public class StoreMineListActivity extends BaseActivity implements View.OnClickL
         // and the next line throws.
         listFragment = (HDListFragment) getSupportFragmentManager().findFragmentByTag("tag_list_fragment");
         listFragment.getListView().setDivider(null);
-        listFragment.setRefreshListener(this);
+        listFragment.setOnRefreshListener(this);
         listFragment.getListView().setAdapter(itemAdapter);
         // StoreItemsLoadCallback sets this back to true once a response or failure arrives.
-        listFragment.setLoading(false);
+        listFragment.setListShown(false);
         listFragment.getListView().setOnItemLongClickListener(this);
         listFragment.getListView().setOnItemClickListener(this);
 

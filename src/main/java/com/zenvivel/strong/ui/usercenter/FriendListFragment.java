@@ -67,9 +67,9 @@ public class FriendListFragment extends HDListFragment implements
         getListView().setDivider(null);
         getListView().setSelector(new ColorDrawable(0));
         getListView().setOnItemClickListener(this);
-        getPullToRefreshView().setOnRefreshListener(this);
+        getRefreshView().setOnRefreshListener(this);
         // Only pull-down at first. bindList enables pull-up when more pages follow.
-        getPullToRefreshView().setMode(Mode.PULL_FROM_START);
+        getRefreshView().setMode(Mode.PULL_FROM_START);
 
         HDSearchBar searchBar = new HDSearchBar(i());
         searchBar.setHDSearchBarListener(this);
@@ -81,7 +81,7 @@ public class FriendListFragment extends HDListFragment implements
 
         friendAdapter = new FriendListAdapter(this, i());
         getListView().setAdapter(friendAdapter);
-        setHasMore(false);
+        setListShown(false);
 
         searchAdapter = new FriendSearchAdapter(this, i());
 
@@ -168,9 +168,9 @@ public class FriendListFragment extends HDListFragment implements
             friendAdapter.clear();
         }
         friendAdapter.addItems(output.getFriends());
-        getPullToRefreshView().setMode(
+        getRefreshView().setMode(
                 output.getLastpage() == 1 ? Mode.PULL_FROM_START : Mode.BOTH);
-        setHasMore(true);
+        setListShown(true);
         updateFooter(pageCount);
         getListView().finishAll();
     }

@@ -52,7 +52,7 @@ class FriendSearchCallback extends SignedRequest {
         fragment.setListShown(true);
         // Reselects the current tab after the list is refilled.
         fragment.selectTab(fragment.currentTab);
-        fragment.getLoadingView().hide();
+        fragment.getListView().finishAll();
 
         searchInput.requestFocus();
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.model.Common;

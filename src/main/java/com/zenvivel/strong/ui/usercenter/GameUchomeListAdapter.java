@@ -2,7 +2,7 @@ package com.zenvivel.strong.ui.usercenter;
 
 import android.content.Context;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.model.Common.GameUchome;
 import com.zenvivel.strong.util.ItemBase;
 

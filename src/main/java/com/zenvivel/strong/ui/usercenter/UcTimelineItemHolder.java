@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.model.UcTimeline.UcTimelineDataTimelineItem;
 import com.zenvivel.strong.util.CommonUtils;

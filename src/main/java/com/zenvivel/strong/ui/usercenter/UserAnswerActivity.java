@@ -128,7 +128,7 @@ public class UserAnswerActivity extends BaseActivity implements View.OnClickList
 
             VoiceInfo info = VoiceInfo.parse(voice);
             voicePlayView.setDuration(info.getVoiceTime());
-            voicePlayView.setVoice(info.getUrl(), true, -1);
+            voicePlayView.setUrl(info.getUrl(), true, -1);
             voicePlayView.setVisibility(View.VISIBLE);
             deleteVoiceView.setVisibility(View.VISIBLE);
             // Seeding this with the incoming voice string lets submit and delete tell an unchanged
@@ -283,7 +283,7 @@ public class UserAnswerActivity extends BaseActivity implements View.OnClickList
             recordedVoicePath = fragment.getRecordPath();
             voiceDuration = fragment.getDuration();
             voicePlayView.setDuration(fragment.getDuration());
-            voicePlayView.setVoice(fragment.getRecordPath(), true, -1);
+            voicePlayView.setUrl(fragment.getRecordPath(), true, -1);
             voicePlayView.setVisibility(View.VISIBLE);
             deleteVoiceView.setVisibility(View.VISIBLE);
         } else {

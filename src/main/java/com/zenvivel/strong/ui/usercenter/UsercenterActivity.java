@@ -115,7 +115,7 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
         }
         // Pull-to-refresh is switched off. The page reloads only through loadHomeData, for example
         // on request code 110.
-        listFragment.setRefreshListener(null);
+        listFragment.setOnRefreshListener(null);
         listFragment.setRefreshEnabled(false);
         // Home data loads for every page. The timeline loads only for other users, starting at
         // sequence 0, the first page.
@@ -160,14 +160,14 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
         }
         else {
             listFragment.getListView().addHeaderView(profileAdapter.getFloatingTabs());
-            listFragment.setEmptyViewFactory(new UsercenterEmptyViewFactory(this));
+            listFragment.setOnEmptyListener(new UsercenterEmptyViewFactory(this));
         }
 
         listFragment.getListView().setOnItemClickListener(this);
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
         UsercenterListScrollListener scrollListener = new UsercenterListScrollListener(this, this, findViewById(R.id.header_shadow), listFragment.getListView(), headerHelper.headView);
-        listFragment.setScrollListener(scrollListener);
+        listFragment.setOnScrollListener(scrollListener);
         if (profileAdapter != null) {
             scrollListener.setDelegate(profileAdapter);
         }
@@ -301,7 +301,7 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
      */
     private void bindHomeData(UcHomeData ucHome) {
         int consumptionamount = ucHome.getStat().getConsumptionamount();
-        if (listFragment.getAdapter() == null) {
+        if (listFragment.getListAdapter() == null) {
             if (isSelf) {
                 setupHeader(true);
             }
@@ -518,8 +518,8 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
                     if (intent != null) {
                         String templateData = intent.getStringExtra("result_templatedata");
                         int position = intent.getIntExtra("position", -1);
-                        if (position < listFragment.getAdapter().getCount()) {
-                            GameUchome item = (GameUchome) listFragment.getAdapter().getItem(position);
+                        if (position < listFragment.getListAdapter().getCount()) {
+                            GameUchome item = (GameUchome) listFragment.getListAdapter().getItem(position);
                             if (item.getTemplates().size() > 0) {
                                 item.getTemplates().get(0).setTemplatedata(templateData);
                                 profileAdapter.dynamicAdapter.notifyDataSetChanged();

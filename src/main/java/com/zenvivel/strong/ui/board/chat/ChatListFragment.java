@@ -81,8 +81,8 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 			i().supportInvalidateOptionsMenu();
 			if (fromHome) {
 				chatHeader = new ChatHeaderHolder(this, i());
-				getHDListView().addHeaderView(chatHeader.getView(), null, false);
-				getHDListView().setOnEmptyViewListener(new ChatEmptyViewFactory(this));
+				getListView().addHeaderView(chatHeader.getView(), null, false);
+				getListView().setOnEmptyViewListener(new ChatEmptyViewFactory(this));
 				conversationAdapter = new ConversationAdapter(this, i());
 			} else {
 				conversationAdapter = new ConversationAdapter(this, i());
@@ -91,16 +91,16 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 			conversationAdapter = new ConversationAdapter(this, i());
 		}
 
-		getHDListView().setOnItemClickListener(this);
-		getHDListView().setDivider(null);
-		getHDListView().setSelector(new ColorDrawable(Color.TRANSPARENT));
+		getListView().setOnItemClickListener(this);
+		getListView().setDivider(null);
+		getListView().setSelector(new ColorDrawable(Color.TRANSPARENT));
 		networkOffView = LayoutInflater.from(i()).inflate(R.layout.network_off_alert, null, false);
 		networkOffView.findViewById(R.id.container).setOnClickListener(this);
-		getHDListView().addHeaderView(networkOffView, null, false);
-		getHDListView().setOnItemLongClickListener(this);
+		getListView().addHeaderView(networkOffView, null, false);
+		getListView().setOnItemLongClickListener(this);
 		a(conversationAdapter);
 		BadgeManager.getInstance().addListener(this);
-		b(false);
+		setListShown(false);
 		o().a(0, null, this);
 	}
 
@@ -150,7 +150,7 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions include header views. For example, with two headers, position 2 is cursor
 		// row 0.
-		final int headerCount = getHDListView().getHeaderViewsCount();
+		final int headerCount = getListView().getHeaderViewsCount();
 		position = position - headerCount;
 		Cursor cursor = conversationAdapter.a();
 		cursor.moveToPosition(position);
@@ -195,8 +195,8 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		conversationAdapter.b(data);
-		b(true);
-		getHDListView().onLoadComplete();
+		setListShown(true);
+		getListView().finishAll();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.lib.adapter.AdapterHelper;
+import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.friend.FriendInviteUtil;

@@ -60,7 +60,7 @@ class MessageInboxCallback extends SignedRequest {
 		fragment.setListShown(true);
 		// update badge
 		if(fragment.getActivity() != null && category == 2) {
-			((MyMessageListActivity)fragment.getActivity()).getTabsView().setBadgeCount(0, 0);
+			((MyMessageListActivity)fragment.getActivity()).getTabsView().setTabNum(0, 0);
 			// Reached only for category 2 (page 0) while an activity is attached. That activity
 			// must be a MyMessageListActivity for the cast above.
 			BadgeManager.getInstance().setCount(11, 0);

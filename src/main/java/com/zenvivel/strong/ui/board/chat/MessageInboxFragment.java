@@ -45,7 +45,7 @@ public class MessageInboxFragment extends HDListFragment implements
 		getListView().setOnItemClickListener(this);
 		getListView().setOnItemLongClickListener(this);
 
-		setEmptyViewProvider(new EmptyViewFactory(this));
+		setOnEmptyListener(new EmptyViewFactory(this));
 		setOnRefreshListener(this);
 		getListView().setAdapter(adapter);
 		// The list stays hidden until a response arrives, so pages other than 0 stay hidden until

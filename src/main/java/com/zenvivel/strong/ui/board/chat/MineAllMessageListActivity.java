@@ -79,7 +79,7 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
     public void a(int position) {
         switch (position) {
         case 2:
-            tabs.setTabBadge(position, 0);
+            tabs.setTabNum(position, 0);
             BadgeManager.getInstance().updateBadge(11, 0, (String) null, null);
             BadgeManager.getInstance().updateBadge(13, 0, (String) null, null);
             break;
@@ -87,7 +87,7 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
             if (LocalMessageStore.getInstance().getUnreadCount(this) > 0) {
                 // do nothing
             } else {
-                tabs.setTabBadge(position, 0);
+                tabs.setTabNum(position, 0);
             }
             BadgeManager.getInstance().updateBadge(14, 0, (String) null, null);
             break;
@@ -107,15 +107,15 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
         // arrives last decides it.
         switch (badgeInfo.type) {
         case 11:
-            tabs.setTabBadge(2, (badgeInfo.count > 0) ? 1 : 0);
+            tabs.setTabNum(2, (badgeInfo.count > 0) ? 1 : 0);
             break;
 
         case 13:
-            tabs.setTabBadge(2, (badgeInfo.count > 0) ? 1 : 0);
+            tabs.setTabNum(2, (badgeInfo.count > 0) ? 1 : 0);
             break;
 
         case 14:
-            tabs.setTabBadge(1, (badgeInfo.count > 0) ? 1 : 0);
+            tabs.setTabNum(1, (badgeInfo.count > 0) ? 1 : 0);
             break;
 
         default:
@@ -132,8 +132,8 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
         sysCount += LocalMessageStore.getInstance().getNewCount(this);
 
         // Types 11 and 13 are summed, so either one being nonzero shows the dot on tab 2.
-        tabs.setTabBadge(2, (((articleCount + commentCount) > 0) ? 1 : 0));
-        tabs.setTabBadge(1, (sysCount > 0) ? 1 : 0);
+        tabs.setTabNum(2, (((articleCount + commentCount) > 0) ? 1 : 0));
+        tabs.setTabNum(1, (sysCount > 0) ? 1 : 0);
 
     }
 

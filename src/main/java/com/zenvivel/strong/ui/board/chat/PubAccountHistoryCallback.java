@@ -49,14 +49,14 @@ class PubAccountHistoryCallback extends SignedRequest {
 		}
 		activity.adapter.addMessages(resultData.messages);
 		
-		activity.listFragment.setContentShown(true);
+		activity.listFragment.setListShown(true);
 		// On the last page (1) only pulling from the start stays enabled. Otherwise both ends can
 		// pull.
 		activity.listFragment.getRefreshView().setMode(
 				activity.adapter.lastPage == 1 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
 		
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
-		activity.listFragment.getImageLoader().flush();
+		activity.getImageLoader().flush();
 	}
 
 	@Override
@@ -65,9 +65,9 @@ class PubAccountHistoryCallback extends SignedRequest {
 		// steps as the success path.
 		super.onFail(exception, stausCode, message);
 		CommonUtils.showToast(this.activity, message);
-		activity.listFragment.setContentShown(true);
+		activity.listFragment.setListShown(true);
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
-		activity.listFragment.getImageLoader().flush();
+		activity.getImageLoader().flush();
 	}
 
 }

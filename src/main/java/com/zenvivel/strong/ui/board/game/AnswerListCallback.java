@@ -39,7 +39,7 @@ class AnswerListCallback extends SignedRequest<PostQuestionqueue> {
         activity.listFragment.getRefreshView().setMode(data.getLastpage() == 1 ? PullToRefreshBase.Mode.PULL_FROM_START :
                 PullToRefreshBase.Mode.BOTH);
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(),activity.REFRESHSUCCESS);
-        activity.listFragment.getHDListView().finishAll();
+        activity.listFragment.getListView().finishAll();
         activity.listFragment.setListShown(true);
 
     }
@@ -49,7 +49,7 @@ class AnswerListCallback extends SignedRequest<PostQuestionqueue> {
     public void onFail(Exception e, int code, String msg) {
         super.onFail(e, code, msg);
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(),activity.REFRESHFAIL);
-        activity.listFragment.getHDListView().finishAll();
+        activity.listFragment.getListView().finishAll();
         activity.listFragment.setListShown(true);
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }

@@ -64,8 +64,8 @@ class BoardInfoCallback extends SignedRequest{
 		owner.infoHolder.visitorHolder.setVisitors(data.getLatestplayers());
 		
 		owner.setLoadState(owner.stateSuccess);
-		owner.getHDListView().finishAll();
-		owner.setContentShown(true);
+		owner.getListView().finishAll();
+		owner.setListShown(true);
 	}
 	
 	@Override
@@ -73,8 +73,8 @@ class BoardInfoCallback extends SignedRequest{
 		super.onFail(exception, failType, msg);
 		owner.setLoadState(owner.stateFail);
 		// Failure only stops the refresh, while success runs finishAll.
-		owner.getHDListView().stopRefresh();
-		owner.setContentShown(true);
+		owner.getListView().stopRefresh();
+		owner.setListShown(true);
 		Toast.makeText(owner.getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 

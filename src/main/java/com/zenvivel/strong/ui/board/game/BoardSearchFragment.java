@@ -39,7 +39,7 @@ public class BoardSearchFragment extends HDListFragment
         getListView().setOnItemClickListener(this);
         getRefreshView().setMode(PullToRefreshBase.Mode.DISABLED);
         getRefreshView().setOnRefreshListener(this);
-        setListAdapter(adapter);
+        setAdapter(adapter);
         setListShown(true);
     }
 

@@ -121,7 +121,7 @@ public class CardHelpView {
 			// on to the play view.
 			VoiceInfo voice = VoiceInfo.parse(bubble);
 			bestBubble.setDuration(voice.getVoiceTime());
-			bestBubble.setVoice(voice.getUrl(), true, id);
+			bestBubble.setUrl(voice.getUrl(), true, id);
 		}
 	}
 

@@ -24,8 +24,8 @@ class CommentCreateCallback extends SignedRequest<SubcommentCreate> {
 		// The new comment goes to the top and the list scrolls there without a reload, so the
 		// stored seq used for paging is unchanged.
 		activity.commentAdapter.insertItem(0, content);
-		activity.listFragment.getHDListView().setSelection(0);
-		activity.listFragment.getHDListView().finishAll();
+		activity.listFragment.getListView().setSelection(0);
+		activity.listFragment.getListView().finishAll();
 		Toast.makeText(this.activity, "评论成功", Toast.LENGTH_SHORT).show();
 		// Input is cleared only on success, so a failed send keeps what was typed.
 		activity.inputFragment.clearInput();

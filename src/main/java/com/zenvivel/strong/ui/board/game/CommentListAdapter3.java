@@ -35,15 +35,15 @@ class CommentListAdapter3 extends ItemBase<CommentContent> {
 		}
 
 		CommentContent content = getItem(position);
-		cell.portrait.loadAvatar(
+		cell.portrait.setUrlAndAccountId(
 				CommonUtils.buildAvatarUrl(content.getSender()
 						.getAccountid(), content.getSender().getAtype(),
 						content.getSender().getV()),
 				content.getSender().getAccountid());
 		cell.titleView.setNickname(content.getSender().getNickname());
 		cell.titleView.setLevel(content.getSender().getLevel());
-		cell.titleView.setMaster(content.getSender().getIsmaster() != 0);
-		cell.titleView.setGoodHelper(content.getSender().getIsgoodhelper() != 0);
+		cell.titleView.setBanVisible(content.getSender().getIsmaster() != 0);
+		cell.titleView.setBangVisible(content.getSender().getIsgoodhelper() != 0);
 
 		// Re-tagged on every bind, so the tag always matches the row now shown.
 		cell.titleView.setTag(position);

@@ -54,7 +54,7 @@ class CommentListCallback extends SignedRequest {
         // enabled.
         board.listFragment.getRefreshView().setMode(data.getLastpage() == 1 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
         board.isRefreshSuccess(board.listFragment.getRefreshView(), board.REFRESHSUCCESS);
-        board.listFragment.getListView().stopLoading();
+        board.listFragment.getListView().finishAll();
         board.listFragment.setListShown(true);
 
         board.footerView.setHasMore(data.getLastpage() == 0);
@@ -73,7 +73,7 @@ class CommentListCallback extends SignedRequest {
         super.onFail(exception, statusCode, errorMessage);
 
         board.isRefreshSuccess(board.listFragment.getRefreshView(), board.REFRESHFAIL);
-        board.listFragment.getListView().stopLoading();
+        board.listFragment.getListView().finishAll();
         board.listFragment.setListShown(true);
 
         Toast.makeText(board, errorMessage, Toast.LENGTH_SHORT).show();

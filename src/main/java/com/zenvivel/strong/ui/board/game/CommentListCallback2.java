@@ -45,13 +45,13 @@ class CommentListCallback2 extends SignedRequest<CommentList> {
 		activity.commentAdapter.addItems(data.getComments());
 		// Lastpage 1 turns off pull-up, so no request is made past the final page.
 		activity.listFragment
-				.getPullRefreshView()
+				.getRefreshView()
 				.setMode(
 						data.getLastpage() == 1 ? Mode.PULL_FROM_START
 								: Mode.BOTH);
-		activity.isRefreshSuccess(activity.listFragment.getPullRefreshView(),
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(),
 				activity.REFRESHSUCCESS);
-		activity.listFragment.getHdListView().onLoadMoreComplete();
+		activity.listFragment.getListView().finishAll();
 		activity.listFragment.setListShown(true);
 		activity.footer.setHasMore(data.getLastpage() == 0);
 
@@ -65,9 +65,9 @@ class CommentListCallback2 extends SignedRequest<CommentList> {
 	@Override
 	public void onFail(Exception exception, int errorCode, String message) {
 		super.onFail(exception, errorCode, message);
-		activity.isRefreshSuccess(activity.listFragment.getPullRefreshView(),
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(),
 				activity.REFRESHFAIL);
-		activity.listFragment.getHdListView().onLoadMoreComplete();
+		activity.listFragment.getListView().finishAll();
 		activity.listFragment.setListShown(true);
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}

@@ -39,7 +39,7 @@ class CommentsLoadCallback extends SignedRequest<SubcommentList> {
 		activity.listFragment.getRefreshView().setMode(data.getLastpage() == 1 ? PullToRefreshBase.Mode.PULL_FROM_START :
 				PullToRefreshBase.Mode.BOTH);
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
-		activity.listFragment.getHDListView().finishAll();
+		activity.listFragment.getListView().finishAll();
 		activity.listFragment.setListShown(true);
 	}
 
@@ -49,7 +49,7 @@ class CommentsLoadCallback extends SignedRequest<SubcommentList> {
 		// Failure still ends the refresh and shows the list, so the first load never leaves it
 		// hidden.
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
-		activity.listFragment.getHDListView().finishAll();
+		activity.listFragment.getListView().finishAll();
 		activity.listFragment.setListShown(true);
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}

@@ -35,7 +35,7 @@ public class CreateClassMemberFragment extends HDListFragment implements LoaderM
 
         adapter = new MemberListAdapter(this, getActivity());
 
-        getRefreshListView().setDivider(null);
+        getListView().setDivider(null);
 
         ContactItem header = new ContactItem(getActivity());
         header.setId(R.id.create_class_member_header);
@@ -47,9 +47,9 @@ public class CreateClassMemberFragment extends HDListFragment implements LoaderM
                 CommonUtils.dpToPx(50.0f,getActivity()));
         header.setLayoutParams(layoutParams);
         // The header is not selectable and shifts every list position by one.
-        getRefreshListView().addHeaderView(header, null, false);
+        getListView().addHeaderView(header, null, false);
 
-        setListAdapter(adapter);
+        setAdapter(adapter);
         // The list stays hidden until the first cursor arrives in onLoadFinished.
         setListShown(false);
 
@@ -72,7 +72,7 @@ public class CreateClassMemberFragment extends HDListFragment implements LoaderM
     public void onLoadFinished(Loader<Cursor> loader, Cursor s) {
         adapter.b(s);
         setListShown(true);
-        getRefreshListView().finishLoading();
+        getListView().finishAll();
     }
 
     @Override

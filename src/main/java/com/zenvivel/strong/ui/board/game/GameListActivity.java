@@ -71,8 +71,8 @@ public class GameListActivity extends BaseActivity implements
 		listFragment.getListView().setDivider(null);
 		listFragment.getListView().setSelector(new ColorDrawable(0));
 		listFragment.getListView().setOnItemClickListener(this);
-		listFragment.getPullToRefreshListView().setOnRefreshListener(this);
-		listFragment.getPullToRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		listFragment.getRefreshView().setOnRefreshListener(this);
+		listFragment.getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		searchController = new SearchController(this, this);
 		((ViewGroup) findViewById(R.id.search_header))
 				.addView(searchController.searchBar);

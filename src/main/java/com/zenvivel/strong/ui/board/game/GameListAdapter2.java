@@ -62,7 +62,7 @@ class GameListAdapter2 extends ItemBase<Common.GameListItem> implements Filterab
             }
 
             item = this.getItem(position);
-            selectCell.portrait.loadImage(item.getIcon(), 0);
+            selectCell.portrait.setUrlAndAccountId(item.getIcon(), 0);
             selectCell.titleView.setText(item.getName());
             // Hot, act and gift badges come from separate bits of one flag value.
             selectCell.setHot(BitFlags.testFlag1(item.getFlag()));

@@ -41,7 +41,7 @@ class GameListCallback extends SignedRequest {
         // The adapter is cleared before refilling, so stale rows never remain.
         owner.gameAdapter.clear();
         owner.gameAdapter.addAll(owner.allGames);
-        owner.gameListFragment.getHDListView().refreshComplete();
+        owner.gameListFragment.getListView().finishAll();
         owner.gameListFragment.setListShown(true);
     }
 
@@ -53,7 +53,7 @@ class GameListCallback extends SignedRequest {
     public void onFail(Exception e, int errorcode, String errmsg) {
         super.onFail(e, errorcode, errmsg);
 
-        owner.gameListFragment.getHDListView().refreshComplete();
+        owner.gameListFragment.getListView().finishAll();
         owner.gameListFragment.setListShown(true);
 
         CommonUtils.showToast(owner, errmsg);

@@ -63,16 +63,16 @@ class GameListCallback2 extends SignedRequest {
         }
 
         this.activity.gameAdapter.addItems(games);
-        this.activity.isRefreshSuccess(this.activity.listFragment.getPullToRefreshView(), this.activity.REFRESHSUCCESS);
-        this.activity.listFragment.getRefreshListView().finishLoading();
+        this.activity.isRefreshSuccess(this.activity.listFragment.getRefreshView(), this.activity.REFRESHSUCCESS);
+        this.activity.listFragment.getListView().finishAll();
         this.activity.listFragment.setListShown(true);
     }
 
     @Override
     public void onFail(Exception exception, int code, String message) {
         super.onFail(exception, code, message);
-        this.activity.isRefreshSuccess(this.activity.listFragment.getPullToRefreshView(), this.activity.REFRESHFAIL);
-        this.activity.listFragment.getRefreshListView().finishLoading();
+        this.activity.isRefreshSuccess(this.activity.listFragment.getRefreshView(), this.activity.REFRESHFAIL);
+        this.activity.listFragment.getListView().finishAll();
         this.activity.listFragment.setListShown(true);
         CommonUtils.showToast(this.activity, message);
     }

@@ -94,7 +94,7 @@ class GameLoadCallback extends SignedRequest {
         owner.adapter.clear();
         owner.adapter.addAll(owner.getFilteredGames());
         owner.setListState(owner.stateNormal);
-        owner.getHDListView().refreshComplete();
+        owner.getListView().finishAll();
         owner.setListShown(true  );
 
         // More than two history entries hide the tip and persist that choice.
@@ -111,7 +111,7 @@ class GameLoadCallback extends SignedRequest {
         super.onFail(e, errorcode, errmsg);
 
         owner.setListState(owner.stateError);
-        owner.getHDListView().refreshComplete();
+        owner.getListView().finishAll();
         owner.setListShown(true);
 
         owner.headerHolder.setTipVisible(false);

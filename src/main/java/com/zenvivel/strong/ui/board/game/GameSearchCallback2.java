@@ -45,7 +45,7 @@ class GameSearchCallback2 extends SignedRequest {
         owner.gameAdapter.setTimeStamp(data.getSeq());
         owner.gameAdapter.setCurrentIndex(data.getLastpage());
         owner.gameAdapter.addAll(data.getGames());
-        owner.gameListFragment.getHDListView().refreshComplete();
+        owner.gameListFragment.getListView().finishAll();
 
         owner.gameListFragment.setListShown(true);
     }

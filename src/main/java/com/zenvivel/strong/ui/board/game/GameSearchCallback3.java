@@ -47,9 +47,9 @@ class GameSearchCallback3 extends SignedRequest {
         } else {
             mode = PullToRefreshBase.Mode.BOTH;
         }
-        this.activity.listFragment.getPullToRefreshView().setMode(mode);
-        this.activity.isRefreshSuccess(this.activity.listFragment.getPullToRefreshView(), this.activity.REFRESHSUCCESS);
-        this.activity.listFragment.getRefreshListView().finishLoading();
+        this.activity.listFragment.getRefreshView().setMode(mode);
+        this.activity.isRefreshSuccess(this.activity.listFragment.getRefreshView(), this.activity.REFRESHSUCCESS);
+        this.activity.listFragment.getListView().finishAll();
         // Focus returns to the search field after success and after failure; text may be null.
         if (this.text != null) {
             this.text.requestFocus();

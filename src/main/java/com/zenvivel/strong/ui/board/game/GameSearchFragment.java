@@ -43,7 +43,7 @@ public class GameSearchFragment extends HDListFragment implements View.OnTouchLi
         getListView().setOnItemClickListener(this);
         getRefreshView().setMode(PullToRefreshBase.Mode.DISABLED);
         getRefreshView().setOnRefreshListener(this);
-        setListAdapter(adapter);
+        setAdapter(adapter);
         setListShown(true);
     }
 

@@ -68,21 +68,21 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
         adapter = new GameSelectAdapter(this, i());
 
         p().setBackgroundColor(j().getColor(R.color.bg_color));
-        getHDListView().setDivider(null);
-        getHDListView().setSelector(new ColorDrawable(0));
-        getHDListView().setBackgroundColor(Color.WHITE);
-        getHDListView().setEmptyView(null);
-        getHDListView().setOnEmptyViewListener(null);
-        getHDListView().setOnItemClickListener(this);
+        getListView().setDivider(null);
+        getListView().setSelector(new ColorDrawable(0));
+        getListView().setBackgroundColor(Color.WHITE);
+        getListView().setEmptyView(null);
+        getListView().setOnEmptyViewListener(null);
+        getListView().setOnItemClickListener(this);
         // The header is added as non-selectable. List positions still count it, which is why
         // onItemClick asks the parent adapter for the item.
-        getHDListView().addHeaderView(headerHolder.view, null, false);
+        getListView().addHeaderView(headerHolder.view, null, false);
 
-        getPullToRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        getPullToRefreshView().setOnRefreshListener(this);
-        getPullToRefreshView().getHeaderLoadingView().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        getRefreshView().setOnRefreshListener(this);
+        getRefreshView().getHeaderLoadingView().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
-        setListAdapter(adapter);
+        setAdapter(adapter);
         // Stays hidden until GameLoadCallback reports success or failure.
         setListShown(false);
     }

@@ -114,9 +114,9 @@ public class GameboardAnswerListActivity extends BaseActivity implements
 				.findFragmentByTag("tag_list_fragment");
 		listFragment.getListView().setDivider(null);
 		listFragment.getListView().setOnItemClickListener(this);
-		listFragment.getPullToRefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listFragment.getPullToRefreshListView().setOnRefreshListener(this);
-		listFragment.setListAdapter(adapter);
+		listFragment.getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		listFragment.getRefreshView().setOnRefreshListener(this);
+		listFragment.setAdapter(adapter);
 		listFragment.setListShown(false);
 		loadQuestions(filterType, 0);
 	}

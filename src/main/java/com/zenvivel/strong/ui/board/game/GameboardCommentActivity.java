@@ -97,17 +97,17 @@ public class GameboardCommentActivity extends BaseActivity implements View.OnTou
         headerHolder.bottomView.setVisibility(View.GONE);
         commentAdapter = new CommentListAdapter(this, this);
         listFragment = (HDListFragment) getSupportFragmentManager().findFragmentByTag("tag_list_fragment");
-        listFragment.getHDListView().setDivider(null);
-        listFragment.getHDListView().setOnItemLongClickListener(this);
+        listFragment.getListView().setDivider(null);
+        listFragment.getListView().setOnItemLongClickListener(this);
         // The header is added before the adapter is set, which older ListView versions require;
         // null data with isSelectable false keeps it out of item handling.
-        listFragment.getHDListView().addHeaderView(headerHolder.getView(), null, false);
+        listFragment.getListView().addHeaderView(headerHolder.getView(), null, false);
         listFragment.getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listFragment.getRefreshView().setOnRefreshListener(this);
         listFragment.setAdapter(commentAdapter);
         // Stays hidden until a load callback, success or failure, calls setListShown(true).
         listFragment.setListShown(false);
-        listFragment.setOnTouchListener(this);
+        listFragment.getListView().setOnTouchListener(this);
 
         // the bottom input bar for writing comments
         Bundle bundle = new Bundle();

@@ -69,14 +69,14 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
             barType = intent.getIntExtra("args_type", 0);
         }
         initViews();
-        // Comments are requested only from onPostView, so the header and counts are filled first.
-        loadPost(resid);
+        // Comments are requested only from onPostViewLoaded, so the header and counts are filled first.
+        loadPost(resId);
     }
 
     private void initViews() {
         final ActionBar ab = getSupportActionBar();
-        ab.c(true);
-        ab.a("求帮忙");
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setTitle("求帮忙");
 
         headerView = new GameboardHeader(this, this);
         // Mode 0 shows the answer count and hides the header's bottom bar.
@@ -84,15 +84,15 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
         headerView.fromView.setOnClickListener(this);
 
         footerView = new TotalCellHolder(this, this);
-        // contentType is set before the first setCount, so the footer picks the right label.
-        footerView.setContentType(contentType);
+        // barType is set before the first setCount, so the footer picks the right label.
+        footerView.setContentType(barType);
         footerView.setTotalHidden(true);
 
         commentAdapter = new CommentListAdapter2(this, this);
 
         // The layout must already hold a fragment under this tag, because every call below uses
         // it.
-        listFragment = (HDListFragment) getSupportFragmentManager().a("tag_list_fragment");
+        listFragment = (HDListFragment) getSupportFragmentManager().findFragmentByTag("tag_list_fragment");
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setOnEmptyViewListener(null);
         listFragment.getListView().setOnItemClickListener(this);
@@ -108,8 +108,8 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
         listFragment.getRefreshView().setOnRefreshListener(this);
         listFragment.getRefreshView().getHeaderLoadingView().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
-        listFragment.setListAdapter(commentAdapter);
-        listFragment.setLoadMoreEnabled(false);
+        listFragment.setAdapter(commentAdapter);
+        listFragment.setListShown(false);
 
         // comment input view
         Bundle args = new Bundle();
@@ -123,13 +123,13 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-
+        outState.putInt("load_state", loadState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        currentState = savedState;
+        loadState = savedInstanceState.getInt("load_state", loadState);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
             Common.Content content = (Common.Content) obj;
             // The tapped comment's sender becomes the reply target. Later posts send that account
             // id as "at".
-            commentInputFragment.setReplyTarget(content.getSender());
+            commentInputFragment.setAvatar(content.getSender());
         }
     }
 
@@ -167,7 +167,7 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
             Common.Content content = (Common.Content) obj;
             final CharSequence[] items = new CharSequence[1];
             // The dialog has a single item: delete for the owner, report for everyone else.
-            items[0] = isOwner ? "删除" : "举报";
+            items[0] = isMaster ? "删除" : "举报";
             new AlertDialog.Builder(this)
                     .setItems(items, new ContentOptionListener(this, content))
                     .setTitle("求帮忙").create().show();
@@ -177,23 +177,23 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
     }
 
     @Override
-    protected void onPostView(PostView arg0) {
-        super.onPostView(arg0);
+    protected void onPostViewLoaded(PostView arg0) {
+        super.onPostViewLoaded(arg0);
 
         Common.Content content = arg0.getData();
-        headerView.portrait.setUrlAndAccountId(CommonUtils.getPortraitUrl(content.getSender().getAccountid(), content.getSender().getAtype(), content.getSender().getV()), content.getSender().getAccountid());
+        headerView.portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(content.getSender().getAccountid(), content.getSender().getAtype(), content.getSender().getV()), content.getSender().getAccountid());
         headerView.nicknameView.setNickname(content.getSender().getNickname());
         headerView.nicknameView.setLevel(content.getSender().getLevel());
         headerView.nicknameView.setBanVisible(content.getSender().getIsmaster() != 0);
         headerView.nicknameView.setBangVisible(content.getSender().getIsgoodhelper() != 0);
-        headerView.timeView.setText(CommonUtils.formatTime(content.getCreatedtime()));
+        headerView.timeView.setText(CommonUtils.formatTimeString(content.getCreatedtime()));
         headerView.titleView.setText(content.getTitle());
-        headerView.fromView.setText(fromName);
+        headerView.fromView.setText(gameName);
         headerView.setAnswerCount(content.getCountcomments());
         headerView.setContent(content.getBody().getHtml());
         headerView.setBubble(content.getBody().getVoice());
-        headerView.tagView.setTopVisible(BitFlags.isTop(content.getFlag()));
-        headerView.tagView.setGoodVisible(BitFlags.isGem(content.getFlag()));
+        headerView.tagView.setTopVisible(BitFlags.hasFlag8(content.getFlag()));
+        headerView.tagView.setGoodVisible(BitFlags.hasFlag2(content.getFlag()));
 
         footerView.setCount(content.getCountcomments());
 
@@ -201,12 +201,12 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
         replyAccountId = content.getSender().getAccountid();
 
         // Once the header is filled, the comment list reloads from the start.
-        loadComments(resid, 0L);
+        loadComments(resId, 0L);
     }
 
     @Override
-    protected void onReadOnlyChanged(boolean arg0) {
-        super.onReadOnlyChanged(arg0);
+    protected void onForbidChanged(boolean arg0) {
+        super.onForbidChanged(arg0);
         // Read-only hides the input bar, and editable shows it again.
         if (arg0) {
             hideFragment("tag_comment_fragment");
@@ -217,27 +217,27 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
 
 
     @Override
-    protected void onBoardTop(BoardTop gt, boolean arg1) {
-        super.onBoardTop(gt, arg1);
+    protected void onTopChanged(BoardTop gt, boolean arg1) {
+        super.onTopChanged(gt, arg1);
         headerView.tagView.setTopVisible(arg1);
     }
 
     @Override
-    protected void onBoardGem(BoardGem gt, boolean arg1) {
-        super.onBoardGem(gt, arg1);
+    protected void onGemChanged(BoardGem gt, boolean arg1) {
+        super.onGemChanged(gt, arg1);
         headerView.tagView.setGoodVisible(arg1);
     }
 
     @Override
-    protected void onPostDelete(PostDelete postDelete, boolean oneself) {
-        super.onPostDelete(postDelete, oneself);
+    protected void onPostDeleted(PostDelete postDelete, boolean oneself) {
+        super.onPostDeleted(postDelete, oneself);
         // Removes the first comment whose resid matches replyResid, and only when oneself is
         // false. replyResid is then cleared, so a second event removes nothing.
         if (!oneself && !TextUtils.isEmpty(replyResid) && commentAdapter != null) {
             for (int i = 0; i < commentAdapter.getCount(); i++) {
                 Common.Content comment = commentAdapter.getItem(i);
                 if (replyResid.equals(comment.getResid())) {
-                    commentAdapter.removeItem(i);
+                    commentAdapter.removeAt(i);
                     listFragment.getListView().finishAll();
                     replyResid = null;
                     return;
@@ -247,8 +247,8 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
     }
 
     @Override
-    protected void onCommentCreate(CommentCreate comment) {
-        super.onCommentCreate(comment);
+    protected void onCommentCreated(CommentCreate comment) {
+        super.onCommentCreated(comment);
         Common.CommentContent result = comment.getData();
         // The new comment is appended only while getCurrentIndex() is 1. Other pages show it after
         // their next load.
@@ -258,25 +258,25 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
         }
         Toast.makeText(this, "回答完成！", Toast.LENGTH_SHORT).show();
         commentInputFragment.clearInput();
-        commentInputFragment.resetState();
+        commentInputFragment.resetSendState();
         commentInputFragment.hideAllPanels();
         commentInputFragment.clearAvatar();
         // Both counts rise by one even when the comment was not appended.
         headerView.incrementAnswerCount();
         footerView.incrementCount();
 
-        CommonUtils.hideSoftInput(this);
+        CommonUtils.hideKeyboard(this);
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<HDListView> refreshView) {
-        loadComments(resid, 0L);
+        loadComments(resId, 0L);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<HDListView> refreshView) {
         // Continues from the adapter's stored timestamp instead of 0.
-        loadComments(resid, commentAdapter.getTimeStamp());
+        loadComments(resId, commentAdapter.getTimeStamp());
     }
 
     @Override
@@ -284,28 +284,28 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
         String inputText = f.getInputText();
         String picPath = f.getPicPath();
         // With no reply target, at is 0.
-        int at = f.getReplyTarget() != null ? f.getReplyTarget().getAccountid() : 0;
+        int at = f.getAvatar() != null ? f.getAvatar().getAccountid() : 0;
         // Text is required even when a picture is attached. Text with a picture is sent through
-        // postCommentWithFiles as file type 1.
+        // uploadFiles as file type 1.
         if (TextUtils.isEmpty(inputText)) {
             Toast.makeText(this, "请输入文字！", Toast.LENGTH_SHORT).show();
             return;
         } else if (!TextUtils.isEmpty(picPath)) {
-            postCommentWithFiles(new String[]{picPath}, new int[]{1}, null, inputText, at);
+            uploadFiles(new String[]{picPath}, new int[]{1}, null, inputText, at);
         } else {
-            postComment(resid, inputText, "", at);
+            createComment(resId, inputText, "", at);
         }
     }
 
     @Override
     public void onPanelClosed(ChatToolFragment f) {
         String voicePath = f.getVoicePath();
-        int at = f.getReplyTarget() != null ? f.getReplyTarget().getAccountid() : 0;
+        int at = f.getAvatar() != null ? f.getAvatar().getAccountid() : 0;
         if (!TextUtils.isEmpty(voicePath)) {
             // Voice is sent as file type 2 with its duration and empty text, and playback stops
             // after the post is issued.
-            postCommentWithFiles(new String[]{voicePath}, new int[]{2}, new int[]{f.getVoiceDuration()}, "", at);
-            f.stopVoice();
+            uploadFiles(new String[]{voicePath}, new int[]{2}, new int[]{f.getVoiceDuration()}, "", at);
+            f.resetVoice();
         } else {
             Toast.makeText(this, "录音文件不能为空！", Toast.LENGTH_SHORT).show();
             return;
@@ -318,12 +318,12 @@ public class GameboardCommentActivity2 extends LoadState implements View.OnTouch
         for (int i = 0; i < commentAdapter.getCount(); i++) {
             Common.Content content = commentAdapter.getItem(i);
             if (likeView.getResid().equals(content.getResid())) {
-                content.setFlag(BitFlags.setLiked(content.getFlag(), liked));
+                content.setFlag(BitFlags.withFlag1(content.getFlag(), liked));
                 // Example: 5 likes become 6 when liked and 4 when unliked.
                 content.setCountlikes(content.getCountlikes() + (liked ? 1 : -1));
                 // the post's author liked this comment
                 if (liked && UserSession.getInstance().isCurrentUser(replyAccountId)) {
-                    content.setFlag(BitFlags.markAuthorLiked(content.getFlag()));
+                    content.setFlag(BitFlags.enableFlag4(content.getFlag()));
                     likeView.setType(1);
                 }
                 break;

@@ -118,7 +118,7 @@ public class GameboardHeader {
 		bubbleView.setVisibility(TextUtils.isEmpty(json) ? View.GONE : View.VISIBLE);
 		if (!TextUtils.isEmpty(json)) {
 			VoiceInfo voice = VoiceInfo.parse(json);
-			bubbleView.setVoice(voice.getUrl(), true, -1);
+			bubbleView.setUrl(voice.getUrl(), true, -1);
 			bubbleView.setDuration(voice.getDuration());
 		}
 	}

@@ -243,7 +243,7 @@ public class GameboardHelpContentActivity extends BasePostActivity implements On
             if (!deleteResid.equals(item.getResid()))
                 continue;
             adapter.removeItem(i);
-            listFragment.getListView().refreshList();
+            listFragment.getListView().refreshAll();
             deleteResid = null;
             break;
         }
@@ -257,7 +257,7 @@ public class GameboardHelpContentActivity extends BasePostActivity implements On
         // it shows up on the next load.
         if (adapter.getLoadState() == 1) {
             adapter.addItem(data);
-            listFragment.getListView().refreshList();
+            listFragment.getListView().refreshAll();
         }
         Toast.makeText(this, "回答完成！", Toast.LENGTH_SHORT).show();
         commentFragment.resetAttachments();

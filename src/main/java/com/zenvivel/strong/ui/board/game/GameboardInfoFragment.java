@@ -75,19 +75,19 @@ public class GameboardInfoFragment extends HDListFragment implements OnClickList
 		infoHolder.wikiIcon.setVisibility(!CommonUtils.isSpecialId(gameId)?View.VISIBLE:View.GONE);
 		infoHolder.enterClassView.setVisibility(!CommonUtils.isSpecialId(gameId)?View.VISIBLE:View.GONE);
 		
-		getHDListView().setDivider(null);
-		getHDListView().setSelector(new ColorDrawable(0x00000000));
-		getHDListView().setOnEmptyViewListener(null);
+		getListView().setDivider(null);
+		getListView().setSelector(new ColorDrawable(0x00000000));
+		getListView().setOnEmptyViewListener(null);
 		// The info view is the list's only content. It is added as a non-selectable header, and
 		// the adapter is null, so there are no rows.
-		getHDListView().addHeaderView(infoHolder.rootView, null, false);
-		getPullToRefreshView().setMode(Mode.PULL_FROM_START);
-		getPullToRefreshView().setOnRefreshListener(this);
+		getListView().addHeaderView(infoHolder.rootView, null, false);
+		getRefreshView().setMode(Mode.PULL_FROM_START);
+		getRefreshView().setOnRefreshListener(this);
 
-		getHDListView().setAdapter(null);
+		getListView().setAdapter(null);
 		
 		// Content stays hidden until BoardInfoCallback reports success or failure.
-		setContentShown(false);
+		setListShown(false);
 	}
 	
 	@Override

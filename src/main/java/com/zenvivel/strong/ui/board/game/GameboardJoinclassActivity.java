@@ -58,9 +58,9 @@ public class GameboardJoinclassActivity extends BaseActivity implements
 		listFragment.getListView().setOnItemClickListener(this);
 		// Pull-to-refresh is disabled, so the list reloads from the start only when class creation
 		// returns RESULT_OK.
-		listFragment.getPullToRefreshView().setMode(
+		listFragment.getRefreshView().setMode(
 				PullToRefreshBase.Mode.DISABLED);
-		listFragment.getPullToRefreshView().setOnRefreshListener(this);
+		listFragment.getRefreshView().setOnRefreshListener(this);
 		listFragment.setAdapter(adapter);
 		listFragment.setListShown(false);
 

@@ -59,9 +59,9 @@ public class GameboardLikeActivity extends BaseActivity implements
 		listFragment.getListView().setOnEmptyViewListener(null);
 		listFragment.getListView().setOnItemClickListener(this);
 		// Only pull-down is enabled here, so the pull-up handler is not triggered in this mode.
-		listFragment.getPullToRefreshView().setMode(
+		listFragment.getRefreshView().setMode(
 				PullToRefreshBase.Mode.PULL_FROM_START);
-		listFragment.getPullToRefreshView().setOnRefreshListener(this);
+		listFragment.getRefreshView().setOnRefreshListener(this);
 		listFragment.setAdapter(adapter);
 		listFragment.setListShown(false);
 	}

@@ -112,18 +112,18 @@ public class GameboardListFragment extends HDListFragment implements
 	private void setupListView() {
 		new ScrollSpeedListener();
 		postAdapter = new PostListAdapter(this, i());
-		getHdListView().setDivider(null);
-		getHdListView().setOnItemClickListener(this);
-		getHdListView().setOnScrollListener(this);
-		getHdListView().setOnTouchListener(this);
+		getListView().setDivider(null);
+		getListView().setOnItemClickListener(this);
+		getListView().setOnScrollListener(this);
+		getListView().setOnTouchListener(this);
 		// A transparent selector means no highlight on pressed rows.
-		getHdListView().setSelector(new ColorDrawable(0));
+		getListView().setSelector(new ColorDrawable(0));
 		// The 10dp spacer footer is not selectable, so onItemClick gets no item for it.
-		getHdListView().addFooterView(createFooterView(), null, false);
+		getListView().addFooterView(createFooterView(), null, false);
 		// Pull-up is off until a response reports more pages.
-		getPullRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		getPullRefreshView().setOnRefreshListener(this);
-		setListAdapter(postAdapter);
+		getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		getRefreshView().setOnRefreshListener(this);
+		setAdapter(postAdapter);
 		setListShown(false);
 	}
 
@@ -158,7 +158,7 @@ public class GameboardListFragment extends HDListFragment implements
 			// to the top.
 			if (requestCode == 22203) {
 				if (!TextUtils.isEmpty(resId)) {
-					getHdListView().setSelection(0);
+					getListView().setSelection(0);
 					setListShown(false);
 					loadPosts(resId, filterType,
 							0);
@@ -228,7 +228,7 @@ public class GameboardListFragment extends HDListFragment implements
 				filterType = FILTER_TYPE_NEW;
 			}
 			filterMenuItem.setTitle(filterLabel(filterType));
-			getHdListView().setSelection(0);
+			getListView().setSelection(0);
 			setListShown(false);
 			loadPosts(resId, filterType, 0);
 			break;
@@ -272,7 +272,7 @@ public class GameboardListFragment extends HDListFragment implements
 			long id) {
 		// List positions count header views. Subtracting them gives the adapter index, and the
 		// bounds check drops the footer.
-		position -= getHdListView().getHeaderViewsCount();
+		position -= getListView().getHeaderViewsCount();
 		if (position >= 0 && position < postAdapter.getCount()) {
 			String resid = postAdapter.getItem(position).getResid();
 			Intent intent = new Intent(i(),
@@ -338,7 +338,7 @@ public class GameboardListFragment extends HDListFragment implements
 					.getItem(cardShowView.position);
 			// Same rule as the result handler: only a first like raises the count.
 			if (item.getIsliked() == 0) {
-				cardShowView.moodView.incrementCount();
+				cardShowView.moodView.increaseCount();
 				item.setCountlikes(item.getCountlikes() + 1);
 			}
 			// The view and the item change before the like request is sent.

@@ -325,7 +325,7 @@ public class GameboardPublish2Activity extends BaseActivity implements
 		// The player is shown only when a recording was actually made.
 		if (fragment.isRecorded()) {
 			voicePlayView.setDuration(fragment.getDuration());
-			voicePlayView.setSource(fragment.getRecordPath(),
+			voicePlayView.setUrl(fragment.getRecordPath(),
 					true, -1);
 			voicePlayView.setVisibility(View.VISIBLE);
 		}

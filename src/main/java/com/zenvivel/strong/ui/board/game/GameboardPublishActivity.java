@@ -248,7 +248,7 @@ public class GameboardPublishActivity extends BaseActivity implements OnClickLis
 	public void onFinished(VoicePublishFragment sender) {
 		if (sender.isRecorded()) {
 			bubbleView.setDuration(sender.getDuration());
-			bubbleView.setVoice(sender.getRecordPath(), true, -1);
+			bubbleView.setUrl(sender.getRecordPath(), true, -1);
 			bubbleView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -93,8 +93,8 @@ public class GameboardRanklistActivity extends BaseActivity implements OnItemCli
 		listFragment.getListView().setDivider(null);
 		listFragment.getListView().setOnItemClickListener(this);
 		// Only pull-down is enabled, which is why onPullUpToRefresh does nothing.
-		listFragment.getPullToRefreshView().setMode(Mode.PULL_FROM_START);
-		listFragment.getPullToRefreshView().setOnRefreshListener(this);
+		listFragment.getRefreshView().setMode(Mode.PULL_FROM_START);
+		listFragment.getRefreshView().setOnRefreshListener(this);
 		ListView lv = listFragment.getListView();
 		// The header is added before setAdapter, which older ListView versions require, and cannot
 		// be selected.

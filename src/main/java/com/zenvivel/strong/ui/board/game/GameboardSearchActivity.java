@@ -175,9 +175,9 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 
 		// init the list view
 		historyAdapter = new SearchHistoryAdapter(this, this);
-		historyFragment.setAdapter(historyAdapter);
+		historyFragment.setListAdapter(historyAdapter);
 		historyFragment.getListView().setDivider(null);
-		historyFragment.setRefreshListener((RefreshListener) null);
+		historyFragment.setOnRefreshListener((RefreshListener) null);
 		historyFragment.getListView().setSelector(new ColorDrawable(0));
 		historyFragment.getListView().setOnItemClickListener(new SearchHistoryItemClickListener(this));
 		historyFragment.setListShown(false);
@@ -192,7 +192,7 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 		
 		historyFragment.getListView().addFooterView(clearHistory);
 
-		historyFragment.setRefreshListener((RefreshListener) null);
+		historyFragment.setOnRefreshListener((RefreshListener) null);
 		
 		// Needs historyAdapter and historyFragment set above. It also fills historyList, which
 		// buildSuggestions reads.
@@ -207,9 +207,9 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 
 		// init the list view
 		recommendAdapter = new SearchRecommendAdapter(this, this);
-		recommendFragment.setAdapter(recommendAdapter);
+		recommendFragment.setListAdapter(recommendAdapter);
 		recommendFragment.getListView().setDivider(null);
-		recommendFragment.setRefreshListener((RefreshListener) null);
+		recommendFragment.setOnRefreshListener((RefreshListener) null);
 		recommendFragment.getListView().setSelector(new ColorDrawable(0));
 		recommendFragment.getListView().setOnItemClickListener(new SearchRecommendItemClickListener(this));
 		recommendFragment.setListShown(false);

@@ -120,7 +120,7 @@ public class GameboardSelectActivity extends BaseActivity implements AdapterView
 			searchGames(keyword,gameAdapter.getTimeStamp());
 		}
 		
-		gameListFragment.getListView().reset();
+		gameListFragment.getListView().finishAll();
 	}
 
 	@Override

@@ -100,15 +100,15 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		commentAdapter = new CommentListAdapter3(this, this);
 
 		listFragment = (HDListFragment)getSupportFragmentManager().findFragmentByTag("tag_list_fragment");
-		listFragment.getHDListView().setDivider(null);
-		listFragment.getHDListView().setOnEmptyViewListener(null);
-		listFragment.getHDListView().setOnItemClickListener(this);
-		listFragment.getHDListView().setOnItemLongClickListener(this);
-		listFragment.getHDListView().setOnTouchListener(this);
+		listFragment.getListView().setDivider(null);
+		listFragment.getListView().setOnEmptyViewListener(null);
+		listFragment.getListView().setOnItemClickListener(this);
+		listFragment.getListView().setOnItemLongClickListener(this);
+		listFragment.getListView().setOnTouchListener(this);
 		// Header and footer go in before setAdapter below, which older Android versions require.
 		// They are not selectable and carry null data.
-		listFragment.getHDListView().addHeaderView(header.headerView, null, false);
-		listFragment.getHDListView().addFooterView(footer.rootView, null, false);
+		listFragment.getListView().addHeaderView(header.headerView, null, false);
+		listFragment.getListView().addFooterView(footer.rootView, null, false);
 		listFragment.getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listFragment.getRefreshView().setOnRefreshListener(this);
 		listFragment.getRefreshView().getHeaderLoadingView().setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
@@ -184,8 +184,8 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		header.nicknameView.setNickname(data.getSender().getNickname());
 		header.nicknameView.setLevel(data.getSender().getLevel());
 		// Any nonzero value counts as true.
-		header.nicknameView.setMaster(data.getSender().getIsmaster() == 0 ? false : true);
-		header.nicknameView.setGoodHelper(data.getSender().getIsgoodhelper() == 0 ? false : true);
+		header.nicknameView.setBanVisible(data.getSender().getIsmaster() == 0 ? false : true);
+		header.nicknameView.setBangVisible(data.getSender().getIsgoodhelper() == 0 ? false : true);
 
 		header.timeView.setText(CommonUtils.formatTimeString(data.getCreatedtime()));
 		header.titleView.setText(data.getTitle());
@@ -197,7 +197,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 
 		// The pinned badge and the gem badge are read from separate bits of the post flag.
 		header.tagView.setTopVisible(BitFlags.hasFlag8(data.getFlag()));
-		header.tagView.setGemVisible(BitFlags.hasFlag2(data.getFlag()));
+		header.tagView.setGoodVisible(BitFlags.hasFlag2(data.getFlag()));
 
 		// Kept so onLikeStateChanged can tell whether the viewer is the post author.
 		authorAccountId = data.getSender().getAccountid();
@@ -238,7 +238,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 	@Override
 	protected void setGemState(BoardGem result, boolean bSuccess) {
 		super.setGemState(result, bSuccess);
-		header.tagView.setGemVisible(bSuccess);
+		header.tagView.setGoodVisible(bSuccess);
 	}
 	
 
@@ -259,7 +259,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 				Common.Content content = commentAdapter.getItem(index);
 				if (selectedResid.equals(content.getResid())) {
 					commentAdapter.removeItem(index);
-					listFragment.getHDListView().finishAll();
+					listFragment.getListView().finishAll();
 					selectedResid = null;
 					break;
 				}
@@ -275,7 +275,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		// the new comment is only shown right away while the first page is loaded
 		if (commentAdapter.getCurrentIndex() == 1) {
 			commentAdapter.addItem(content);
-			listFragment.getHDListView().finishAll();
+			listFragment.getListView().finishAll();
 		}
 
 		Toast.makeText(GameboardShowContentActivity.this, "您的评论发布成功，差点抢了作者的风头！", Toast.LENGTH_SHORT).show();

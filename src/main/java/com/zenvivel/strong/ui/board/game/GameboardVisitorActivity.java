@@ -45,8 +45,8 @@ public class GameboardVisitorActivity extends BaseActivity implements AdapterVie
 		adapter = new GameboardVisitorAdapter(this, this);
 		
 		listFragment = (HDListFragment)getSupportFragmentManager().findFragmentByTag("tag_list_fragment");
-		listFragment.getHDListView().setDivider(null);
-		listFragment.getHDListView().setOnItemClickListener(this);
+		listFragment.getListView().setDivider(null);
+		listFragment.getListView().setOnItemClickListener(this);
 		listFragment.getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		listFragment.getRefreshView().setOnRefreshListener(this);
 		listFragment.setAdapter(adapter);

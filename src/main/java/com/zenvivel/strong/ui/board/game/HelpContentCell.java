@@ -109,7 +109,7 @@ public class HelpContentCell implements View.OnClickListener {
         if (!TextUtils.isEmpty(voice)) {
             final VoiceInfo voiceInfo = VoiceInfo.parse(voice);
             bubble.setDuration(voiceInfo.getVoiceTime());
-            bubble.setVoiceUrl(voiceInfo.getUrl(), true, index);
+            bubble.setUrl(voiceInfo.getUrl(), true, index);
         }
     }
 

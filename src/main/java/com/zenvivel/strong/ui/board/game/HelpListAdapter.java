@@ -41,28 +41,28 @@ class HelpListAdapter extends ItemListAdapter<PostList.PostListDataPostsItem> {
         holder.titleView.setText(item.getTitle());
         holder.nicknameView.setNickname(item.getSender().getNickname());
         holder.nicknameView.setLevel(item.getSender().getLevel());
-        holder.nicknameView.setMaster(item.getSender().getIsmaster() == 0 ? false : true);
-        holder.nicknameView.setGoodHelper(item.getSender().getIsgoodhelper() == 0 ? false : true);
-        holder.portrait.setAvatar(CommonUtils.createColorStateList(item.getSender().getAccountid(), item.getSender().getAtype(),
+        holder.nicknameView.setBanVisible(item.getSender().getIsmaster() == 0 ? false : true);
+        holder.nicknameView.setBangVisible(item.getSender().getIsgoodhelper() == 0 ? false : true);
+        holder.portrait.setUrlAndAccountId(CommonUtils.createColorStateList(item.getSender().getAccountid(), item.getSender().getAtype(),
                 item.getSender().getV()), item.getSender().getAccountid());
         holder.setCommentCount(item.getCountcomments());
 
         holder.setImages(fragment.getImageLoader(), item.getBody().getImages());
         // These are the same flag bits the fragment updates from the detail screen's result.
-        holder.tagView.setGem(BitFlags.hasFlag2(item.getFlag()));
+        holder.tagView.setGoodVisible(BitFlags.hasFlag2(item.getFlag()));
         holder.tagView.setTop(BitFlags.hasFlag8(item.getFlag()));
 
         // An id of 0 means there is no top comment, and its section is hidden.
         if (item.getTopcomment().getId_() != 0) {
             holder.setTopCommentVisible(true);
 
-            holder.bestPortrait.setAvatar(CommonUtils.createColorStateList(item.getTopcomment().getSender().getAccountid(),
+            holder.bestPortrait.setUrlAndAccountId(CommonUtils.createColorStateList(item.getTopcomment().getSender().getAccountid(),
                     item.getTopcomment().getSender().getAtype(), item.getTopcomment().getSender().getV()),
                     item.getTopcomment().getSender().getAccountid());
             holder.bestNicknameView.setNickname(item.getTopcomment().getSender().getNickname());
             holder.bestNicknameView.setLevel(item.getTopcomment().getSender().getLevel());
-            holder.bestNicknameView.setMaster(item.getTopcomment().getSender().getIsmaster() == 0 ? false : true);
-            holder.bestNicknameView.setGoodHelper(item.getTopcomment().getSender().getIsgoodhelper() == 0 ? false : true);
+            holder.bestNicknameView.setBanVisible(item.getTopcomment().getSender().getIsmaster() == 0 ? false : true);
+            holder.bestNicknameView.setBangVisible(item.getTopcomment().getSender().getIsgoodhelper() == 0 ? false : true);
             holder.bestTitleView.setText(item.getTopcomment().getBody().getHtml());
             // The row position goes to the voice bubble along with the voice data.
             holder.setVoice(item.getTopcomment().getBody().getVoice(), position);

@@ -102,7 +102,7 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
         getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         getRefreshView().setOnRefreshListener(this);
 
-        setListAdapter(adapter);
+        setAdapter(adapter);
 
         setListShown(false);
     }

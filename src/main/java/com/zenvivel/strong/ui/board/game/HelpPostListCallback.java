@@ -51,7 +51,7 @@ class HelpPostListCallback extends SignedRequest {
         // With lastpage 1, pull-up is turned off, and only refresh from the start remains.
         fragment.getRefreshView().setMode(listData.getLastpage() == 1 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
         fragment.setRefreshState(fragment.REFRESH_SUCCESS);
-        fragment.getListView().stopLoading();
+        fragment.getListView().finishAll();
         fragment.setListShown(true);
     }
 
@@ -62,7 +62,7 @@ class HelpPostListCallback extends SignedRequest {
         fragment.setRefreshState(fragment.REFRESH_FAIL);
         // On failure the list shows an error state and is made visible, so the loading view does
         // not stay.
-        fragment.getListView().showLoadError();
+        fragment.getListView().finishAll();
         fragment.setListShown(true);
 
         Toast.makeText(fragment.i(), errorMessage, Toast.LENGTH_SHORT).show();

@@ -47,13 +47,13 @@ class JoinclassCallback extends SignedRequest {
 		// The stored timestamp is the seq this request was sent with.
 		activity.adapter.setTimeStamp(seq);
 
-		activity.isRefreshSuccess(activity.listFragment.getPullToRefreshView(), activity.REFRESHSUCCESS);
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
 
 		// lastpage == 1 turns off pull-up, so no further page can be requested.
-		activity.listFragment.getPullToRefreshView().setMode(
+		activity.listFragment.getRefreshView().setMode(
 				data.getLastpage() == 1 ? Mode.PULL_FROM_START : Mode.BOTH);
-		activity.listFragment.setContentShown(true);
-		activity.listFragment.getHDListView().finishAll();
+		activity.listFragment.setListShown(true);
+		activity.listFragment.getListView().finishAll();
 	}
 
 	@Override

@@ -47,11 +47,11 @@ class LikeCallback extends SignedRequest {
 		activity.adapter.setTimeStamp(data.getSeq());
 		activity.adapter.setItems(data.getLikedby());
 		// lastpage == 1 turns off pull-up.
-		activity.listFragment.getPullToRefreshView().setMode(
+		activity.listFragment.getRefreshView().setMode(
 				data.getLastpage() == 1 ? Mode.PULL_FROM_START : Mode.BOTH);
-		activity.isRefreshSuccess(activity.listFragment.getPullToRefreshView(), activity.REFRESHSUCCESS);
-		activity.listFragment.getHDListView().finishAll();
-		activity.listFragment.setContentShown(true);
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
+		activity.listFragment.getListView().finishAll();
+		activity.listFragment.setListShown(true);
 	}
 
 	@Override
@@ -59,9 +59,9 @@ class LikeCallback extends SignedRequest {
 		super.onFail(exception, failType, msg);
 		// Failure also ends the refresh and shows the content, so the list does not stay in a
 		// loading state.
-		activity.isRefreshSuccess(activity.listFragment.getPullToRefreshView(), activity.REFRESHFAIL);
-		activity.listFragment.getHDListView().finishAll();
-		activity.listFragment.setContentShown(true);
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
+		activity.listFragment.getListView().finishAll();
+		activity.listFragment.setListShown(true);
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 	

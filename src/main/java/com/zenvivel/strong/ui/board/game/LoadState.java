@@ -9,7 +9,7 @@ import android.view.SubMenu;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
@@ -77,6 +77,22 @@ public class LoadState extends BaseActivity implements
 
     protected static int FLAG_ON = 1;
     protected static int FLAG_OFF = 0;
+
+    /**
+     * Footer label type: TYPE_COMMENT counts comments, any other type counts answers.
+     */
+    static final int TYPE_COMMENT = 1;
+
+    /**
+     * States of loadState. The keyboard opens once, when the first comment page arrives while
+     * the state is still pending; REPLY_PENDING and REPLY_READY are the same two states.
+     */
+    static final int LOADING = 0;
+    static final int LOADED = 1;
+    static final int REPLY_PENDING = LOADING;
+    static final int REPLY_READY = LOADED;
+
+    int loadState = LOADING;
 
     @Override
     protected void onAfterCreate() {
@@ -360,10 +376,10 @@ public class LoadState extends BaseActivity implements
             }
         }
         // Both maps are serialized with jp before being set on the request.
-        j jp = new j();
-        for_upload.setType(jp.a(na));
+        Gson jp = new Gson();
+        for_upload.setType(jp.toJson(na));
         if (extra != null) {
-            for_upload.setExtra(jp.a(extra));
+            for_upload.setExtra(jp.toJson(extra));
         }
         for_upload.setWithtag(1);
         for_upload.setWithparam(1);

@@ -37,19 +37,19 @@ class PostListAdapter extends ItemBase<PostListDataPostsItem> {
 		// The position is stored on the card so that onMoodSelected can find this post.
 		cardShowView.position = position;
 
-		cardShowView.portrait.loadAvatar(
+		cardShowView.portrait.setUrlAndAccountId(
 				CommonUtils.buildAvatarUrl(item.getSender().getAccountid(), item
 						.getSender().getAtype(),
 				item.getSender().getV()),
 				item.getSender().getAccountid());
 		cardShowView.nicknameView.setNickname(item.getSender().getNickname());
 		cardShowView.nicknameView.setLevel(item.getSender().getLevel());
-		cardShowView.nicknameView.setMaster(item.getSender().getIsmaster() != 0);
-		cardShowView.nicknameView.setGoodHelper(item.getSender().getIsgoodhelper() != 0);
+		cardShowView.nicknameView.setBanVisible(item.getSender().getIsmaster() != 0);
+		cardShowView.nicknameView.setBangVisible(item.getSender().getIsgoodhelper() != 0);
 
 		// The flag bits for gem and top are the same bits the fragment's result handler sets with
 		// withFlag2 and withFlag8.
-		cardShowView.tagView.setGem(BitFlags.hasFlag2(item.getFlag()));
+		cardShowView.tagView.setGoodVisible(BitFlags.hasFlag2(item.getFlag()));
 		cardShowView.tagView.setTop(BitFlags.hasFlag8(item.getFlag()));
 
 		cardShowView.titleView.setText(item.getTitle());

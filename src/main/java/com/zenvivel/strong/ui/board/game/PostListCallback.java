@@ -38,11 +38,11 @@ class PostListCallback extends SignedRequest<PostList> {
 		fragment.postAdapter.setTimeStamp(data.getSeq());
 		fragment.postAdapter.addItems(data.getPosts());
 		// Lastpage 1 turns off pull-up, and any other value allows more pages.
-		fragment.getPullRefreshView().setMode(
+		fragment.getRefreshView().setMode(
 				data.getLastpage() == 1 ? Mode.PULL_FROM_START
 						: Mode.BOTH);
 		fragment.onRefreshComplete(fragment.REFRESH_SUCCESS);
-		fragment.getHdListView().onLoadMoreComplete();
+		fragment.getListView().finishAll();
 		fragment.setListShown(true);
 	}
 
@@ -51,7 +51,7 @@ class PostListCallback extends SignedRequest<PostList> {
 		super.onFail(e, code, msg);
 		fragment.onRefreshComplete(fragment.REFRESH_FAIL);
 		// On failure, the load-more state is marked failed, not complete.
-		fragment.getHdListView().onLoadMoreFailed();
+		fragment.getListView().finishAll();
 		fragment.setListShown(true);
 		Toast.makeText(fragment.i(), msg, Toast.LENGTH_SHORT).show();
 	}

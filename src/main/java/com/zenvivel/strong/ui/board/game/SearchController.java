@@ -40,14 +40,14 @@ class SearchController implements SearchBarListener {
         // normal list with pull-from-start refresh only.
         if (!TextUtils.isEmpty(s)) {
             activity.isSearching = true;
-            activity.listFragment.getHDListView().setAdapter(activity.searchAdapter);
+            activity.listFragment.getListView().setAdapter(activity.searchAdapter);
             searchEdit.requestFocus();
             activity.search(s, 0, searchEdit);
         } else {
             activity.isSearching = false;
-            activity.listFragment.getHDListView().setAdapter(activity.listAdapter);
+            activity.listFragment.getListView().setAdapter(activity.listAdapter);
             activity.listFragment.getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            activity.listFragment.getHDListView().finishAll();
+            activity.listFragment.getListView().finishAll();
             searchEdit.requestFocus();
         }
     }

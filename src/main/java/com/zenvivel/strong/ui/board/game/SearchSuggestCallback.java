@@ -46,8 +46,8 @@ class SearchSuggestCallback extends SignedRequest {
         activity.recommendAdapter.clear();
         activity.recommendAdapter.setItems(activity.suggestList);
 
-        activity.recommendFragment.E();
-        activity.recommendFragment.a(true);
+        activity.recommendFragment.updateEmptyState();
+        activity.recommendFragment.setListShown(true);
         // Switches from the history layout to the suggestion layout and sets searchState to 1 at
         // the same time.
         activity.historyLayout.setVisibility(View.GONE);

@@ -33,20 +33,20 @@ class TransparentCallback extends SignedRequest {
 	}
 
     /**
-     * Both onSuccess overloads end up here. board.transparent is set before updateOptionMenu and
+     * Both onSuccess overloads end up here. board.isTransparent is set before refreshMenu and
      * the toast, because both read the new value.
      */
     public void applyTransparent(BoardTransparent arg0) {
         super.onSuccess(arg0);
-        board.transparent = isTransparent;
-        board.updateOptionMenu();
-        Toast.makeText(board, board.transparent ? "透明成功！" : "取消透明！", Toast.LENGTH_SHORT).show();
-        board.onBoardTransparent(arg0);
+        board.isTransparent = isTransparent;
+        board.refreshMenu();
+        Toast.makeText(board, board.isTransparent ? "透明成功！" : "取消透明！", Toast.LENGTH_SHORT).show();
+        board.onTransparentChanged(arg0);
     }
     
     @Override
     public void onFail(Exception ex, int statusCode, String message) {
         super.onFail(ex, statusCode, message);
-        board.onRequestFail(statusCode, message);
+        board.onTransparentFail(statusCode, message);
     }
 }

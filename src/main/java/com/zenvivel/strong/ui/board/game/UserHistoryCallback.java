@@ -50,14 +50,14 @@ class UserHistoryCallback extends SignedRequest {
 		// A lastpage of 1 allows pulling from the start only. Any other value also enables pulling
 		// from the end.
 		activity.listFragment
-				.getPullToRefresh()
+				.getRefreshView()
 				.setMode(
 						data.getLastpage() == 1 ? Mode.PULL_FROM_START
 								: Mode.BOTH);
-		activity.isRefreshSuccess(activity.listFragment.getPullToRefresh(),
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(),
 				activity.REFRESHSUCCESS);
-		activity.listFragment.getListView().onRefreshComplete();
-		activity.listFragment.loadPosts(true);
+		activity.listFragment.getListView().finishAll();
+		activity.listFragment.setListShown(true);
 
 	}
 
@@ -66,12 +66,12 @@ class UserHistoryCallback extends SignedRequest {
 		super.onFail(e, resultCode, message);
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
-		// A failure still ends the refresh and reloads posts, so the list leaves its refreshing
+		// A failure still ends the refresh and shows the list, so the list leaves its refreshing
 		// state either way.
-		activity.isRefreshSuccess(activity.listFragment.getPullToRefresh(),
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(),
 				activity.REFRESHFAIL);
-		activity.listFragment.getListView().onRefreshComplete();
-		activity.listFragment.loadPosts(true);
+		activity.listFragment.getListView().finishAll();
+		activity.listFragment.setListShown(true);
 
 	}
 

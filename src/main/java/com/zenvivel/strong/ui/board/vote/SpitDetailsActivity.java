@@ -132,7 +132,7 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 		// The header is added before setListAdapter, as older platform versions require;
 		// isSelectable false keeps the header from reacting to taps.
 		listFragment.getListView().addHeaderView(headView, null, false);
-		listFragment.setListAdapter(adapter);
+		listFragment.setAdapter(adapter);
 		listFragment.getListView().setDivider(null);
 		// A transparent selector, so list rows show no press highlight.
 		listFragment.getListView().setSelector(new ColorDrawable(0));
@@ -193,9 +193,9 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 			imgLayout.setLayoutParams(linearParam);
 
 			HDNetworkImageView img = new HDNetworkImageView(SpitDetailsActivity.this);
-			img.setImageSize(originWidth, viewHeight, 0);
+			img.setRequestParams(originWidth, viewHeight, 0);
 			img.setDefaultResId(R.drawable.com_defaultimg);
-			img.loadImage(CommonUtils.getSizedImageUrl(data.getImgs()
+			img.loadImageScaled(CommonUtils.getSizedImageUrl(data.getImgs()
 					.get(0), ImageSize.LARGE), imageLoader,
 					ImageView.ScaleType.CENTER,
 					ImageView.ScaleType.CENTER_CROP);
@@ -236,8 +236,8 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 						LinearLayout.LayoutParams.MATCH_PARENT));
 				img.setDefaultResId(R.drawable.com_defaultimg);
 
-				img.setImageSize(confWidth, confWidth, 0);
-				img.loadImage(
+				img.setRequestParams(confWidth, confWidth, 0);
+				img.loadImageScaled(
 						CommonUtils.getSizedImageUrl(data.getImgs()
 								.get(i), ImageSize.MEDIUM),
 						imageLoader,

@@ -58,7 +58,7 @@ class SpitDetailsAdapter extends ItemBase<ComplainView.ComplainViewDataSignersIt
 		}
 		comment.layout.setVisibility(0);
 		comment.avatar
-				.setPortrait(CommonUtils.formatCountWithUnit(dataitem.accountid,
+				.setUrlAndAccountId(CommonUtils.formatCountWithUnit(dataitem.accountid,
 						dataitem.atype, dataitem.v), dataitem.accountid);
 		comment.content.setText(dataitem.comment);
 		comment.nickname.setText(dataitem.nickname);

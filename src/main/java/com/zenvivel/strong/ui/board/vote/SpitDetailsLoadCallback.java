@@ -47,7 +47,7 @@ class SpitDetailsLoadCallback extends SignedRequest {
 		}
 		activity.addSigners();
 		activity.titleView.setText(activity.data.title);
-		activity.avatarView.setPortrait(CommonUtils
+		activity.avatarView.setUrlAndAccountId(CommonUtils
 				.formatCountWithUnit(activity.data.getUser().accountid,
 						activity.data.getUser().atype,
 						activity.data.user.v),
@@ -91,7 +91,7 @@ class SpitDetailsLoadCallback extends SignedRequest {
 		}
 		activity.statusTextView.setText(activity.data.conclude);
 		// Signers reach the adapter only after the content is shown.
-		activity.listFragment.showContent(true);
+		activity.listFragment.setListShown(true);
 		activity.adapter.setItems(activity.data.signers);
 	}
 
