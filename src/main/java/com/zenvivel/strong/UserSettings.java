@@ -8,6 +8,7 @@ public class UserSettings {
     private String themeName;
     final UserSession session;
     private String draftTitle, draftContent;
+    private String bgimg;
 
     public UserSettings(UserSession session) {
         this.session = session;
@@ -114,6 +115,10 @@ public class UserSettings {
 
     public String getDraftContent() {
         return draftContent;
+    }
+
+    public void setBgimg(String bgimg) {
+        this.bgimg = bgimg;
     }
 
 }

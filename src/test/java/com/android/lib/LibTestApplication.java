@@ -13,6 +13,7 @@ import com.android.lib.widget.list.BounceViewFactory;
 public class LibTestApplication extends BaseApplication {
 
     public static String basePath = "127.0.0.1/";
+    public static BounceViewFactory listPlugin;
 
     @Override
     public StorageConfig getStorageConfig() {
@@ -26,7 +27,7 @@ public class LibTestApplication extends BaseApplication {
 
     @Override
     public BounceViewFactory getListPlugin() {
-        return null;
+        return listPlugin;
     }
 
     static class TestStorage implements StorageConfig {

@@ -356,6 +356,10 @@ public class Common {
 	}
 
 	public static class Act {
+		/**
+		 * Id of the poll (type 1), complaint (type 2) or 商不起 item (type 3).
+		 */
+		public int id_;
 		public int type;
 		public String title = "";
 		public int joins;
@@ -1117,13 +1121,41 @@ public class Common {
 	public static class TimelineItem {
 		public String createdtime = "";
 		public int type;
+		public Avatar sender;
+		public String title = "";
+		public String content = "";
+		public String appurl = "";
 
 		public String getCreatedtime() {
 			return createdtime;
 		}
 
+		public void setCreatedtime(String createdtime) {
+			this.createdtime = createdtime;
+		}
+
 		public int getType() {
 			return type;
+		}
+
+		public void setType(int type) {
+			this.type = type;
+		}
+
+		public Avatar getSender() {
+			return sender;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		public String getContent() {
+			return content;
+		}
+
+		public String getAppurl() {
+			return appurl;
 		}
 	}
 
@@ -1827,6 +1859,31 @@ public class Common {
 	}
 
 	public static class ShopItemLite {
+		public int id_;
+		public int category;
+		public String title = "";
+		public String icon = "";
+		public int wealth;
+
+		public int getId_() {
+			return id_;
+		}
+
+		public int getCategory() {
+			return category;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+
+		public String getIcon() {
+			return icon;
+		}
+
+		public int getWealth() {
+			return wealth;
+		}
 	}
 
 	public static class ShopUserItem {

@@ -13,6 +13,16 @@ public class ConsumptionList extends ApiResult {
 		return data;
 	}
 
+	public static class Input extends ApiInput {
+		public void setGameid(int gameid) {
+			put("gameid", gameid);
+		}
+
+		public void setSeq(long seq) {
+			put("seq", seq);
+		}
+	}
+
 	public static class ConsumptionListData {
 
 		public long seq;

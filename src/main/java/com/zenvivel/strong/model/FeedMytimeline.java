@@ -13,6 +13,12 @@ public class FeedMytimeline extends ApiResult {
 		return data;
 	}
 
+	public static class Input extends ApiInput {
+		public void setSeq(long seq) {
+			put("seq", seq);
+		}
+	}
+
 	public static class FeedMytimelineData {
 
 		public long seq;

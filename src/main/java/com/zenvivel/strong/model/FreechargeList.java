@@ -9,6 +9,9 @@ public class FreechargeList extends ApiResult {
 
 	public FreechargeListData data;
 
+	public static class Input extends ApiInput {
+	}
+
 	public static class FreechargeListData {
 
 		public ArrayList<FreechargeListDataFreechargesItem> freecharges;

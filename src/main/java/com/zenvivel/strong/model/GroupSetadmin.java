@@ -13,5 +13,12 @@ public class GroupSetadmin extends ApiResult {
 		public void setAccountid(int accountid) {
 			put("accountid", accountid);
 		}
+
+		/**
+		 * 5 makes the member a committee member, 0 takes the role back.
+		 */
+		public void setRole(int role) {
+			put("role", role);
+		}
 	}
 }

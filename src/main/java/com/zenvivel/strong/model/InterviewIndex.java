@@ -6,6 +6,15 @@ import java.util.ArrayList;
  * Answer of interview/index: a user's interview page for one game, its questions and answers.
  */
 public class InterviewIndex extends ApiResult {
+	public static class Input extends ApiInput {
+		public void setAccountid(int accountid) {
+			put("accountid", accountid);
+		}
+
+		public void setGameid(int gameid) {
+			put("gameid", gameid);
+		}
+	}
 
 	public InterviewIndexData data;
 

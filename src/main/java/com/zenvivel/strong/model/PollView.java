@@ -23,6 +23,11 @@ public class PollView extends ApiResult {
 		public ArrayList<String> imgs = new ArrayList<String>();
 		public ArrayList<Common.PollOption> options = new ArrayList<Common.PollOption>();
 		public int votecount;
+		/**
+		 * 0 for a single-choice poll, 1 when several options may be chosen.
+		 */
+		public int multi;
+		public String endtime = "";
 
 		public Common.Avatar getUser() {
 			return user;

@@ -64,6 +64,10 @@ public class PostView extends ApiResult {
 
 	public static class PostViewDataPluginsPoll {
 
+		/**
+		 * The poll's id, sent as id_ to poll/vote.
+		 */
+		public int id_;
 		public int multi;
 		public ArrayList<Common.PollOption> options = new ArrayList<Common.PollOption>();
 

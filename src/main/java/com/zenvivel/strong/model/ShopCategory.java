@@ -13,6 +13,12 @@ public class ShopCategory extends ApiResult {
 		return data;
 	}
 
+	public static class Input extends ApiInput {
+		public void setCategory(int category) {
+			put("category", category);
+		}
+	}
+
 	public static class ShopCategoryData {
 
 		public int wealth;

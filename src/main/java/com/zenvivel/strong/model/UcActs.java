@@ -9,6 +9,12 @@ public class UcActs extends ApiResult {
 
 	public UcActsData data;
 
+	public static class Input extends ApiInput {
+		public void setSeq(long seq) {
+			put("seq", seq);
+		}
+	}
+
 	public static class UcActsData {
 
 		public long seq;

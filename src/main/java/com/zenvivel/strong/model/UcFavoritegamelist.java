@@ -13,6 +13,9 @@ public class UcFavoritegamelist extends ApiResult {
 		return data;
 	}
 
+	public static class Input extends ApiInput {
+	}
+
 	public static class UcFavoritegamelistData {
 
 		public ArrayList<UcFavoritegamelistDataGamesItem> games;

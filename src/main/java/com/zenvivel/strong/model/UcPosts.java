@@ -13,6 +13,20 @@ public class UcPosts extends ApiResult {
 		return data;
 	}
 
+	public static class Input extends ApiInput {
+		public void setAccountid(int accountid) {
+			put("accountid", accountid);
+		}
+
+		public void setGameid(int gameid) {
+			put("gameid", gameid);
+		}
+
+		public void setSeq(long seq) {
+			put("seq", seq);
+		}
+	}
+
 	public static class UcPostsData {
 
 		public long seq;

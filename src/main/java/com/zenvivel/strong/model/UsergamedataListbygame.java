@@ -13,6 +13,16 @@ public class UsergamedataListbygame extends ApiResult {
 		return data;
 	}
 
+	public static class Input extends ApiInput {
+		public void setAccountid(int accountid) {
+			put("accountid", accountid);
+		}
+
+		public void setGameid(int gameid) {
+			put("gameid", gameid);
+		}
+	}
+
 	public static class UsergamedataListbygameDataItem {
 
 		public Common.GameUchome game;

@@ -11,10 +11,10 @@ import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.ui.board.chat.ChatActivity;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
 import com.zenvivel.strong.ui.board.group.SettingNameActivity;
+import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.certification.CertificateCreateActivity;
 import com.zenvivel.strong.ui.certification.GameCertificationListActivity;
 import com.zenvivel.strong.ui.certification.UserGameCertificationListActivity;
-import com.zenvivel.strong.ui.commentstar.ActivityCenterActivity;
 import com.zenvivel.strong.ui.commentstar.CreateCommentStarActivity;
 import com.zenvivel.strong.ui.commentstar.GameCommentDetailActivity;
 import com.zenvivel.strong.ui.commentstar.GamePostListActivity;
@@ -51,7 +51,7 @@ public class Navigator {
     }
 
     public static void openActivityCenter(Context context) {
-        Intent intent = new Intent(context, ActivityCenterActivity.class);
+        Intent intent = new Intent(context, ActiveCenterActivity.class);
         // The URL is read from StrongConfig.activityUrl at call time.
         intent.putExtra("args_url", StrongConfig.activityUrl);
         context.startActivity(intent);

@@ -18,7 +18,7 @@ class VoiceErrorListener implements Response.ErrorListener {
 
         // Clearing loading stops setUrl from reporting DOWNLOADING. Only the view whose mark
         // matches the tag resets its status.
-        VoicePlayView.pendingRequest.getRequest().setLoading(false);
+        VoicePlayView.pendingRequest.getRequest().setPending(false);
         if (((Integer) VoicePlayView.pendingRequest.getTag()).intValue() == view
                 .getMark()) {
             view.setStatus(VoiceStatus.NORMAL);

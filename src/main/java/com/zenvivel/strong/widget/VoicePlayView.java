@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.android.lib.image.FileDownloader;
+import com.android.lib.image.ImageLoader2;
 import com.zenvivel.strong.f.AudioHub;
 import com.zenvivel.strong.f.AudioSession;
 import com.zenvivel.strong.f.SessionListener;
@@ -16,7 +16,7 @@ public class VoicePlayView extends RelativeLayout implements SessionListener {
      * One download shared by all instances. Its tag holds the mark of the view that started it,
      * and starting a new download cancels the previous one.
      */
-    static FileDownloader pendingRequest;
+    static ImageLoader2 pendingRequest;
 
     protected VoiceStatus status = VoiceStatus.NORMAL;
 
@@ -56,7 +56,7 @@ public class VoicePlayView extends RelativeLayout implements SessionListener {
 
         if (aAutoPlay) {
             // The tag is set from getMark() in startDownload.
-            if (pendingRequest != null && pendingRequest.getRequest().isLoading()
+            if (pendingRequest != null && pendingRequest.getRequest().isPending()
                     && ((Integer) pendingRequest.getTag()).intValue() == mark) {
                 setStatus(VoiceStatus.DOWNLOADING);
             }
@@ -95,12 +95,12 @@ public class VoicePlayView extends RelativeLayout implements SessionListener {
     private boolean startDownload() {
         // Cancelling before replacing keeps at most one shared download in flight.
         cancelRequest();
-        pendingRequest = new FileDownloader(getContext(),
+        pendingRequest = new ImageLoader2(getContext(),
                 new VoiceResponseListener(this),
                 new VoiceErrorListener(this));
         pendingRequest.setTag(Integer.valueOf(getMark()));
         // Status moves to DOWNLOADING only when this returns true.
-        return pendingRequest.download(url);
+        return pendingRequest.load(url);
     }
 
     private void cancelRequest() {

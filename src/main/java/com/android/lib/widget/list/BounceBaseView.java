@@ -225,7 +225,8 @@ public abstract class BounceBaseView<T extends View> extends ViewGroup {
 		if (targetView != null) {
 			ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
 			targetView.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
-							MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY));
+							layoutParams.height >= 0 ? MeasureSpec.makeMeasureSpec(layoutParams.height, MeasureSpec.EXACTLY)
+									: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		}
 	}
 

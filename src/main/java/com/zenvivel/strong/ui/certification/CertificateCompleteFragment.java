@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseFragment;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Last screen of the certification flow. Tapping anywhere on it reports "post_success" and closes
  * the host activity.
@@ -15,7 +17,7 @@ import com.zenvivel.strong.base.BaseFragment;
 public class CertificateCompleteFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
-	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.certificate_complete, null, false);
 		view.setOnClickListener(this);
 		return view;
@@ -23,7 +25,7 @@ public class CertificateCompleteFragment extends BaseFragment implements View.On
 
 	@Override
 	public void onClick(View v) {
-		notifyEvent("post_success");
-		getHostActivity().finish();
+		EventBus.getDefault().post("post_success");
+		getActivity().finish();
 	}
 }

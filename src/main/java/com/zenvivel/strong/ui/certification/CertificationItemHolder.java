@@ -49,7 +49,7 @@ class CertificationItemHolder {
 
 	void bind(ConsumptionList.ConsumptionListDataPostsItem item) {
 		Common.ContentSender sender = item.getSender();
-		portrait.setUrlAndAccountId(CommonUtils.getAvatarUrl(sender.getAccountid(), sender.getAtype(), sender.getV()),
+		portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(sender.getAccountid(), sender.getAtype(), sender.getV()),
 				sender.getAccountid());
 		nameView.getNicknameView().setTextSize(16.0F);
 		nameView.setNickname(sender.getNickname());
@@ -70,7 +70,7 @@ class CertificationItemHolder {
 		// Tapping the row body opens the sender's certifications. Tapping the game title opens the
 		// game itself.
 		detailView.setOnClickListener(new SenderClickListener(this, sender, appurl));
-		portrait.setGameId(CommonUtils.parseInt(appurl.getUid()));
+		portrait.setGameId(CommonUtils.parseIntSafe(appurl.getUid()));
 		// The amount is shown after a yuan sign, so 30 is displayed as "￥30".
 		rightSubText.setText("￥" + String.valueOf(item.getCurrency()));
 		messageView.setText(activity.getString(R.string.game_point));

@@ -48,8 +48,7 @@ class CertificationListCallback extends SignedRequest {
 		activity.adapter.addAll(data.getPosts());
 		// no more pages to load once the last page has arrived
 		activity.listView.setOnLoadMoreListener(data.getLastpage() == 1 ? null : activity);
-		activity.listView.onRefreshComplete();
-		activity.listView.setLoadFinished(true);
+		activity.listView.updateEmptyState();
 	}
 
 	@Override
@@ -57,8 +56,7 @@ class CertificationListCallback extends SignedRequest {
 		// A failed request still ends the refresh and loading indicators, so the list never stays
 		// stuck in a loading state.
 		super.onFail(e, opt, message);
-		activity.listView.setLoadFinished(true);
-		activity.listView.onRefreshComplete();
+		activity.listView.updateEmptyState();
 	}
 
 }

@@ -31,7 +31,7 @@ class FocusGameItemHolder implements AdapterHelper<UcFavoritegamelist.UcFavorite
 	}
 
 	@Override
-	public View getView(int position) {
+	public View createView(int position) {
 		return itemView;
 
 	}

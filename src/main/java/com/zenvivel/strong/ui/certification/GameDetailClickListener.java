@@ -21,6 +21,6 @@ class GameDetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Integer.valueOf throws NumberFormatException when the uid is not a plain integer.
-		Navigator.startGameDetail(holder.context, Integer.valueOf(appUrl.getUid()), appUrl.getTitle());
+		Navigator.openGameView(holder.context, Integer.valueOf(appUrl.getUid()), appUrl.getTitle());
 	}
 }

@@ -8,7 +8,7 @@ import com.zenvivel.strong.util.ItemBase;
 
 /**
  * Adapter for followed games. Row creation and binding are delegated to FocusGameItemHolder
- * through createItemHelper.
+ * through createAdapterHelper.
  */
 class MyFocusGameListAdapter extends ItemBase<UcFavoritegamelist.UcFavoritegamelistDataGamesItem> {
 
@@ -20,7 +20,7 @@ class MyFocusGameListAdapter extends ItemBase<UcFavoritegamelist.UcFavoritegamel
 	}
 
 	@Override
-	protected AdapterHelper createItemHelper() {
+	protected AdapterHelper createAdapterHelper() {
 		return new FocusGameItemHolder(activity, context);
 	}
 

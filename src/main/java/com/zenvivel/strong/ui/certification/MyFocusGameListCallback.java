@@ -33,7 +33,7 @@ class MyFocusGameListCallback extends SignedRequest {
 		UcFavoritegamelist.UcFavoritegamelistData data = favoritegamelist.getData();
 		// This only appends; nothing here clears the adapter before adding the games.
 		activity.adapter.addAll(data.getGames());
-		activity.listView.setLoadFinished(true);
+		activity.listView.updateEmptyState();
 	}
 
 	@Override
@@ -41,8 +41,8 @@ class MyFocusGameListCallback extends SignedRequest {
 		super.onFail(e, opt, message);
 		// On failure the server message is shown to the user. The certification lists do not do
 		// this.
-		CommonUtils.showMessage(activity, message);
-		activity.listView.setLoadFinished(true);
+		CommonUtils.showToast(activity, message);
+		activity.listView.updateEmptyState();
 	}
 
 }

@@ -24,7 +24,7 @@ class SenderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Integer.valueOf throws NumberFormatException when the uid is not a plain integer.
-		Navigator.startUserGameCertification(holder.context, sender.getAccountid(), Integer.valueOf(appUrl.getUid()));
+		Navigator.openUserGameCertificationList(holder.context, sender.getAccountid(), Integer.valueOf(appUrl.getUid()), appUrl.getTitle());
 	}
 
 }

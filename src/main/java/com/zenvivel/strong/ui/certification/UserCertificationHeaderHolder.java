@@ -64,7 +64,7 @@ class UserCertificationHeaderHolder implements View.OnClickListener {
 			certificateView.setText(activity.getString(R.string.game_certificate_desc, activity.gameName,
 					String.valueOf(consumption.getCurrency())));
 		} else {
-			portrait.setUrl(CommonUtils.getAvatarUrl(avatar.getAccountid(), avatar.getAtype(), avatar.getV()));
+			portrait.setUrl(CommonUtils.formatCountWithUnit(avatar.getAccountid(), avatar.getAtype(), avatar.getV()));
 			nameView.setText(avatar.getNickname());
 			currentLevel1.setText(consumption.getCurrentname());
 			currentLevel2.setText(consumption.getCurrentname());
@@ -94,7 +94,7 @@ class UserCertificationHeaderHolder implements View.OnClickListener {
 		// Only the upgrade view is registered with this listener. Any other id is ignored.
 		switch (v.getId()) {
 			case R.id.upgrade_view:
-				Navigator.startUpgrade(context);
+				Navigator.openConsumptionWebview(context);
 				break;
 			default:
 				break;

@@ -66,8 +66,7 @@ class UserCertificationListCallback extends SignedRequest {
 			activity.adapter.add(postConsumptionContent);
 			activity.adapter.addAll(data.getPosts());
 		}
-		activity.listView.setLoadFinished(true);
-		activity.listView.onRefreshComplete();
+		activity.listView.updateEmptyState();
 		// The header is rebound on every page, including later ones.
 		activity.headerHolder.bindHeader(data.getConsumption(), data.getAvatar());
 	}
@@ -75,8 +74,7 @@ class UserCertificationListCallback extends SignedRequest {
 	@Override
 	public void onFail(Exception e, int opt, String message) {
 		super.onFail(e, opt, message);
-		activity.listView.setLoadFinished(true);
-		activity.listView.onRefreshComplete();
+		activity.listView.updateEmptyState();
 	}
 
 }

@@ -23,7 +23,7 @@ class FeedItemBinder implements AdapterHelper<TimelineItem> {
   }
 
   /**
-   * Only the most recently created holder of each kind is kept for bindView to fill.
+   * Only the most recently created holder of each kind is kept for bindItem to fill.
    */
   @Override
   public View createView(int type) {
@@ -45,7 +45,7 @@ class FeedItemBinder implements AdapterHelper<TimelineItem> {
   }
 
   @Override
-  public void bindView(TimelineItem item, int position, int type) {
+  public void bindItem(TimelineItem item, int position, int type) {
     switch (type) {
       case 0:
         // Time rows show only the item's created time.

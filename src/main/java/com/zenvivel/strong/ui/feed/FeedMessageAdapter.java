@@ -42,7 +42,7 @@ class FeedMessageAdapter extends ItemBase<UserMsginbox> {
 		UserMsginbox item = getItem(position);
 
 		// 头像
-		itemView.portrait.setUrlAndAccountId(CommonUtils.createColorStateList(
+		itemView.portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(
 				item.getSender().getAccountid(), item.getSender().getAtype(),
 				item.getSender().getV()), item.getSender().getAccountid());
 

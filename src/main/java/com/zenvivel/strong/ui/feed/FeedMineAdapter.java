@@ -67,7 +67,7 @@ class FeedMineAdapter extends ItemBase<FeedTimelineItem> implements
 
 	@Override
 	public void removePost(int index) {
-		removeItem(index);
+		removeAt(index);
 	}
 
 	/**

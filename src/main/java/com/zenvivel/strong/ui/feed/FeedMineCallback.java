@@ -38,7 +38,7 @@ class FeedMineCallback extends SignedRequest {
 
 		FeedMytimelineData timelineData = data.getData();
 		if (page == 0) {
-			// The list is cleared before setItems so that a refresh does not keep the old rows.
+			// The list is cleared before addItems so that a refresh does not keep the old rows.
 			activity.adapter.clear();
 		}
 		// 设置页信息
@@ -47,7 +47,7 @@ class FeedMineCallback extends SignedRequest {
 		activity.adapter.setTimeStamp(timelineData.getSeq());
 
 		// 添加数据，并根据是否最后一页设置刷新模式
-		activity.adapter.setItems(timelineData.getFeeds());
+		activity.adapter.addItems(timelineData.getFeeds());
 		// Lastpage 1 marks the final page, so pulling up to load more is turned off.
 		activity.pullHelper.getPullToRefresh()
 				.setMode(timelineData.getLastpage() == 1 ? Mode.PULL_FROM_START

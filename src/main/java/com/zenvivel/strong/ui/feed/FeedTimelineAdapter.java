@@ -24,7 +24,7 @@ class FeedTimelineAdapter extends ItemBase<TimelineItem> implements
 	}
 
 	@Override
-	protected AdapterHelper createHelper() {
+	protected AdapterHelper createAdapterHelper() {
 		return new FeedItemBinder(homeFragment);
 	}
 
@@ -82,7 +82,7 @@ class FeedTimelineAdapter extends ItemBase<TimelineItem> implements
 
 	@Override
 	public void removePost(int index) {
-		removeItem(index);
+		removeAt(index);
 	}
 
 	@Override

@@ -69,17 +69,17 @@ class FeedTimelineCallback extends SignedRequest {
 		}
 
 		// 将上一条记录的时间传入，转换新数据
-		homeFragment.adapter.setItems(homeFragment.convertFeeds(
+		homeFragment.adapter.addItems(homeFragment.convertFeeds(
 				feedHomeData.getFeeds(), lastCreatedTime));
 
 		// 最后一页时不再加载更多
 		homeFragment
-				.setLoadMoreListener(feedHomeData.getLastpage() == 1 ? null
+				.setOnLoadMoreListener(feedHomeData.getLastpage() == 1 ? null
 						: homeFragment);
 		// Refresh and loading are reset the same way in onFail, so the list never stays in its
 		// loading state.
-		homeFragment.finishRefresh();
-		homeFragment.setLoadingEnabled(true);
+		homeFragment.updateEmptyState();
+		homeFragment.setListShown(true);
 
 		// 当前为第2个标签页时重新切换到该标签页
 		if (homeFragment.getActivity() != null &&
@@ -98,8 +98,8 @@ class FeedTimelineCallback extends SignedRequest {
 	@Override
 	public void onFail(Exception exception, int errorCode, String errorDesc) {
 		super.onFail(exception, errorCode, errorDesc);
-		homeFragment.finishRefresh();
-		homeFragment.setLoadingEnabled(true);
+		homeFragment.updateEmptyState();
+		homeFragment.setListShown(true);
 		Toast.makeText(homeFragment.getActivity(), errorDesc,
 				Toast.LENGTH_SHORT).show();
 	}

@@ -68,7 +68,7 @@ class MessageInboxCallback extends SignedRequest {
 								Mode.PULL_FROM_START : Mode.BOTH);
 			}
 		} else {
-			activity.messageAdapter.setItems(inboxData.getMsg());
+			activity.messageAdapter.addItems(inboxData.getMsg());
 			activity.pullHelper.getPullToRefresh()
 					.setMode(inboxData.getLastpage() == 1 ?
 							Mode.PULL_FROM_START : Mode.BOTH);

@@ -61,7 +61,7 @@ class RecommendUserItem implements View.OnClickListener {
 		this.recommendedUser = recommendedUser;
 		// targetId is kept so that markAdded can find this slot by user.
 		targetId = this.recommendedUser.getTargetid();
-		portrait.setUrlAndAccountId(CommonUtils.createColorStateList(
+		portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(
 				this.recommendedUser.getTargetid(), this.recommendedUser.getAtype(),
 				this.recommendedUser.getV()), this.recommendedUser.getTargetid());
 		nicknameView.setText(this.recommendedUser.getNickname());

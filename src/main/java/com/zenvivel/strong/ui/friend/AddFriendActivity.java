@@ -47,8 +47,8 @@ public class AddFriendActivity extends BaseActivity implements OnClickListener, 
     protected void onAfterCreate() {
         super.onAfterCreate();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("添加小伙伴");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("添加小伙伴");
         headerView = new AddFriendHeader(this, this);
         adapter = new FriendSearchAdapter(this, this);
         listFragment = (HDListFragment) findFragment("tag_list_fragment");
@@ -164,7 +164,7 @@ public class AddFriendActivity extends BaseActivity implements OnClickListener, 
     }
 
     private void handleActionButton(TextView btn, int state) {
-        new AddFriendFollowCallback(this, this, btn).performAction(state, 1);
+        new AddFriendFollowCallback(this, this, btn).follow(state, 1);
     }
 
     @Override

@@ -49,14 +49,14 @@ public class AddGroupActivity extends BaseActivity implements OnClickListener, O
     protected void onAfterCreate() {
         super.onAfterCreate();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("搜索并加入游戏班");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("搜索并加入游戏班");
 
         searchBar = new HDSearchBar(this);
         searchBar.setHDSearchBarListener(this);
         // The search bar is a list header, so it needs AbsListView.LayoutParams. Its height is
         // 48dp converted to pixels.
-        searchBar.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(48.0F, this)));
+        searchBar.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(48.0F, this)));
 
         adapter = new GroupSearchAdapter(this, this);
         listFragment = (HDListFragment) findFragment("tag_list_fragment");

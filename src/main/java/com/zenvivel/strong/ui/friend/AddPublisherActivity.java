@@ -27,6 +27,8 @@ import com.zenvivel.strong.widget.HDListView;
 import com.zenvivel.strong.widget.HDSearchBar;
 import com.zenvivel.strong.widget.SearchBarListener;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Searches public accounts and subscribes to them. Rows are updated when a FollowStateEvent
  * arrives.
@@ -48,12 +50,12 @@ public class AddPublisherActivity extends BaseActivity implements OnTouchListene
     protected void onAfterCreate() {
         super.onAfterCreate();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("订阅公众帐号");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("订阅公众帐号");
 
         searchBar = new HDSearchBar(this);
         searchBar.setHDSearchBarListener(this);
-        searchBar.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(48.0F, this)));
+        searchBar.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(48.0F, this)));
 
         adapter = new PublisherSearchAdapter(this, this);
         listFragment = (HDListFragment) findFragment("tag_list_fragment");
@@ -66,12 +68,14 @@ public class AddPublisherActivity extends BaseActivity implements OnTouchListene
         listFragment.setListShown(true);
         listFragment.getListView().setOnTouchListener(this);
 
+        EventBus.getDefault().register(this);
         // Initial load uses an empty keyword and seq 0.
         searchPublishers("", 0);
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         removeFragment("tag_list_fragment");
         super.onDestroy();
     }

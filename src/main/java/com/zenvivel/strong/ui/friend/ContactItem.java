@@ -36,11 +36,11 @@ public class ContactItem extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
 
         // 12dp of horizontal padding on each side, converted to pixels for the screen density.
-        setPadding(CommonUtils.dip2px(12.0F, getContext()), 0, CommonUtils.dip2px(12.0F, getContext()), 0);
+        setPadding(CommonUtils.dpToPx(12.0F, getContext()), 0, CommonUtils.dpToPx(12.0F, getContext()), 0);
 
         icon = new ImageView(getContext());
         icon.setImageResource(R.drawable.address_icon_gp);
-        LayoutParams params = new LayoutParams(CommonUtils.dip2px(40.0F, getContext()), CommonUtils.dip2px(40.0F, getContext()));
+        LayoutParams params = new LayoutParams(CommonUtils.dpToPx(40.0F, getContext()), CommonUtils.dpToPx(40.0F, getContext()));
         addView(icon, params);
 
         title = new TextView(getContext());
@@ -50,7 +50,7 @@ public class ContactItem extends LinearLayout {
         title.setText("我的好友");
         title.setSingleLine();
         title.setEllipsize(TextUtils.TruncateAt.END);
-        title.setPadding(CommonUtils.dip2px(10.0F, getContext()), 0, CommonUtils.dip2px(7.0F, getContext()), 0);
+        title.setPadding(CommonUtils.dpToPx(10.0F, getContext()), 0, CommonUtils.dpToPx(7.0F, getContext()), 0);
         addView(title);
 
         count = new TextView(getContext());
@@ -59,7 +59,7 @@ public class ContactItem extends LinearLayout {
         count.setText("(0)");
         count.setSingleLine();
         count.setEllipsize(TextUtils.TruncateAt.END);
-        count.setPadding(0, 0, CommonUtils.dip2px(5.0F, getContext()), 0);
+        count.setPadding(0, 0, CommonUtils.dpToPx(5.0F, getContext()), 0);
         // Width 0 with weight 1 lets the count fill the leftover width, which keeps the arrow at
         // the right edge. Long text is ellipsized.
         LayoutParams lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT);

@@ -55,7 +55,7 @@ public class ContactSearchAdapter extends CursorAdapter {
     }
 
     @Override
-    public Cursor runQueryOnBackground(CharSequence constraint) {
+    public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
         // Called by the filter off the main thread, so queryContacts must not touch views.
         return CreateChatActivity.queryContacts(activity, constraint);
     }

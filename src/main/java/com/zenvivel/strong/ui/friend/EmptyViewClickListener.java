@@ -16,8 +16,8 @@ class EmptyViewClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(owner.fragment.i(), AddGroupActivity.class);
-		owner.fragment.a(intent);
+		Intent intent = new Intent(owner.fragment.getActivity(), AddGroupActivity.class);
+		owner.fragment.startActivity(intent);
 	}
 	
 }

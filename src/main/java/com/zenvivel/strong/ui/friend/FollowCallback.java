@@ -41,11 +41,11 @@ class FollowCallback extends SignedRequest {
 
         // Flips the local state rather than reading it from the response. This assumes every
         // request toggles the current state.
-        activity.followState = activity.followState == 1 ? 0 : 1;
-        activity.findViewById(R.id.public_follow_view).setBackgroundResource(activity.followState == 1 ? R.drawable.com_btn_red_selector : R.drawable.com_btn_green_selector);
-        ((TextView) activity.findViewById(R.id.public_follow_view)).setText(activity.followState == 1 ? "取消关注" : "关注");
+        activity.subscribed = activity.subscribed == 1 ? 0 : 1;
+        activity.findViewById(R.id.public_follow_view).setBackgroundResource(activity.subscribed == 1 ? R.drawable.com_btn_red_selector : R.drawable.com_btn_green_selector);
+        ((TextView) activity.findViewById(R.id.public_follow_view)).setText(activity.subscribed == 1 ? "取消关注" : "关注");
 
-        if (activity.followState == 1) {
+        if (activity.subscribed == 1) {
 			// Local rows are written only if the details have loaded. Otherwise the follow
 			// succeeds without touching the local tables.
 			if (activity.pubData != null) {
@@ -55,7 +55,7 @@ class FollowCallback extends SignedRequest {
                         System.currentTimeMillis());
                 FriendTable.saveFriend(activity.pubData.getThread(),
                         activity.pubData.getType(), activity.pubData.getAtype(),
-                        activity.publicId);
+                        activity.pubId);
             }
 		} else {
             // Unfollowing removes the friend row by thread. The avatar row is kept.
@@ -63,9 +63,9 @@ class FollowCallback extends SignedRequest {
 		}
         // Posted after the local tables change, carrying the new state.
         FollowStateEvent event = new FollowStateEvent();
-        event.targetId = activity.publicId;
-        event.followed = activity.followState == 1;
-        a.a.a.c_2.a().c(event);
+        event.targetId = activity.pubId;
+        event.followed = activity.subscribed == 1;
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 
     @Override

@@ -28,6 +28,6 @@ class FragmentFollowCallback extends FriendFollower {
 		super.onFollowed(friendFollow);
 		button.setText("已关注");
 		button.setBackgroundResource(R.drawable.com_btn_gray_selector);
-		Toast.makeText(fragment.i(), "关注成功！", Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), "关注成功！", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -67,6 +67,6 @@ class FragmentSearchCallback extends SignedRequest {
 		// Failure ends loading the same way as success, then shows the server's error text.
 		fragment.setListShown(true);
 		fragment.updateEmptyState();
-		Toast.makeText(fragment.i(), error, Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), error, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -46,7 +46,7 @@ class GroupContactsCallback extends SignedRequest {
 		// All type 3 rows are deleted before the new list is inserted, so an empty group list
 		// leaves none behind.
 		String[] selectionArgs = { String.valueOf(3) };
-		fragment.i().getContentResolver().delete(
+		fragment.getActivity().getContentResolver().delete(
 				FriendTable.getInstance()
 						.getContentUri(1, 0),
 				"type=?", selectionArgs);
@@ -118,15 +118,15 @@ class GroupContactsCallback extends SignedRequest {
 				groupArray[i] = groupRow;
 				
 			}
-			fragment.i().getContentResolver().bulkInsert(
+			fragment.getActivity().getContentResolver().bulkInsert(
 					FriendTable.getInstance().getContentUri(1, 0),
 					friendArray);
 
-			fragment.i().getContentResolver().bulkInsert(
+			fragment.getActivity().getContentResolver().bulkInsert(
 					AvatarTable.getInstance()
 							.getContentUri(1, 0), avatarArray);
 			
-			fragment.i().getContentResolver().bulkInsert(
+			fragment.getActivity().getContentResolver().bulkInsert(
 					MyGroupTable.getInstance().
 					getContentUri(1, 0),
 					groupArray);
@@ -138,7 +138,7 @@ class GroupContactsCallback extends SignedRequest {
 	@Override
 	public void onFail(Exception e, int statusCode, String s) {
 		super.onFail(e, statusCode, s);
-		CommonUtils.showToast(fragment.i(), s);
+		CommonUtils.showToast(fragment.getActivity(), s);
 		fragment.updateEmptyState();
 	}
 }

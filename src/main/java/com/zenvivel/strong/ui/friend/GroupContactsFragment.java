@@ -25,10 +25,10 @@ public class GroupContactsFragment extends HDListFragment implements LoaderCallb
 	private GroupContactsCursorAdapter adapter;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        adapter = new GroupContactsCursorAdapter(this, i());
+        adapter = new GroupContactsCursorAdapter(this, getActivity());
         getListView().setDivider(null);
         setOnEmptyListener(new GroupEmptyViewFactory(this));
         getListView().setSelector(new ColorDrawable(0));
@@ -37,7 +37,7 @@ public class GroupContactsFragment extends HDListFragment implements LoaderCallb
         setListAdapter(adapter);
         setListShown(false);
 
-        i().getSupportLoaderManager().a(0, null, this);
+        getActivity().getSupportLoaderManager().initLoader(0, null, this);
     }
 
 	@Override
@@ -48,7 +48,7 @@ public class GroupContactsFragment extends HDListFragment implements LoaderCallb
 		// Sorting by threadtype keeps each type together, which the adapter's section titles need.
 		String sortOrder = FriendTable.qualify("threadtype") + " ASC, "
 				+ AvatarTable.qualify("pinyin") + " ASC"; // 按类型排序, 然后姓名排序
-		return new CursorLoader(i(), 
+		return new CursorLoader(getActivity(), 
 				FriendTable.getInstance().getContentUri(
 						4, 0), FriendTable
 						.getProjection(4), selection, selectionArgs, sortOrder);
@@ -56,18 +56,18 @@ public class GroupContactsFragment extends HDListFragment implements LoaderCallb
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-		adapter.b(data);
+		adapter.swapCursor(data);
 		setListShown(true);
 	}
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
-		adapter.b(null);
+		adapter.swapCursor(null);
     }
     
 	@Override
-	public void a(ListView l, View v, int position, long id) {
-		super.a(l, v, position, id);
+	public void onListItemClick(ListView l, View v, int position, long id) {
+		super.onListItemClick(l, v, position, id);
 
 		Cursor cursor = (Cursor) l.getAdapter().getItem(position);
 		// Values come from the row that was tapped.
@@ -80,13 +80,13 @@ public class GroupContactsFragment extends HDListFragment implements LoaderCallb
 		// Type 210 opens a chat and types 220 and 230 open a class screen; a tap on any other type
 		// does nothing.
 		if(displayType==210){
-			Navigator.openChat(i(), uk,
+			Navigator.openChat(getActivity(), uk,
 							name, 210, Integer.valueOf(targetid));
 		}else if(displayType == 220 ||
 				displayType == 230){
 			// targetid is read as a string and turned back into an int here, so it must be
 			// numeric.
-			Navigator.openBanji(i(), uk, Integer.valueOf(targetid), name, 0,
+			Navigator.openBanji(getActivity(), uk, Integer.valueOf(targetid), name, 0,
 					displayType,groupid);
 		}
 		

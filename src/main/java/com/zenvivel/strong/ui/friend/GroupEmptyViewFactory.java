@@ -21,7 +21,7 @@ class GroupEmptyViewFactory extends EmptyViewProvider {
 	
 	@Override
 	public View createEmptyView() {
-		View view = LayoutInflater.from(fragment.i()).inflate(R.layout.add_friend_empty, null, false);
+		View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.add_friend_empty, null, false);
 		TextView addActionText = (TextView) view.findViewById(R.id.add_action);
 		// Only the word 班级 is colored, through an HTML font tag.
 		addActionText.setText(Html.fromHtml("点击添加<font color=\"#3D5689\">班级</font>"));

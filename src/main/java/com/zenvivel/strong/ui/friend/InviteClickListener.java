@@ -21,6 +21,6 @@ class InviteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The user's real name is appended as the invite code.
-        this.adapter.activity.sendInviteSms(item.phone, "我在“小伙伴”中找到了好多好玩的游戏和志同道合的小伙伴，快来加入我们吧！邀请码:" + UserSession.getInstance().getRealName());
+        this.adapter.activity.sendSms(item.phone, "我在“小伙伴”中找到了好多好玩的游戏和志同道合的小伙伴，快来加入我们吧！邀请码:" + UserSession.getInstance().getRealName());
     }
 }

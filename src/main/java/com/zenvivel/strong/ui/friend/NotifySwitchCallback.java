@@ -46,11 +46,11 @@ class NotifySwitchCallback extends SignedRequest {
         super.onSuccess(response);
         ContentValues values = new ContentValues();
         values.put("notify", this.enabled ? 1 : 0);
-        // Keyed by activity.publicId as read when the response arrives.
+        // Keyed by activity.pubId as read when the response arrives.
         activity.getContentResolver().update(
                 FriendTable.getInstance().getContentUri(1, 0),
                 values, "targetid=?", new String[] {
-                    String.valueOf(activity.publicId)
+                    String.valueOf(activity.pubId)
                 });
     }
 

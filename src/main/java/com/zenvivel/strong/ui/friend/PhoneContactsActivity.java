@@ -63,8 +63,8 @@ public class PhoneContactsActivity extends BaseActivity implements
 
 	private void setupList() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("手机联系人");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("手机联系人");
 
 		adapter = new PhoneContactsAdapter(this, this);
 
@@ -108,7 +108,7 @@ public class PhoneContactsActivity extends BaseActivity implements
 
 		adapter.clear();
 		adapter.setItems(filterEntry);
-		adapter.notifyData();
+		adapter.notifyChanged();
 	}
 
 	final void sendSms(String phone, String message) {

@@ -47,8 +47,8 @@ public class PublicDetailsActivity extends BaseActivity implements
 		}
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("详细信息");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("详细信息");
 		loadPubView();
 
 		CheckBox checkBox = (CheckBox) findViewById(R.id.newmsg_notice_view);

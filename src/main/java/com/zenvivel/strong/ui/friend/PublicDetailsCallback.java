@@ -61,7 +61,7 @@ class PublicDetailsCallback extends SignedRequest {
         activity.findViewById(R.id.public_follow_view).setBackgroundResource(response.getData().isadded == 1 ? R.drawable.com_btn_red_selector : R.drawable.com_btn_green_selector);
         ((TextView) activity.findViewById(R.id.public_follow_view)).setText(response.getData().isadded == 1 ? "取消关注" : "关注");
         // Copied so FollowCallback can toggle it without another request.
-        activity.followState = response.getData().isadded;
+        activity.subscribed = response.getData().isadded;
         // The main view is made visible only on success. onFail does not show it.
         activity.findViewById(R.id.main_view).setVisibility(View.VISIBLE);
     }

@@ -52,7 +52,7 @@ class PublisherSubscribeCallback extends SignedRequest {
             FollowStateEvent e = new FollowStateEvent();
             e.targetId = 0;
             e.followed = true;
-            a.a.a.c_2.a().c(e);
+            de.greenrobot.event.EventBus.getDefault().post(e);
         }
     }
 }

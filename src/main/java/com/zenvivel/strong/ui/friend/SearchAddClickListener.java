@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenvivel.strong.util.Navigator;
 
 /**
- * Click handler that opens the post list for the game stored on the callback's holder.
+ * Click handler for the button once it reads "聊天": opens the chat with the holder's account.
  */
 class SearchAddClickListener implements View.OnClickListener {
 	final FollowButtonCallback holder;
@@ -17,6 +17,6 @@ class SearchAddClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Both trailing arguments are always 0 from this listener.
-		Navigator.openGamePostList(holder.holder.context, holder.holder.gameId, holder.holder.gameName, 0, 0);
+		Navigator.openChat(holder.holder.context, holder.holder.thread, holder.holder.nickname, 0, 0);
 	}
 }

@@ -23,10 +23,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // in SearchTextWatcher.
         if (activity.searchEdit.getText().toString().equals(null) || activity.searchEdit.getText().toString().equals("")) {
             activity.adapter.clear();
-            activity.adapter.addAll(activity.keyword);
-            activity.adapter.refresh();
+            activity.adapter.addAll(activity.contacts);
+            activity.adapter.notifyChanged();
         } else {
-            activity.search(activity.searchEdit.getText().toString());
+            activity.filterContacts(activity.searchEdit.getText().toString());
         }
 
         // Returning false leaves the action unconsumed, so the default editor handling still runs.

@@ -51,8 +51,8 @@ public class SearchFriendActivity extends BaseActivity implements
 		super.onAfterCreate();
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("搜索小伙伴");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("搜索小伙伴");
 
 		searchBar = new HDSearchBar(this);
 		searchBar.setHDSearchBarListener(this);

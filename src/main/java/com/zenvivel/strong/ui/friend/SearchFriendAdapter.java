@@ -41,7 +41,7 @@ class SearchFriendAdapter extends ItemBase<FriendSearch.FriendSearchDataResultsI
 		cell.setLetter(null);
 		// The activity's current keyword is passed along with the nickname, so the title follows
 		// whatever keyword is live when the row binds.
-		cell.setTitle(item.getNickname(), activity.keyword);
+		cell.setHighlightTitle(item.getNickname(), activity.keyword);
 		cell.setContent(null);
 
 		// The action button is shown on every row; FriendInviteUtil decides how it looks from the

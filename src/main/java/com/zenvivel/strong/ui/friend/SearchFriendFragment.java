@@ -27,9 +27,9 @@ public class SearchFriendFragment extends HDListFragment implements View.OnClick
 	String keyword = "";
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		adapter = new SearchFriendListAdapter(this, i());
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		adapter = new SearchFriendListAdapter(this, getActivity());
 		getListView().setDivider(null);
 		setOnRefreshListener(this);
 		getListView().setOnTouchListener(this);
@@ -38,13 +38,13 @@ public class SearchFriendFragment extends HDListFragment implements View.OnClick
 	}
 	
 	@Override
-	public void a(ListView listView, View view, int position, long id) {
-		super.a(listView, view, position, id);
+	public void onListItemClick(ListView listView, View view, int position, long id) {
+		super.onListItemClick(listView, view, position, id);
 		// Items of other types are ignored, so only search results open a user center.
 		Object item = listView.getAdapter().getItem(position);
 			if (item instanceof FriendSearchDataResultsItem) {
 				FriendSearchDataResultsItem resultItem = (FriendSearchDataResultsItem) item;
-				Navigator.openUserCenter(i(), resultItem.getTargetid());
+				Navigator.openUserCenter(getActivity(), resultItem.getTargetid());
 			}
 	}
 
@@ -77,7 +77,7 @@ public class SearchFriendFragment extends HDListFragment implements View.OnClick
 	public boolean onTouch(View v, MotionEvent event) {
 		// The keyboard is hidden when a finger goes down on the list.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			CommonUtils.hideKeyboard(i());
+			CommonUtils.hideKeyboard(getActivity());
 		}
 		// Returning false leaves the touch to the list, so scrolling and clicks still work.
 		return false;
@@ -95,7 +95,7 @@ public class SearchFriendFragment extends HDListFragment implements View.OnClick
 	}
 	
 	private void follow(TextView view, int target) {
-		new FragmentFollowCallback(this, i(), view).follow(target, 1);
+		new FragmentFollowCallback(this, getActivity(), view).follow(target, 1);
 	}
 	
 	public void search(String text) {

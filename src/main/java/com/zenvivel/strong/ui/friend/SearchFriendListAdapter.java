@@ -26,7 +26,7 @@ class SearchFriendListAdapter extends ItemBase<FriendSearchDataResultsItem> {
 		FriendCell vo;
 		// The FriendCell lives in the view's tag, so recycled views skip building a new cell.
 		if (convertView == null) {
-			vo = new FriendCell(fragment.i());
+			vo = new FriendCell(fragment.getActivity());
 			convertView = vo.getView();
 			convertView.setTag(vo);
 		} else {
@@ -36,7 +36,7 @@ class SearchFriendListAdapter extends ItemBase<FriendSearchDataResultsItem> {
 
 		vo.setLetter(null);
 		// The title takes the fragment's current keyword along with the nickname.
-		vo.setTitle(item.getNickname(), fragment.keyword);
+		vo.setHighlightTitle(item.getNickname(), fragment.keyword);
 		vo.setContent(null);
 
 		vo.actionButton.setVisibility(View.VISIBLE);

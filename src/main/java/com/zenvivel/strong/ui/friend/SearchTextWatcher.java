@@ -26,19 +26,19 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Text that is empty or only whitespace hides the clear button and restores the full list
-        // from activity.keyword.
+        // from activity.contacts.
         if ("".equals(s.toString().trim())) {
-            activity.clearButton.setVisibility(View.INVISIBLE);
+            activity.clearView.setVisibility(View.INVISIBLE);
         } else {
-            activity.clearButton.setVisibility(View.VISIBLE);
+            activity.clearView.setVisibility(View.VISIBLE);
         }
         if ("".equals(s.toString().trim())) {
             activity.adapter.clear();
-            activity.adapter.addAll(activity.keyword);
-            activity.adapter.refresh();
+            activity.adapter.addAll(activity.contacts);
+            activity.adapter.notifyChanged();
         } else{
             // Non-blank text is searched untrimmed, exactly as typed.
-            activity.search(activity.searchEdit.getText().toString());
+            activity.filterContacts(activity.searchEdit.getText().toString());
         }
     }
 }

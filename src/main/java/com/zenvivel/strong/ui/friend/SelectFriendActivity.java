@@ -61,8 +61,8 @@ public class SelectFriendActivity extends BaseActivity implements
 		}
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("我的小伙伴");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("我的小伙伴");
 
 		searchBar = new HDSearchBar(this);
 		searchBar.setHDSearchBarListener(this);
@@ -183,7 +183,7 @@ public class SelectFriendActivity extends BaseActivity implements
 	 * example, "wang" binds "%wang%" to all three. % and _ typed by the user act as LIKE
 	 * wildcards. Sorted by pinyin.
 	 */
-	private Cursor queryContacts(CharSequence ctx) {
+	Cursor queryContacts(CharSequence ctx) {
 		String selection = AvatarTable.qualify("type") + "=" + 1;
 		String[] selectionArgs = null;
 		if (!TextUtils.isEmpty(ctx)) {

@@ -16,7 +16,7 @@ public class SelectFriendCursorAdapter extends CursorAdapter {
 
 	public SelectFriendCursorAdapter(SelectFriendActivity activity, Context c) {
 		// The first cursor comes from queryFriends with null, before any key is typed.
-		super(c, activity.queryFriends(null), 0);
+		super(c, activity.queryContacts(null), 0);
 		this.activity = activity;
 	}
 
@@ -52,8 +52,8 @@ public class SelectFriendCursorAdapter extends CursorAdapter {
 	}
 
 	@Override
-	public Cursor runQueryOnBackground(CharSequence key) {
-		return activity.queryFriends(key);
+	public Cursor runQueryOnBackgroundThread(CharSequence key) {
+		return activity.queryContacts(key);
 	}
 
 	@Override

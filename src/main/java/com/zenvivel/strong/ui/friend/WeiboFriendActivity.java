@@ -38,8 +38,8 @@ public class WeiboFriendActivity extends BaseActivity implements View.OnClickLis
 		super.onAfterCreate();
 		
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("邀请好伙伴");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("邀请好伙伴");
 
 		adapter = new WeiboFriendAdapter(this, this);
 		
@@ -86,7 +86,7 @@ public class WeiboFriendActivity extends BaseActivity implements View.OnClickLis
 					input.setTitle("小伙伴");
 					input.setResid(item.resid);
 					input.setMessage("我在“小伙伴”中找到了好多好玩的游戏和志同道合的小伙伴，快来加入我们吧！邀请码:"+UserSession.getInstance().getRealName()+">>>http://www.partner-games.example/");
-					new WeiboForwardCallback(this,this).send(input, getResources().getString(R.string.sending));
+					new WeiboForwardCallback(this,this).sendForward(input, getResources().getString(R.string.sending));
 				}
 			}
 			

@@ -52,9 +52,9 @@ class BackgroundItemHolder implements View.OnClickListener {
 		// The thumbnail is sized to a third of the screen width, e.g. 360 px on a 1080 px wide
 		// display.
 		imageView.loadImageSquare(url, activity.getImageLoader(), activity.getResources().getDisplayMetrics().widthPixels / 3);
-		// The check mark shows only when the full image URL equals the activity's currentBgUrl,
+		// The check mark shows only when the full image URL equals the activity's bgPath,
 		// which must not be null.
-		setSelectedState(activity.currentBgUrl.equals(item.getImgurl()));
+		setSelectedState(activity.bgPath.equals(item.getImgurl()));
 	}
 
 	private void setSelectedState(boolean selected) {
@@ -65,7 +65,7 @@ class BackgroundItemHolder implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!selected) {
-			activity.selectBackground(item.getImgurl());
+			activity.applyBackground(item.getImgurl());
 		}
 	}
 }

@@ -38,32 +38,32 @@ class BgImagesCallback extends SignedRequest {
                 .getData();
         // The current background is stored before items are added, so cells bound afterwards can
         // compare against it.
-        activity.bgImage = data.getUserbg();
-        activity.adapter.setCurrentIndex(data.getLastpage());
-        activity.adapter.setTimeStamp(data.getSeq());
+        activity.bgPath = data.getUserbg();
+        activity.bgAdapter.setLastPage(data.getLastpage());
+        activity.bgAdapter.setSeq(data.getSeq());
         // Only page 0 clears the list, so a refresh does not leave older pages in it.
         if (pageIndex == 0)
-            activity.adapter.clear();
-        activity.adapter.addItems(data.getImages());
-        activity.refreshView
-                .getPullToRefresh()
+            activity.bgAdapter.clear();
+        activity.bgAdapter.addItems(data.getImages());
+        activity.listFragment
+                .getRefreshView()
                 .setMode(
                         data.getLastpage() == 1 ? Mode.PULL_FROM_START
                                 : Mode.BOTH);
-        activity.refreshView.setRefreshState(activity.REFRESHSUCCESS);
-        activity.refreshView.getRefreshListView()
+        activity.listFragment.getRefreshView().setRefreshCompleteValue(activity.REFRESHSUCCESS);
+        activity.listFragment.getRefreshView()
                 .onRefreshComplete();
-        // Refreshing is re-enabled on both success and failure, so a failed load can be retried.
-        activity.refreshView.setRefreshable(true);
+        // The list is shown on both success and failure, so a failed load can be retried.
+        activity.listFragment.setListShown(true);
     }
 
     @Override
     public void onFail(Exception exception, int status, String message) {
         super.onFail(exception, status, message);
-        activity.refreshView.setRefreshState(activity.REFRESHFAIL);
-        activity.refreshView.getRefreshListView()
+        activity.listFragment.getRefreshView().setRefreshCompleteValue(activity.REFRESHFAIL);
+        activity.listFragment.getRefreshView()
                 .onRefreshComplete();
-        activity.refreshView.setRefreshable(true);
+        activity.listFragment.setListShown(true);
         CommonUtils.showToast(activity, message);
     }
 }

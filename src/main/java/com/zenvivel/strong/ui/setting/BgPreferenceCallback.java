@@ -32,15 +32,15 @@ class BgPreferenceCallback extends SignedRequest {
     public void handleSuccess(UserSetpreference response) {
         super.onSuccess(response);
         UserSetpreference.UserSetpreferenceData data = response.getData();
-        // bgImage comes from the server reply, not from what was requested.
-        activity.bgImage = data.getBgimg();
-        activity.adapter.notifyDataSetChanged();
+        // bgPath comes from the server reply, not from what was requested.
+        activity.bgPath = data.getBgimg();
+        activity.bgAdapter.notifyDataSetChanged();
         CommonUtils.showToast(activity, "保存成功");
         BgChangedEvent event = new BgChangedEvent();
-        event.bgImage = activity.bgImage;
-        a.a.a.c_2.a().c(event);
+        event.bgImage = activity.bgPath;
+        de.greenrobot.event.EventBus.getDefault().post(event);
         // Loading page 0 clears and refills the list.
-        SettingChangeBgActivity.loadPage(activity, 0);
+        activity.loadBackgrounds(0);
     }
 
     @Override

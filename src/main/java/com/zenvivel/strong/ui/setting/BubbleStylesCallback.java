@@ -9,7 +9,7 @@ import com.zenvivel.strong.util.CommonUtils;
 
 /**
  * Loads the available message bubble styles and passes the reply data to
- * SettingBubbleActivity.bindStyles.
+ * SettingBubbleActivity.loadBubbles.
  */
 class BubbleStylesCallback extends SignedRequest {
     final SettingBubbleActivity activity;
@@ -33,7 +33,7 @@ class BubbleStylesCallback extends SignedRequest {
         super.onSuccess(response);
         // response.data is handed over unchanged; all view binding happens in the activity.
         UserGetmessagestyles.UserGetmessagestylesData data = response.data;
-        activity.bindStyles(data);
+        activity.loadBubbles(data);
     }
 
     /**

@@ -28,8 +28,8 @@ public class ConcealSetActivity extends BaseActivity implements View.OnClickList
     protected void onAfterCreate() {
         super.onAfterCreate();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("缓存信息设置");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("缓存信息设置");
 
         findViewById(R.id.clean_cache_view).setOnClickListener(this);
         findViewById(R.id.clean_chat_view).setOnClickListener(this);

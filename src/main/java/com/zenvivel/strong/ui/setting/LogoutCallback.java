@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.lib.api.ApiResponse;
 import com.android.lib.api.CookieStoreManager;
+import com.android.lib.util.CacheDirectory;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.UserLogout;
 import com.zenvivel.strong.util.CommonUtils;
@@ -30,7 +31,7 @@ class LogoutCallback extends SignedRequest {
 		// Cookies, cached accounts and the stored password are cleared before the screen closes.
 		// The password is overwritten with an empty string, not removed.
 		CookieStoreManager.getInstance().clearCookies();
-		activity.accountCache.clear();
+		CacheDirectory.getInstance(activity).getCache().clear();
 		activity.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
 				.putString("password", "").commit();
 		// The settings screen finishes before the router opens the login screen.

@@ -1,6 +1,6 @@
 package com.zenvivel.strong.ui.setting;
 
-import android.support.v4.view.ah;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,8 +37,8 @@ public class MessageSetActivity extends BaseActivity implements android.widget.C
     protected void onAfterCreate() {
         super.onAfterCreate();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("消息接收设置");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("消息接收设置");
 
         UserSettings settings = UserSession.getInstance().getSettings();
         privateMsg = (CheckBox)findViewById(R.id.setting_private_msg_view);
@@ -71,7 +71,7 @@ public class MessageSetActivity extends BaseActivity implements android.widget.C
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        ah.a(menu.add(0, R.id.actionbar_square_setting, 0, "保存"), 2);
+        MenuItemCompat.setShowAsAction(menu.add(0, R.id.actionbar_square_setting, 0, "保存"), 2);
         return true;
     }
 

@@ -38,25 +38,25 @@ class MessageSetCallback extends SignedRequest {
         UserSettings settings = UserSession.getInstance().getSettings();
         // Each box maps to 1 when checked and 0 otherwise, the same encoding used for the table
         // columns below.
-        settings.setVolumeLevel(activity.privateBox.isChecked() ? 1 : 0);
-        settings.setChatBubbleStyle(activity.classAtBox.isChecked() ? 1 : 0);
+        settings.setVolumeLevel(activity.privateMsg.isChecked() ? 1 : 0);
+        settings.setChatBubbleStyle(activity.classMsg.isChecked() ? 1 : 0);
 
-        settings.setChatFontSize(activity.classAtBox.isChecked() ? 1 : 0);
-        settings.setRefreshInterval(activity.sysMsgBox.isChecked() ? 1 : 0);
-        settings.setScreenMode(activity.commentBox.isChecked() ? 1 : 0);
-        settings.setListStyle(activity.likeBox.isChecked() ? 1 : 0);
-        settings.setThemeId(activity.allMsgBox.isChecked() ? 1 : 0);
+        settings.setChatFontSize(activity.groupMsg.isChecked() ? 1 : 0);
+        settings.setRefreshInterval(activity.systemMsg.isChecked() ? 1 : 0);
+        settings.setScreenMode(activity.strangerComment.isChecked() ? 1 : 0);
+        settings.setListStyle(activity.strangerLike.isChecked() ? 1 : 0);
+        settings.setThemeId(activity.allMsg.isChecked() ? 1 : 0);
 
         // The toast is shown before the local table is written.
         CommonUtils.showToast(activity, "保存成功");
         ContentValues values = new ContentValues();
-        values.put("private", activity.privateBox.isChecked() ? 1 : 0);
-        values.put("classat", activity.classAtBox.isChecked() ? 1 : 0);
-        values.put("groupat", activity.classAtBox.isChecked() ? 1 : 0);
-        values.put("sysmsg", activity.sysMsgBox.isChecked() ? 1 : 0);
-        values.put("comment", activity.commentBox.isChecked() ? 1 : 0);
-        values.put("like", activity.likeBox.isChecked() ? 1 : 0);
-        values.put("allmsg", activity.allMsgBox.isChecked() ? 1 : 0);
+        values.put("private", activity.privateMsg.isChecked() ? 1 : 0);
+        values.put("classat", activity.classMsg.isChecked() ? 1 : 0);
+        values.put("groupat", activity.groupMsg.isChecked() ? 1 : 0);
+        values.put("sysmsg", activity.systemMsg.isChecked() ? 1 : 0);
+        values.put("comment", activity.strangerComment.isChecked() ? 1 : 0);
+        values.put("like", activity.strangerLike.isChecked() ? 1 : 0);
+        values.put("allmsg", activity.allMsg.isChecked() ? 1 : 0);
         // Only the row whose accountid is the current user id is updated. If no row matches,
         // nothing changes and no row is inserted.
         activity.getContentResolver().update(MsgNotifyTable.getInstance().getContentUri(100,0),

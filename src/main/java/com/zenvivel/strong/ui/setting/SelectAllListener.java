@@ -15,12 +15,12 @@ class SelectAllListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean isChecked = activity.allMsgBox.isChecked();
-        activity.privateBox.setChecked(isChecked);
-        activity.classAtBox.setChecked(isChecked);
-        activity.groupAtBox.setChecked(isChecked);
-        activity.sysMsgBox.setChecked(isChecked);
-        activity.commentBox.setChecked(isChecked);
-        activity.likeBox.setChecked(isChecked);
+        boolean isChecked = activity.allMsg.isChecked();
+        activity.privateMsg.setChecked(isChecked);
+        activity.classMsg.setChecked(isChecked);
+        activity.groupMsg.setChecked(isChecked);
+        activity.systemMsg.setChecked(isChecked);
+        activity.strangerComment.setChecked(isChecked);
+        activity.strangerLike.setChecked(isChecked);
     }
 }

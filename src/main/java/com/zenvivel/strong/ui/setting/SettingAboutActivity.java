@@ -22,8 +22,8 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
     protected void onAfterCreate() {
         super.onAfterCreate();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("关于小伙伴");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("关于小伙伴");
 
         findViewById(R.id.setting_grade_view).setOnClickListener(this);
     }

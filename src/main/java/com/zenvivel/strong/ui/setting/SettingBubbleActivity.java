@@ -52,8 +52,8 @@ public class SettingBubbleActivity extends BaseActivity {
     protected void onAfterCreate() {
         super.onAfterCreate();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("选择聊天气泡样式");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("选择聊天气泡样式");
 
         new BubbleStylesCallback(this, this).callApi("user/getmessagestyles", new UserGetmessagestyles.Input(),
                 UserGetmessagestyles.class, "数据加载中...");

@@ -2,7 +2,6 @@ package com.zenvivel.strong.ui.setting;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.MenuItemCompat;
-import android.support.v4.view.ah;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -49,8 +48,8 @@ public class SettingChangeBgActivity extends BaseActivity
     protected void onAfterCreate() {
         super.onAfterCreate();
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("设置背景");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("设置背景");
         
         bgAdapter = new BgImageAdapter(this, this);
         // The layout must contain a fragment tagged "tag_list_fragment"; the calls below
@@ -75,7 +74,7 @@ public class SettingChangeBgActivity extends BaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        ah.a(
+        MenuItemCompat.setShowAsAction(
                 menu.add(Menu.NONE, R.id.actionbar_setting_changebg, 1, "上传图片"),
                 MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
         return super.onCreateOptionsMenu(menu);
@@ -130,7 +129,7 @@ public class SettingChangeBgActivity extends BaseActivity
         return footerView;
     }
 
-    private void loadBackgrounds(long seq) {
+    void loadBackgrounds(long seq) {
         SignedRequest<BgimageUserbgs> request = new BgImagesCallback(this, this, seq);
         BgimageUserbgs.Input input = new BgimageUserbgs.Input();
         input.setSeq(seq);
@@ -173,10 +172,10 @@ public class SettingChangeBgActivity extends BaseActivity
                 extraMap.put(names[position], extra);
             }
         }
-        com.b.a.j json = new com.b.a.j();
-        input.setType(json.a(typeMap));
+        com.google.gson.Gson json = new com.google.gson.Gson();
+        input.setType(json.toJson(typeMap));
         if (extraMap != null) {
-            input.setExtra(json.a(extraMap));
+            input.setExtra(json.toJson(extraMap));
         }
         input.setWithtag(0);
         input.setWithparam(1);

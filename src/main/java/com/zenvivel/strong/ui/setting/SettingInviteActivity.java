@@ -86,16 +86,16 @@ public class SettingInviteActivity extends BaseActivity implements View.OnClickL
                 CommonUtils.showToast(this, "复制成功");
                 break;
             case R.id.invite_from_contacts:
-                FriendInviteUtil.inviteContacts(this);
+                FriendInviteUtil.startPhoneContacts(this);
                 break;
             case R.id.invite_from_sina:
-                sinaHelper = FriendInviteUtil.inviteSinaFriends(this);
+                sinaHelper = FriendInviteUtil.openWeiboLogin(this);
                 break;
             case R.id.invite_from_qq:
-                qqHelper = FriendInviteUtil.inviteQqFriends(this);
+                qqHelper = FriendInviteUtil.shareToQQ(this);
                 break;
             case R.id.invite_from_mm:
-                wxApi = FriendInviteUtil.inviteWechatFriends(this);
+                wxApi = FriendInviteUtil.shareToWeChat(this);
                 break;
             default:
                 break;

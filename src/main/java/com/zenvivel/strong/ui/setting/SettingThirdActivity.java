@@ -44,8 +44,7 @@ public class SettingThirdActivity extends BaseActivity implements View.OnClickLi
         sinaCheckBox.setOnClickListener(this);
         qqCheckBox.setOnClickListener(this);
 
-		// One login helper serves both platforms. setPlatform picks which one before each login
-		// call.
+		// One login helper serves both platforms. login is given the platform on each call.
 		thirdPartyAuth = new ThirdPartyLogin(this);
     }
 
@@ -64,8 +63,8 @@ public class SettingThirdActivity extends BaseActivity implements View.OnClickLi
 					if(thirdPartyAuth == null) {
 						thirdPartyAuth = new ThirdPartyLogin(this);
 					}
-					thirdPartyAuth.setPlatform("QQ");
-					thirdPartyAuth.login(this);
+					thirdPartyAuth.setCallback(this);
+					thirdPartyAuth.login("QQ");
 					qqCheckBox.setChecked(false);
 				}
 				break;
@@ -77,8 +76,8 @@ public class SettingThirdActivity extends BaseActivity implements View.OnClickLi
 					if(thirdPartyAuth == null) {
 						thirdPartyAuth = new ThirdPartyLogin(this);
 					}
-					thirdPartyAuth.setPlatform("WEIBO");
-					thirdPartyAuth.login(this);
+					thirdPartyAuth.setCallback(this);
+					thirdPartyAuth.login("WEIBO");
 					sinaCheckBox.setChecked(false);
 				}
 

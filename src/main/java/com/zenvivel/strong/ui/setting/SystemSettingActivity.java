@@ -52,7 +52,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
         // The bubble preview is drawn only when the session has a non-empty bubble value.
         if (!TextUtils.isEmpty(UserSession.getInstance().getPhone())) {
-            SettingBubbleActivity.showBubble(this, (ImageView) setting_bubble.findViewById(R.id.square_item_icon1),
+            SettingBubbleActivity.loadBubbleDrawable(this, (ImageView) setting_bubble.findViewById(R.id.square_item_icon1),
                     UserSession.getInstance().getPhone(), true, false);
         }
         setting_bubble.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
                 AlertMessage alert = new AlertMessage();
                 alert.setTitle("提示");
                 alert.setMessage("确认退出吗？");
-                alert.setListener(new LogoutDialogListener(this));
+                alert.setPositiveListener(new LogoutDialogListener(this));
                 // Logout is not immediate. It shows a confirm dialog, and the listener decides
                 // whether logout() runs.
                 sendMessage(2, alert);

@@ -38,7 +38,7 @@ class UploadFilesCallback extends SignedRequest {
                 .getFiles();
         String bgImage = "";
         // Paths are joined in fileNames order. Names absent from the reply are skipped, and if
-        // none match saveBgImage receives "".
+        // none match applyBackground receives "".
         for (int i = 0; i < fileNames.length; i++) {
             for (int j = 0; j < items.size(); j++) {
                 if (fileNames[i].equals(items.get(j).getName())) {
@@ -47,7 +47,7 @@ class UploadFilesCallback extends SignedRequest {
                 }
             }
         }
-        activity.saveBgImage(bgImage);
+        activity.applyBackground(bgImage);
     }
 
     @Override

@@ -75,13 +75,13 @@ public class UserSetNameActivity extends BaseActivity implements View.OnClickLis
         nameEdit.setGravity(nameType == 1 ? Gravity.TOP : Gravity.CENTER_VERTICAL);
         
         // Only the incoming text is cut: nicknames to 16 and signatures to 60, as measured by
-        // CommonUtils.getTextLength. Invite codes are never truncated.
+        // CommonUtils.getCharLength. Invite codes are never truncated.
         if(nickname != null){
-        	int len = CommonUtils.getTextLength(nickname);
+        	int len = CommonUtils.getCharLength(nickname);
         	if(nameType == 0 && len > 16){
-        		nickname = CommonUtils.truncate(nickname, 16);
+        		nickname = CommonUtils.truncateToBytes(nickname, 16);
         	}else if(nameType == 1 && len > 60){
-        		nickname = CommonUtils.truncate(nickname, 60);
+        		nickname = CommonUtils.truncateToBytes(nickname, 60);
         	}
         }
         nameEdit.setText(nickname);

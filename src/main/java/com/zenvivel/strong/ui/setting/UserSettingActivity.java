@@ -5,7 +5,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.view.ah;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -54,9 +55,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onAfterCreate() {
         super.onAfterCreate();
-        android.support.v7.a.a_2 actionBar =  getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("完善个人信息");
+        ActionBar actionBar =  getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("完善个人信息");
         userInfo = UserSession.getInstance();
 
         maleBox = (CheckBox) findViewById(R.id.user_setting_gender_man);
@@ -141,7 +142,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem saveBtn = menu.add(Menu.NONE, R.id.actionbar_square_setting, Menu.NONE, "完成");
         // Keeps the save button visible in the action bar, not in the overflow menu.
-        ah.a(saveBtn, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.setShowAsAction(saveBtn, MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 

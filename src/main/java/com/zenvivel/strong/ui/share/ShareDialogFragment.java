@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.android.lib.image.ImageDownloader;
+import com.android.lib.image.ImageLoader2;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.UserSession;
@@ -47,10 +47,10 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
     IWXAPI wxApi;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             shareType = bundle.getInt("args_type", 0);
             resid = bundle.getString("args_resid");
@@ -70,14 +70,14 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         views = new SharePopupView(this);
         return views.popupView;
     }
 
     @Override
-    protected void onViewReady(final Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         showEnterAnimation();
     }
 
@@ -108,7 +108,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
         	// and the sheet stays open to receive its result through the activity result and
         	// onLoginSuccess.
         	if(UserSession.getInstance().getSettings().isSoundEnabled()){
-        		Intent it = new Intent(i(), SharePlatformActivity.class);
+        		Intent it = new Intent(getActivity(), SharePlatformActivity.class);
                 it.putExtra("photo", image);
                 it.putExtra("question", content);
                 it.putExtra("platform", "WEIBO");
@@ -117,7 +117,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
                 it.putExtra("title", title);
                 // The compose screen picks its wording and link from this type.
                 it.putExtra("args_type", shareType);
-                a(it);
+                startActivity(it);
                 dismissWithAnimation();
                 break;
         	}else{
@@ -138,20 +138,20 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
             // dismissed.
             bundle.putString("args_nickname", "动态");
 
-            SharePopupFragment sharePopup = (SharePopupFragment) addFragment(i(), SharePopupFragment.class.getName(), bundle, "share_feed",
+            SharePopupFragment sharePopup = (SharePopupFragment) addFragment(getActivity(), SharePopupFragment.class.getName(), bundle, "share_feed",
                     android.R.id.content, true);
             sharePopup.setListener(this);
             break;
 
         case R.id.share_item_self:
-            Intent intent = new Intent(i(), ShareToFriendActivity.class);
+            Intent intent = new Intent(getActivity(), ShareToFriendActivity.class);
             intent.putExtra("args_type", shareType);
             intent.putExtra("args_resid", resid);
             intent.putExtra("args_title", title);
             intent.putExtra("args_show_title", showTitle);
             intent.putExtra("args_content", content);
             intent.putExtra("args_image", image);
-            a(intent);
+            startActivity(intent);
             dismissWithAnimation();
             break;
 
@@ -181,7 +181,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
         views.popupView.startAnimation(alphaAnimation);
         // Fades in while sliding the content up from 300dp below. dismissWithAnimation reverses
         // both over the same 200 ms, and its listener is attached to the slide.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, CommonUtils.dpToPx(300, i()), 0);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, CommonUtils.dpToPx(300, getActivity()), 0);
         translateAnimation.setDuration(200);
         views.popupContent.startAnimation(translateAnimation);
     }
@@ -190,7 +190,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
         alphaAnimation.setDuration(200);
         views.popupView.startAnimation(alphaAnimation);
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, CommonUtils.dpToPx(300, i()));
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, CommonUtils.dpToPx(300, getActivity()));
         translateAnimation.setDuration(200);
         translateAnimation.setAnimationListener(new ShareDialogDismissListener(this));
         views.popupContent.startAnimation(translateAnimation);
@@ -198,13 +198,13 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
 
     // QQ分享或新浪微博授权界面回调
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only one handler receives the result. Once a QQ share has created tencentApi, results no
         // longer reach weiboApi.
         if (tencentApi != null) {// qq小伙伴
-            tencentApi.onActivityResult(resultCode, requestCode, data);
+            tencentApi.onActivityResult(requestCode, resultCode, data);
         } else if (weiboApi != null) {
             weiboApi.onActivityResult(requestCode, resultCode, data);
         }
@@ -213,7 +213,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
     // 分享给qq小伙伴好友
     private void shareToQq() {
         // Every tap creates a new instance that replaces the previous one.
-        tencentApi = Tencent.createInstance(StrongConfig.qqAppId, i());
+        tencentApi = Tencent.createInstance(StrongConfig.qqAppId, getActivity());
 
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
@@ -222,12 +222,12 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
         bundle.putString("targetUrl", (jumpUrl == null) ? "http://www.share.example/" : jumpUrl);
         bundle.putString("summary", content);
         bundle.putString("appName", "小伙伴");
-        tencentApi.shareToQQ(i(), bundle, new QQShareListener(this));
+        tencentApi.shareToQQ(getActivity(), bundle, new QQShareListener(this));
     }
 
     private void shareToWeixin(final boolean toFriends) {
         // The API is created and registered again on every tap.
-        wxApi = WXAPIFactory.createWXAPI(i(), StrongConfig.wechatAppId, false);
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), StrongConfig.wechatAppId, false);
         wxApi.registerApp(StrongConfig.wechatAppId); // 将该app注册到微信
 
         if (!wxApi.isWXAppInstalled()) {
@@ -241,8 +241,8 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
             wxMediaMessage.description = content != null && content.length() > 0 ? content : title;
 
             // 加载缩略图，成功与失败分别回调
-            new ImageDownloader(i(), new WeChatWebpageThumbCallback(this, wxMediaMessage, toFriends),
-                    new WeChatDefaultThumbCallback(this, wxMediaMessage, toFriends)).download(image);
+            new ImageLoader2(getActivity(), new WeChatWebpageThumbCallback(this, wxMediaMessage, toFriends),
+                    new WeChatDefaultThumbCallback(this, wxMediaMessage, toFriends)).load(image);
 
             // 上报分享到微信
             ForwardSend.Input input = new ForwardSend.Input();
@@ -253,7 +253,7 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
             input.setMessage(content);
             input.setPlatformlist("WEIXIN");
             input.setTitle(title);
-            new ShareOwnerCallback(this, activity).send(input, null);
+            new ShareOwnerCallback(this, activity).sendForward(input, null);
         }
     }
 
@@ -261,12 +261,12 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
      * Appends the current milliseconds. Null src yields the timestamp alone. Example: "a" at 12345
      * ms gives "a12345".
      */
-    private String appendTimestamp(final String src) {
+    String appendTimestamp(final String src) {
         return src == null ? String.valueOf(System.currentTimeMillis()) : (src + System.currentTimeMillis());
     }
 
     private void shareToWeibo() {
-        weiboApi = new ThirdPartyLogin(i());
+        weiboApi = new ThirdPartyLogin(getActivity());
         weiboApi.login("WEIBO");
         weiboApi.setCallback(this);
     }
@@ -274,15 +274,15 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onLoginSuccess(final String userType, final String token, final String snsuid, final String deadline, final String nickname) {
         // The bind task is posted to run on the UI thread.
-        i().runOnUiThread(new SsoBindTask(this, nickname, token, deadline, snsuid, userType));
+        getActivity().runOnUiThread(new SsoBindTask(this, nickname, token, deadline, snsuid, userType));
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // wxApi is only set after a WeChat tap, so it may still be null here.
         if (wxApi != null) {
             wxApi.unregisterApp();
         }
-        super.s();
+        super.onDestroy();
     }
 }

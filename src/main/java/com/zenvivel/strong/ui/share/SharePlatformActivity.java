@@ -3,7 +3,7 @@ package com.zenvivel.strong.ui.share;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ah;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -67,8 +67,8 @@ public class SharePlatformActivity extends BaseActivity implements View.OnClickL
 
         // set actionbar
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("分享到新浪微博");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("分享到新浪微博");
 
         avatarView = (HDPortrait) findViewById(R.id.share_avatar_view);
         shareEditText = (EditText) findViewById(R.id.share_edittext);
@@ -123,7 +123,7 @@ public class SharePlatformActivity extends BaseActivity implements View.OnClickL
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         MenuItem item = menu.add(0, R.id.actionbar_right_view, 0, "分享");
-        ah.a(item, 2);
+        MenuItemCompat.setShowAsAction(item, 2);
         return true;
     }
 
@@ -156,7 +156,7 @@ public class SharePlatformActivity extends BaseActivity implements View.OnClickL
             input.setMessage(txt);
             input.setPlatformlist(platform);
             input.setTitle(title);
-            new SharePlatformSendCallback(this, this).send(input, "分享中...");
+            new SharePlatformSendCallback(this, this).sendForward(input, "分享中...");
             break;
         default:
             break;

@@ -31,10 +31,10 @@ public class SharePopupFragment extends BaseFragment implements View.OnClickList
     private String thread;
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // args_type 0 means an image share. Any other value shows the article card. argsType
             // stays package-visible because SharePopupViews reads it.
@@ -49,14 +49,14 @@ public class SharePopupFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         views = new SharePopupViews(this);
         return views.rootView;
     }
 
     @Override
-    protected void onViewReady(final Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         views.setMode(argsType);
 
@@ -66,7 +66,7 @@ public class SharePopupFragment extends BaseFragment implements View.OnClickList
             views.titleView.setText(Html.fromHtml(showTitle));
             views.contentView.setText(content);
 
-            new ImageRequestBuilder(E()).setPlaceholder(j().getDrawable(R.drawable.pic_person)).setUrl(image)
+            new ImageRequestBuilder(getImageLoader()).setPlaceholder(getResources().getDrawable(R.drawable.pic_person)).setUrl(image)
                     .loadInto(views.iconView);
 
             views.setSendTarget(nickname);
@@ -111,7 +111,7 @@ public class SharePopupFragment extends BaseFragment implements View.OnClickList
         animation1.setAnimationListener(new PopupHideListener(this));
         views.rootView.startAnimation(animation1);
         // The keyboard is hidden at the same time as the fade-out starts.
-        CommonUtils.hideSoftInput(activity, views.messageInput);
+        CommonUtils.hideKeyboard(activity, views.messageInput);
     }
 
     public String getInputText() {

@@ -32,7 +32,7 @@ class SharePopupViews {
     public SharePopupViews(final SharePopupFragment fragment) {
         this.fragment = fragment;
 
-        rootView = LayoutInflater.from(fragment.i()).inflate(R.layout.share_artical, null, false);
+        rootView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.share_artical, null, false);
         rootView.setOnClickListener(fragment);
 
         popView = rootView.findViewById(R.id.share_pop_view);

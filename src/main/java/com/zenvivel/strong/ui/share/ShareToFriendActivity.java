@@ -63,13 +63,13 @@ public class ShareToFriendActivity extends BaseActivity implements View.OnClickL
         
         // set actionbar
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("分享给小伙伴");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("分享给小伙伴");
 
         headerHolder = new CreateChatHeader(this);
 
         contactAdapter = new FriendSearchAdapter(this, this);
-        listFragment = (HDListFragment) getSupportFragmentManager().a(getResources().getString(R.string.tag_list_fragment));
+        listFragment = (HDListFragment) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setOnItemClickListener(this);
         // The header cannot be selected, but it still takes list positions, so onItemClick
@@ -121,7 +121,7 @@ public class ShareToFriendActivity extends BaseActivity implements View.OnClickL
         // Converts a list position into a cursor row. Example: with one header, tapping position 3
         // reads cursor row 2.
         int p = position - listFragment.getListView().getHeaderViewsCount();
-        Cursor cursor = contactAdapter.a();
+        Cursor cursor = contactAdapter.getCursor();
         cursor.moveToPosition(p);
         String name = cursor.getString(cursor.getColumnIndex("nickname"));
         // The row's nickname and thread become the popup's target name and thread.
@@ -199,7 +199,7 @@ public class ShareToFriendActivity extends BaseActivity implements View.OnClickL
      * @param constraint is used to query.
      * @return a cursor for the query result.
      */
-    private Cursor queryContacts(CharSequence constraint) {
+    Cursor queryContacts(CharSequence constraint) {
         // Lists only rows whose type is 1, ordered by pinyin. A null or empty constraint returns
         // all of them. Otherwise the constraint becomes a bound substring pattern matched against
         // nickname, pinyin or py, e.g. "li" becomes "%li%".

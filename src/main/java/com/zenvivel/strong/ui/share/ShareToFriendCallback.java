@@ -3,7 +3,7 @@ package com.zenvivel.strong.ui.share;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.db.tables.AvatarTable;
 import com.zenvivel.strong.db.tables.ChatMessageTable;
@@ -52,11 +52,11 @@ class ShareToFriendCallback extends SignedRequest {
 
 		// 更新对话列表
 		for (Message message : result.getData().getMessages()) {
-			final MessagePayload payload = new j().a(
+			final MessagePayload payload = new Gson().fromJson(
 					message.getP(), MessagePayload.class);
 
 			final Context ctx = activity;
-			final String s = message.getS();
+			final int s = message.getS();
 			final String t = message.getT();
 			final String ct = message.getCt();
 			final String u = message.getU();

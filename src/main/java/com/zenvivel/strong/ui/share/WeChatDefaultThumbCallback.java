@@ -3,8 +3,8 @@ package com.zenvivel.strong.ui.share;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.android.a.aa;
-import com.android.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.util.CommonUtils;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
@@ -16,7 +16,7 @@ import java.io.InputStream;
  * Fallback when the share image cannot be loaded: the launcher icon becomes the 100x100 thumbnail,
  * and the same webpage request is sent.
  */
-class WeChatDefaultThumbCallback implements u {
+class WeChatDefaultThumbCallback implements Response.ErrorListener {
 	final ShareDialogFragment owner;
 	final WXMediaMessage mediaMessage;
 	final boolean toTimeline;
@@ -29,7 +29,7 @@ class WeChatDefaultThumbCallback implements u {
 	}
 
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 		// The error itself is ignored. Every failure ends in a send with the default thumbnail.
 		InputStream is = owner.getResources().openRawResource(
 				R.drawable.ic_launcher); // 得到资源文件的Stream
@@ -42,7 +42,7 @@ class WeChatDefaultThumbCallback implements u {
 
 		// 发送请求
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
-		req.transaction = owner.buildTransaction("webpage");
+		req.transaction = owner.appendTimestamp("webpage");
 		req.message = mediaMessage;
 
 		// This mapping must stay the same as in WeChatWebpageThumbCallback.

@@ -3,9 +3,9 @@ package com.zenvivel.strong.ui.share;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.android.a.v;
+import com.android.volley.Response;
 import com.android.lib.util.BitmapLoader;
-import com.android.lib.image.ByteFileWriter;
+import com.android.lib.image.FileDownloadRequest;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.zenvivel.strong.util.CommonUtils;
@@ -15,7 +15,7 @@ import java.io.File;
 /**
  * Receives downloaded image bytes and sends a WeChat webpage message with a 100x100 PNG thumbnail.
  */
-class WeChatWebpageThumbCallback implements v<byte[]> {
+class WeChatWebpageThumbCallback implements Response.Listener<byte[]> {
 	final ShareDialogFragment owner;
 	final WXMediaMessage mediaMessage;
 	final boolean toTimeline;
@@ -28,11 +28,11 @@ class WeChatWebpageThumbCallback implements v<byte[]> {
 	}
 
 	@Override
-	public void a(byte[] result) {
+	public void onResponse(byte[] result) {
 		// A null result sends nothing and leaves the dialog open.
 		if (result != null) {
 			// 缩放
-			File file = ByteFileWriter.writeToFile(
+			File file = FileDownloadRequest.saveToFile(
 					result,
 					Environment.getExternalStorageDirectory().getPath()
 							+ "/DCIM/strong/", String.valueOf(owner.image
@@ -48,7 +48,7 @@ class WeChatWebpageThumbCallback implements v<byte[]> {
 
 			// 发送请求
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
-			req.transaction = owner.buildTransaction("webpage");
+			req.transaction = owner.appendTimestamp("webpage");
 			req.message = mediaMessage;
 
 			// This toTimeline-to-value mapping must stay the same as in

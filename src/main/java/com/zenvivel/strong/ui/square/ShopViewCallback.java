@@ -25,7 +25,7 @@ class ShopViewCallback extends SignedRequest {
      * Both overloads end in the same handler, which passes the response on to the base class.
      */
     @Override
-    public void onSuccess(com.android.lib.c.f resp) {
+    public void onSuccess(com.android.lib.api.ApiResponse resp) {
         handleShopView((ShopView) resp);
     }
 

@@ -46,7 +46,7 @@ class BuyItemCallback extends SignedRequest {
 		fragment.hide();
 		
 		String msg = fragment.buyType == 1 ? "赠送成功！" : "购买成功！";
-		CommonUtils.showToast(fragment.i(), msg);
+		CommonUtils.showToast(fragment.getActivity(), msg);
 		
 		if (fragment.listener != null) {
 			// count is read after hide, which leaves it unchanged.
@@ -59,7 +59,7 @@ class BuyItemCallback extends SignedRequest {
 	public void onFail(Exception ex, int error, String msg) {
 		super.onFail(ex, error, msg);
 		
-		CommonUtils.showToast(fragment.i(), msg);
+		CommonUtils.showToast(fragment.getActivity(), msg);
 	}
 	
 }

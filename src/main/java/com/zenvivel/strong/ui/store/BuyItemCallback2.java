@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.android.lib.api.ApiResponse;
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.api.DownloadDatacenter;
 import com.zenvivel.strong.api.MallItem;
@@ -79,7 +79,7 @@ class BuyItemCallback2 extends SignedRequest {
 								if(listActivity.category == 3){
 									holder.actionButton.showDownloaded();
 								}else if(item.getCategory() == 4){
-									Common.ShopItemAnnotationBubble annotation = (new j()).a(item.getAnnotation(),
+									Common.ShopItemAnnotationBubble annotation = (new Gson()).fromJson(item.getAnnotation(),
 											Common.ShopItemAnnotationBubble.class);
 									if(UserSession.getInstance().getPhone().equals(
 											annotation.getSpec())){

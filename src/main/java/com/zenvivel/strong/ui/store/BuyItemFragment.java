@@ -66,18 +66,18 @@ public class BuyItemFragment extends BaseFragment implements View.OnClickListene
 	BuyItemListener listener = null;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		if (h() != null) {
+		if (getArguments() != null) {
 			
 		}
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
              Bundle savedInstanceState) {
-		rootView = LayoutInflater.from(i()).inflate(R.layout.store_buy_item, null, false);
+		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.store_buy_item, null, false);
 		bgView = rootView.findViewById(R.id.store_buy_item_bg_view);
 		closeButton = rootView.findViewById(R.id.store_buy_item_close_btn);
 		contentView = rootView.findViewById(R.id.store_buy_item_content_view);
@@ -105,15 +105,15 @@ public class BuyItemFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	protected void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	protected void onAfterActivityCreated(Bundle savedInstanceState) {
+		super.onAfterActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
-		// 22208 must match the request code passed to a(intent, 22208) in onClick.
+		// 22208 must match the request code passed to startActivityForResult in onClick.
 		if(resultCode == Activity.RESULT_OK&&requestCode==22208){
 	    	
 			if(data != null){
@@ -141,8 +141,8 @@ public class BuyItemFragment extends BaseFragment implements View.OnClickListene
 			//联系人界面
 		case R.id.store_buy_item_present_view:
 			Intent intent;
-			intent = new Intent(i(), SelectFriendActivity.class);
-			a(intent, 22208);
+			intent = new Intent(getActivity(), SelectFriendActivity.class);
+			startActivityForResult(intent, 22208);
 			break;
 		case R.id.store_buy_item_count_sub_view:
 			setCount(count-1);
@@ -202,8 +202,8 @@ public class BuyItemFragment extends BaseFragment implements View.OnClickListene
 		// The offsets rely on both labels being exactly 7 characters, the second one counting its
 		// leading space. For cost 120 and balance 50 the first red span is [7,10) and the second
 		// runs from 17 to the end, covering "50".
-		spBuilder.setSpan(new ForegroundColorSpan(j().getColor(R.color.color_red)), 7, String.valueOf(cost).length()+7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-		spBuilder.setSpan(new ForegroundColorSpan(j().getColor(R.color.color_red)), 7+String.valueOf(cost).length()+7, priceString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		spBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_red)), 7, String.valueOf(cost).length()+7, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		spBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_red)), 7+String.valueOf(cost).length()+7, priceString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		
 		confirmPriceView.setText(spBuilder);
 		
@@ -272,7 +272,7 @@ public class BuyItemFragment extends BaseFragment implements View.OnClickListene
 	private boolean validateFriend(){
 		
 		if(buyType==1&&friendId==0){
-			CommonUtils.showToast(i(), "请选择赠送的人！");
+			CommonUtils.showToast(getActivity(), "请选择赠送的人！");
 			return false;
 		}
 		

@@ -56,7 +56,7 @@ class CategoryAdapter extends ItemBase<ShopView.ShopViewDataCategorysItem> {
 
 		// The badge shows while the category's newest item id exceeds the last one recorded for
 		// it.
-		holder.setNewBadgeVisible(item.getNewitemid() > activity.getLastNewItemId(item.getCategory()) ? true : false);
+		holder.setNewBadgeVisible(item.getNewitemid() > activity.getSavedCategory(item.getCategory()) ? true : false);
 		return cellView;
 	}
 

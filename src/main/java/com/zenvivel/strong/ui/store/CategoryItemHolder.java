@@ -92,10 +92,10 @@ class CategoryItemHolder implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The position may be stale if the adapter was refilled after this row was bound.
-		if (position >= 0 && position < activity.categoryAdapter.getCount()) {
-			ShopView.ShopViewDataCategorysItem item = activity.categoryAdapter.getItem(position);
+		if (position >= 0 && position < activity.adapter.getCount()) {
+			ShopView.ShopViewDataCategorysItem item = activity.adapter.getItem(position);
 
-			if (item.getNewitemid() > activity.getLastNewItemId(item.getCategory())) {
+			if (item.getNewitemid() > activity.getSavedCategory(item.getCategory())) {
 				setNewBadgeVisible(false);
 				// The key is the prefix plus the category, e.g. "shop_item_category2". commit
 				// writes it synchronously, before the next screen starts.

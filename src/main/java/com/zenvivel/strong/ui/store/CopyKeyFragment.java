@@ -28,13 +28,13 @@ public class CopyKeyFragment extends BaseFragment implements View.OnClickListene
 	private String key = "";
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = LayoutInflater.from(i()).inflate(R.layout.store_mine_copy_key, null, false);
+		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.store_mine_copy_key, null, false);
 		bgView = rootView.findViewById(R.id.copy_key_bg_view);
 		contentView = rootView.findViewById(R.id.copy_key_content_view);
 		keyView = (TextView) rootView.findViewById(R.id.copy_key_key_view);
@@ -52,8 +52,8 @@ public class CopyKeyFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	protected void onSetup(Bundle savedInstanceState) {
-		super.onSetup(savedInstanceState);
+	protected void onAfterActivityCreated(Bundle savedInstanceState) {
+		super.onAfterActivityCreated(savedInstanceState);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class DeleteItemCallback extends SignedRequest {
     public void handleResult(ShopUseritemdelete result) {
         super.onSuccess(result);
         // Removes the row locally by the saved index. The list is not reloaded from the server.
-        confirm.activity.itemAdapter.removeItem(confirm.index);
+        confirm.activity.itemAdapter.removeAt(confirm.index);
         confirm.activity.listFragment.updateEmptyState();
     }
 

@@ -24,7 +24,7 @@ class ItemPageAdapter extends ItemBase<String> {
 	@Override
 	public int getCount() {
 		// Ceiling of size / 5: 0 items give 0 rows, 5 give 1, 6 give 2.
-		return (dataList.size() - 1 + 5) / 5; // 每页5个，向上取整
+		return (items.size() - 1 + 5) / 5; // 每页5个，向上取整
 	}
 
 	public List<String> getPageItems(int page) {
@@ -32,10 +32,10 @@ class ItemPageAdapter extends ItemBase<String> {
 		for (int i = 0; i < 5; i++) {
 			int index = page * 5 + i;
 			// The last row may hold fewer than five.
-			if (index >= dataList.size()) {
+			if (index >= items.size()) {
 				break;
 			}
-			items.add(dataList.get(index));
+			items.add(items.get(index));
 		}
 		return items;
 	}

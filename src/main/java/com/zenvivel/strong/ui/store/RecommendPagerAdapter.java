@@ -1,7 +1,7 @@
 package com.zenvivel.strong.ui.store;
 
 import android.content.Context;
-import android.support.v4.view.au;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Builds one image page per recommended item up front.
  */
-class RecommendPagerAdapter extends au {
+class RecommendPagerAdapter extends PagerAdapter {
 
 	final StoreHomeActivity activity;
 
@@ -35,7 +35,7 @@ class RecommendPagerAdapter extends au {
 			imageView.setRequestParams(imageSize, imageSize, 4);
 			imageView.loadImageScaled(
 					((ShopView.ShopViewDataRecommenditemsItem) items.get(i)).getImage(), 
-					_runtime.imageLoader, ImageView.ScaleType.CENTER, ImageView.ScaleType.FIT_XY);
+					_runtime.apiHelper, ImageView.ScaleType.CENTER, ImageView.ScaleType.FIT_XY);
 
 			// RecommendPagerHolder.onClick reads this index back to find the item.
 			imageView.setTag(i);
@@ -46,12 +46,12 @@ class RecommendPagerAdapter extends au {
 	}
 
 	@Override
-	public boolean a(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View paramView, Object paramObject) {
 		return paramView == paramObject;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// The same view is handed out for a position every time. A view can have only one parent,
 		// so the removal below must happen before it is added again.
 		container.addView(pageViews.get(position));
@@ -59,12 +59,12 @@ class RecommendPagerAdapter extends au {
 	}
 
 	@Override
-	public void a(ViewGroup container, int positin, Object view) {
+	public void destroyItem(ViewGroup container, int positin, Object view) {
 		container.removeView((View) view);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageViews.size();
 	}
 

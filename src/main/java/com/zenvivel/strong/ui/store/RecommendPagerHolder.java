@@ -2,7 +2,7 @@ package com.zenvivel.strong.ui.store;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Header with the recommendation pager. The caption shows the promotion text of the current page.
  */
-class RecommendPagerHolder implements ck,
+class RecommendPagerHolder implements ViewPager.OnPageChangeListener,
 		View.OnClickListener {
 	final StoreHomeActivity activity;
 
@@ -74,11 +74,11 @@ class RecommendPagerHolder implements ck,
 		titleView.setText(title);
 		// Translucent black behind a caption, fully transparent when there is none.
 		titleBgView.setBackgroundColor(TextUtils.isEmpty(title) ? 0x00000000 : 0x80000000);
-		pager.g();
+		pager.startAutoScroll();
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		// Positions past the list are ignored. The caption rule matches setRecommendItems.
 		if (items != null && position < items.size()) {
 			String title = items.get(position).getPromotion().trim();
@@ -88,11 +88,11 @@ class RecommendPagerHolder implements ck,
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override

@@ -38,19 +38,19 @@ class StoreCategoryCallback extends SignedRequest {
         super.onSuccess(data);
 
         ShopCategory.ShopCategoryData dataObj = data.getData();
-        UserSession.getInstance().setCoins(dataObj.getWealth());
-        activity.walletView.setBalance(dataObj.getWealth());
-        activity.walletView.setLevel(UserSession.getInstance().getVipLevel());
+        UserSession.getInstance().setLevel(dataObj.getWealth());
+        activity.balanceView.setBalance(dataObj.getWealth());
+        activity.balanceView.setLevel(UserSession.getInstance().getVipLevel());
 
-        activity.itemAdapter.clearItems();
-        activity.itemAdapter.addItems(dataObj.getItems());
+        activity.adapter.clearItems();
+        activity.adapter.addItems(dataObj.getItems());
 
-        activity.refreshLayout.onRefreshComplete();
+        activity.refreshLayout.updateEmptyState();
         // Refresh is re-enabled on both success and failure so pull-to-refresh can be retried.
         activity.refreshLayout.setRefreshEnabled(true);
 
-        // The game-gift mask appears only for list type 1, after the items are in place.
-        if (activity.listType == 1) {
+        // The game-gift mask appears only for category 1, after the items are in place.
+        if (activity.category == 1) {
             MaskHelper.showMask(MaskType.GAME_GIFT, activity);
         }
     }
@@ -59,7 +59,7 @@ class StoreCategoryCallback extends SignedRequest {
     public void onFail(Exception e, int error, String msg) {
         super.onFail(e, error, msg);
 
-        activity.refreshLayout.onRefreshComplete();
+        activity.refreshLayout.updateEmptyState();
         activity.refreshLayout.setRefreshEnabled(true);
 
         CommonUtils.showToast(activity, msg);

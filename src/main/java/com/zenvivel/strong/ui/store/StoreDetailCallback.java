@@ -32,14 +32,14 @@ class StoreDetailCallback extends SignedRequest {
     }
 
     /**
-     * Both onSuccess overloads end up here. Coins are stored before binding, and the listener runs
+     * Both onSuccess overloads end up here. The wealth is stored in the session level slot before binding, and the listener runs
      * after bindData, so it sees a bound screen.
      */
     public void handleResult(ShopItemview data) {
         super.onSuccess(data);
 
         ShopItemview.ShopItemviewData dataObj = data.getData();
-        UserSession.getInstance().setCoins(dataObj.getWealth());
+        UserSession.getInstance().setLevel(dataObj.getWealth());
         detailFragment.bindData(dataObj);
 
         if (detailFragment.detailListener != null) {

@@ -91,7 +91,7 @@ public class StoreDetailFragment extends BaseFragment {
                     StoreDetailFragment.class.getName(), args);
 
             fm.beginTransaction().add(android.R.id.content, f,
-                    "store_detail").c();
+                    "store_detail").commit();
         }
 
         return f;
@@ -151,8 +151,8 @@ public class StoreDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void onActivityReady(Bundle savedInstanceState) {
-        super.onActivityReady(savedInstanceState);
+    protected void onAfterActivityCreated(Bundle savedInstanceState) {
+        super.onAfterActivityCreated(savedInstanceState);
 
         // This is the only place buyFragment is assigned, and only for type 1 or 2. setBuyListener
         // must be called before this point, since the listener is handed over only here.
@@ -373,7 +373,7 @@ public class StoreDetailFragment extends BaseFragment {
         // category 1. An empty usage hides both views regardless.
         boolean show = type == 1 || ( type == 3 || type == 2) && category == 1;
 
-        Common.ShopItemAnnotationGift obj = new com.b.a.j().a(
+        Common.ShopItemAnnotationGift obj = new com.google.gson.Gson().fromJson(
                 annotation, Common.ShopItemAnnotationGift.class);
 
         if (TextUtils.isEmpty(obj.getUsage())) {
@@ -388,7 +388,7 @@ public class StoreDetailFragment extends BaseFragment {
     }
 
     /**
-     * This uses the same type check as onActivityReady, so buyFragment exists whenever this branch
+     * This uses the same type check as onAfterActivityCreated, so buyFragment exists whenever this branch
      * runs.
      */
     private void passItemToBuyFragment(Common.ShopItem item) {

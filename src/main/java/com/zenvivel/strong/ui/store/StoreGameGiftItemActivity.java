@@ -50,9 +50,9 @@ public class StoreGameGiftItemActivity extends BaseActivity implements View.OnCl
             category = intent.getIntExtra("args_category", 0);
             itemId = intent.getIntExtra("args_id", 0);
         }
-        android.support.v7.a.a_2 actionbar = getSupportActionBar();
-        actionbar.c(true);
-        actionbar.a("礼包详情");
+        android.support.v7.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setTitle("礼包详情");
 
         Bundle args = new Bundle();
         args.putInt("args_id", itemId);
@@ -85,7 +85,7 @@ public class StoreGameGiftItemActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        android.support.v4.view.ah.a(menu.add(0, R.id.actionbar_mygame_share, 0, "告诉小伙伴").setIcon(R.drawable.topbar_icon_share),
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.add(0, R.id.actionbar_mygame_share, 0, "告诉小伙伴").setIcon(R.drawable.topbar_icon_share),
                 2);
         return super.onCreateOptionsMenu(menu);
     }

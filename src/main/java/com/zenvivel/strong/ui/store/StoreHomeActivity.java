@@ -44,14 +44,14 @@ public class StoreHomeActivity extends BaseActivity implements PullToRefreshBase
 
         apiHelper = new ImageLoader(this);
 
-        android.support.v7.a.a_2 actionbar = getSupportActionBar();
-        actionbar.c(true);
-        actionbar.a("商城");
+        android.support.v7.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setTitle("商城");
         // Preferences from the "current_user" file, read by getSavedCategory.
         preferences = PrefsUtil.getPreferences(this, "current_user");
         headerView = new RecommendPagerHolder(this, this);
         adapter = new CategoryAdapter(this, this);
-        listFragment = (HDListFragment) getSupportFragmentManager().a("tag_list_fragment");
+        listFragment = (HDListFragment) getSupportFragmentManager().findFragmentByTag("tag_list_fragment");
 
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setOnEmptyViewListener(null);
@@ -83,7 +83,7 @@ public class StoreHomeActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        android.support.v4.view.ah.a(menu.add(0, R.id.actionbar_store_home_mystore, 0, "我的仓库"),
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.add(0, R.id.actionbar_store_home_mystore, 0, "我的仓库"),
                 2);
         return super.onCreateOptionsMenu(menu);
     }

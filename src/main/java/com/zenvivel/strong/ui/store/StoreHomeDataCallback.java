@@ -45,7 +45,7 @@ class StoreHomeDataCallback extends SignedRequest {
 		activity.balanceView.setBalance(data.getWealth());
 		activity.balanceView.setLevel(data.getLevel());
 
-		activity.recommendHolder.setRecommendItems(data.getRecommenditems());
+		activity.headerView.setRecommendItems(data.getRecommenditems());
 
 		// 只保留类别1到4
 		List<ShopView.ShopViewDataCategorysItem> items = new ArrayList<ShopView.ShopViewDataCategorysItem>();
@@ -63,12 +63,12 @@ class StoreHomeDataCallback extends SignedRequest {
 
 		}
 		// Clearing first makes a refresh replace the list instead of appending to it.
-		activity.categoryAdapter.clear();
-		activity.categoryAdapter.addItems(items);
+		activity.adapter.clear();
+		activity.adapter.addItems(items);
 
-		activity.isRefreshSuccess(activity.refreshView.getRefreshView(), activity.REFRESHSUCCESS);
-		activity.refreshView.getListView().finishAll();
-		activity.refreshView.setListShown(true);
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
+		activity.listFragment.getListView().finishAll();
+		activity.listFragment.setListShown(true);
 		
 	}
 
@@ -76,9 +76,9 @@ class StoreHomeDataCallback extends SignedRequest {
 	public void onFail(Exception ex, int error, String msg) {
 		super.onFail(ex, error, msg);
 		// Same refreshView calls as on success, with REFRESHFAIL instead.
-		activity.isRefreshSuccess(activity.refreshView.getRefreshView(), activity.REFRESHFAIL);
-		activity.refreshView.getListView().finishAll();
-		activity.refreshView.setListShown(true);
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
+		activity.listFragment.getListView().finishAll();
+		activity.listFragment.setListShown(true);
 		CommonUtils.showToast(activity, msg);
 	}
 

@@ -76,9 +76,9 @@ class StoreItemAdapter extends ItemBase<Common.ShopItem> {
             convertData.actionButton.setLabelText("购买");
         }
 
-        // Items flagged in boughtItems show processing; the category 3 and 4 branch below may then
+        // Items flagged in loadingStates show processing; the category 3 and 4 branch below may then
         // replace this state.
-        if (activity.boughtItems.get(item.getId_(), false)) {
+        if (activity.loadingStates.get(item.getId_(), false)) {
             convertData.actionButton.showProcessing();
         } else {
             convertData.actionButton.showIdle();
@@ -88,7 +88,7 @@ class StoreItemAdapter extends ItemBase<Common.ShopItem> {
 
         if (item.getCategory() == 1 || item.getCategory() == 2) {
             if (annotationObj == null) {
-                annotationObj = new com.b.a.j().a(
+                annotationObj = new com.google.gson.Gson().fromJson(
                         item.getAnnotation(), Common.ShopItemAnnotationGift.class);
 
              }
@@ -126,7 +126,7 @@ class StoreItemAdapter extends ItemBase<Common.ShopItem> {
                         convertData.actionButton.showDownloaded();
 
                     } else if (item.getCategory() == 4) {
-                        Common.ShopItemAnnotationBubble ann = new com.b.a.j().a(
+                        Common.ShopItemAnnotationBubble ann = new com.google.gson.Gson().fromJson(
                                 item.getAnnotation(), Common.ShopItemAnnotationBubble.class);
 
                         // A category 4 item shows as selected only when its spec equals the

@@ -48,16 +48,16 @@ class StoreMineAdapter extends ItemBase<Common.ShopUserItem> {
 		
 		// Loading state is kept per item id in the activity, not in the recycled view, so it
 		// survives scrolling.
-		if(this.activity.loadingStates.get(item.getId_(), false)){
+		if(this.activity.pendingSettings.get(item.getId_(), false)){
 			holder.actionButton.showLoading();
 		}else{
 			holder.actionButton.hideLoading();
 		}
 		// categories 3 and 4 are downloadable items with an action button
 		if(item.getCategory() == 3 || item.getCategory() == 4){
-			holder.codeView.setVisibility(View.GONE);
+			holder.keyLayout.setVisibility(View.GONE);
 			holder.actionLayout.setVisibility(View.VISIBLE);
-			holder.bindWealth(item.getWealth());
+			holder.setCost(item.getWealth());
 			MallItem mallItem = new MallItem();
 			mallItem.setChannel(item.getCategory());
 			mallItem.setName(item.getNo());
@@ -83,8 +83,8 @@ class StoreMineAdapter extends ItemBase<Common.ShopUserItem> {
 		}else{
 			// Other categories get no action button and show a code and end time instead.
 			holder.actionLayout.setVisibility(View.GONE);
-			holder.bindCode(item.getCode());
-			holder.bindEndTime(item.getEndtime());
+			holder.bindKey(item.getCode());
+			holder.bindExpiry(item.getEndtime());
 		}
 		
 		return convertView;

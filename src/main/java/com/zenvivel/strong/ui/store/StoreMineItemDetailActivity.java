@@ -32,9 +32,9 @@ public class StoreMineItemDetailActivity extends BaseActivity implements View.On
         super.onAfterCreate();
 
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.d(true);
-        supportActionBar.a("礼包详情");
-        supportActionBar.c(true);
+        supportActionBar.setDisplayShowTitleEnabled(true);
+        supportActionBar.setTitle("礼包详情");
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         // These locals stay 0 when there is no intent, so the fragment still gets defined
         // arguments.

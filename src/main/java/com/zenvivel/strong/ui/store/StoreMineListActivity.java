@@ -52,8 +52,8 @@ public class StoreMineListActivity extends BaseActivity implements View.OnClickL
         super.onAfterCreate();
 
         final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.c(true);
-        supportActionBar.a("我的仓库");
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle("我的仓库");
 
         // Paired with removeListener in onDestroy. Without that, the singleton would keep calling
         // this activity after it is gone.

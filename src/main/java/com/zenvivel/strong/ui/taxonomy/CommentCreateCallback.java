@@ -37,16 +37,16 @@ class CommentCreateCallback extends SignedRequest {
     public void onCommentCreated(CommentCreate comment) {
         super.onSuccess(comment);
         Common.CommentContent content = comment.getData();
-        activity.commentAdapter.addComment(0, content);
+        activity.commentAdapter.insert(0, content);
 
         activity.resetReply();
-        activity.inputBar.clear();
+        activity.inputBar.clearInput();
 
         // The result carries the post resid and the converted comment. A later success overwrites
         // an earlier result.
         Intent intent = new Intent();
         intent.putExtra("result_resid", resid);
-        intent.putExtra("result_comment", new com.b.a.j().a(content));
+        intent.putExtra("result_comment", new com.google.gson.Gson().toJson(content));
         activity.setResult(Activity.RESULT_OK, intent);
     }
 

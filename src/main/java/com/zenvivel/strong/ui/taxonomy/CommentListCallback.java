@@ -37,12 +37,11 @@ class CommentListCallback extends SignedRequest {
             activity.commentAdapter.clear();
         activity.commentAdapter.setLastPage(data.getLastpage());
         activity.commentAdapter.setSeq(data.getSeq());
-        activity.commentAdapter.setComments(data.getComments());
+        activity.commentAdapter.addAll(data.getComments());
         // When lastpage is 1 the load-more listener is removed, so no further pages are requested.
-        // Load-more itself stays enabled either way.
-        activity.listView.setLoadMoreListener(data.getLastpage() == 1 ? null : activity);
-        activity.listView.setLoadMoreEnabled(true);
-        activity.listView.finishLoading();
+        activity.listHelper.setOnLoadMoreListener(data.getLastpage() == 1 ? null : activity);
+        // Ends the load-more state and shows the empty view when there are no comments.
+        activity.listHelper.updateEmptyState();
     }
 
 

@@ -74,7 +74,7 @@ class CommentViewHolder {
         titleView.setTextColor(activity.getResources().getColor(R.color.color_g3));
         portrait.setAccountId(avatar.getAccountid());
         portrait.setGameId(activity.gameId);
-        portrait.setUrl(CommonUtils.getAvatarUrl(avatar.getAccountid(), avatar.getAtype(), avatar.getV()));
+        portrait.setUrl(CommonUtils.formatCountWithUnit(avatar.getAccountid(), avatar.getAtype(), avatar.getV()));
         this.avatar = avatar;
         this.position = position;
         int nameEnd = -1;
@@ -107,7 +107,7 @@ class CommentViewHolder {
             spannableString.setSpan(replyNameSpan, replyNameStart, replyNameEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         titleView.setText(spannableString);
-        titleView.setMovementMethod(LinkHandler.getMovementMethod());
+        titleView.setMovementMethod(LinkHandler.getInstance());
 
         // The second line shows the nickname argument in full under contentSpan, so tapping
         // anywhere on it starts a reply.
@@ -115,7 +115,7 @@ class CommentViewHolder {
         spannableString.setSpan(contentSpan, 0, nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         subTitleView.setText(spannableString);
-        subTitleView.setMovementMethod(LinkHandler.getMovementMethod());
+        subTitleView.setMovementMethod(LinkHandler.getInstance());
     }
 
     /**

@@ -53,7 +53,7 @@ class DeleteCallback extends SignedRequest {
             // unchanged.
             for (int i = 0; i < activity.commentAdapter.getCount(); i++) {
                 if (((Common.Content) activity.commentAdapter.getItem(i)).getResid().equals(itemResid)) {
-                    activity.commentAdapter.removeItem(i);
+                    activity.commentAdapter.removeAt(i);
                     break;
                 }
             }

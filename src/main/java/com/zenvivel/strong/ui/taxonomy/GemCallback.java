@@ -36,7 +36,7 @@ class GemCallback extends SignedRequest {
         this.owner.gemmed = this.isGem;
         this.owner.refreshMenu();
         CommonUtils.showToast(this.owner, this.owner.gemmed?"加精成功！":"取消加精！");
-        this.owner.headerHolder.getHeader().setGem(this.owner.gemmed);
+        this.owner.postHeader.getTagView().setGoodVisible(this.owner.gemmed);
     }
 
     @Override

@@ -94,7 +94,7 @@ class LikeClickListener implements View.OnClickListener {
                 event.contentId = this.content.getId_();
                 event.liked = liked == 0;
                 event.likeCount = likeCount;
-                a.a.a.c_2.a().c(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
                 // Sends 1 to like and 0 to unlike.
                 ApiRequests.toggleBoardLike(this.owner.context, this.content.getResid(), liked == 1?0:1);
             }

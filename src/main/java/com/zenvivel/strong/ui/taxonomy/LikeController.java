@@ -111,7 +111,7 @@ public class LikeController {
                 }
 
                 // Without this movement method the clickable spans do not react to taps.
-                this.likesView.setMovementMethod(LinkClickMovementMethod.getInstance());
+                this.likesView.setMovementMethod(LinkHandler.getInstance());
                 this.likesView.setText(builder);
             } else {
                 this.likesView.setText(this.context.getString(R.string.post_zan_list_num, new Object[]{names, String.valueOf(likeCount)}));

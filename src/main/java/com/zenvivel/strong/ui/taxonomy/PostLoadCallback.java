@@ -39,17 +39,17 @@ class PostLoadCallback extends SignedRequest {
         activity.summary = data.getSummary();
         // The first body image becomes the cover; with no images, the sender's avatar URL is used
         // instead.
-        activity.coverUrl = data.getBody().getImages().size() > 0 ? data.getBody().getImages().get(0) : CommonUtils.getAvatarUrl(data
+        activity.coverUrl = data.getBody().getImages().size() > 0 ? data.getBody().getImages().get(0) : CommonUtils.formatCountWithUnit(data
                 .getSender()
                 .getAccountid(), data.getSender().getAtype(), data.getSender().getV());
         // Any nonzero ismaster counts as master.
         activity.isMaster = data.getIsmaster() != 0;
         activity.refreshHeader();
 
-        activity.postHeader.bind(data, activity.inputBar);
+        activity.postHeader.bindPostView(data, activity.inputBar);
 
         // 设置plugins
-        activity.flag = data.getPlugins().getFlag();
+        activity.topicContent = data.getPlugins().getFlag();
         activity.poll = data.getPlugins().getPoll();
 
         // This is always a first-page request, so the comment list is rebuilt from scratch.

@@ -36,7 +36,7 @@ class TopCallback extends SignedRequest {
         this.owner.pinned = this.isTop;
         this.owner.refreshMenu();
         CommonUtils.showToast(this.owner, this.owner.pinned?"置顶成功！":"取消置顶！");
-        this.owner.headerHolder.getHeader().setTop(this.owner.pinned);
+        this.owner.postHeader.getTagView().setTopVisible(this.owner.pinned);
     }
 
     @Override

@@ -37,7 +37,7 @@ class VoteResultCallback extends SignedRequest {
         this.voteView.removeView(this.voteView.contentView);
         this.voteView.contentView = this.voteView.getVoteResultView();
         PollVote.PollVoteData data = vote.getData();
-        TaxonomyVoteView.access$1200(this.voteView, this.voteView.getContext(), this.voteView.contentView, 1, this.voteView.poll.getMulti());
+        this.voteView.bindHeader(this.voteView.getContext(), this.voteView.contentView, 1, this.voteView.poll.getMulti());
         this.voteView.bindResultOptions(this.voteView.getContext(), this.voteView.contentView, data.getOptions());
         this.voteView.bindResultProgress(this.voteView.getContext(), this.voteView.contentView, data.getOptions());
         this.voteView.addView(this.voteView.contentView);

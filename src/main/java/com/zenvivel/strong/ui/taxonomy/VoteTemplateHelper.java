@@ -126,7 +126,7 @@ public class VoteTemplateHelper {
      */
     public static ArrayList<TemplateField> parseTemplateFields(String json) {
         ArrayList fields = new ArrayList();
-        TemplateLayout layout = (TemplateLayout)(new com.b.a.j()).a(json, TemplateLayout.class);
+        TemplateLayout layout = (TemplateLayout)(new com.google.gson.Gson()).fromJson(json, TemplateLayout.class);
         if(layout.getFields() != null && layout.getFields().size() != 0) {
             Iterator iterator = layout.getFields().iterator();
 

@@ -26,7 +26,7 @@ class AddFriendEmptyViewFactory implements EmptyViewFactory {
         View view = LayoutInflater.from
                 (owner.getActivity()).inflate
                 (R.layout.add_friend_empty, null, false);
-        if (owner.addEnabled && owner.listType == 0) {
+        if (owner.isMine && owner.listType == 0) {
             view.setOnClickListener(owner);
         } else {
             view.findViewById(R.id.add_action).setVisibility(View.GONE);

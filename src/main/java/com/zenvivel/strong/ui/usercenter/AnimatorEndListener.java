@@ -3,12 +3,12 @@ package com.zenvivel.strong.ui.usercenter;
 /**
  * Registered on the same set it re-runs, so the loop lasts until DialogDismissListener stops it.
  */
-class AnimatorEndListener extends com.c.a.c_2 {
+class AnimatorEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final UserCardHelper outer;
-    private com.c.a.d animatorSet;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet;
 
-    AnimatorEndListener(UserCardHelper outer, com.c.a.d animatorSet) {
+    AnimatorEndListener(UserCardHelper outer, com.nineoldandroids.animation.AnimatorSet animatorSet) {
         super();
         this.outer = outer;
         this.animatorSet = animatorSet;
@@ -16,8 +16,8 @@ class AnimatorEndListener extends com.c.a.c_2 {
 
     // Restarts the set when it ends, so the animation loops
     @Override
-    public void a(com.c.a.a_2 animation) {
-        super.a(animation);
-        animatorSet.a();
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
+        animatorSet.start();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * One instance per animated view, attached to its alpha animator in createEntranceAnimation.
  */
-class AnimatorStartListener extends com.c.a.c_2 {
+class AnimatorStartListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final UserCardHelper outer;
     private View view;
@@ -18,8 +18,8 @@ class AnimatorStartListener extends com.c.a.c_2 {
 
     // Shows the view once its animation starts
     @Override
-    public void b(com.c.a.a_2 animation) {
-        super.b(animation);
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationStart(animation);
         view.setVisibility(View.VISIBLE);
     }
 

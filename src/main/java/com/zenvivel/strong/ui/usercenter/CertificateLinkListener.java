@@ -14,6 +14,6 @@ class CertificateLinkListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the certificate detail, using gameName as last set by bindGame when clicked.
-		Navigator.openCertificateDetail(owner.activity, owner.activity.userId, owner.activity.gameId, owner.gameName);
+		Navigator.openUserGameCertificationList(owner.activity, owner.activity.userId, owner.activity.gameId, owner.gameName);
 	}
 }

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     final UserCardHelper outer;
-    private com.c.a.d animatorSet;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet;
 
-    public DialogDismissListener(UserCardHelper outer, com.c.a.d animatorSet) {
+    public DialogDismissListener(UserCardHelper outer, com.nineoldandroids.animation.AnimatorSet animatorSet) {
         this.outer = outer;
         this.animatorSet = animatorSet;
     }
@@ -19,11 +19,11 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (animatorSet != null) {
-            animatorSet.g();
-            animatorSet.c();
-            for (com.c.a.a_2 handle : animatorSet.i()) {
-                handle.g();
-                handle.c();
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+            for (com.nineoldandroids.animation.Animator handle : animatorSet.getChildAnimations()) {
+                handle.removeAllListeners();
+                handle.cancel();
             }
         }
     }

@@ -16,6 +16,6 @@ class FollowButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Always sends action 1 with the relationship captured when updateFollowButton bound this
 		// listener.
-		holder.activity.followAction(1, relation);
+		holder.activity.changeRelationship(1, relation);
 	}
 }

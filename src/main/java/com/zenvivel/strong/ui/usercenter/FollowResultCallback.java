@@ -34,24 +34,24 @@ class FollowResultCallback extends FriendFollower {
 	protected void onFollowed(FriendFollow result) {
 		super.onFollowed(result);
 		final int status = result.getData().getRelationship();
-		activity.headHolder.updateFollowButton(status);
+		activity.headerHelper.updateFollowButton(status);
 		if (actionType == 1) {
 			// Only the path that ends at 2 hides the chat view and sends an event with the account
 			// id and the server relationship.
 			if (relationState == 3) {
 				activity.homeData.profile.setRelationship(4);
-				activity.followButton.setText("开始聊天");
+				activity.addTextView.setText("开始聊天");
 			} else {
 				activity.homeData.profile.setRelationship(2);
-				activity.followButton.setText("已关注");
-				activity.chatView.setVisibility(View.GONE);
+				activity.addTextView.setText("已关注");
+				activity.addLayout.setVisibility(View.GONE);
 				final RelationshipChangedEvent evt = new RelationshipChangedEvent();
 				evt.accountId = activity.accountId;
 				evt.relationship = result.getData().getRelationship();
-				EventBus.a().c(evt);
+				EventBus.getDefault().post(evt);
 			}
-			if (activity.followMenuItem != null)
-				activity.followMenuItem.setVisible(true);
+			if (activity.removeMenuItem != null)
+				activity.removeMenuItem.setVisible(true);
 		} else {
 			// Unfollowing from 4 gives 3 and drops the thread from both tables; from 2 it gives 0.
 			// Other states leave the cached relationship unchanged.
@@ -63,12 +63,12 @@ class FollowResultCallback extends FriendFollower {
 			}else if (relationState == 2){
 				activity.homeData.profile.setRelationship(0);
 			}
-			if (activity.followMenuItem != null)
-				activity.followMenuItem.setVisible(false);
-			activity.followButton.setText("关注小伙伴");
-			activity.chatView.setVisibility(View.VISIBLE);
+			if (activity.removeMenuItem != null)
+				activity.removeMenuItem.setVisible(false);
+			activity.addTextView.setText("关注小伙伴");
+			activity.addLayout.setVisibility(View.VISIBLE);
 			// This event keeps its default fields.
-			EventBus.a().c(new RelationshipChangedEvent());
+			EventBus.getDefault().post(new RelationshipChangedEvent());
 		}
 	}
 	final UsercenterActivity activity;

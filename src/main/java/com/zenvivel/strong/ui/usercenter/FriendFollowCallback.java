@@ -9,6 +9,8 @@ import com.zenvivel.strong.model.FriendFollow;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.FriendFollower;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Restyles the card's follow button after a follow succeeds. position holds the account id that
  * followFriend passes in.
@@ -53,10 +55,10 @@ class FriendFollowCallback extends FriendFollower {
             this.button.setClickable(false);
             // Only these two screens receive the new relationship, posted together with position.
             if (context instanceof FriendsListActivity || context instanceof HomeActivity) {
-                CommentStarAdapter adapter = new CommentStarAdapter();
-                adapter.position = position;
+                RelationshipChangedEvent adapter = new RelationshipChangedEvent();
+                adapter.accountId = position;
                 adapter.relationship = data.getData().getRelationship();
-                a.a.a.c_2.a().c(adapter);
+                EventBus.getDefault().post(adapter);
             }
         }
     }

@@ -37,7 +37,7 @@ class FriendFriendCallback extends SignedRequest {
         super.onSuccess(list);
 
         Common.FriendList data = list.getData();
-        FriendListFragment.updateFriendList(fragment, data, userId);
+        fragment.bindList(data, userId);
     }
 
 }

@@ -40,7 +40,7 @@ class FriendListAdapter extends ItemBase implements Filterable {
         Common.FriendListFriendsItem item = (Common.FriendListFriendsItem) getItem(position);
         holder.bind(item.getTargetid(), CommonUtils.formatCountWithUnit(item.getTargetid(),
                 item.getAtype(), item.getV()), item.getNickname(), "");
-        holder.bindAction(position, fragment.ownerId, fragment.listType, item.getIsfriend(),
+        holder.bindAction(position, fragment.isMine, fragment.listType, item.getIsfriend(),
                 item.getTargetid(), item.getNickname(), item.getThread());
     }
 

@@ -50,11 +50,11 @@ public class FriendListFragment extends HDListFragment implements
     int accountId = 0;
 
     @Override
-    protected void onListCreated(Bundle savedInstanceState) {
-        super.onListCreated(savedInstanceState);
+    protected void onAfterActivityCreated(Bundle savedInstanceState) {
+        super.onAfterActivityCreated(savedInstanceState);
         // page_index defaults to -1, and then loadPage matches no branch and loads nothing.
         // ismyself defaults to true and accountid to 0.
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             listType = bundle.getInt("page_index", -1);
             isMine = bundle.getBoolean("ismyself", true);
@@ -71,7 +71,7 @@ public class FriendListFragment extends HDListFragment implements
         // Only pull-down at first. bindList enables pull-up when more pages follow.
         getRefreshView().setMode(Mode.PULL_FROM_START);
 
-        HDSearchBar searchBar = new HDSearchBar(i());
+        HDSearchBar searchBar = new HDSearchBar(getActivity());
         searchBar.setHDSearchBarListener(this);
         searchBar.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
@@ -79,11 +79,11 @@ public class FriendListFragment extends HDListFragment implements
         // The search bar is a non-selectable header, added before the adapter is set.
         getListView().addHeaderView(searchBar, null, false);
 
-        friendAdapter = new FriendListAdapter(this, i());
+        friendAdapter = new FriendListAdapter(this, getActivity());
         getListView().setAdapter(friendAdapter);
         setListShown(false);
 
-        searchAdapter = new FriendSearchAdapter(this, i());
+        searchAdapter = new FriendSearchAdapter(this, getActivity());
 
         loadPage(0);
     }
@@ -161,7 +161,7 @@ public class FriendListFragment extends HDListFragment implements
      * timestamp that onPullUpToRefresh sends next. getLastpage() of 1 turns pull-up off, and any
      * other value allows both directions.
      */
-    private void bindList(Common.FriendList output, long seq) {
+    void bindList(Common.FriendList output, long seq) {
         friendAdapter.setTimeStamp(output.getSeq());
         friendAdapter.setCurrentIndex(output.getLastpage());
         if (seq == 0) {
@@ -171,14 +171,13 @@ public class FriendListFragment extends HDListFragment implements
         getRefreshView().setMode(
                 output.getLastpage() == 1 ? Mode.PULL_FROM_START : Mode.BOTH);
         setListShown(true);
-        updateFooter(pageCount);
         getListView().finishAll();
     }
 
     private void searchFriends(long seq, String keyword,
                                final int searchType, EditText searchEdit) {
         SignedRequest<FriendSearch> request = new FriendSearchCallback(this,
-                i(), searchEdit);
+                getActivity(), searchEdit);
         FriendSearch.Input input = new FriendSearch.Input();
         input.setSeq(seq);
         input.setKeyword(keyword);
@@ -217,7 +216,7 @@ public class FriendListFragment extends HDListFragment implements
     @Override
     public void onEditorAction(HDSearchBar hdSearchBar, TextView textView,
                                int actionId, KeyEvent keyEvent) {
-        CommonUtils.hideKeyboard(i());
+        CommonUtils.hideKeyboard(getActivity());
     }
 
     @Override
@@ -229,7 +228,7 @@ public class FriendListFragment extends HDListFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.empty_full:
-                a(new Intent(i(), AddFriendActivity.class));
+                startActivity(new Intent(getActivity(), AddFriendActivity.class));
                 break;
         }
     }
@@ -248,6 +247,6 @@ public class FriendListFragment extends HDListFragment implements
             FriendSearch.FriendSearchDataResultsItem friend = (FriendSearch.FriendSearchDataResultsItem) adapter;
             targetId = friend.getTargetid();
         }
-        Navigator.openUserProfile(i(), targetId, -1);
+        Navigator.openUserProfile(getActivity(), targetId, -1);
     }
 }

@@ -17,11 +17,11 @@ class FriendSearchAdapter extends FriendListAdapter {
 	protected void bindItem(UserListItemHolder holder, int position) {
 		FriendSearch.FriendSearchDataResultsItem item = (FriendSearch.FriendSearchDataResultsItem) this.getItem(position);
 		// Search rows always have an empty subtitle.
-		holder.bind(item.getTargetid(), CommonUtils.getAvatarUrl(item.getTargetid(), item.getAtype(), item.getV()), item.getNickname(),
+		holder.bind(item.getTargetid(), CommonUtils.formatCountWithUnit(item.getTargetid(), item.getAtype(), item.getV()), item.getNickname(),
 				"");
 		// List type 0 passes isadded as the follow type. Other list types pass 1 when relationship
 		// is 4 and 0 otherwise.
-		holder.bindAction(position, owner.showAction, owner.listType, owner.listType == 0 ? item.getIsadded()
+		holder.bindAction(position, owner.isMine, owner.listType, owner.listType == 0 ? item.getIsadded()
 				: item.getRelationship() == 4 ? 1 : 0, item.getTargetid(), item.getNickname(),
 				item.getThread());
 	}

@@ -37,21 +37,19 @@ class FriendSearchCallback extends SignedRequest {
 
         FriendSearch.FriendSearchData data = list.getData();
 
-        fragment.adapter.setSeq(data.getSeq());
-        fragment.adapter.setLastPage(data.getLastpage());
+        fragment.searchAdapter.setSeq(data.getSeq());
+        fragment.searchAdapter.setLastPage(data.getLastpage());
         // seq and lastpage are stored first. Results then replace the list rather than being
         // appended.
-        fragment.adapter.clear();
+        fragment.searchAdapter.clear();
 
-        fragment.adapter.addItems(data.getResults());
+        fragment.searchAdapter.addItems(data.getResults());
 
         // A lastpage of 1 allows pulling from the start only; any other value allows both
         // directions.
         fragment.getRefreshView().setMode(data.getLastpage() == 1
                 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
         fragment.setListShown(true);
-        // Reselects the current tab after the list is refilled.
-        fragment.selectTab(fragment.currentTab);
         fragment.getListView().finishAll();
 
         searchInput.requestFocus();

@@ -68,7 +68,7 @@ public class GameCardAdapter implements AdapterHelper<Common.GameUchome> {
     }
 
     @Override
-    public void bind(Common.GameUchome uchome, int position, int pageIndex) {
+    public void bindItem(Common.GameUchome uchome, int position, int pageIndex) {
         portrait.setUrl(uchome.getIcon());
 
         //头像的点击事件用gamename的一样。

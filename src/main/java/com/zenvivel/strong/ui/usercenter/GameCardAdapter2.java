@@ -27,7 +27,7 @@ class GameCardAdapter2 extends ItemBase<Common.Content> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PostItemView itemView;
 		if (convertView == null) {
-			itemView = activity.itemFactory.create();
+			itemView = activity.itemFactory.newCommentDialog();
 			convertView = itemView.getRootView();
 			convertView.setTag(itemView);
 		} else {

@@ -211,13 +211,13 @@ class GameIdCardBinder implements View.OnClickListener {
 	/**
 	 * 按模版布局生成各字段的视图
 	 */
-	private void bindTemplateLayout(Common.GameUchome game, String layoutString) {
+	void bindTemplateLayout(Common.GameUchome game, String layoutString) {
 		boolean editable;
 		ViewGroup container = (ViewGroup) headerView.findViewById(R.id.template_area);
 		// Cleared first so that rebinding does not stack field rows.
 		container.removeAllViews();
-		com.b.a.j parser = new com.b.a.j();
-		TemplateLayout templateLayout = parser.a(layoutString, TemplateLayout.class);
+		com.google.gson.Gson parser = new com.google.gson.Gson();
+		TemplateLayout templateLayout = parser.fromJson(layoutString, TemplateLayout.class);
 		// A missing or empty field list hides the area and builds nothing.
 		if (templateLayout.getFields() == null || templateLayout.getFields().size() == 0) {// 数据是错误的
 			hideTemplateArea();
@@ -288,7 +288,7 @@ class GameIdCardBinder implements View.OnClickListener {
 
 	}
 
-	private void fillFieldValues(String respond) {
+	void fillFieldValues(String respond) {
 		try {
 			ArrayList<VoteOption> options = VoteTemplateHelper.parseOptions(respond);
 			for (int i = 0; i < fieldViews.size(); ++i) {
@@ -328,7 +328,7 @@ class GameIdCardBinder implements View.OnClickListener {
 			Navigator.openGameView(context, activity.gameId, gameName);
 			break;
 		case R.id.game_certificate:
-			Navigator.openCertificateDetail(context, activity.userId, activity.gameId, gameName);
+			Navigator.openUserGameCertificationList(context, activity.userId, activity.gameId, gameName);
 			break;
 		default:
 			break;

@@ -15,7 +15,7 @@ public class GameUchomeListAdapter extends ItemBase<GameUchome> {
 	}
 
 	@Override
-	protected AdapterHelper createItemHelper() {
+	protected AdapterHelper createAdapterHelper() {
 		// Each helper gets the accountId the activity holds when the helper is created.
 		return new GameCardAdapter(context, activity.accountId);
 	}

@@ -35,35 +35,35 @@ class InterviewLoadCallback extends SignedRequest {
 
         // Refresh is re-enabled and finished on both the success and failure paths, so the refresh
         // state is always closed.
-        activity.refreshHelper.setEnabled(true);
+        activity.refreshHelper.setListShown(true);
 
         if (refresh) {
             activity.questionAdapter.clear();
         }
-        activity.isRefreshSuccess(activity.refreshHelper.getContentView() , activity.REFRESHSUCCESS);
+        activity.isRefreshSuccess(activity.refreshHelper.getRefreshView() , activity.REFRESHSUCCESS);
         activity.questionAdapter.setItems(data.questions);
-        activity.refreshHelper.getRefreshLayout().finish();
+        activity.refreshHelper.getListView().finishAll();
 
         // The cover is a square of the screen width. For example, a 1080-pixel-wide screen gives
         // 1080 by 1080. It loads the small-size variant of the icon URL.
         final int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
-        activity.coverView.setSize(screenWidth, screenWidth, 0);
-        activity.coverView.setImage(CommonUtils.getSizedImageUrl(data.icon, ImageSize.SMALL),
+        activity.coverView.setRequestParams(screenWidth, screenWidth, 0);
+        activity.coverView.loadImageWithDefaults(CommonUtils.getSizedImageUrl(data.icon, ImageSize.SMALL),
                 activity.getImageLoader());
         activity.iconView.setUrl(data.icon);
         activity.titleView.setText(data.name);
         activity.playersCountView.setText("小伙伴: " + data.players_count);
         activity.postsCountView.setText("主题: " + data.posts_count);
 
-        activity.getSupportActionBar().a(data.name);
+        activity.getSupportActionBar().setTitle(data.name);
     }
 
     @Override
     public void onFail(Exception e, int error, String message) {
         super.onFail(e, error, message);
         CommonUtils.showToast(activity, message);
-        activity.refreshHelper.setEnabled(true);
-        activity.isRefreshSuccess(activity.refreshHelper.getContentView(), activity.REFRESHFAIL);
-        activity.refreshHelper.getRefreshLayout().finish();
+        activity.refreshHelper.setListShown(true);
+        activity.isRefreshSuccess(activity.refreshHelper.getRefreshView(), activity.REFRESHFAIL);
+        activity.refreshHelper.getListView().finishAll();
     }
 }

@@ -33,7 +33,7 @@ class InviteCallback extends SignedRequest {
                 .getItem(clickListener.position)
                 .setInvite_by_me(1);
         final QuestionListAdapter adapter = clickListener.adapter.activity.questionAdapter;
-        adapter.notifyDataChanged();
+        adapter.notifyChanged();
     }
 
     @Override

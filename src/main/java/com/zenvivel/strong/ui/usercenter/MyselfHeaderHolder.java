@@ -77,7 +77,7 @@ class MyselfHeaderHolder implements View.OnClickListener {
                 games.addAll(activity.homeData.getGames());
                 games.addAll(activity.homeData.getGamesnonstar());
                 i = new Intent(activity, MyGameCardsActivity.class);
-                i.putExtra("data", new com.b.a.j().a(games));
+                i.putExtra("data", new com.google.gson.Gson().toJson(games));
                 activity.startActivity(i);
                 break;
             case R.id.my_store:
@@ -87,9 +87,9 @@ class MyselfHeaderHolder implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, FeedMineActivity.class));
                 break;
             case R.id.my_game_pics:
-                // The pictures tile opens through photoHeader instead of building its own intent
+                // The pictures tile opens through photoHelper instead of building its own intent
                 // here.
-                activity.photoHeader.openPhotoList();
+                activity.photoHelper.openPhotoList();
                 break;
         }
     }

@@ -18,12 +18,12 @@ class OpenProfileRunnable implements Runnable {
         if (activity.isSelf) {
             // Your own page needs the profile and its data. Another user's page needs the target
             // and the profile.
-            if (activity.profile != null && activity.profile.data != null) {
-                MaskHelper.showMask(MaskType.USERCENTER_CERTIFICATE, activity, activity.profile.view);
+            if (activity.headerHelper != null && activity.homeData != null) {
+                MaskHelper.showMask(MaskType.USERCENTER_CERTIFICATE, activity, activity.headerHelper.certificateView);
             }
         } else {
-            if (activity.target != null && activity.profile != null) {
-                MaskHelper.showMask(MaskType.OTHERCENTER, activity, activity.profile.view, activity.target.accountId);
+            if (activity.addLayout != null && activity.headerHelper != null) {
+                MaskHelper.showMask(MaskType.OTHERCENTER, activity, activity.headerHelper.certificateView, activity.addLayout);
             }
         }
     }

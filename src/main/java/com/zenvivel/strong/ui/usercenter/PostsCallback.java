@@ -25,11 +25,10 @@ class PostsCallback extends SignedRequest {
 			activity.postAdapter.clear();
 		activity.postAdapter.setLastPage(dataposts.getLastpage());
 		activity.postAdapter.setSeq(dataposts.getSeq());
-		activity.postAdapter.setPosts(dataposts.getPosts());
+		activity.postAdapter.addItems(dataposts.getPosts());
 		// Lastpage 1 removes the load-more listener, so no further page is requested.
-		activity.listView.setLoadMoreListener(dataposts.getLastpage() == 1 ? null : activity);
-		activity.listView.loadComplete();
-		activity.listView.setLoadMoreEnabled(true);
+		activity.listView.setOnLoadMoreListener(dataposts.getLastpage() == 1 ? null : activity);
+		activity.listView.updateEmptyState();
 	}
 
 	@Override

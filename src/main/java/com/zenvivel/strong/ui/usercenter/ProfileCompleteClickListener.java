@@ -17,7 +17,7 @@ class ProfileCompleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(page.context, GameProfileCompleteActivity.class);
         intent.putExtra("accountid", page.activity.accountId);
-        intent.putExtra("data", new com.b.a.j().a(uchome));
+        intent.putExtra("data", new com.google.gson.Gson().toJson(uchome));
         // Started for a result. The activity must match request code 120 to recognise the result
         // from this screen.
         page.activity.startActivityForResult(intent, 120);

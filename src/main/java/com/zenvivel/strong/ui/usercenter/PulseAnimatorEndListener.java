@@ -19,8 +19,8 @@ class PulseAnimatorEndListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void a(Animator animator1) {
-		super.a(animator1);
-		animatorSet.a();
+	public void onAnimationEnd(Animator animator1) {
+		super.onAnimationEnd(animator1);
+		animatorSet.start();
 	}
 }

@@ -16,8 +16,8 @@ class PulseAnimatorStartListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void b(Animator animator) {
-		super.b(animator);
+	public void onAnimationStart(Animator animator) {
+		super.onAnimationStart(animator);
 		// Halo views stay hidden until this callback runs for their pulse.
 		view.setVisibility(View.VISIBLE);
 	}

@@ -27,8 +27,8 @@ class TemplateLoadCallback extends TemplateLoader {
 	@Override
 	protected void onLoaded(Common.TemplateDetail detail) {
 		super.onLoaded(detail);
-		binder.doLoadTemplate(uchome, detail.getLayouts());
-		binder.doLoadTemplateData(userdata.getTemplatedata());
+		binder.bindTemplateLayout(uchome, detail.getLayouts());
+		binder.fillFieldValues(userdata.getTemplatedata());
 	}
 
 }

@@ -37,17 +37,17 @@ class UcHomeCallback extends SignedRequest {
 		if (!activity.isSelf) {
 			// Games are shown only for other users: starred first, then non-starred. If both lists
 			// are empty, the list stays cleared.
-			activity.adapters.gameAdapter.clearItems();
+			activity.profileAdapter.dynamicAdapter.clearItems();
 			if (activity.homeData.getGames().size() > 0
 					|| activity.homeData.getGamesnonstar().size() > 0) {
-				activity.adapters.gameAdapter
+				activity.profileAdapter.dynamicAdapter
 						.addItems(activity.homeData.getGames());
-				activity.adapters.gameAdapter
+				activity.profileAdapter.dynamicAdapter
 						.addItems(activity.homeData.getGamesnonstar());
 			}
 		}
-		activity.fillIn(result.data);
-		activity.listView.onLoadComplete();
+		activity.bindHomeData(result.data);
+		activity.listFragment.updateEmptyState();
 	}
 
 

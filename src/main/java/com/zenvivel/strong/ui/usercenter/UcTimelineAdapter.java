@@ -15,7 +15,7 @@ class UcTimelineAdapter extends ItemBase<UcTimelineDataTimelineItem> {
 	}
 
 	@Override
-	protected AdapterHelper<UcTimelineDataTimelineItem> createItemHelper() {
+	protected AdapterHelper<UcTimelineDataTimelineItem> createAdapterHelper() {
 		return new UcTimelineItemHolder(activity, context);
 	}
 

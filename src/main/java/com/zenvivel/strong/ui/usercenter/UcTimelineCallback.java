@@ -36,16 +36,15 @@ class UcTimelineCallback extends SignedRequest {
 		super.onSuccess(result);
 		final UcTimelineData data = result.getData();
 		// Seq and lastpage are stored on the adapter before the new items are added.
-		activity.adapters.timelineAdapter.setTimeStamp(data.getSeq());
-		activity.adapters.timelineAdapter.setCurrentIndex(data.getLastpage());
+		activity.profileAdapter.likeAdapter.setTimeStamp(data.getSeq());
+		activity.profileAdapter.likeAdapter.setCurrentIndex(data.getLastpage());
 		if (pageOffset == 0)
-			activity.adapters.timelineAdapter.clearItems();
-		activity.adapters.timelineAdapter.addItems(activity.buildTimelineItems(data.getTimeline()));
+			activity.profileAdapter.likeAdapter.clearItems();
+		activity.profileAdapter.likeAdapter.addItems(activity.insertDateHeaders(data.getTimeline()));
 		// Every successful load detaches the load-more listener and marks the list finished,
 		// whatever lastpage says.
-		activity.listView.setLoadMoreListener((LoadMoreListener) null);
-		activity.listView.onLoadComplete();
-		activity.listView.setLoadFinished(true);
+		activity.listFragment.setOnLoadMoreListener((LoadMoreListener) null);
+		activity.listFragment.updateEmptyState();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.widget.HDPortrait;
 
 /**
- * Only the fields of the view type passed to createView are set, so bindView must get the same
+ * Only the fields of the view type passed to createView are set, so bindItem must get the same
  * viewType.
  */
 class UcTimelineItemHolder implements AdapterHelper<UcTimelineDataTimelineItem> {
@@ -81,13 +81,13 @@ class UcTimelineItemHolder implements AdapterHelper<UcTimelineDataTimelineItem> 
 		
 		
 		@Override
-		public void bindView(UcTimelineDataTimelineItem data, int position,
+		public void bindItem(UcTimelineDataTimelineItem data, int position,
 				int viewType) {
 			// Time rows show only the relative created time.
 			switch (viewType) {
 			case 0:
 				createdTimeView.setText(
-						CommonUtils.formatRelativeTime(data.getCreatedtime(), true, true, false));
+						CommonUtils.formatTimeString(data.getCreatedtime(), true, true, false));
 				break;
 			case 1:
 				final int type = data.getType();

@@ -29,7 +29,7 @@ class UploadCallback extends SignedRequest {
     public void onUploaded(FileUpload result) {
         super.onSuccess(result);
         final String path = result.getData().files.get(0).path;
-        UserAnswerActivity.submitAnswer(activity, path);
+        activity.submitAnswer(path);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class UserAnswerActivity extends BaseActivity implements View.OnClickList
         }
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("回答问题");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("回答问题");
 
         answerInput = (EditText) findViewById(R.id.interview_answer_question_view);
 
@@ -141,7 +141,7 @@ public class UserAnswerActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem confirm = menu.add(Menu.NONE, R.id.actionbar_right_view, Menu.NONE, "提交");
-        MenuItemCompat.a(confirm, 2);
+        MenuItemCompat.setShowAsAction(confirm, 2);
         return true;
     }
 
@@ -224,7 +224,7 @@ public class UserAnswerActivity extends BaseActivity implements View.OnClickList
      * voice is used only in voice mode; text mode passes null and sends the input as typed. Only
      * the emptiness check trims it.
      */
-    private void submitAnswer(String voice) {
+    void submitAnswer(String voice) {
         SignedRequest<InterviewAnswer> request = new AnswerSubmitCallback(this, this, voice);
         InterviewAnswer.Input input = new InterviewAnswer.Input();
         input.setQuestionid(questionId);

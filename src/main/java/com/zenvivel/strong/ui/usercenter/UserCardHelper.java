@@ -15,6 +15,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.UcNamecard;
@@ -222,15 +224,15 @@ public class UserCardHelper {
         }
         final View dynamicView = window.findViewById(R.id.dynamic);
         final View dynamic90View = window.findViewById(R.id.dynamic90);
-        com.c.a.d animatorSet = new com.c.a.d();
+        AnimatorSet animatorSet = new AnimatorSet();
         // dynamic slides right across main_view: with a 600px main_view and a 100px dynamic it
         // travels 500px. Sizes are read now, so unmeasured views give 0.
-        com.c.a.d animatorSet2 = createEntranceAnimation(dynamicView, 2000, view.getWidth() - dynamicView.getWidth(), 0);
+        AnimatorSet animatorSet2 = createEntranceAnimation(dynamicView, 2000, view.getWidth() - dynamicView.getWidth(), 0);
         // dynamic90 slides down part1 by part1's height minus its own height.
-        com.c.a.d animatorSet3 = createEntranceAnimation(dynamic90View, 1000, 0, part1View.getHeight() - dynamic90View.getHeight());
-        animatorSet.b(animatorSet2, animatorSet3);
-        animatorSet.a(new AnimatorEndListener(this, animatorSet));
-        animatorSet.a();
+        AnimatorSet animatorSet3 = createEntranceAnimation(dynamic90View, 1000, 0, part1View.getHeight() - dynamic90View.getHeight());
+        animatorSet.playSequentially(animatorSet2, animatorSet3);
+        animatorSet.addListener(new AnimatorEndListener(this, animatorSet));
+        animatorSet.start();
         // AnimatorEndListener re-runs the set, so the dismiss listener is what ends the loop.
         dialog.setOnDismissListener(new DialogDismissListener(this, animatorSet));
     }
@@ -240,28 +242,28 @@ public class UserCardHelper {
      * translationX is used when its distance is nonzero, otherwise translationY. With both zero
      * the second animator is null.
      */
-    private com.c.a.d createEntranceAnimation(View view, int duration, int translationWidthValue, int translationHeightValue) {
-        com.c.a.d animatorSet = new com.c.a.d();
+    private AnimatorSet createEntranceAnimation(View view, int duration, int translationWidthValue, int translationHeightValue) {
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        com.c.a.q alphaInAnimator = com.c.a.q.a(view, "alpha",
-                new float[]{0f, 1f, 0f}).a(duration);
-        alphaInAnimator.a(new AnimatorStartListener(this, view));
+        ObjectAnimator alphaInAnimator = ObjectAnimator.ofFloat(view, "alpha",
+                new float[]{0f, 1f, 0f}).setDuration(duration);
+        alphaInAnimator.addListener(new AnimatorStartListener(this, view));
 
-        com.c.a.q translationXAnimator = null;
+        ObjectAnimator translationXAnimator = null;
         if (translationWidthValue != 0) {
-            translationXAnimator = com.c.a.q.a(view, "translationX",
-                    new float[]{0f, translationWidthValue}).a(duration);
+            translationXAnimator = ObjectAnimator.ofFloat(view, "translationX",
+                    new float[]{0f, translationWidthValue}).setDuration(duration);
 
         }
-        com.c.a.q translationYAnimator = null;
+        ObjectAnimator translationYAnimator = null;
         if (translationHeightValue != 0) {
-            translationYAnimator = com.c.a.q.a(view, "translationY",
-                    new float[]{0f, translationHeightValue}).a(duration);
+            translationYAnimator = ObjectAnimator.ofFloat(view, "translationY",
+                    new float[]{0f, translationHeightValue}).setDuration(duration);
 
         }
 
 
-        animatorSet.a(alphaInAnimator, translationXAnimator != null ? translationXAnimator : translationYAnimator);
+        animatorSet.playTogether(alphaInAnimator, translationXAnimator != null ? translationXAnimator : translationYAnimator);
 
         return animatorSet;
     }

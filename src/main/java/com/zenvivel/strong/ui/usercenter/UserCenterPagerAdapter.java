@@ -3,16 +3,16 @@ package com.zenvivel.strong.ui.usercenter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-import com.zenvivel.strong.ui.friend.FriendPageFragment;
+import com.zenvivel.strong.ui.friend.GroupContactsFragment;
 
-class UserCenterPagerAdapter extends al {
+class UserCenterPagerAdapter extends FragmentPagerAdapter {
 	final FriendsListActivity activity;
 	Context context;
 
-	public UserCenterPagerAdapter(FriendsListActivity activity, ac fm, Context context) {
+	public UserCenterPagerAdapter(FriendsListActivity activity, FragmentManager fm, Context context) {
 		super(fm);
 		this.activity = activity;
 		this.context = context;
@@ -20,10 +20,10 @@ class UserCenterPagerAdapter extends al {
 
 	/**
 	 * Indexes 0 to 2 build FriendListFragment with page_index equal to the index and tags page1 to
-	 * page3. Index 3 builds FriendPageFragment with no arguments, and any other index gives null.
+	 * page3. Index 3 builds GroupContactsFragment with no arguments, and any other index gives null.
 	 */
 	@Override
-	public Fragment a(int index) {
+	public Fragment getItem(int index) {
 		Fragment fragment = null;
 		switch (index) {
 		case 0:
@@ -52,7 +52,7 @@ class UserCenterPagerAdapter extends al {
 			fragment = activity.createFragment(context, FriendListFragment.class.getName(), args3, "page3");
 			break;
 		case 3:
-			fragment = activity.createFragment(context, FriendPageFragment.class.getName(), null, "page4");
+			fragment = activity.createFragment(context, GroupContactsFragment.class.getName(), null, "page4");
 			break;
 		default:
 			break;
@@ -61,10 +61,10 @@ class UserCenterPagerAdapter extends al {
 	}
 
 	/**
-	 * Returns 4 for the own user and 2 otherwise. a has cases for indexes 0 to 3.
+	 * Returns 4 for the own user and 2 otherwise. getItem has cases for indexes 0 to 3.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 
 		return activity.isMyself ? 4 : 2;
 

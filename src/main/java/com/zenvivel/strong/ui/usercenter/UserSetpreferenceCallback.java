@@ -47,12 +47,10 @@ class UserSetpreferenceCallback extends SignedRequest {
 		.setUrl(CommonUtils.getSizedImageUrl(setpreference.data.bgimg, ImageSize.SMALL))
 		.setPlaceholder(activity.getResources().getDrawable(R.drawable.person_bg02))
 		.setWidth(
-				CommonUtils.toImageWidth(
-						activity.getResources().getDisplayMetrics().widthPixels,
-						activity))
+						activity.getResources().getDisplayMetrics().widthPixels)
 		.setHeight(
 				CommonUtils.dpToPx(190.0F, activity))
-		.loadInto(activity.headHolder.bigBgImage);
+		.loadInto(activity.headerHelper.bigBgImage);
 	}
 	
 	

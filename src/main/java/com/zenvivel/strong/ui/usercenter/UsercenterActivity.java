@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.lib.widget.list.LoadMoreListener;
+import com.google.gson.Gson;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
@@ -48,6 +49,8 @@ import com.zenvivel.strong.widget.list.HDListFragment;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 个人中心页面
@@ -125,18 +128,18 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
         }
         // Both registrations here are undone in onDestroy. Keep each pair together.
         BadgeManager.getInstance().addListener(this);
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(Color.TRANSPARENT));
-            actionBar.b(false);
-            actionBar.a(false);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("个人中心");
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("个人中心");
         }
     }
 
@@ -187,12 +190,12 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
             MenuItem item = menu.add(Menu.NONE,
                     R.id.actionbar_usercenter_setting, Menu.NONE, "设置");
             item.setIcon(R.drawable.topbar_icon_chang);
-            MenuItemCompat.a(item,MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItemCompat.setShowAsAction(item,MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         else {
             removeMenuItem = menu.add(Menu.NONE,
                     R.id.actionbar_usercenter_remove, 1, "解除关注");
-            MenuItemCompat.a(removeMenuItem,MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItemCompat.setShowAsAction(removeMenuItem,MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -299,7 +302,7 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
      * Headers are set up on the first bind only. On other users' pages the certificate view shows
      * only when consumptionamount is non-zero. The own page always shows it.
      */
-    private void bindHomeData(UcHomeData ucHome) {
+    void bindHomeData(UcHomeData ucHome) {
         int consumptionamount = ucHome.getStat().getConsumptionamount();
         if (listFragment.getListAdapter() == null) {
             if (isSelf) {
@@ -366,17 +369,17 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
      * Sends the action for accountId. The callback also receives the relationship held before the
      * change.
      */
-    private void changeRelationship(int action, final int relationship) {
+    void changeRelationship(int action, final int relationship) {
         FollowResultCallback callback = new FollowResultCallback(this, this,
                 action, relationship);
-        callback.request(accountId, action);
+        callback.follow(accountId, action);
     }
 
     /**
      * Shows the count only when it is positive and the page is the own page. Zero or a negative
      * count hides the view.
      */
-    private void setCountText(int count, TextView textView) {
+    void setCountText(int count, TextView textView) {
         if (count > 0 && isSelf) {
             textView.setText(String.valueOf(count));
             textView.setVisibility(View.VISIBLE);
@@ -585,7 +588,7 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
         }
         removeFragment(getResources().getString(R.string.tag_list_fragment));
         BadgeManager.getInstance().removeListener(this);
-        a.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -601,7 +604,7 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
 
             final Intent intent = new Intent(this,
                     GameIdCardDetailActivity.class);
-            intent.putExtra("game_data", new com.b.a.j().a(game_data));
+            intent.putExtra("game_data", new Gson().toJson(game_data));
             intent.putExtra("accountid", accountId);
             intent.putExtra("position", position);
             startActivityForResult(intent, 12);

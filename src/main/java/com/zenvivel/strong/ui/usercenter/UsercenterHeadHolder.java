@@ -59,7 +59,7 @@ class UsercenterHeadHolder implements android.view.View.OnClickListener {
 
 	        case R.id.fans:
 	            // The fans badge is cleared before the list opens.
-	            activity.setFansDotNum(0, (TextView)v.findViewById(R.id.fans_badge));
+	            activity.setCountText(0, (TextView)v.findViewById(R.id.fans_badge));
 	            Intent intent1 = new Intent(context, FriendsListActivity.class);
 	            intent1.putExtra("accountid", activity.accountId);
 	            int initialPage = activity.isSelf ? 2 : 1;
@@ -76,7 +76,7 @@ class UsercenterHeadHolder implements android.view.View.OnClickListener {
 	            return;
 
 	        case R.id.photo:
-	            activity.photoPicker.show();
+	            activity.photoHelper.openPhotoList();
 	            break;
 	        }
 	    }
@@ -133,7 +133,7 @@ class UsercenterHeadHolder implements android.view.View.OnClickListener {
 					.findViewById(R.id.fans).findViewById(
 							R.id.fans_num))
 					.setText("粉丝：" + String.valueOf(data.getStat().getFollowercount()));
-			activity.setFansDotNum(data.getStat().getNewfollowercount(),
+			activity.setCountText(data.getStat().getNewfollowercount(),
 					((TextView) cellBar
 							.findViewById(R.id.fans)
 							.findViewById(R.id.fans_badge)));
@@ -160,7 +160,7 @@ class UsercenterHeadHolder implements android.view.View.OnClickListener {
 			if (userVip != null) {
 				// A VIP level of 0 hides the badge; any other level picks its icon.
 				if (data.profile.levelconsumption!=0) {
-					userVip.setBackgroundResource(CommonUtils.getVipLevelIcon(data.profile.levelconsumption, false));
+					userVip.setBackgroundResource(CommonUtils.getVipBadgeRes(data.profile.levelconsumption, false));
 				}else {
 					userVip.setVisibility(View.INVISIBLE);
 				}
@@ -213,7 +213,7 @@ class UsercenterHeadHolder implements android.view.View.OnClickListener {
 			
 			signatureView.setText(data.profile.introduction);
 			levelView.setText(data.profile.xp.level + "级");
-			int medalID = CommonUtils.getMedalIcon(data.profile.xp.level, false);
+			int medalID = CommonUtils.getLevelBadgeRes(data.profile.xp.level, false);
 			// When the medal id is -1, the current background is kept.
 			if (medalID!=-1) {
 				medalView.setBackgroundResource(medalID);
@@ -269,11 +269,11 @@ class UsercenterHeadHolder implements android.view.View.OnClickListener {
         AnimatorSet pulse1 = createPulseAnimation(v1);
         AnimatorSet pulse2 = createPulseAnimation(v2);
         AnimatorSet pulse3 = createPulseAnimation(v3);
-        pulse2.a(500L);
-        pulse3.a(1500L);
-        animatorSet.a(pulse1, pulse2,  pulse3);
-        animatorSet.a(new PulseAnimatorEndListener(this, animatorSet));
-        animatorSet.a();
+        pulse2.setStartDelay(500L);
+        pulse3.setStartDelay(1500L);
+        animatorSet.playTogether(pulse1, pulse2,  pulse3);
+        animatorSet.addListener(new PulseAnimatorEndListener(this, animatorSet));
+        animatorSet.start();
     }
 	
 	/**
@@ -284,18 +284,18 @@ class UsercenterHeadHolder implements android.view.View.OnClickListener {
         AnimatorSet animatorset = new AnimatorSet();
         ObjectAnimator pulseHalo1 = ObjectAnimator.ofFloat(v, "scaleX", new float[] {
             0.4F, 2.0F
-        }).a(2000L);
+        }).setDuration(2000L);
         ObjectAnimator pulseHalo2 = ObjectAnimator.ofFloat(v, "scaleY", new float[] {
             0.4F, 2.0F
-        }).a(2000L);
+        }).setDuration(2000L);
         ObjectAnimator pulseHalo3 = ObjectAnimator.ofFloat(v, "alpha", new float[] {
             0.0F, 1.0F, 0.0F
-        }).a(2000L);
-        animatorset.a(new Animator[] {
+        }).setDuration(2000L);
+        animatorset.playTogether(new Animator[] {
             pulseHalo1, pulseHalo2, pulseHalo3
         });
         // The view is made visible by PulseAnimatorStartListener, through the alpha animator only.
-        pulseHalo3.a(new PulseAnimatorStartListener(this, v));
+        pulseHalo3.addListener(new PulseAnimatorStartListener(this, v));
         return animatorset;
 	}
 	
@@ -304,11 +304,11 @@ class UsercenterHeadHolder implements android.view.View.OnClickListener {
 	 */
 	final void cancelAnimation() {
 		if (animatorSet != null) {
-			animatorSet.g();
-			animatorSet.c();
-			for (Animator ah : animatorSet.i()) {
-				ah.g();
-				ah.c();
+			animatorSet.removeAllListeners();
+			animatorSet.cancel();
+			for (Animator ah : animatorSet.getChildAnimations()) {
+				ah.removeAllListeners();
+				ah.cancel();
 			}
 			animatorSet = null;
 		}
@@ -324,7 +324,7 @@ class UsercenterHeadHolder implements android.view.View.OnClickListener {
             shouldUpdate = false;
         if(shouldUpdate)
             return;
-        String bg = event.bgUrl;
+        String bg = event.bgImage;
         int windowWidth = activity.getResources().getDisplayMetrics().widthPixels;
         // An empty URL keeps the current background.
         if(!TextUtils.isEmpty(bg))

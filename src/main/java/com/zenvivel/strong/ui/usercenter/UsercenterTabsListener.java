@@ -1,7 +1,7 @@
 package com.zenvivel.strong.ui.usercenter;
 
 import android.content.Context;
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -13,7 +13,7 @@ import com.zenvivel.strong.widget.AnimTabsView;
 /**
  * 用户中心“动态/喜欢”标签及列表滚动的监听器
  */
-class UsercenterTabsListener implements ck, AbsListView.OnScrollListener {
+class UsercenterTabsListener implements ViewPager.OnPageChangeListener, AbsListView.OnScrollListener {
 
     /**
      * Keeps topTabs (from the activity) and floatingTabs (a separate view) on the same selection.
@@ -62,12 +62,12 @@ class UsercenterTabsListener implements ck, AbsListView.OnScrollListener {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a_(int index) {
+    public void onPageSelected(int index) {
     	// The new index is copied to the bar that is not visible, so both bars always show the
     	// same tab.
     	if(topTabs.getVisibility()==View.VISIBLE){
@@ -80,30 +80,30 @@ class UsercenterTabsListener implements ck, AbsListView.OnScrollListener {
             // Index 0 installs likeAdapter and index 1 installs dynamicAdapter. Both branches read
             // getChildAt(0), so the list needs a visible child when the tab changes.
             case 0:
-                likeFirstPos = activity.listHelper.getListView().getFirstVisiblePosition();
-                likeTop = activity.listHelper.getListView().getChildAt(0).getTop();
+                likeFirstPos = activity.listFragment.getListView().getFirstVisiblePosition();
+                likeTop = activity.listFragment.getListView().getChildAt(0).getTop();
 
-                activity.listHelper.setListAdapter(likeAdapter);
+                activity.listFragment.setListAdapter(likeAdapter);
                 break;
 
             case 1:
-                dynamicFirstPos = activity.listHelper.getListView().getFirstVisiblePosition();
-                dynamicTop = activity.listHelper.getListView().getChildAt(0).getTop();
+                dynamicFirstPos = activity.listFragment.getListView().getFirstVisiblePosition();
+                dynamicTop = activity.listFragment.getListView().getChildAt(0).getTop();
 
-                activity.listHelper.setListAdapter((LoadMoreListener) null);
-                activity.listHelper.setListAdapter(dynamicAdapter);
+                activity.listFragment.setOnLoadMoreListener((LoadMoreListener) null);
+                activity.listFragment.setListAdapter(dynamicAdapter);
                 break;
         }
 
-        ((ViewGroup) activity.listHelper.getListView().getParent()).setPadding(0, tabsTop, 0, 0);
-        activity.listHelper.refreshList();
+        ((ViewGroup) activity.listFragment.getListView().getParent()).setPadding(0, tabsTop, 0, 0);
+        activity.listFragment.updateEmptyState();
 
     }
 
     int scrollState;
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

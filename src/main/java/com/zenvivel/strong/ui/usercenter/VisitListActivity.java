@@ -3,8 +3,8 @@ package com.zenvivel.strong.ui.usercenter;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 
-import com.android.lib.widget.list.OnLoadMoreListener;
-import com.android.lib.widget.list.OnRefreshListener;
+import com.android.lib.widget.list.LoadMoreListener;
+import com.android.lib.widget.list.RefreshListener;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
@@ -15,7 +15,7 @@ import com.zenvivel.strong.widget.list.HDListFragment;
  * Name: VisitListActivity
  * Introduction : 我的访客
  */
-public class VisitListActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener {
+public class VisitListActivity extends BaseActivity implements LoadMoreListener, RefreshListener {
 
 
     HDListFragment listFragment;
@@ -42,7 +42,7 @@ public class VisitListActivity extends BaseActivity implements OnLoadMoreListene
             listFragment.getListView().setSelector(new ColorDrawable(0));
             listFragment.setOnRefreshListener(this);
             listFragment.setOnLoadMoreListener(this);
-            listFragment.setAdapter(adapter);
+            listFragment.setListAdapter(adapter);
             // Pull-to-refresh is turned off. Rows arrive from the first load and from load-more.
             listFragment.setRefreshEnabled(false);
             // seq 0 asks for the first page.

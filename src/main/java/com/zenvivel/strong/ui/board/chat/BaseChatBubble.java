@@ -21,7 +21,7 @@ import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
 import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.SmileyManager;
-import com.android.lib.image.HDImageLoader;
+import com.android.lib.image.ImageLoader2;
 import com.android.lib.image.ImageLoader;
 
 import java.io.File;
@@ -293,10 +293,10 @@ public abstract class BaseChatBubble {
         gifFile = new File(StrongConfig.getGifDir(context) + File.separator + displayName.hashCode());
         if (!gifFile.exists()) {
             // 表情下载后的回调
-            HDImageLoader imageLoader = new HDImageLoader(context,
+            ImageLoader2 imageLoader = new ImageLoader2(context,
                     new ChatImageCallback(this,imageView, context, displayName, imageView),
-                    new SmileyLoadErrorListener(this));
-            needDownload = !imageLoader.get(smileyName);
+                    new EmptyErrorListener(this));
+            needDownload = !imageLoader.load(smileyName);
         } else {
             setFileSmiley(context, gifFile.toString(), imageView);
         }
@@ -335,7 +335,7 @@ public abstract class BaseChatBubble {
     /**
      * A missing file is only logged, and the ImageView keeps what it showed before.
      */
-    private void setFileSmiley(Context context, String path, ImageView imageView){
+    void setFileSmiley(Context context, String path, ImageView imageView){
         int scrollState = 0;
         if (context instanceof ChatActivity){
             ChatFragment chatFragment = ((ChatActivity)context).getChatFragment();
@@ -401,14 +401,14 @@ public abstract class BaseChatBubble {
 
     protected abstract View newView(Context context, Cursor cursor, ViewGroup parent);
 
-    protected abstract void bindView(android.support.v4.widget.a_2 adapter, View view, Context context, Cursor cursor,ImageLoader extraLoader);
+    protected abstract void bindView(android.support.v4.widget.CursorAdapter adapter, View view, Context context, Cursor cursor,ImageLoader extraLoader);
 
     /**
      * 绑定时间数据，显示或隐藏消息上方的时间戳
      * @param holder
      */
     protected void bindTimestamp(Cursor cursor,
-                                 android.support.v4.widget.a_2 adapter, ChatViewHolder holder) {
+                                 android.support.v4.widget.CursorAdapter adapter, ChatViewHolder holder) {
         // Timestamps are millisecond values stored as strings.
         String timestampStr = cursor.getString(cursor.getColumnIndexOrThrow("_timestamp"));
         Cursor c;
@@ -425,7 +425,7 @@ public abstract class BaseChatBubble {
             }else{
                 holder.timeText.setVisibility(View.GONE);
             }
-            adapter.a().moveToPosition(position);
+            adapter.getCursor().moveToPosition(position);
         } else{
             // The first row always shows its time.
             holder.timeText.setVisibility(View.VISIBLE);

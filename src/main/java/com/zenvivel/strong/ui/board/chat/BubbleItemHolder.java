@@ -16,23 +16,23 @@ public class BubbleItemHolder {
 	
 	TextView nameText;//显示的姓名
 
-	ImageView bubbleIcon;//气泡里面显示的icon
+	ImageView contentImage;//气泡里面显示的icon
 
-	ImageView statusIcon;//显示发送状态的icon
+	ImageView sendFail;//显示发送状态的icon
 
 	/**
 	 * Fields are package-private so chat adapters in this package fill them directly.
 	 */
-	ProgressBar progressBar;
+	ProgressBar progress;
 
-	HDPortrait portrait;//头像
+	HDPortrait avatar;//头像
 
 	ViewGroup container;//装载不同类型消息内容的容器
 
-	HDNetworkImageView networkImage;//图片，GIF消息用这个显示
+	HDNetworkImageView image;//图片，GIF消息用这个显示
 	
 	TextView contentText;//文字消息用这个显示
 
-	HDBubbleView bubbleView;
+	HDBubbleView bubble;
 
 }

@@ -16,7 +16,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onAfterCreate() {
         super.onAfterCreate();
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         String thread = null;
         String title = null;
@@ -30,7 +30,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
             title = intent.getStringExtra("title");
             if(title != null) {
-                getSupportActionBar().a(title);
+                getSupportActionBar().setTitle(title);
             }
             thread_type = intent.getIntExtra("thread_type", 0);
             gourpid = intent.getIntExtra("groupid", -1);

@@ -22,9 +22,9 @@ class ChatEmptyViewFactory implements EmptyViewFactory {
 
     @Override
     public View createEmptyView(AbsListView parent) {
-        View view = LayoutInflater.from(chatFragment.i()).inflate(R.layout.chat_list_empty, null, false);
+        View view = LayoutInflater.from(chatFragment.getActivity()).inflate(R.layout.chat_list_empty, null, false);
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, CommonUtils
-                .dpToPx(400f, chatFragment.i())));
+                .dpToPx(400f, chatFragment.getActivity())));
         return view;
     }
 

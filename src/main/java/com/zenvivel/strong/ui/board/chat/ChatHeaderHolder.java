@@ -54,18 +54,18 @@ class ChatHeaderHolder implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.header_item_myfriend:
-            Intent friendIntent = new Intent(chatFragment.i(), FriendsListActivity.class);
+            Intent friendIntent = new Intent(chatFragment.getActivity(), FriendsListActivity.class);
             // The current user's id is passed as "accountid", so the friend list shows the user's
             // own relations.
             friendIntent.putExtra("accountid", UserSession.getInstance().getUserId());
-            chatFragment.a(friendIntent);
+            chatFragment.startActivity(friendIntent);
             break;
 
         case R.id.header_item_mymessage:
             // The badge is hidden before the message list opens.
             badgeView.setVisibility(View.INVISIBLE);
-            Intent messageIntent = new Intent(chatFragment.i(), MyMessageListActivity.class);
-            chatFragment.a(messageIntent);
+            Intent messageIntent = new Intent(chatFragment.getActivity(), MyMessageListActivity.class);
+            chatFragment.startActivity(messageIntent);
             break;
         }
     }

@@ -6,18 +6,17 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-import com.android.lib.image.ImageDataCallback;
-import com.android.lib.image.ImageFileCache;
+import com.android.lib.image.FileDownloadRequest;
+import com.android.volley.Response;
 import com.zenvivel.strong.StrongConfig;
 
-class ChatImageCallback extends ImageDataCallback {
+class ChatImageCallback implements Response.Listener<byte[]> {
     final BaseChatBubble owner;
     final Context context;
     final String url;
     final ImageView imageView;
 
     ChatImageCallback(BaseChatBubble owner, View view, Context context, String url, ImageView iv) {
-        super(view);
         this.owner = owner;
         this.context = context;
         this.url = url;
@@ -25,8 +24,8 @@ class ChatImageCallback extends ImageDataCallback {
     }
 
     @Override
-    public void onDataLoaded(byte[] responseBytes) {
-        File file = ImageFileCache.saveToFile(responseBytes, StrongConfig.getGifDir(context), String.valueOf(url.hashCode()));
+    public void onResponse(byte[] responseBytes) {
+        File file = FileDownloadRequest.saveToFile(responseBytes, StrongConfig.getGifDir(context), String.valueOf(url.hashCode()));
         owner.setFileSmiley(context, file.toString(), imageView);
     }
 }

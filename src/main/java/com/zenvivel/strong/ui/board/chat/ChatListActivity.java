@@ -6,8 +6,8 @@ public class ChatListActivity extends BaseActivity {
     @Override
     protected void onAfterCreate() {
         super.onAfterCreate();
-        getSupportActionBar().c(true);
-        getSupportActionBar().a("消息");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("消息");
         // The fragment is added with no argument bundle into the content root, under the tag
         // chat_list.
         addFragment(this, ChatListFragment.class.getName(), null, "chat_list", android.R.id.content);

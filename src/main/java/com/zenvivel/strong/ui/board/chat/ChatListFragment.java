@@ -25,7 +25,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongApplication;
@@ -60,9 +60,9 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	// -------- lifecycle --------
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		e(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	/**
@@ -70,48 +70,48 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	 * comes first and the network banner second, and list positions count both.
 	 */
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// A missing "from_home" counts as false. Only when it is true are chatHeader and the
 			// empty view set up, so chatHeader stays null otherwise and later code checks it.
 			fromHome = bundle.getBoolean("from_home", false);
-			i().supportInvalidateOptionsMenu();
+			getActivity().supportInvalidateOptionsMenu();
 			if (fromHome) {
-				chatHeader = new ChatHeaderHolder(this, i());
+				chatHeader = new ChatHeaderHolder(this, getActivity());
 				getListView().addHeaderView(chatHeader.getView(), null, false);
 				getListView().setOnEmptyViewListener(new ChatEmptyViewFactory(this));
-				conversationAdapter = new ConversationAdapter(this, i());
+				conversationAdapter = new ConversationAdapter(this, getActivity());
 			} else {
-				conversationAdapter = new ConversationAdapter(this, i());
+				conversationAdapter = new ConversationAdapter(this, getActivity());
 			}
 		} else {
-			conversationAdapter = new ConversationAdapter(this, i());
+			conversationAdapter = new ConversationAdapter(this, getActivity());
 		}
 
 		getListView().setOnItemClickListener(this);
 		getListView().setDivider(null);
 		getListView().setSelector(new ColorDrawable(Color.TRANSPARENT));
-		networkOffView = LayoutInflater.from(i()).inflate(R.layout.network_off_alert, null, false);
+		networkOffView = LayoutInflater.from(getActivity()).inflate(R.layout.network_off_alert, null, false);
 		networkOffView.findViewById(R.id.container).setOnClickListener(this);
 		getListView().addHeaderView(networkOffView, null, false);
 		getListView().setOnItemLongClickListener(this);
-		a(conversationAdapter);
+		setAdapter(conversationAdapter);
 		BadgeManager.getInstance().addListener(this);
 		setListShown(false);
-		o().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		networkReceiver = new NetworkStateReceiver(this);
-		i().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		// The header text is filled from the stored row for the current account only when exactly
 		// one row matches and the header exists.
-		Cursor msgSettingCursor = i().getContentResolver().query(
+		Cursor msgSettingCursor = getActivity().getContentResolver().query(
 				MsgNotifyTable.getInstance().getContentUri(100, 0), null, "accountid=?",
 				new String[] { String.valueOf(UserSession.getInstance().getUserId()) }, null);
 		if (msgSettingCursor != null && msgSettingCursor.getCount() == 1 && msgSettingCursor.moveToNext()) {
@@ -126,24 +126,24 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 
 		// The chat action entry is added only when the fragment was not opened from home.
 		if (!fromHome) {
 			MenuItem newItem = menu.add(0, R.id.actionbar_home_chat, 1, "聊天").setIcon(R.drawable.topbar_btn_chat);
-			MenuItemCompat.a(newItem, 2);
+			MenuItemCompat.setShowAsAction(newItem, 2);
 		}
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.actionbar_home_chat:
-			a(new Intent(i(), CreateChatActivity.class));
+			startActivity(new Intent(getActivity(), CreateChatActivity.class));
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 		// row 0.
 		final int headerCount = getListView().getHeaderViewsCount();
 		position = position - headerCount;
-		Cursor cursor = conversationAdapter.a();
+		Cursor cursor = conversationAdapter.getCursor();
 		cursor.moveToPosition(position);
 
 		String thread = cursor.getString(cursor.getColumnIndex("thread"));
@@ -166,11 +166,11 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 			// The session's avatar thread and small-avatar thread open their own activities
 			// instead of a chat.
 			if (thread.equals(UserSession.getInstance().getAvatar().getThread())) {
-				a(new Intent(i(), ActiveCenterActivity.class));
+				startActivity(new Intent(getActivity(), ActiveCenterActivity.class));
 			} else if (thread.equals(UserSession.getInstance().getAvatarSmall().getThread())) {
-				a(new Intent(i(), GameboardAnswerListActivity.class));
+				startActivity(new Intent(getActivity(), GameboardAnswerListActivity.class));
 			} else {
-				openConversation(i(), thread, type, nickName, targetId);
+				openConversation(getActivity(), thread, type, nickName, targetId);
 			}
 		}
 	}
@@ -179,7 +179,7 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		Cursor cursor = (Cursor) parent.getAdapter().getItem(position);
 		String thread = cursor.getString(cursor.getColumnIndex("thread"));
-		new AlertDialog.Builder(i()).setTitle("提示").setMessage("删除该条记录？")
+		new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("删除该条记录？")
 				.setPositiveButton("确定", new DeleteThreadClickListener(this, thread))
 				.setNegativeButton("取消", null).show();
 		return false;
@@ -188,20 +188,20 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Sorted by timestamp descending, so the newest thread is row 0.
-		return new CursorLoader(i(), com.zenvivel.strong.db.tables.ConversationTable.getInstance().getContentUri(3, 0),
+		return new CursorLoader(getActivity(), com.zenvivel.strong.db.tables.ConversationTable.getInstance().getContentUri(3, 0),
 				null, null, null, "timestamp DESC");
 	}
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-		conversationAdapter.b(data);
+		conversationAdapter.swapCursor(data);
 		setListShown(true);
 		getListView().finishAll();
 	}
 
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
-		conversationAdapter.b(null);
+		conversationAdapter.swapCursor(null);
 	}
 
 	@Override
@@ -235,21 +235,21 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	private void markThreadRead(String thread) {
 		ContentValues values = new ContentValues();
 		values.put("unread", 0);
-		i().getContentResolver().update(
+		getActivity().getContentResolver().update(
 				com.zenvivel.strong.db.tables.ConversationTable.getInstance().getContentUri(1, 0), values,
 				"thread=?", new String[] { thread });
 	}
 
 	/**
 	 * Removes the conversation row and every message of the thread, then hands a HomeRefreshEvent
-	 * to c_2.a().
+	 * to the EventBus.
 	 */
 	void deleteThread(String thread) {
-		i().getContentResolver().delete(com.zenvivel.strong.db.tables.ConversationTable.getInstance().getContentUri(1, 0),
+		getActivity().getContentResolver().delete(com.zenvivel.strong.db.tables.ConversationTable.getInstance().getContentUri(1, 0),
 				"thread=?", new String[] { thread });
-		i().getContentResolver().delete(ChatMessageTable.getInstance().getContentUri(100, 0), "thread=?",
+		getActivity().getContentResolver().delete(ChatMessageTable.getInstance().getContentUri(100, 0), "thread=?",
 				new String[] { thread });
-		c_2.a().c(new HomeRefreshEvent());
+		EventBus.getDefault().post(new HomeRefreshEvent());
 	}
 
 	/**
@@ -291,10 +291,10 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 	 * Undoes the badge listener and network receiver registrations made at setup.
 	 */
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BadgeManager.getInstance().removeListener(this);
-		i().unregisterReceiver(networkReceiver);
+		getActivity().unregisterReceiver(networkReceiver);
 	}
 
 	@Override
@@ -305,7 +305,7 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 			try {
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings"));
-				i().startActivity(intent);
+				getActivity().startActivity(intent);
 			} catch (Exception e) {
 			}
 			break;

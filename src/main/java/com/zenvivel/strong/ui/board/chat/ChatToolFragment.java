@@ -24,6 +24,7 @@ import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.AlertMessage;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.base.BaseFragment;
+import com.zenvivel.strong.f.AudioHub;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.board.game.GameboardStateListener;
 import com.zenvivel.strong.ui.board.game.VoicePublishFragment;
@@ -76,8 +77,8 @@ public class ChatToolFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void init(Bundle savedInstanceState) {
-		super.init(savedInstanceState);
+	protected void onAfterActivityCreated(Bundle savedInstanceState) {
+		super.onAfterActivityCreated(savedInstanceState);
 		Bundle b = getArguments();
 		int threadType = -1;
 		if (b != null) {
@@ -125,20 +126,20 @@ public class ChatToolFragment extends BaseFragment implements
 		editView.setOnClickListener(this);
 		inputEditText = editView;
 		inputEditText.requestFocus();
-		inputEditText.addTextChangedListener(new InputTextWatcher(this));
-		inputEditText.setOnEditorActionListener(new InputEditorActionListener(this));
+		inputEditText.addTextChangedListener(new ChatInputWatcher(this));
+		inputEditText.setOnEditorActionListener(new ChatEditorActionListener(this));
 	}
 
 	/**
 	 * No-op for other bar types, which never show this view.
 	 */
-	private void setPlusPicVisibility(int visibility) {
+	final void setPlusPicVisibility(int visibility) {
 		if (barType == ChatStyle.SIMPLE.ordinal()) {
 			rootView.findViewById(R.id.plus_pic).setVisibility(visibility);
 		}
 	}
 
-	private void setPlusEmoticonVisibility(int visibility) {
+	final void setPlusEmoticonVisibility(int visibility) {
 		if (barType == ChatStyle.RICH.ordinal()) {
 			rootView.findViewById(R.id.plus_emoticon).setVisibility(visibility);
 		}
@@ -212,12 +213,12 @@ public class ChatToolFragment extends BaseFragment implements
 		case R.id.plus_pic:
 			// The first tap requests a photo; once a picture exists, options are shown instead.
 			if (picPath == null) {
-				requestPhoto(3);
+				sendMessage(3);
 			} else {
-				showPhotoOptions(3, null, 8);
+				sendMessage(3, null, 8);
 			}
-			setPhotoResultListener((PhotoResultListener) this);
-			setPhotoCancelListener((PhotoCancelListener) this);
+			setOnGetPhotoDataListener2((PhotoResultListener) this);
+			setOnPhotoDeleteListener2((PhotoCancelListener) this);
 			break;
 		case R.id.plus_emoticon:
 			// Replays a popup click and then grid item 0, so the emoticon panel opens through the
@@ -245,8 +246,8 @@ public class ChatToolFragment extends BaseFragment implements
 					AlertMessage alert = new AlertMessage();
 					alert.setTitle("提示");
 					alert.setMessage("是否取消文字");
-					alert.setOnConfirmListener(new CancelTextListener(this, v));
-					showAlert(2, alert);
+					alert.setPositiveListener(new ChatDialogConfirmListener(this, v));
+					sendMessage(2, alert);
 				}
 			} else if (tag != null && tag.equals("input")) { // 关闭语音
 				v.setTag("voice");
@@ -305,9 +306,9 @@ public class ChatToolFragment extends BaseFragment implements
 			AlertMessage alert2 = new AlertMessage();
 			alert2.setTitle("提示");
 			alert2.setMessage("是否取消语音");
-			alert2.setOnConfirmListener(new CancelVoiceListener(this, id, tag, v));
-			alert2.setOnCancelListener(new CancelVoiceDismissListener(this));
-			showAlert(2, alert2);
+			alert2.setPositiveListener(new VoiceModeDialogListener(this, id, tag, v));
+			alert2.setNegativeListener(new InputResetDialogListener(this));
+			sendMessage(2, alert2);
 			return true;
 		}
 		return false;
@@ -341,23 +342,23 @@ public class ChatToolFragment extends BaseFragment implements
 			showPanelStub();
 			hidePanel(popUpView);
 			if (emoticonTabBar == null) {
-				emoticonTabBar = new EmoticonTabBar(context);
+				emoticonTabBar = new EmoticonTabBar(getActivity());
 			}
 			break;
 		case 1:
 			if (getActivity() instanceof BanjiActivity) {
 				// Photo results go to BanjiActivity's chat fragment rather than to this bar.
-				setPhotoResultListener((PhotoResultListener)((BanjiActivity) getActivity())
+				setOnGetPhotoDataListener2((PhotoResultListener)((BanjiActivity) getActivity())
 						.getChatFragment());
 			}
-			requestPhoto(7);
+			sendMessage(7);
 			break;
 		case 2:
 			if (getActivity() instanceof BanjiActivity) {
-				setPhotoResultListener((PhotoResultListener) ((BanjiActivity) getActivity())
+				setOnGetPhotoDataListener2((PhotoResultListener) ((BanjiActivity) getActivity())
 						.getChatFragment());
 			}
-			requestPhoto(6);
+			sendMessage(6);
 			break;
 		case 3: {
 			int groupId = -1;
@@ -390,14 +391,14 @@ public class ChatToolFragment extends BaseFragment implements
 		}
 	}
 
-	private void showPanel(View v) {
+	final void showPanel(View v) {
 		hideKeyboard(inputEditText);
 		v.setTag("visible");
 		((ImageView) v).setImageResource(R.drawable.publish_icon_close);
 		panelLayout.setVisibility(View.VISIBLE);
 	}
 
-	private void hidePanel(View v) {
+	final void hidePanel(View v) {
 		if (v != null) {
 			v.setTag("gone");
 			((ImageView) v).setImageResource(R.drawable.publish_icon_add);
@@ -442,15 +443,15 @@ public class ChatToolFragment extends BaseFragment implements
 		return View.GONE;
 	}
 
-	private void hideKeyboard(View view) {
-		InputMethodManager inputMgr = (InputMethodManager) context
+	final void hideKeyboard(View view) {
+		InputMethodManager inputMgr = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMgr.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	public void showKeyboard(View view) {
 		if (view.requestFocus()) {
-			InputMethodManager inputMgr = (InputMethodManager) context
+			InputMethodManager inputMgr = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMgr.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 		}
@@ -554,7 +555,7 @@ public class ChatToolFragment extends BaseFragment implements
 		}
 	}
 	
-	private void setSendButtonEnabled(boolean enabled) {
+	final void setSendButtonEnabled(boolean enabled) {
 		View sendButton = rootView.findViewById(R.id.send);
 		if (sendButton != null) {
 			sendButton.setBackgroundResource(enabled?R.drawable.com_btn_blue_selector:R.drawable.com_btn_gray_selector);
@@ -575,6 +576,21 @@ public class ChatToolFragment extends BaseFragment implements
 		resetVoiceState();
 	}
 
+	/**
+	 * Stops any recording or playback still running.
+	 */
+	public void stopVoice() {
+		AudioHub.stopAll();
+	}
+
+	/**
+	 * Empties the given input and hides the keyboard for it.
+	 */
+	final void resetInput(EditText editText) {
+		editText.getText().clear();
+		hideKeyboard(editText);
+	}
+
 	final void resetVoiceState() {
 		voicePath = null;
 		voiceRecorded = false;
@@ -589,7 +605,7 @@ public class ChatToolFragment extends BaseFragment implements
 		sendListener = listener;
 	}
 
-	private boolean hasContent(String src) {
+	final boolean hasContent(String src) {
 		for (int i = 0; i < src.length(); i++) {
 			// Only spaces and newlines count as blank; tabs and other whitespace count as content.
 			if (src.charAt(i) != '\n' && src.charAt(i) != ' ') {

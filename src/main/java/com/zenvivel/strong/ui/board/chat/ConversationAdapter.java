@@ -2,7 +2,7 @@ package com.zenvivel.strong.ui.board.chat;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,10 +29,10 @@ class ConversationAdapter extends CursorAdapter {
     public ConversationAdapter(ChatListFragment chatFragment, Context context) {
         super(context, null, 0);
         this.chatFragment = chatFragment;
-        // The context must be castable to w, or construction throws ClassCastException. Avatars
+        // The context must be castable to FragmentActivity, or construction throws ClassCastException. Avatars
         // are sized at 55dp.
-        avatarLoader = new ImageLoader((w) context, R.drawable.pic_person01, R.drawable.pic_person_01c,
-                R.drawable.pic_person_02c, R.drawable.pic_person_03c).setImageSize(CommonUtils.dpToPx(55f, context));
+        avatarLoader = new ImageLoader((FragmentActivity) context, R.drawable.pic_person01, R.drawable.pic_person_01c,
+                R.drawable.pic_person_02c, R.drawable.pic_person_03c).setSquareSize(CommonUtils.dpToPx(55f, context));
     }
 
     @Override
@@ -90,15 +90,15 @@ class ConversationAdapter extends CursorAdapter {
         holder.avatarView.setAccountId(targetId);
         // ActionClickListener is the default avatar click. It is replaced below for type 120 and
         // for the group types.
-        holder.avatarView.setOnClickListener(new ActionClickListener(chatFragment.i(), targetId));
+        holder.avatarView.setOnClickListener(new ActionClickListener(chatFragment.getActivity(), targetId));
 
         if (threadType == 120) {
             int acctId = cursor.getInt(cursor.getColumnIndexOrThrow("targetid"));
-            holder.avatarView.setOnClickListener(new PublicDetailsClickListener(chatFragment.i(), acctId, thread));
+            holder.avatarView.setOnClickListener(new PublicDetailsClickListener(chatFragment.getActivity(), acctId, thread));
             holder.identifyIcon.setVisibility(View.VISIBLE);
         } else if (threadType == 220 || threadType == 230 || threadType == 210) {
             int groupId = cursor.getInt(cursor.getColumnIndexOrThrow("targetid"));
-            holder.avatarView.setOnClickListener(new GroupSettingClickListener(chatFragment.i(), groupId, thread,
+            holder.avatarView.setOnClickListener(new GroupSettingClickListener(chatFragment.getActivity(), groupId, thread,
                     threadType));
             holder.identifyIcon.setVisibility(View.GONE);
         } else {

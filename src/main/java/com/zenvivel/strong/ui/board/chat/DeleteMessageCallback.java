@@ -39,9 +39,9 @@ class DeleteMessageCallback extends SignedRequest {
 	 */
 	public void handleDeleteResult(UcDeletemessageinbox data) {
 		// delete from list
-		fragment.adapter.removeItem(position);
+		fragment.adapter.removeAt(position);
 		// delete from UI
-		fragment.refreshAdapter();
+		fragment.updateEmptyState();
 		super.onSuccess(data);
 	}
 

@@ -1,13 +1,13 @@
 package com.zenvivel.strong.ui.board.chat;
 
-import com.android.a.aa;
-import com.android.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 空的错误处理
  * 
  */
-class EmptyErrorListener implements u {
+class EmptyErrorListener implements Response.ErrorListener {
 	final BaseChatBubble host;
 	
 	EmptyErrorListener(BaseChatBubble host){
@@ -18,6 +18,6 @@ class EmptyErrorListener implements u {
 	 * Errors are ignored: the callback is empty and host is never read.
 	 */
 	@Override
-	public void a(aa error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.model.manual.GoPub;
 import com.zenvivel.strong.ui.usercenter.GameIdCardDetailActivity;
-import com.b.a.j;
+import com.google.gson.Gson;
 
 /**
  * Decodes the link data into GoPub on each click and opens the game ID card, titled with the link
@@ -23,8 +23,8 @@ class GameIdCardClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        j jp = new j();
-        GoPub pubAccount = jp.a(link.getData(), GoPub.class);
+        Gson jp = new Gson();
+        GoPub pubAccount = jp.fromJson(link.getData(), GoPub.class);
         Intent i = new Intent(host.getContext(), GameIdCardDetailActivity.class);
         // These keys have no args_ prefix; the target must read accountid, gameid and title as
         // written.

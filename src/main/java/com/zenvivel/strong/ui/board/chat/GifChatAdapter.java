@@ -16,6 +16,7 @@ import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.db.tables.SendStatus;
 import com.zenvivel.strong.util.CommonUtils;
+import com.zenvivel.strong.util.SmileyManager;
 import com.zenvivel.strong.widget.HDPortrait;
 
 /**
@@ -98,7 +99,7 @@ public class GifChatAdapter extends BaseChatBubble {
             }
         } else {
             // Any other message is looked up as a smiley code. A null name skips loading.
-            String name = SmileyHelper.getSmileyName(message);
+            String name = SmileyManager.getInstance().findMapping(message);
             if (name != null) {
                 if (!loadSmiley(context, viewHolder.bubbleHolders[index].contentImage,
                         name, null))

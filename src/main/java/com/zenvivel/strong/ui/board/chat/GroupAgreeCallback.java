@@ -1,5 +1,6 @@
 package com.zenvivel.strong.ui.board.chat;
 
+import com.google.gson.Gson;
 import android.content.ContentValues;
 import android.content.Context;
 import android.view.Gravity;
@@ -32,7 +33,7 @@ class GroupAgreeCallback extends SignedRequest {
         super.onSuccess(response);
 
         owner.msg.setStatus(1);
-        String msgData = new com.b.a.j().a(owner.msg);
+        String msgData = new Gson().toJson(owner.msg);
         ContentValues values = new ContentValues();
         values.put("message", msgData);
         owner.view.getContext().getContentResolver().update(

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.model.manual.GoPub;
 import com.zenvivel.strong.ui.usercenter.InterviewDetailsActivity;
-import com.b.a.j;
+import com.google.gson.Gson;
 
 /**
  * Decodes the link data into GoPub on every click and opens interview details for its account and
@@ -23,8 +23,8 @@ class InterviewClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        j jp = new j();
-        GoPub pubAccount = jp.a(link.getData(), GoPub.class);
+        Gson jp = new Gson();
+        GoPub pubAccount = jp.fromJson(link.getData(), GoPub.class);
 
         Intent intent = new Intent(host.getContext(), InterviewDetailsActivity.class);
         // These keys carry the args_ prefix, unlike the ones GameIdCardClickListener sends.

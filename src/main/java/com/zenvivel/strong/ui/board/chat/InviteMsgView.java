@@ -37,7 +37,7 @@ public class InviteMsgView extends FrameLayout {
     public void bindFriendInvite(int position, Common.FriendInviteMsg msg, ImageLoader imageLoader) {
         HDPortrait avatar = (HDPortrait) findViewById(R.id.avatar);
         avatar.setAccountId(msg.getInviter().getAccountid());
-        avatar.setUrl(CommonUtils.getAvatarUrl(msg.getInviter().getAccountid(), msg.getInviter().getAtype(), msg.getInviter().getV()));
+        avatar.setUrl(CommonUtils.formatCountWithUnit(msg.getInviter().getAccountid(), msg.getInviter().getAtype(), msg.getInviter().getV()));
 
         TextView nickname = (TextView) findViewById(R.id.nickname);
         nickname.setText(msg.getInviter().getNickname());
@@ -61,7 +61,7 @@ public class InviteMsgView extends FrameLayout {
     public void bindGroupApply(int position, Common.GroupApplyMsg msg, ImageLoader imageLoader) {
         HDPortrait avatar = (HDPortrait) findViewById(R.id.avatar);
         avatar.setAccountId(msg.getApplier().getAccountid());
-        avatar.setUrl(CommonUtils.getAvatarUrl(msg.getApplier().getAccountid(), msg.getApplier().getAtype(), msg.getApplier().getV()));
+        avatar.setUrl(CommonUtils.formatCountWithUnit(msg.getApplier().getAccountid(), msg.getApplier().getAtype(), msg.getApplier().getV()));
 
         TextView nickname = (TextView) findViewById(R.id.nickname);
         nickname.setText(msg.getApplier().getNickname());

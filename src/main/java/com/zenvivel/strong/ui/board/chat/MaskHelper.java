@@ -55,10 +55,10 @@ public class MaskHelper {
       if (f == null) {
         FragmentTransaction ft = fm.beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        ft.a(R.id.content_parent_id, Fragment
+        ft.add(R.id.content_parent_id, Fragment
             .instantiate(activity, GuideOverlayFragment.class
                 .getName(), args), "mask");
-        ft.c();
+        ft.commit();
 
         markMaskShown(activity, maskType);
       }

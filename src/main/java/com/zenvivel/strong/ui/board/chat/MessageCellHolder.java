@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.friend.FriendInviteUtil;
 import com.zenvivel.strong.util.CommonUtils;
@@ -61,17 +62,17 @@ class MessageCellHolder implements AdapterHelper<Common.UserMsginbox> {
 	}
 
 	@Override
-	public View getView(int position) {
+	public View createView(int position) {
 		return rootView;
 	}
 
 	@Override
-	public void bind(Common.UserMsginbox message, int position, int viewType) {
+	public void bindItem(Common.UserMsginbox message, int position, int viewType) {
 		// Every message needs a sender, whose account id and v give the portrait URL.
-		portrait.setUrlAndAccountId(CommonUtils.getPortraitUrl(message.getSender()
+		portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(message.getSender()
 				.getAccountid(), 1, message.getSender().getV()), message.getSender().getAccountid());
 		nicknameView.setText(message.getSender().getNickname());
-		timeView.setText(CommonUtils.formatRelativeTime(message.getCreatedtime(), true, true, true));
+		timeView.setText(CommonUtils.formatTimeString(message.getCreatedtime(), true, true, true));
 		// Layout follows pageIndex. Page 0 shows content as a description and page 1 in the like
 		// view. Page 2 hides the post preview and adds an action button.
 		this.bindContent(message);
@@ -91,7 +92,7 @@ class MessageCellHolder implements AdapterHelper<Common.UserMsginbox> {
 				imageView.setVisibility(View.VISIBLE);
 				imageView.loadImageScaled(CommonUtils.getSizedImageUrl(
 						message.getPostimage(), ImageSize.SMALL),
-						fragment.getImageLoader(), ImageView.ScaleType.CENTER, ImageView.ScaleType.FIT_XY);
+						((BaseActivity) fragment.getActivity()).getImageLoader(), ImageView.ScaleType.CENTER, ImageView.ScaleType.FIT_XY);
 			} else {
 				imageView.setVisibility(View.GONE);
 				contentTextView.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ class MessageInboxCallback extends SignedRequest {
 		fragment.setOnLoadMoreListener(loadMore);
 		// notify list view
 		fragment.adapter.addItems(inbox.getMsg());
-		fragment.refreshAdapter();
+		fragment.updateEmptyState();
 		fragment.setListShown(true);
 		// update badge
 		if(fragment.getActivity() != null && category == 2) {

@@ -31,8 +31,8 @@ public class MessageInboxFragment extends HDListFragment implements
 	MessageInboxAdapter adapter;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		Bundle args = getArguments();
 		if (args != null) {

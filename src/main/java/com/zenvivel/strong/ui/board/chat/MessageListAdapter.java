@@ -36,7 +36,7 @@ public class MessageListAdapter extends CursorAdapter implements
         // neither auto-requery nor a content observer.
         super(activity, null, 0);
         imageLoader = new ImageLoader(activity, R.drawable.pic_person01, -1,
-                R.drawable.com_defaultimg).setSize(100);
+                R.drawable.com_defaultimg).setSquareSize(100);
         viewFactory = new BubbleViewFactory();
     }
 

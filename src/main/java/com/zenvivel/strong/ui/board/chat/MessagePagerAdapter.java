@@ -4,13 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class MessagePagerAdapter extends al {
-	final MyMessageListActivity activity;
+import com.zenvivel.strong.base.BaseActivity;
+
+class MessagePagerAdapter extends FragmentPagerAdapter {
+	final BaseActivity activity;
 	Context context;
 
-	public MessagePagerAdapter(MyMessageListActivity activity, FragmentManager lifespan, Context context) {
+	public MessagePagerAdapter(BaseActivity activity, FragmentManager lifespan, Context context) {
 		super(lifespan);
 		this.activity = activity;
 		this.context = context;
@@ -21,7 +23,7 @@ class MessagePagerAdapter extends al {
 	 * other position returns null.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		Bundle args = new Bundle();
 		switch (position) {
@@ -46,11 +48,11 @@ class MessagePagerAdapter extends al {
 	}
 
 	/**
-	 * Must match the three cases in a and the three pageIndex values that MessageInboxFragment
+	 * Must match the three cases in getItem and the three pageIndex values that MessageInboxFragment
 	 * handles.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 

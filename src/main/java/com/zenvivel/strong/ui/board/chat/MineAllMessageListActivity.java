@@ -18,7 +18,7 @@ import com.zenvivel.strong.widget.AnimTabsView;
 public class MineAllMessageListActivity extends BaseActivity implements ViewPager.OnPageChangeListener, BadgeListener {
 
     private AnimTabsView tabs;
-    private ChatPagerAdapter pagerAdapter;
+    private MessagePagerAdapter pagerAdapter;
     private ViewPager viewPager;
 
     @Override
@@ -26,10 +26,10 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
         super.onAfterCreate();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("我的消息");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("我的消息");
 
-        pagerAdapter = new ChatPagerAdapter(this, getSupportFragmentManager(), this);
+        pagerAdapter = new MessagePagerAdapter(this, getSupportFragmentManager(), this);
 
         viewPager = (ViewPager) findViewById(R.id.home_tabpager);
         viewPager.setAdapter(pagerAdapter);
@@ -76,7 +76,7 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
      * messages, but type 14 is cleared either way.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
         case 2:
             tabs.setTabNum(position, 0);
@@ -97,7 +97,7 @@ public class MineAllMessageListActivity extends BaseActivity implements ViewPage
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 

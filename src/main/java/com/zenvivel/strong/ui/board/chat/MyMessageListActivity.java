@@ -12,7 +12,7 @@ import com.zenvivel.strong.socket.BadgeManager;
 import com.zenvivel.strong.ui.setting.MessageSetActivity;
 import com.zenvivel.strong.widget.AnimTabsView;
 
-public class MyMessageListActivity extends BaseActivity implements android.support.v4.view.ck, BadgeListener {
+public class MyMessageListActivity extends BaseActivity implements ViewPager.OnPageChangeListener, BadgeListener {
 
     private AnimTabsView tabsView;
     private MessagePagerAdapter pagerAdapter;
@@ -22,9 +22,9 @@ public class MyMessageListActivity extends BaseActivity implements android.suppo
     protected void onAfterCreate() {
         super.onAfterCreate();
 
-        final android.support.v7.a.a_2 actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("我的消息");
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("我的消息");
 
         pagerAdapter = new MessagePagerAdapter(this, getSupportFragmentManager(), this);
         viewPager = (ViewPager) findViewById(R.id.home_tabpager);
@@ -53,7 +53,7 @@ public class MyMessageListActivity extends BaseActivity implements android.suppo
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        android.support.v4.view.ah.a(menu.add(0, R.id.menu_item_addfriend, 1, "设置")
+        android.support.v4.view.MenuItemCompat.setShowAsAction(menu.add(0, R.id.menu_item_addfriend, 1, "设置")
                 .setIntent(new Intent(this, MessageSetActivity.class)), 2);
         return super.onCreateOptionsMenu(menu);
     }
@@ -95,15 +95,15 @@ public class MyMessageListActivity extends BaseActivity implements android.suppo
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Selecting a tab clears its marker, loads its page if that fragment exists, and resets
         // the matching badge type to zero.
         tabsView.setTabNum(position, 0);
-        final MessageInboxFragment page = (MessageInboxFragment) pagerAdapter.a(viewPager, position);
+        final MessageInboxFragment page = (MessageInboxFragment) pagerAdapter.instantiateItem(viewPager, position);
         if(page != null) {
             page.loadInitial();
         }
@@ -121,7 +121,7 @@ public class MyMessageListActivity extends BaseActivity implements android.suppo
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

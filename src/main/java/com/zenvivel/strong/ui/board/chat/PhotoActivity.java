@@ -9,7 +9,8 @@ import android.view.WindowManager;
 
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseActivity;
-import com.zenvivel.strong.common.ImageLoader;
+import com.android.lib.image.ImageLoader;
+import com.android.lib.image.ImageRequestBuilder;
 import com.zenvivel.strong.widget.DragImageView;
 
 /**
@@ -33,8 +34,8 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
     private ImageLoader imageLoader;
 
     @Override
-    protected void init() {
-        super.init();
+    protected void onAfterCreate() {
+        super.onAfterCreate();
         initViews();
     }
 
@@ -69,12 +70,12 @@ public class PhotoActivity extends BaseActivity implements View.OnClickListener,
             dragImageView.setScreen_W(screenWidth);
             dragImageView.setOnTouchListener(this);
 
-            imageLoader.load(photoUrl, dragImageView);
+            new ImageRequestBuilder(imageLoader).setUrl(photoUrl).loadInto(dragImageView);
         }
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void setContentViewLayout() {
         setContentView(R.layout.translucent_bg_photo_fragment);
     }
 

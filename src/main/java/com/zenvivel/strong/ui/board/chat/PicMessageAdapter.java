@@ -43,9 +43,9 @@ public class PicMessageAdapter extends BaseChatBubble {
         .findViewById(R.id.item_iv_container_left);
     holder.bubbleHolders[1].container = (ViewGroup) view
         .findViewById(R.id.item_iv_container_right);
-    holder.bubbleHolders[0].name = (TextView) view
+    holder.bubbleHolders[0].nameText = (TextView) view
         .findViewById(R.id.item_name_left);
-    holder.bubbleHolders[1].name = (TextView) view
+    holder.bubbleHolders[1].nameText = (TextView) view
         .findViewById(R.id.item_name_right);
     holder.bubbleHolders[0].avatar = (HDPortrait) view
         .findViewById(R.id.item_avatar_left);
@@ -55,9 +55,9 @@ public class PicMessageAdapter extends BaseChatBubble {
         .findViewById(R.id.send_progress_left);
     holder.bubbleHolders[1].progress = (ProgressBar) view
         .findViewById(R.id.send_progress_right);
-    holder.bubbleHolders[0].failIcon = (ImageView) view
+    holder.bubbleHolders[0].sendFail = (ImageView) view
         .findViewById(R.id.send_fail_left);
-    holder.bubbleHolders[1].failIcon = (ImageView) view
+    holder.bubbleHolders[1].sendFail = (ImageView) view
         .findViewById(R.id.send_fail_right);
     holder.timeText = (TextView) view.findViewById(R.id.datetime);
     view.setTag(holder);
@@ -65,7 +65,7 @@ public class PicMessageAdapter extends BaseChatBubble {
   }
 
   @Override
-  protected void bindView(android.support.v4.widget.a_2 adapter, View view, Context context,
+  protected void bindView(android.support.v4.widget.CursorAdapter adapter, View view, Context context,
       Cursor cursor, ImageLoader mImageLoader) {
     ChatViewHolder holder = (ChatViewHolder) view.getTag();
 
@@ -129,7 +129,7 @@ public class PicMessageAdapter extends BaseChatBubble {
     bindTimestamp(cursor, adapter, holder);
 
     // 姓名
-    holder.bubbleHolders[InideHolderIdx].name
+    holder.bubbleHolders[InideHolderIdx].nameText
         .setText(isLeftBubble ? decorateNickname((MessageListAdapter) adapter,
             cursor.getString(cursor.getColumnIndexOrThrow("nickname")),
             accountId) : decorateNickname((MessageListAdapter) adapter,
@@ -168,15 +168,15 @@ public class PicMessageAdapter extends BaseChatBubble {
     if (sendStatus == SendStatus.SENDING.ordinal()) {
       holder.bubbleHolders[InideHolderIdx].progress
           .setVisibility(View.VISIBLE);
-      holder.bubbleHolders[InideHolderIdx].failIcon
+      holder.bubbleHolders[InideHolderIdx].sendFail
           .setVisibility(View.GONE);
     } else if (sendStatus == SendStatus.FAIL.ordinal()) {
       holder.bubbleHolders[InideHolderIdx].progress
           .setVisibility(View.GONE);
-      holder.bubbleHolders[InideHolderIdx].failIcon
+      holder.bubbleHolders[InideHolderIdx].sendFail
           .setVisibility(View.VISIBLE);
       // The resend targets this row's _id. The context must be a BaseActivity or the cast throws.
-      holder.bubbleHolders[InideHolderIdx].failIcon
+      holder.bubbleHolders[InideHolderIdx].sendFail
           .setOnClickListener(new ResendClickListener(this,
               (BaseActivity) context, cursor.getInt(cursor
                   .getColumnIndexOrThrow("_id"))));
@@ -184,7 +184,7 @@ public class PicMessageAdapter extends BaseChatBubble {
       // Any status other than SENDING or FAIL hides both the progress bar and the fail icon.
       holder.bubbleHolders[InideHolderIdx].progress
           .setVisibility(View.GONE);
-      holder.bubbleHolders[InideHolderIdx].failIcon
+      holder.bubbleHolders[InideHolderIdx].sendFail
           .setVisibility(View.GONE);
     }
   }

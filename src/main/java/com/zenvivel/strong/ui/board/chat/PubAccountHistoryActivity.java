@@ -19,8 +19,8 @@ public class PubAccountHistoryActivity extends BaseActivity implements PullToRef
     @Override
     protected void onAfterCreate() {
         super.onAfterCreate();
-        getSupportActionBar().c(true);
-        getSupportActionBar().a("历史文章");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("历史文章");
         Intent intent = getIntent();
         if(intent != null) {
             thread = intent.getStringExtra("thread");

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.android.lib.image.ImageLoader;
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.manual.Appurl;
@@ -37,7 +37,7 @@ class PubAccountHistoryAdapter extends BaseAdapter {
 		this.imageLoader = new ImageLoader((FragmentActivity)context,
 				Integer.valueOf(R.drawable.pic_person),
 				Integer.valueOf(Color.WHITE),
-				Integer.valueOf(R.drawable.com_defaultimg)).setSize(100);
+				Integer.valueOf(R.drawable.com_defaultimg)).setSquareSize(100);
 	}
 	
 	@Override
@@ -69,7 +69,7 @@ class PubAccountHistoryAdapter extends BaseAdapter {
 		}
 		
 		Common.Message message = (Common.Message) getItem(position);
-		Common.MessagePayload payload = new j().a(message.getP(), Common.MessagePayload.class);
+		Common.MessagePayload payload = new Gson().fromJson(message.getP(), Common.MessagePayload.class);
 		int type = payload.getCtt();
 		
 		// The date line is hidden for every type.
@@ -87,7 +87,7 @@ class PubAccountHistoryAdapter extends BaseAdapter {
 			// The article is parsed from the app URL's data. ct is multiplied by 1000 before
 			// formatting, so 1,400,000,000 becomes 1,400,000,000,000.
 			Appurl appUrl = Appurl.parser(payload.getM());
-			Common.BusinessPubApp article = new j().a(appUrl.getData(), Common.BusinessPubApp.class);
+			Common.BusinessPubApp article = new Gson().fromJson(appUrl.getData(), Common.BusinessPubApp.class);
 			((PubAccountMultiView) view).bind(ArticleLayoutType.SINGLE, article, imageLoader,
 					CommonUtils.formatRelativeTime(Long.valueOf(message.getCt()).longValue() * 1000L));
 			view.setClickable(true);

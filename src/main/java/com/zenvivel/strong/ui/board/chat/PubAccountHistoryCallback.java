@@ -56,7 +56,6 @@ class PubAccountHistoryCallback extends SignedRequest {
 				activity.adapter.lastPage == 1 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
 		
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
-		activity.getImageLoader().flush();
 	}
 
 	@Override
@@ -67,7 +66,6 @@ class PubAccountHistoryCallback extends SignedRequest {
 		CommonUtils.showToast(this.activity, message);
 		activity.listFragment.setListShown(true);
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
-		activity.getImageLoader().flush();
 	}
 
 }

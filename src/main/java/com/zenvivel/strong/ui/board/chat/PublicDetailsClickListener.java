@@ -7,7 +7,7 @@ import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.model.manual.GoPub;
 import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
 import com.zenvivel.strong.util.CommonUtils;
-import com.b.a.j;
+import com.google.gson.Gson;
 
 /**
  * Needs both the uid, as the public id, and the thread taken from the decoded link data.
@@ -23,9 +23,9 @@ class PublicDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        j jp = new j();
+        Gson jp = new Gson();
         // The link data is decoded on every click, not when the bubble is bound.
-        GoPub pubAccount = jp.a(link.getData(), GoPub.class);
+        GoPub pubAccount = jp.fromJson(link.getData(), GoPub.class);
 
         Intent i = new Intent(host.getContext(), PublicDetailsActivity.class);
         i.putExtra("args_public_id", CommonUtils.parseIntSafe(link.getUid()));

@@ -38,14 +38,14 @@ public class QuickReplyFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.quick_reply, null, false);
         return rootView;
     }
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    protected void onAfterActivityCreated(Bundle savedInstanceState) {
+        super.onAfterActivityCreated(savedInstanceState);
         rootView.findViewById(R.id.chat_bar).findViewById(R.id.send).setOnClickListener(this);
         inputField = (EditText) rootView.findViewById(R.id.chat_bar).findViewById(R.id.input);
         inputField.addTextChangedListener(new QuickReplyTextWatcher(this));
@@ -89,8 +89,8 @@ public class QuickReplyFragment extends BaseFragment implements View.OnClickList
         pictureButton = (ImageView) rootView.findViewById(R.id.chat_bar).findViewById(R.id.replay_img);
         pictureButton.setOnClickListener(this);
 
-        setPhotoResultListener(this);
-        setPhotoCancelListener(this);
+        setOnGetPhotoDataListener2(this);
+        setOnPhotoDeleteListener2(this);
 
         inputArea = rootView.findViewById(R.id.chat_bar).findViewById(R.id.input_area);
 
@@ -100,7 +100,7 @@ public class QuickReplyFragment extends BaseFragment implements View.OnClickList
      * Only the send button's background changes. Clicks are still handled, and onClick checks the
      * text itself.
      */
-    private void setSendEnabled(boolean enabled) {
+    final void setSendEnabled(boolean enabled) {
         View v = rootView.findViewById(R.id.chat_bar).findViewById(R.id.send);
         if(v != null) {
             v.setBackgroundResource(enabled ? R.drawable.com_btn_blue_selector : R.drawable.com_btn_gray_selector);
@@ -121,9 +121,9 @@ public class QuickReplyFragment extends BaseFragment implements View.OnClickList
                 // A null tag means no photo has been chosen yet, so one is picked. Otherwise the
                 // options for the current photo are shown.
                 if(pictureButton.getTag() == null) {
-                    pickPhoto(3);
+                    sendMessage(3);
                 } else {
-                    showPhotoOptions(3, null, 8);
+                    sendMessage(3, null, 8);
                 }
                 break;
         }
@@ -140,7 +140,7 @@ public class QuickReplyFragment extends BaseFragment implements View.OnClickList
         // Only the first path is kept, stored as the tag and shown as a 24dp thumbnail in the
         // button.
         pictureButton.setTag(paths.get(0));
-        pictureButton.setImageBitmap(BitmapLoader.decodeFile(paths.get(0), CommonUtils.dpToPx(24.0F, i()), CommonUtils.dpToPx(24.0F, i())));
+        pictureButton.setImageBitmap(BitmapLoader.decodeFile(paths.get(0), CommonUtils.dpToPx(24.0F, getActivity()), CommonUtils.dpToPx(24.0F, getActivity())));
     }
 
     @Override
@@ -170,7 +170,7 @@ public class QuickReplyFragment extends BaseFragment implements View.OnClickList
         v.startAnimation(slideAnim);
     }
 
-    private void slideInputArea(boolean toEmojiView) {
+    final void slideInputArea(boolean toEmojiView) {
         // Offsets are in multiples of the area's own width. Toward the emoji view the area slides
         // from 1 to 0, in from the right; otherwise it slides from 0 to 1, out to the right.
         TranslateAnimation slideAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, toEmojiView ? 1f : 0f, Animation.RELATIVE_TO_SELF, toEmojiView ? 0f : 1f,

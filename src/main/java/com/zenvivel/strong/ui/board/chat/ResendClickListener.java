@@ -40,7 +40,7 @@ class ResendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AlertMessage msg = new AlertMessage();
         msg.setMessage("重新发送该条信息");
-        msg.setOnConfirmListener(new ResendConfirmListener(this));
+        msg.setPositiveListener(new ResendConfirmListener(this));
         activity.sendMessage(2, msg);
     }
 
@@ -95,7 +95,7 @@ class ResendClickListener implements View.OnClickListener {
      * text, the avatar type and the thread type taken from the payload p. Returns the number of
      * rows updated.
      */
-    private int updateSendStatus(int id, int sendStatus, MessageSend.MessageSendData m, String thread) {
+    final int updateSendStatus(int id, int sendStatus, MessageSend.MessageSendData m, String thread) {
         ContentValues cv = new ContentValues();
         cv.put("send_status", sendStatus);
         if (m != null) {

@@ -1,5 +1,6 @@
 package com.zenvivel.strong.ui.board.chat;
 
+import com.google.gson.Gson;
 import android.support.v4.app.Fragment;
 
 import com.zenvivel.strong.api.SignedRequest;
@@ -48,8 +49,8 @@ class SendMessageCallback2 extends SignedRequest {
         super.onSuccess(send);
         CommonUtils.log("update item id:" + messageId);
         MessageSend.MessageSendData data = send.getData();
-        com.b.a.j jsonParser = new com.b.a.j();
-        Common.MessagePayload payload = jsonParser.a(data.getMessage().getP(),
+        Gson jsonParser = new Gson();
+        Common.MessagePayload payload = jsonParser.fromJson(data.getMessage().getP(),
                 Common.MessagePayload.class);
         // For image messages only, payload.getM() is mapped to sessionKey in the adapter's image
         // loader, before the status changes.

@@ -1,5 +1,6 @@
 package com.zenvivel.strong.ui.board.chat;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -51,7 +52,7 @@ public class SystemMessageAdapter extends BaseChatBubble {
 
 			holder.bubbleHolders[0].avatar = (HDPortrait) view
 					.findViewById(R.id.avatar);
-			holder.bubbleHolders[0].nickname = (TextView) view
+			holder.bubbleHolders[0].nameText = (TextView) view
 					.findViewById(R.id.nickname);
 			holder.timeText = (TextView) view.findViewById(R.id.timestamp);
 			view.setTag(holder);
@@ -61,7 +62,7 @@ public class SystemMessageAdapter extends BaseChatBubble {
 			view = inflater1.inflate(R.layout.chat_item_json, null, false);
 			// In the fallback layout the nickname slot holds the msg TextView, which bindView uses
 			// as the plain text field.
-			holder.bubbleHolders[0].nickname = (TextView) view
+			holder.bubbleHolders[0].nameText = (TextView) view
 					.findViewById(R.id.msg);
 			view.setTag(holder);
 			break;
@@ -76,7 +77,7 @@ public class SystemMessageAdapter extends BaseChatBubble {
 	}
 
 	@Override
-	protected void bindView(android.support.v4.widget.a_2 adapter, View view, Context context,
+	protected void bindView(android.support.v4.widget.CursorAdapter adapter, View view, Context context,
 			Cursor cursor, ImageLoader mImageLoader) {
 		ChatViewHolder holder = (ChatViewHolder) view.getTag();
 		int subType = cursor
@@ -89,13 +90,13 @@ public class SystemMessageAdapter extends BaseChatBubble {
 		if (subType != 8101) {
 			json = cursor.getString(cursor
 					.getColumnIndexOrThrow("message"));
-			text = holder.bubbleHolders[0].nickname;
+			text = holder.bubbleHolders[0].nameText;
 		}
-		com.b.a.j parser = null;
+		Gson parser = null;
 		// A subtype with no case here binds nothing and keeps whatever the view showed before.
 		switch (subType) {
 		case 1001:
-			TitleMsg titleMsg = new com.b.a.j().a(json,
+			TitleMsg titleMsg = new Gson().fromJson(json,
 					TitleMsg.class);
 			text.setText(titleMsg.getTitle());
 			break;
@@ -120,16 +121,16 @@ public class SystemMessageAdapter extends BaseChatBubble {
 					.getColumnIndexOrThrow("text")));
 			break;
 		case 8005:
-			parser = new com.b.a.j();
-			GroupApplyMsg msg = parser.a(json,
+			parser = new Gson();
+			GroupApplyMsg msg = parser.fromJson(json,
 					GroupApplyMsg.class);
 			((InviteMsgView) view).bindGroupApply(
 					cursor.getInt(cursor.getColumnIndexOrThrow("_id")), msg,
 					mImageLoader);
 			break;
 		case 8201:
-			parser = new com.b.a.j();
-			FriendInviteMsg friendInvite = parser.a(json,
+			parser = new Gson();
+			FriendInviteMsg friendInvite = parser.fromJson(json,
 					FriendInviteMsg.class);
 			((InviteMsgView) view).bindFriendInvite(
 					cursor.getInt(cursor.getColumnIndexOrThrow("_id")),
@@ -137,8 +138,8 @@ public class SystemMessageAdapter extends BaseChatBubble {
 
 			break;
 		case 8101:
-			parser = new com.b.a.j();
-			Avatar avatar = parser.a(cursor.getString(cursor
+			parser = new Gson();
+			Avatar avatar = parser.fromJson(cursor.getString(cursor
 					.getColumnIndexOrThrow("comm_avatar")), Avatar.class);
 			holder.bubbleHolders[0].avatar.setAccountId(avatar.getAccountid());
 			String avatarUrl = CommonUtils.formatCountWithUnit(avatar.getAccountid(),
@@ -157,7 +158,7 @@ public class SystemMessageAdapter extends BaseChatBubble {
 					new ForegroundColorSpan(Color.parseColor("#3d5689")), 0,
 					avatar.getNickname().length(),
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			holder.bubbleHolders[0].nickname.setText(style);
+			holder.bubbleHolders[0].nameText.setText(style);
 			holder.timeText.setText(CommonUtils.formatTimeString(cursor.getString(cursor
 					.getColumnIndexOrThrow("_timestamp"))));
 			((TextView) view.findViewById(R.id.message)).setText(cursor
@@ -184,8 +185,8 @@ public class SystemMessageAdapter extends BaseChatBubble {
 			}
 			break;
 		case 8401:
-			parser = new com.b.a.j();
-			final PrizeMsg prizeMsg = parser.a(json,
+			parser = new Gson();
+			final PrizeMsg prizeMsg = parser.fromJson(json,
 					PrizeMsg.class);
 			TextView message = (TextView) view.findViewById(R.id.message);
 			TextView prize = (TextView) view.findViewById(R.id.prize);

@@ -111,7 +111,7 @@ public class VoiceChatAdapter extends BaseChatBubble {
 				loadBubbleDrawable(context, null, smst, isOther, false),
 				parseBubbleColor(smst));
         // The row _id is passed so the bubble can be tied to this database row.
-        viewHolder.bubbleHolders[index].bubble.bindMessage(message, true, cursor.getInt(cursor
+        viewHolder.bubbleHolders[index].bubble.setUrl(message, true, cursor.getInt(cursor
                 .getColumnIndexOrThrow("_id")));
         viewHolder.bubbleHolders[index].bubble.setOnCreateContextMenuListener(new ChatContextMenuListener(this, context,
                 nickname, cursor.getString(cursor

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenvivel.strong.WebviewActivity;
 import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.model.manual.GoPub;
-import com.b.a.j;
+import com.google.gson.Gson;
 
 /**
  * Opens the URL held inside the decoded link data, not the link's own URL, with args_type 1.
@@ -22,8 +22,8 @@ class WebviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        j jp = new j();
-        GoPub pubAccount = jp.a(link.getData(), GoPub.class);
+        Gson jp = new Gson();
+        GoPub pubAccount = jp.fromJson(link.getData(), GoPub.class);
 
         Intent i = new Intent(host.getContext(), WebviewActivity.class);
         i.putExtra("args_type", 1);

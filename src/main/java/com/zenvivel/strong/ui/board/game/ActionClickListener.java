@@ -13,6 +13,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // photoPaths is read at click time, not when the listener is built.
-        owner.performAction(9, (Object) owner.photoPaths);
+        owner.sendMessage(9, (Object) owner.photoPaths);
     }
 }

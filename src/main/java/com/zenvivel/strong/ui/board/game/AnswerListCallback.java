@@ -26,14 +26,14 @@ class AnswerListCallback extends SignedRequest<PostQuestionqueue> {
 
         // Only a first-page request, marked by timestamp 0, clears old rows; later pages append
         // after them.
-        if(activity.answerAdapter.getTimeStamp()==0){
-            activity.answerAdapter.clearItems();
+        if(activity.adapter.getTimeStamp()==0){
+            activity.adapter.clearItems();
         }
 
-        activity.answerAdapter.setCurrentIndex(data.getLastpage());
+        activity.adapter.setCurrentIndex(data.getLastpage());
         // The returned seq is stored as the timestamp the next page request starts from.
-        activity.answerAdapter.setTimeStamp(data.getSeq());
-        activity.answerAdapter.addItems(data.getPosts());
+        activity.adapter.setTimeStamp(data.getSeq());
+        activity.adapter.addItems(data.getPosts());
 
         // When lastpage is 1 only pull-from-start remains; any other value also allows pulling up.
         activity.listFragment.getRefreshView().setMode(data.getLastpage() == 1 ? PullToRefreshBase.Mode.PULL_FROM_START :

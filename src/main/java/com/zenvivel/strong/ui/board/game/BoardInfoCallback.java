@@ -63,7 +63,7 @@ class BoardInfoCallback extends SignedRequest{
 		owner.infoHolder.visitorHolder.setVisitorCount(data.getCountplayer());
 		owner.infoHolder.visitorHolder.setVisitors(data.getLatestplayers());
 		
-		owner.setLoadState(owner.stateSuccess);
+		owner.activity.isRefreshSuccess(owner.getRefreshView(), owner.refreshSuccessMessage);
 		owner.getListView().finishAll();
 		owner.setListShown(true);
 	}
@@ -71,7 +71,7 @@ class BoardInfoCallback extends SignedRequest{
 	@Override
 	public void onFail(Exception exception, int failType, String msg) {
 		super.onFail(exception, failType, msg);
-		owner.setLoadState(owner.stateFail);
+		owner.activity.isRefreshSuccess(owner.getRefreshView(), owner.refreshFailMessage);
 		// Failure only stops the refresh, while success runs finishAll.
 		owner.getListView().stopRefresh();
 		owner.setListShown(true);

@@ -11,7 +11,7 @@ import com.zenvivel.strong.model.GameSelect.GameSelectDataBoardsItem;
  * Pager for the game tabs. Position 0 is the game info page. Positions 1 and 2 use activity.boards
  * entries 0 and 1.
  */
-class BoardPagerAdapter extends android.support.v4.app.al {
+class BoardPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final GameboardGameActivity activity;
     Context context;
@@ -23,7 +23,7 @@ class BoardPagerAdapter extends android.support.v4.app.al {
     }
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         Fragment newFragment = null;
         Bundle args = null;
         String fragmentName = null;
@@ -43,7 +43,7 @@ class BoardPagerAdapter extends android.support.v4.app.al {
                 fragmentName = GameboardListFragment.class.getName();
                 args = new Bundle();
                 args.putString("args_resid", supportBoard.getResid());
-                args.putString("args_gamename", activity.gameName);
+                args.putString("args_gamename", activity.title);
                 args.putInt("args_gameid", activity.gameId);
                 newFragment = activity.createFragment(context, fragmentName, args, fragmentTag);
                 break;
@@ -52,7 +52,7 @@ class BoardPagerAdapter extends android.support.v4.app.al {
                 fragmentName = HelpListFragment.class.getName();
                 args = new Bundle();
                 args.putString("args_resid", pickBoard.getResid());
-                args.putString("args_gamename", activity.gameName);
+                args.putString("args_gamename", activity.title);
                 args.putInt("args_gameid", activity.gameId);
                 newFragment = activity.createFragment(context, fragmentName, args, fragmentTag);
                 break;
@@ -62,7 +62,7 @@ class BoardPagerAdapter extends android.support.v4.app.al {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // One page per board plus the info page, e.g. two boards give three pages and no boards
         // give one.
         return activity.boards.size() + 1;

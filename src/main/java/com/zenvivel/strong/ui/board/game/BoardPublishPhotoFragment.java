@@ -41,19 +41,19 @@ public class BoardPublishPhotoFragment extends BaseFragment implements View.OnCl
 	}
 
 	@Override
-	protected void onActivityReady(Bundle savedInstanceState) {
-		super.onActivityReady(savedInstanceState);
-		registerPhotoListener(this);
+	protected void onAfterActivityCreated(Bundle savedInstanceState) {
+		super.onAfterActivityCreated(savedInstanceState);
+		setOnGetPhotoDataListener2(this);
 		HorizontalScrollView photoContainerView = (HorizontalScrollView)rootView.findViewById(R.id.photo_scrollview);
 		
-		photoContainer = new LinearLayout(i());
+		photoContainer = new LinearLayout(getActivity());
 		// The strip is 100 dp tall.
-		photoContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(100, i())));
+		photoContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(100, getActivity())));
 		photoContainerView.addView(photoContainer);
 		
 		photoContainer.addView(createAddButton());
 		
-		Bundle args = h();
+		Bundle args = getArguments();
 		if(args != null) {
 			ArrayList<String> photos = args.getStringArrayList("photo_list");
 			if(photos != null) {
@@ -110,14 +110,14 @@ public class BoardPublishPhotoFragment extends BaseFragment implements View.OnCl
 			setPublishEnabled(false);
 		
 		for(String photoPath : photoPaths) {
-			View container = LayoutInflater.from(i()).inflate(R.layout.board_publish_photo_item, null, false);
+			View container = LayoutInflater.from(getActivity()).inflate(R.layout.board_publish_photo_item, null, false);
 			View deleteView = container.findViewById(R.id.board_photo_delete);
 			deleteView.setTag(photoPath);
 			deleteView.setOnClickListener(this);
 			ImageView photoView = (ImageView)container.findViewById(R.id.board_photo_item_img);
 			photoView.setScaleType(ImageView.ScaleType.CENTER);
 			// Bitmaps are decoded at 75 dp bounds to keep thumbnails small.
-			Bitmap bitmap = BitmapLoader.decodeFile(photoPath, CommonUtils.dpToPx(75, i()), CommonUtils.dpToPx(75, i()));
+			Bitmap bitmap = BitmapLoader.decodeFile(photoPath, CommonUtils.dpToPx(75, getActivity()), CommonUtils.dpToPx(75, getActivity()));
 			photoView.setImageBitmap(bitmap);
 			photoContainer.addView(container);
 		}
@@ -139,11 +139,11 @@ public class BoardPublishPhotoFragment extends BaseFragment implements View.OnCl
 	}
 
 	private ImageView createAddButton() {
-		ImageView addButton = new ImageView(i());
+		ImageView addButton = new ImageView(getActivity());
 		addButton.setImageResource(R.drawable.com_addpic160);
 		LinearLayout.LayoutParams iconLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		iconLayoutParams.leftMargin = CommonUtils.dpToPx(10, i());
-		iconLayoutParams.rightMargin = CommonUtils.dpToPx(10, i());
+		iconLayoutParams.leftMargin = CommonUtils.dpToPx(10, getActivity());
+		iconLayoutParams.rightMargin = CommonUtils.dpToPx(10, getActivity());
 		iconLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 		addButton.setLayoutParams(iconLayoutParams);
 		addButton.setOnClickListener(new ActionClickListener(this));

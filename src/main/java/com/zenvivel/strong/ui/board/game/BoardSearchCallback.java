@@ -54,7 +54,7 @@ class BoardSearchCallback extends SignedRequest {
 
             // lastpage 1 turns paging off. Any other value allows pulling from the end for more.
             fragment.getRefreshView().setMode(data.getLastpage() == 1 ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_END);
-            fragment.setLoadState(fragment.stateLoaded);
+            fragment.activity.isRefreshSuccess(fragment.getRefreshView(), fragment.refreshSuccessMessage);
 
             fragment.getListView().finishAll();
 
@@ -68,7 +68,7 @@ class BoardSearchCallback extends SignedRequest {
         // failed and shows a toast.
         super.onFail(exception, statusCode, statusText);
 
-        fragment.setLoadState(fragment.stateFailed);
+        fragment.activity.isRefreshSuccess(fragment.getRefreshView(), fragment.refreshFailMessage);
         fragment.getListView().stopRefresh();
         fragment.setListShown(true);
 

@@ -44,8 +44,8 @@ public class BoardSearchFragment extends HDListFragment
     }
 
     @Override
-    public void d(Bundle icicle) {
-        super.d(icicle);
+    public void onActivityCreated(Bundle icicle) {
+        super.onActivityCreated(icicle);
         Bundle args = getArguments();
         if (args != null) {
             // A missing key keeps -1.

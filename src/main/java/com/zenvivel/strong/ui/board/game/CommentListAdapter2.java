@@ -39,7 +39,7 @@ class CommentListAdapter2 extends ItemBase<Common.CommentContent> {
 
         Common.Content content = getItem(position);
 
-        cell.portrait.setUrlAndAccountId(CommonUtils.getPortraitUrl(content.getSender().getAccountid(), content.getSender().getAtype(), content.getSender().getV()), content.getSender().getAccountid());
+        cell.portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(content.getSender().getAccountid(), content.getSender().getAtype(), content.getSender().getV()), content.getSender().getAccountid());
 
         cell.titleView.setNickname(content.getSender().getNickname());
         cell.titleView.setLevel(content.getSender().getLevel());
@@ -52,18 +52,18 @@ class CommentListAdapter2 extends ItemBase<Common.CommentContent> {
         cell.setContentText(content.getBody().getHtml());
         cell.setVoice(content.getBody().getVoice(), position);
 
-        cell.timeView.setText(CommonUtils.formatTime(content.getCreatedtime()));
+        cell.timeView.setText(CommonUtils.formatTimeString(content.getCreatedtime()));
         cell.commentButton.setText(String.valueOf(content.getCountcomments()));
 
         cell.likeButton.setLikeInfo(content.getResid(), content.getCountlikes(), content.getIsliked() > 0);
 
-        boolean authorLiked = BitFlags.isAuthorLiked(content.getFlag());
+        boolean authorLiked = BitFlags.hasFlag4(content.getFlag());
         // Type 1 marks a like from the post author, the same value onLikeStateChanged sets.
         cell.likeButton.setType(authorLiked ? 1 : 0);
         cell.likeButton.setOnLikeChangedListener(activity);
         
-        // isOwner is read at bind time, so rows bound later pick up a change.
-        cell.master = activity.isOwner;
+        // isMaster is read at bind time, so rows bound later pick up a change.
+        cell.master = activity.isMaster;
         
         // The cell keeps a reference to the bound content and is rebound when the row is recycled.
         cell.content = content;

@@ -36,7 +36,7 @@ class CommentListAdapter3 extends ItemBase<CommentContent> {
 
 		CommentContent content = getItem(position);
 		cell.portrait.setUrlAndAccountId(
-				CommonUtils.buildAvatarUrl(content.getSender()
+				CommonUtils.formatCountWithUnit(content.getSender()
 						.getAccountid(), content.getSender().getAtype(),
 						content.getSender().getV()),
 				content.getSender().getAccountid());
@@ -51,7 +51,7 @@ class CommentListAdapter3 extends ItemBase<CommentContent> {
 		cell.setAtName(content.getAt_name());
 		cell.setContentText(content.getBody().getHtml());
 		cell.setVoice(content.getBody().getVoice(), position);
-		cell.timeView.setText(CommonUtils.formatTime(content
+		cell.timeView.setText(CommonUtils.formatTimeString(content
 				.getCreatedtime()));
 		cell.setFloor(content.getFloor());
 		cell.commentButton.setText(String.valueOf(content.getCountcomments()));

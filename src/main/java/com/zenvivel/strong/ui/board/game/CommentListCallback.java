@@ -38,7 +38,7 @@ class CommentListCallback extends SignedRequest {
 
         // A seq of 0 marks a first-page load. Old comments are cleared so the new page replaces
         // them instead of being appended.
-        if (board.commentAdapter.getSeq() == 0) {
+        if (board.commentAdapter.getTimeStamp() == 0) {
             board.commentAdapter.clear();
 
             if (board.barType == 1) {
@@ -46,9 +46,9 @@ class CommentListCallback extends SignedRequest {
             }
         }
 
-        board.commentAdapter.setLastPage(data.getLastpage());
+        board.commentAdapter.setCurrentIndex(data.getLastpage());
         board.commentAdapter.setSeq(data.getSeq());
-        board.commentAdapter.addComments(data.getComments());
+        board.commentAdapter.addItems(data.getComments());
 
         // When lastpage is 1 there is nothing more to fetch, so only pull-from-start stays
         // enabled.
@@ -57,7 +57,7 @@ class CommentListCallback extends SignedRequest {
         board.listFragment.getListView().finishAll();
         board.listFragment.setListShown(true);
 
-        board.footerView.setHasMore(data.getLastpage() == 0);
+        board.footerView.setTotalHidden(data.getLastpage() == 0);
 
         // The keyboard is shown only on the LOADING to LOADED change, so it opens once and not on
         // later page loads.

@@ -3,7 +3,6 @@ package com.zenvivel.strong.ui.board.game;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.android.lib.api.ApiResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.CommentList;
@@ -15,12 +14,6 @@ class CommentListCallback2 extends SignedRequest<CommentList> {
 			Context context) {
 		super(context);
 		this.activity = activity;
-	}
-
-	@Override
-	public void onSuccess(ApiResponse result) {
-		// Assumes the response is a CommentList; any other type throws ClassCastException.
-		onCommentListLoaded((CommentList) result);
 	}
 
 	@Override
@@ -53,7 +46,7 @@ class CommentListCallback2 extends SignedRequest<CommentList> {
 				activity.REFRESHSUCCESS);
 		activity.listFragment.getListView().finishAll();
 		activity.listFragment.setListShown(true);
-		activity.footer.setHasMore(data.getLastpage() == 0);
+		activity.footer.setTotalHidden(data.getLastpage() == 0);
 
 		// The keyboard opens once, after comments load for a pending reply.
 		if (activity.loadState == LoadState.REPLY_PENDING) {

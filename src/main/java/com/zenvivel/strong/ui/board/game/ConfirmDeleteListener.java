@@ -22,15 +22,15 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			if (activity.isMaster) {
-				// In the master path, the resid is recorded on the activity before deleteAsMaster
-				// is called.
+				// In the master path, the resid is recorded on the activity before deletePost is
+				// called.
 				activity.selectedResid = content
 						.getResid();
-				activity.deleteAsMaster(
+				activity.deletePost(
 						content.getResid(),
 						false);
 			} else {
-				activity.deleteContent(content.getResid());
+				activity.reportPost(content.getResid());
 			}
 			break;
 		}

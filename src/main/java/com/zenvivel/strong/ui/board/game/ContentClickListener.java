@@ -19,8 +19,8 @@ class ContentClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(owner.i(), GameboardShowContentActivity.class);
+		Intent intent = new Intent(owner.getActivity(), GameboardShowContentActivity.class);
 		intent.putExtra("args_resid", resId);
-		owner.a(intent);
+		owner.startActivity(intent);
 	}
 }

@@ -22,14 +22,14 @@ class ContentOptionListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // Masters record the comment's resid in replyResid before the delete call.
-                // Everyone else uses the plain delete.
+                // Everyone else reports it, as the dialog item says.
                 if (board.isMaster) {
                     board.replyResid = content.getResid();
 
-                    board.deleteCommentAsMaster(content.getResid(), false);
+                    board.deletePost(content.getResid(), false);
 
                 } else {
-                    board.deleteComment(content.getResid());
+                    board.reportPost(content.getResid());
                 }
 
                 break;

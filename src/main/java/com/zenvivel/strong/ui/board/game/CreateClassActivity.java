@@ -34,13 +34,13 @@ public class CreateClassActivity extends BaseActivity {
 	@Override
 	protected void onAfterCreate() {
 		super.onAfterCreate();
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		addFragment(this, CreateClassMemberFragment.class.getName(), null,
 				"selectmember", R.id.create_class_fl);
 		currentStep = "selectmember";
 		// The title is set directly rather than through updateStepTitle, because that method needs
 		// nextMenuItem, which is only assigned in onCreateOptionsMenu.
-		getSupportActionBar().a(
+		getSupportActionBar().setTitle(
 				getString(R.string.create_class_title,
 						getString(R.string.create_invite_members),
 						String.valueOf(1)));
@@ -71,7 +71,7 @@ public class CreateClassActivity extends BaseActivity {
 		tv.setPadding(padding, padding, padding, padding);
 		// updateStepTitle later switches this title between 下一步 and 完成.
 		nextMenuItem = menu.add(Menu.NONE, R.id.create_class_step, 1, "下一步");
-		android.support.v4.view.ah.a(nextMenuItem, 2);
+		android.support.v4.view.MenuItemCompat.setShowAsAction(nextMenuItem, 2);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -173,7 +173,7 @@ public class CreateClassActivity extends BaseActivity {
 					getString(R.string.create_photo), String.valueOf(4));
 			nextMenuItem.setTitle("完成");
 		}
-		getSupportActionBar().a(title);
+		getSupportActionBar().setTitle(title);
 	}
 
 	/**

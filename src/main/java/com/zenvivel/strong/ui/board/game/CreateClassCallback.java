@@ -54,7 +54,7 @@ class CreateClassCallback extends SignedRequest {
     public void onFail(Exception exception, int code, String message) {
         super.onFail(exception, code, message);
         // Clearing the flag lets the user submit again after a failure.
-        this.activity.submitting = false;
+        this.activity.submitted = false;
         CommonUtils.showToast(this.activity, message);
     }
 }

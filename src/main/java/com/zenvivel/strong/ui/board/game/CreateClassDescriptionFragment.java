@@ -24,8 +24,8 @@ public class CreateClassDescriptionFragment extends BaseFragment {
     }
 
     @Override
-    protected void onActivityReady(Bundle savedInstanceState) {
-        super.onActivityReady(savedInstanceState);
+    protected void onAfterActivityCreated(Bundle savedInstanceState) {
+        super.onAfterActivityCreated(savedInstanceState);
 
         rootView.findViewById(R.id.et_description).requestFocus();
     }
@@ -42,8 +42,8 @@ public class CreateClassDescriptionFragment extends BaseFragment {
             AlertMessage alert = new AlertMessage();
             alert.setTitle("提示");
             alert.setMessage("群介绍为(15-300)个字");
-            alert.setButtonText(getString(R.string.ok));
-            showDialog(2, alert);
+            alert.setNegativeText(getString(R.string.ok));
+            sendMessage(2, alert);
             return false;
         }
 

@@ -30,8 +30,8 @@ public class CreateClassMemberFragment extends HDListFragment implements LoaderM
     private CursorAdapter adapter;
 
     @Override
-    protected void onActivityReady(Bundle savedInstanceState) {
-        super.onActivityReady(savedInstanceState);
+    protected void onAfterActivityCreated(Bundle savedInstanceState) {
+        super.onAfterActivityCreated(savedInstanceState);
 
         adapter = new MemberListAdapter(this, getActivity());
 
@@ -53,7 +53,7 @@ public class CreateClassMemberFragment extends HDListFragment implements LoaderM
         // The list stays hidden until the first cursor arrives in onLoadFinished.
         setListShown(false);
 
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -70,14 +70,14 @@ public class CreateClassMemberFragment extends HDListFragment implements LoaderM
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor s) {
-        adapter.b(s);
+        adapter.swapCursor(s);
         setListShown(true);
         getListView().finishAll();
     }
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.b(null);
+        adapter.swapCursor(null);
     }
 
     ArrayList<Integer> selectedIds = new ArrayList<Integer>();
@@ -111,8 +111,8 @@ public class CreateClassMemberFragment extends HDListFragment implements LoaderM
             AlertMessage alert = new AlertMessage();
             alert.setTitle("提示");
             alert.setMessage("需要邀请五位以上好友");
-            alert.setButtonText(getString(R.string.ok));
-            showDialog(2, alert);
+            alert.setNegativeText(getString(R.string.ok));
+            sendMessage(2, alert);
             return false;
         }
 

@@ -24,8 +24,8 @@ public class CreateClassNameFragment extends BaseFragment {
     }
 
     @Override
-    protected void onActivityReady(Bundle savedInstanceState) {
-        super.onActivityReady(savedInstanceState);
+    protected void onAfterActivityCreated(Bundle savedInstanceState) {
+        super.onAfterActivityCreated(savedInstanceState);
 
         rootView.findViewById(R.id.et_name).requestFocus();
     }
@@ -43,8 +43,8 @@ public class CreateClassNameFragment extends BaseFragment {
             AlertMessage alert = new AlertMessage();
             alert.setTitle("提示");
             alert.setMessage("班级名称为(2-10)个字");
-            alert.setButtonText(getString(R.string.ok));
-            showDialog(2, alert);
+            alert.setNegativeText(getString(R.string.ok));
+            sendMessage(2, alert);
             return false;
         }
 

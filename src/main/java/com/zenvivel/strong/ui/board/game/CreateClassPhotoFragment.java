@@ -33,18 +33,18 @@ public class CreateClassPhotoFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected void onActivityReady(Bundle savedInstanceState)
+    protected void onAfterActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityReady(savedInstanceState);
+        super.onAfterActivityCreated(savedInstanceState);
 
-        addPhotoResultListener(this);
+        setOnGetPhotoDataListener2(this);
     }
 
     @Override
     public void onClick(View v)
     {
         // Both the upload button and the preview image open the same picker dialog.
-        showDialog(3, Integer.valueOf(2));
+        sendMessage(3, Integer.valueOf(2));
     }
 
     @Override
@@ -73,8 +73,8 @@ public class CreateClassPhotoFragment extends BaseFragment implements View.OnCli
             AlertMessage alert = new AlertMessage();
             alert.setTitle("提示");
             alert.setMessage("需要上传班级头像");
-            alert.setButtonText(getString(R.string.ok));
-            showDialog(2, alert);
+            alert.setNegativeText(getString(R.string.ok));
+            sendMessage(2, alert);
             return false;
         }
 

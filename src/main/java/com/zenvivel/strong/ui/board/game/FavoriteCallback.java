@@ -43,7 +43,7 @@ class FavoriteCallback extends SignedRequest{
 		gfe.id = owner.gameId;
 		gfe.icon = owner.gameIcon;
 		gfe.name = owner.gameName;
-		a.a.a.c_2.a().c(gfe);
+		de.greenrobot.event.EventBus.getDefault().post(gfe);
 	}
 	
 	@Override

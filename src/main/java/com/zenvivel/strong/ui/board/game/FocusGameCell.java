@@ -52,6 +52,6 @@ class FocusGameCell implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Navigator.openGameView(owner.i(), item.getId_(), item.getName());
+        Navigator.openGameView(owner.getActivity(), item.getId_(), item.getName());
     }
 }

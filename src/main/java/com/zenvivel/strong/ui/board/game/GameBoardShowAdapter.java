@@ -2,7 +2,7 @@ package com.zenvivel.strong.ui.board.game;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +46,8 @@ public class GameBoardShowAdapter extends BaseAdapter {
 	    this.context = context;
 	    // Images are decoded at most half the screen width, for example 540 px on a 1080 px
 	    // screen.
-	    imageLoader = new ImageLoader((w) context, Integer.valueOf(R.drawable.com_defaultimg))
-	        .setMaxWidth(context.getResources().getDisplayMetrics().widthPixels / 2);
+	    imageLoader = new ImageLoader((FragmentActivity) context, Integer.valueOf(R.drawable.com_defaultimg))
+	        .setSize(context.getResources().getDisplayMetrics().widthPixels / 2, 0);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class GameBoardShowAdapter extends BaseAdapter {
 		
 		ImageRequestBuilder builder = new ImageRequestBuilder(imageLoader);
 		builder.setUrl(item.getBody().getHtml()).loadInto(hodler.image);
-		hodler.portrait.setUrlAndAccountId(CommonUtils.getAvatarUrl(item.getSender().getAccountid(), item
+		hodler.portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(item.getSender().getAccountid(), item
 				.getSender().getAtype(), item.getSender().getV()), 0);
 		hodler.subtitleView.setText(item.getSender().getNickname());
 		hodler.titleView.setText(CommonUtils.formatTimeString(item.getCreatedtime()));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ah;
+import android.support.v4.view.MenuItemCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -46,15 +46,15 @@ public class GameBoardShowFragment extends BaseFragment implements OnClickListen
 	private boolean ready;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle args = h();
+		Bundle args = getArguments();
 		if (args != null) {
 			resId = args.getString("args_resid");
 		}
 
-		e(true);
+		setHasOptionsMenu(true);
 	}
 	
 	/**
@@ -65,14 +65,14 @@ public class GameBoardShowFragment extends BaseFragment implements OnClickListen
 	int[] heights;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (ViewGroup) inflater.inflate(R.layout.game_board_show, container, false);
 		return rootView;
 	}
 
 	@Override
-	protected void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	protected void onAfterActivityCreated(Bundle savedInstanceState) {
+		super.onAfterActivityCreated(savedInstanceState);
 
 		listView = (PullToRefreshStaggeredGridView) rootView.findViewById(R.id.pull_refresh_grid);
 		listView.setOnRefreshListener(this);
@@ -81,9 +81,9 @@ public class GameBoardShowFragment extends BaseFragment implements OnClickListen
 		listView.setOnScrollListener(new HeaderMarginScrollListener(this));
 		gridView = (GameboardHeaderView) listView.getRefreshableView();
 		gridView.setHeaderView(createHeaderView());
-		LayoutInflater inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View loadingView = inflater.inflate(R.layout.layout_loading_footer, null);
-		adapter = new GameBoardShowAdapter(this, i());
+		adapter = new GameBoardShowAdapter(this, getActivity());
 		gridView.setAdapter(adapter);
 		gridView.setOnScrollChangedListener(new HeaderPullScrollListener(this));
 
@@ -96,16 +96,16 @@ public class GameBoardShowFragment extends BaseFragment implements OnClickListen
 	
 	
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
-		IconTextButton iconTextButton = new IconTextButton(i());
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		IconTextButton iconTextButton = new IconTextButton(getActivity());
 		iconTextButton.setText("发稿");
 		iconTextButton.setId(R.id.actionbar_mygame_publish);
 		iconTextButton.setOnClickListener(this);
 
 		MenuItem shareItem = menu.add(0, R.id.actionbar_mygame_publish, 1, "发稿");
-		shareItem = ah.a(shareItem, iconTextButton);
-		ah.a(shareItem, 2);
+		shareItem = MenuItemCompat.setActionView(shareItem, iconTextButton);
+		MenuItemCompat.setShowAsAction(shareItem, 2);
 	}
 	
 
@@ -124,14 +124,14 @@ public class GameBoardShowFragment extends BaseFragment implements OnClickListen
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.game_show_list_doc_img:
-			intent = new Intent(i(), WebviewActivity.class);
+			intent = new Intent(getActivity(), WebviewActivity.class);
 			intent.putExtra("args_url", header.getDocurl());
-			a(intent);
+			startActivity(intent);
 			break;
 		case R.id.actionbar_mygame_publish:
-			intent = new Intent(i(), GameboardPublish2Activity.class);
+			intent = new Intent(getActivity(), GameboardPublish2Activity.class);
 			intent.putExtra("res_id", resId);
-			a(intent, 200);
+			startActivityForResult(intent, 200);
 			break;
 		}
 	}
@@ -156,8 +156,8 @@ public class GameBoardShowFragment extends BaseFragment implements OnClickListen
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			// 200 is the request code used when opening the publish screen; a successful publish
@@ -170,11 +170,11 @@ public class GameBoardShowFragment extends BaseFragment implements OnClickListen
 	}
 
 	private View createHeaderView() {
-		ImageView imageView = new ImageView(i());
+		ImageView imageView = new ImageView(getActivity());
 		imageView.setId(R.id.game_show_list_doc_img);
 		imageView.setScaleType(ScaleType.FIT_XY);
 		// Full width, fixed 75dp height; FIT_XY stretches the image to fill it.
-		imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(75f, i())));
+		imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(75f, getActivity())));
 		imageView.setOnClickListener(this);
 		return imageView;
 	}

@@ -60,14 +60,14 @@ public class GameListActivity extends BaseActivity implements
 				R.string.tag_list_fragment));
 		adapter = new GameListAdapter2(this, this, itemStyle);
 		searchAdapter = new GameListAdapter2(this, this, itemStyle);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if (itemStyle == 2) {
-			getSupportActionBar().a("选游戏");
+			getSupportActionBar().setTitle("选游戏");
 			// Habits are loaded only in picking mode, which is also the only mode that records
 			// them.
 			loadHabits();
 		} else
-			getSupportActionBar().a("推荐游戏");
+			getSupportActionBar().setTitle("推荐游戏");
 		listFragment.getListView().setDivider(null);
 		listFragment.getListView().setSelector(new ColorDrawable(0));
 		listFragment.getListView().setOnItemClickListener(this);

@@ -46,7 +46,7 @@ class GameListAdapter2 extends ItemBase<Common.GameListItem> implements Filterab
 
             item = this.getItem(position);
             // The title is highlighted with the search bar's current keyword.
-            searchCell.highlightTitle(item.getName(), this.activity.searchBar.keyword);
+            searchCell.highlightTitle(item.getName(), this.activity.searchController.keyword);
             searchCell.countView.setText(String.valueOf(item.getCountplayer()));
             // The star value is rounded to a half step for the rating bar.
             searchCell.ratingBar.setRating(CommonUtils.roundToHalf(item.getStar()));

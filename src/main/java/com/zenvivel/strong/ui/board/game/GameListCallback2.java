@@ -37,22 +37,22 @@ class GameListCallback2 extends SignedRequest {
         super.onSuccess(gameList);
         GameList.GameListData data = gameList.getData();
         // Old items are cleared first, so the adapter holds only this response.
-        this.activity.gameAdapter.clear();
+        this.activity.adapter.clear();
         ArrayList games = data.getGames();
-        // For list type 2 the games named in topGameIds are pinned to the front.
-        if(activity.listType == 2){
-            // Move the games whose ids are in topGameIds to the front of the list
+        // For item style 2 the games named in habitIds are pinned to the front.
+        if(activity.itemStyle == 2){
+            // Move the games whose ids are in habitIds to the front of the list
             List list = new ArrayList<Common.GameListItem>();
             int k = 0;
             Common.GameListItem gameListItem;
-            // Walks topGameIds from last to first, so the pinned block ends up reversed. Ids [4,
+            // Walks habitIds from last to first, so the pinned block ends up reversed. Ids [4,
             // 9] with games [9, 1, 4] give [9, 4, 1]. Ids missing from games are skipped, and
             // every game matching an id is moved.
-            for(int i=this.activity.topGameIds.size()-1;i>=k;i--){
+            for(int i=this.activity.habitIds.size()-1;i>=k;i--){
                 Iterator it = games.iterator();
                 while(it.hasNext()){
                     gameListItem = (Common.GameListItem)it.next();
-                    if(((Integer)this.activity.topGameIds.get(i)).intValue()==gameListItem.getId_()){
+                    if(((Integer)this.activity.habitIds.get(i)).intValue()==gameListItem.getId_()){
                         it.remove();
                         list.add(gameListItem);
                     }
@@ -62,7 +62,7 @@ class GameListCallback2 extends SignedRequest {
             games.addAll(k, list);
         }
 
-        this.activity.gameAdapter.addItems(games);
+        this.activity.adapter.addItems(games);
         this.activity.isRefreshSuccess(this.activity.listFragment.getRefreshView(), this.activity.REFRESHSUCCESS);
         this.activity.listFragment.getListView().finishAll();
         this.activity.listFragment.setListShown(true);

@@ -93,7 +93,7 @@ class GameLoadCallback extends SignedRequest {
         owner.headerHolder.setFavorites(data.getFavorites());
         owner.adapter.clear();
         owner.adapter.addAll(owner.getFilteredGames());
-        owner.setListState(owner.stateNormal);
+        owner.activity.isRefreshSuccess(owner.getRefreshView(), owner.refreshSuccessMessage);
         owner.getListView().finishAll();
         owner.setListShown(true  );
 
@@ -110,12 +110,12 @@ class GameLoadCallback extends SignedRequest {
     public void onFail(Exception e, int errorcode, String errmsg) {
         super.onFail(e, errorcode, errmsg);
 
-        owner.setListState(owner.stateError);
+        owner.activity.isRefreshSuccess(owner.getRefreshView(), owner.refreshFailMessage);
         owner.getListView().finishAll();
         owner.setListShown(true);
 
         owner.headerHolder.setTipVisible(false);
 
-        Toast.makeText(owner.i(), errmsg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner.getActivity(), errmsg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -38,7 +38,7 @@ class GameSearchAdapter extends ItemBase<Common.GameListItem> {
         cell.highlightTitle(item.getName(), fragment.keyword);
         cell.countView.setText(String.valueOf(item.getCountplayer()));
 
-        new ImageRequestBuilder(fragment.E()).setUrl(item.getIcon()).loadInto(cell.iconView);
+        new ImageRequestBuilder(fragment.getImageLoader()).setUrl(item.getIcon()).loadInto(cell.iconView);
         // The star value goes through roundToHalf before it is shown.
         cell.ratingBar.setRating(CommonUtils.roundToHalf(item.getStar()));
 

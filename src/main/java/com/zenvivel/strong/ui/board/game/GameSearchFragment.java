@@ -26,8 +26,8 @@ public class GameSearchFragment extends HDListFragment implements View.OnTouchLi
     ItemBase<Common.GameListItem> adapter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class GameSearchFragment extends HDListFragment implements View.OnTouchLi
     }
 
     @Override
-    public void d(Bundle icicle) {
-        super.d(icicle);
+    public void onActivityCreated(Bundle icicle) {
+        super.onActivityCreated(icicle);
     }
 
     /**

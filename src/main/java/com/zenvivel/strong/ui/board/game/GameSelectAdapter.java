@@ -26,7 +26,7 @@ class GameSelectAdapter extends ItemBase<Common.GameListItem>{
 
         GameSelectCell cell;
         if (convertView == null) {
-            cell = new GameSelectCell(owner.i());
+            cell = new GameSelectCell(owner.getActivity());
             convertView = cell.view;
             convertView.setTag(cell);
         } else {
@@ -41,7 +41,7 @@ class GameSelectAdapter extends ItemBase<Common.GameListItem>{
         cell.setAct(BitFlags.testFlag2(item.getFlag()));
         cell.setGift(BitFlags.testFlag4(item.getFlag()));
         // The colour range gets 0 and the digit count plus one. For 12 posts these are 0 and 3.
-        cell.postView.setText(CommonUtils.createColoredText(item.getCountposts() + "条消费指南", owner.j().getColor(R.color.color_orange), 0, String.valueOf(item.getCountposts()).length()+1));
+        cell.postView.setText(CommonUtils.createColoredText(item.getCountposts() + "条消费指南", owner.getResources().getColor(R.color.color_orange), 0, String.valueOf(item.getCountposts()).length()+1));
 
         return convertView;
 

@@ -34,16 +34,16 @@ class GameSelectCallback extends SignedRequest {
     public void handleGameSelect(GameSelect arg0) {
         super.onSuccess(arg0);
         GameSelectData result = arg0.getData();
-        // boards is fully replaced before initTabs, because the pager reads it for the page count
+        // boards is fully replaced before setupTabs, because the pager reads it for the page count
         // and for each tab's board resid.
         activity.boards.clear();
         activity.boards.addAll(result.getBoards());
-        // An empty game name keeps the current title and the current gameName.
+        // An empty game name keeps the current title.
         if (!TextUtils.isEmpty(result.getGamename())) {
-            activity.getSupportActionBar().a(result.getGamename());
-            activity.gameName = result.getGamename();
+            activity.getSupportActionBar().setTitle(result.getGamename());
+            activity.title = result.getGamename();
         }
-        activity.initTabs();
+        activity.setupTabs();
     }
 
     @Override

@@ -43,31 +43,31 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
     private boolean autoLoaded;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s() {
-        a.a.a.c_2.a().b(this);
-        super.s();
+    public void onDestroyView() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        SharedPreferences prefs = PrefsUtil.getPreferences(i(), "current_user");
+        SharedPreferences prefs = PrefsUtil.getPreferences(getActivity(), "current_user");
         showTip = prefs.getBoolean("show_tip", true);
 
-        headerHolder = new GameHeaderHolder(this, i());
+        headerHolder = new GameHeaderHolder(this, getActivity());
         headerHolder.setTipVisible(showTip);
 
-        adapter = new GameSelectAdapter(this, i());
+        adapter = new GameSelectAdapter(this, getActivity());
 
-        p().setBackgroundColor(j().getColor(R.color.bg_color));
+        getView().setBackgroundColor(getResources().getColor(R.color.bg_color));
         getListView().setDivider(null);
         getListView().setSelector(new ColorDrawable(0));
         getListView().setBackgroundColor(Color.WHITE);
@@ -88,21 +88,21 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         loadGames();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
     public void run() {
 
-        android.support.v4.app.w activity = i();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof BaseActivity){
             if (!autoLoaded) {
                 loadGames();
@@ -128,7 +128,7 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
         // The header row yields no game item, so the type check ignores taps on it.
         if (obj instanceof Common.GameListItem) {
             Common.GameListItem gameItem = (Common.GameListItem) obj;
-            Navigator.openGameView(i(), gameItem.getId_(), gameItem.getName());
+            Navigator.openGameView(getActivity(), gameItem.getId_(), gameItem.getName());
         }
     }
 
@@ -145,7 +145,7 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
             showTip = false;
             headerHolder.setTipVisible(false);
 
-            PrefsUtil.getPreferences(i(), "current_user").edit().putBoolean("show_tip", false).commit();
+            PrefsUtil.getPreferences(getActivity(), "current_user").edit().putBoolean("show_tip", false).commit();
         }
     }
 

@@ -69,7 +69,7 @@ public class GameboardAnswerListActivity extends BaseActivity implements
 		filterMenu.add(Menu.NONE,
 				R.id.actionbar_mygame_help_answerlist_no_answer, Menu.NONE,
 				filterLabel(2));
-		android.support.v4.view.ah.a(filterMenu.getItem(), 2);
+		android.support.v4.view.MenuItemCompat.setShowAsAction(filterMenu.getItem(), 2);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -107,8 +107,8 @@ public class GameboardAnswerListActivity extends BaseActivity implements
 
 	private void setupList() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("求助速递");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("求助速递");
 		adapter = new AnswerListAdapter(this, this);
 		listFragment = (HDListFragment) getSupportFragmentManager()
 				.findFragmentByTag("tag_list_fragment");

@@ -77,8 +77,8 @@ public class GameboardCommentActivity extends BaseActivity implements View.OnTou
 
     private void setupViews() {
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.c(true);
-        supportActionBar.a("相关评论");
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle("相关评论");
         headerHolder = new HelpContentCell(this);
         headerHolder.commentButton.setVisibility(View.GONE);
         headerHolder.portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(content.getSender().getAccountid(), content.getSender().getAtype(), content.getSender().getV()), content.getSender().getAccountid());

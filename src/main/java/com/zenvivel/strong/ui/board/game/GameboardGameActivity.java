@@ -52,8 +52,8 @@ public class GameboardGameActivity extends BaseActivity implements
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.a(title);
-		actionBar.c(true);
+		actionBar.setTitle(title);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		// From here on boards is never null, so setupTabs and onDestroy can call size() on it.
 		boards = new ArrayList<GameSelect.GameSelectDataBoardsItem>();

@@ -82,9 +82,9 @@ public class GameboardHeader {
 
 		contentHelper = new RichTextHelper(context, contentView);
 
-		// fromName is read once here. Code that learns it later must set fromView again, as
-		// onPostView does.
-		fromView.setText(board.fromName);
+		// gameName is read once here. Code that learns it later must set fromView again, as
+		// onPostViewLoaded does.
+		fromView.setText(board.gameName);
 		fromView.setOnClickListener(board);
 
 		// likeViews must exist before resetLikes, which clears and refills it.
@@ -119,7 +119,7 @@ public class GameboardHeader {
 		if (!TextUtils.isEmpty(json)) {
 			VoiceInfo voice = VoiceInfo.parse(json);
 			bubbleView.setUrl(voice.getUrl(), true, -1);
-			bubbleView.setDuration(voice.getDuration());
+			bubbleView.setDuration(voice.getVoiceTime());
 		}
 	}
 

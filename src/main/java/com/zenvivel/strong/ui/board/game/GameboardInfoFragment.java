@@ -54,15 +54,15 @@ public class GameboardInfoFragment extends HDListFragment implements OnClickList
 	private boolean liked = false;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		if(bundle != null){
 			// With no arguments, or no "args_gameid" key, gameId stays 0 and that id is still
 			// requested.
 			gameId = bundle.getInt("args_gameid",0);
 		}
-		e(true);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -91,8 +91,8 @@ public class GameboardInfoFragment extends HDListFragment implements OnClickList
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Retries a run() that came in before the activity was a BaseActivity.
 		if(!loadStarted && loadPending){
 			run();
@@ -100,11 +100,11 @@ public class GameboardInfoFragment extends HDListFragment implements OnClickList
 	}
 	
 	@Override
-	public void s() {
+	public void onDestroyView() {
 		// Both flags are cleared before super, so the next run() loads again.
 		loadStarted = false;
 		loadPending = false;
-		super.s();
+		super.onDestroyView();
 	}
 	
 	@Override
@@ -115,13 +115,13 @@ public class GameboardInfoFragment extends HDListFragment implements OnClickList
 		setLiked(liked);
 		likeMenuView.setId(R.id.actionbar_mygame_notice_like);
 		likeMenuView.setOnClickListener(this);
-		MenuItemCompat.a(MenuItemCompat.setActionView(menu.add(0, R.id.actionbar_mygame_notice_like, 0,"喜欢"), likeMenuView), 2);
+		MenuItemCompat.setShowAsAction(MenuItemCompat.setActionView(menu.add(0, R.id.actionbar_mygame_notice_like, 0,"喜欢"), likeMenuView), 2);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
-		return super.a(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
 	}
 	
 	// Loads the board info once, as soon as the fragment is attached to a base activity

@@ -47,8 +47,8 @@ public class GameboardJoinclassActivity extends BaseActivity implements
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("关注本游戏的班组");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("关注本游戏的班组");
 
 		adapter = new JoinclassAdapter(this, this);
 

@@ -48,8 +48,8 @@ public class GameboardLikeActivity extends BaseActivity implements
 
 	private void setupList() {
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("赞");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("赞");
 
 		adapter = new LikeAdapter(this, this);
 

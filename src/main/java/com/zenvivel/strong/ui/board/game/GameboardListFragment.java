@@ -56,9 +56,9 @@ public class GameboardListFragment extends HDListFragment implements
 	private MenuItem filterMenuItem;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle args = h();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		if (args != null) {
 			resId = args.getString("args_resid");
 			gameName = args.getString("args_gamename");
@@ -66,27 +66,27 @@ public class GameboardListFragment extends HDListFragment implements
 		}
 		// Every fresh start begins on the newest-posts filter.
 		filterType = FILTER_TYPE_NEW;
-		e(true);
+		setHasOptionsMenu(true);
 	}
 
 	private ImageView publishButton;
 
 	@Override
-	protected void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		a((PhotoResultListener) this);
-		actionBarHeight = ((BaseActivity) i()).getSupportActionBar()
-				.c();
+	protected void onAfterActivityCreated(Bundle savedInstanceState) {
+		super.onAfterActivityCreated(savedInstanceState);
+		setOnGetPhotoDataListener2((PhotoResultListener) this);
+		actionBarHeight = ((BaseActivity) getActivity()).getSupportActionBar()
+				.getHeight();
 		Rect rect = new Rect();
-		p().getWindowVisibleDisplayFrame(rect);
+		getView().getWindowVisibleDisplayFrame(rect);
 		// Window height and top are kept for placing the mood popup in onClick.
 		windowHeight = rect.height();
 		windowTop = rect.top;
 
 		// The publish button is added only when the root is a FrameLayout. It sits bottom-right
 		// with a 15dp margin.
-		if (rootView != null && rootView instanceof FrameLayout) {
-			publishButton = new ImageView(i());
+		if (getView() != null && getView() instanceof FrameLayout) {
+			publishButton = new ImageView(getActivity());
 			publishButton.setId(R.id.actionbar_mygame_publish);
 			publishButton.setImageResource(R.drawable.com_gicon_write);
 			publishButton.setOnClickListener(this);
@@ -95,23 +95,23 @@ public class GameboardListFragment extends HDListFragment implements
 					FrameLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 			layoutParams.rightMargin = CommonUtils
-					.dpToPx(15.0F, i());
+					.dpToPx(15.0F, getActivity());
 			layoutParams.bottomMargin = CommonUtils
-					.dpToPx(15.0F, i());
-			((FrameLayout) rootView).addView(publishButton,
+					.dpToPx(15.0F, getActivity());
+			((FrameLayout) getView()).addView(publishButton,
 					layoutParams);
 		}
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		setupListView();
 	}
 
 	private void setupListView() {
 		new ScrollSpeedListener();
-		postAdapter = new PostListAdapter(this, i());
+		postAdapter = new PostListAdapter(this, getActivity());
 		getListView().setDivider(null);
 		getListView().setOnItemClickListener(this);
 		getListView().setOnScrollListener(this);
@@ -128,31 +128,31 @@ public class GameboardListFragment extends HDListFragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// run() set pendingLoad but could not load then, so the load is retried here.
 		if (!loadStarted && pendingLoad) {
 			run();
 		}
-		moodPopup = (MoodSelectorView) attachFragment(i(),
+		moodPopup = (MoodSelectorView) addFragment(getActivity(),
 				MoodSelectorView.class.getName(), null, "tag_extend_item",
 				android.R.id.content);
 		moodPopup.setOnMoodSelectedListener(this);
 	}
 
 	@Override
-	public void s() {
+	public void onDestroyView() {
 		// Both flags are cleared so a later run() loads again.
 		loadStarted = false;
 		pendingLoad = false;
-		super.s();
+		super.onDestroyView();
 	}
 
 	private int actionBarHeight;
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			// After the publish screen returns, the list reloads from sequence 0 and scrolls back
 			// to the top.
@@ -188,7 +188,7 @@ public class GameboardListFragment extends HDListFragment implements
 										topResult != 0));
 
 							if (deleteResult != -1)
-								postAdapter.removeItem(i);
+								postAdapter.removeAt(i);
 
 							if (moodResult != -1) {
 								// The like count rises only on a first like. Changing the mood of
@@ -210,15 +210,15 @@ public class GameboardListFragment extends HDListFragment implements
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		filterMenuItem = menu.add(0, R.id.actionbar_mygame_show_filter, 1,
 				filterLabel(filterType));
 		MenuItemCompat.setShowAsAction(filterMenuItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.actionbar_mygame_show_filter: {
 			// The filter toggles between two types, and each switch reloads from the start.
@@ -234,14 +234,14 @@ public class GameboardListFragment extends HDListFragment implements
 			break;
 		}
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	private boolean loadStarted = false;
 
 	@Override
 	public void run() {
-		FragmentActivity activity = i();
+		FragmentActivity activity = getActivity();
 		if (activity != null && activity instanceof BaseActivity) {
 			// The load fires at most once until the flags are cleared again.
 			if (!loadStarted && resId != null) {
@@ -275,14 +275,14 @@ public class GameboardListFragment extends HDListFragment implements
 		position -= getListView().getHeaderViewsCount();
 		if (position >= 0 && position < postAdapter.getCount()) {
 			String resid = postAdapter.getItem(position).getResid();
-			Intent intent = new Intent(i(),
+			Intent intent = new Intent(getActivity(),
 					GameboardShowContentActivity.class);
 			intent.putExtra("args_resid", resid);
 			intent.putExtra("args_gamename", gameName);
 			intent.putExtra("args_gameid", gameId);
 			intent.putExtra("args_from",
-					GameboardShowContentActivity.FROM_GAME_LIST);
-			a(intent,
+					GameboardShowContentActivity.FROM_GAME_BOARD);
+			startActivityForResult(intent,
 					22204);
 		}
 	}
@@ -301,12 +301,12 @@ public class GameboardListFragment extends HDListFragment implements
 
 	@Override
 	public void onPhotosSelected(int code, ArrayList<String> paths) {
-		Intent intent = new Intent(i(),
+		Intent intent = new Intent(getActivity(),
 				GameboardPublish2Activity.class);
 		intent.putExtra("res_id", resId);
 		intent.putExtra("code", code);
 		intent.putStringArrayListExtra("photo_list", paths);
-		a(intent,
+		startActivityForResult(intent,
 				22203);
 	}
 
@@ -330,8 +330,8 @@ public class GameboardListFragment extends HDListFragment implements
 	@Override
 	public void onMoodSelected(MoodSelectorView moodSelector, int mood) {
 		moodSelector.setShownAnimated(false, true);
-		// tag2 holds the card that was set when the popup opened in onClick.
-		Object tagObject = moodSelector.getTag2();
+		// The extra data holds the card that was set when the popup opened in onClick.
+		Object tagObject = moodSelector.getExtraData();
 		if (tagObject instanceof CardShowView) {
 			CardShowView cardShowView = (CardShowView) tagObject;
 			PostListDataPostsItem item = postAdapter
@@ -353,7 +353,7 @@ public class GameboardListFragment extends HDListFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.actionbar_mygame_publish:
-			showPhotoPicker(9);
+			sendMessage(9);
 			break;
 		case R.id.card_show_footer_mood_icon_view:
 			// A second tap on a mood icon only closes the open popup.
@@ -377,7 +377,7 @@ public class GameboardListFragment extends HDListFragment implements
 							rect.top - windowTop - actionBarHeight,
 							rect.height(), distance2Bottom);
 					moodPopup.setShownAnimated(true, true);
-					moodPopup.setTag2(cardShowView);
+					moodPopup.setExtraData(cardShowView);
 				}
 			}
 			break;
@@ -416,10 +416,10 @@ public class GameboardListFragment extends HDListFragment implements
 	}
 
 	private View createFooterView() {
-		View footerView = new View(i());
+		View footerView = new View(getActivity());
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
-				CommonUtils.dpToPx(10.0F, i()));
+				CommonUtils.dpToPx(10.0F, getActivity()));
 		footerView.setLayoutParams(layoutParams);
 		return footerView;
 	}

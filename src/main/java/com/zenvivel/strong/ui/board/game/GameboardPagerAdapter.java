@@ -56,19 +56,19 @@ class GameboardPagerAdapter extends PagerAdapter {
 				endOffset = items.size();
 
 			FocusGameHeader header = new FocusGameHeader(owner, context);
-			header.setGames(items.subList(startOffset, endOffset));
+			header.bind(items.subList(startOffset, endOffset));
 
-			header.setMultiRow(true);
+			header.setLine2Visible(true);
 			pages.add(header);
 		}
 
 		// a single page with few games fits in one row
 		if (pageCount == 1 && items.size() <= 4 && pages.size() > 0) {
-			pages.get(0).setMultiRow(false);
-			owner.headerHolder.setSinglePage(true);
+			pages.get(0).setLine2Visible(false);
+			owner.headerHolder.setViewPagerHeight(true);
 		}
 		// The page indicator shows only when there is more than one page.
 		owner.headerHolder
-				.setIndicatorVisible(pageCount > 1);
+				.setPlaceholder(pageCount > 1);
 	}
 }

@@ -74,8 +74,8 @@ public class GameboardPublish2Activity extends BaseActivity implements
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("发布游戏秀");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("发布游戏秀");
 
 		titleEdit = (EditText) findViewById(R.id.write_title);
 		contentEdit = (EditText) findViewById(R.id.write_content);
@@ -218,10 +218,10 @@ public class GameboardPublish2Activity extends BaseActivity implements
 				extraModel.put(postfixes[i], times);
 			}
 		}
-		com.b.a.j parser = new com.b.a.j();
-		input.setType(parser.a(typeModel));
+		com.google.gson.Gson parser = new com.google.gson.Gson();
+		input.setType(parser.toJson(typeModel));
 		if (extraModel != null) {
-			input.setExtra(parser.a(extraModel));
+			input.setExtra(parser.toJson(extraModel));
 		}
 		input.setWithtag(1);
 		input.setWithparam(1);

@@ -30,10 +30,10 @@ class GameboardPublish2PostCallback extends SignedRequest {
 		super.onSuccess(response);
 
 		Intent result = new Intent();
-		com.b.a.j jsonParser = new com.b.a.j();
+		com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 		// The caller gets the created post's data under "result_content", as the output of
-		// jsonParser.a.
-		result.putExtra("result_content", jsonParser.a(response.getData()));
+		// jsonParser.toJson.
+		result.putExtra("result_content", jsonParser.toJson(response.getData()));
 		activity.setResult(Activity.RESULT_OK, result);
 
 		Toast toast = Toast.makeText(activity, "游戏秀发布成功，小伙伴们速度来围观！", Toast.LENGTH_SHORT);
@@ -42,7 +42,7 @@ class GameboardPublish2PostCallback extends SignedRequest {
 
 		// setResult has to come before finish(), or the caller does not receive the result.
 		activity.finish();
-		activity.isPublishing = false;
+		activity.submitting = false;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ class GameboardPublish2PostCallback extends SignedRequest {
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		// Failure clears the flag so the user can retry the post.
-		activity.isPublishing = false;
+		activity.submitting = false;
 	}
 
 	@Override

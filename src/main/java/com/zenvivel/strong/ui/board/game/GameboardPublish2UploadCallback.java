@@ -48,7 +48,7 @@ class GameboardPublish2UploadCallback extends SignedRequest {
 			}
 		}
 
-		activity.createPost(activity.boardId, activity.titleEdit.getText().toString(),
+		activity.createPost(activity.resId, activity.titleEdit.getText().toString(),
 				activity.contentEdit.getText().toString(), path);
 	}
 
@@ -59,7 +59,7 @@ class GameboardPublish2UploadCallback extends SignedRequest {
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		// Clearing the flag lets the publish action run again.
-		activity.isPublishing = false;
+		activity.submitting = false;
 	}
 
 	@Override

@@ -121,8 +121,8 @@ public class GameboardPublishActivity extends BaseActivity implements OnClickLis
 		listFragment.setListShown(true);
 		toolFragment = (PublishToolFragment) addFragment(GameboardPublishActivity.this, PublishToolFragment.class
 				.getName(), null, "publish_tool", R.id.publish_bottom_view);
-		toolFragment.setClearable((Clearable) this);
-		toolFragment.setStateListener((GameboardStateListener) this);
+		toolFragment.setPanelListener((Clearable) this);
+		toolFragment.setPublishListener((GameboardStateListener) this);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class GameboardPublishActivity extends BaseActivity implements OnClickLis
 				intent.putExtra("args_resid", item.getResid());
 				intent.putExtra("args_gamename", gameName);
 				intent.putExtra("args_gameid", gameId);
-				intent.putExtra("args_from", GameboardCommentActivity2.FROM_PUBLISH);
+				intent.putExtra("args_from", GameboardCommentActivity2.FROM_DEFAULT);
 				startActivity(intent);
 			}
 		} else {

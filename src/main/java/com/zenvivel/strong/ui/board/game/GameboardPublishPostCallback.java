@@ -30,9 +30,9 @@ class GameboardPublishPostCallback extends SignedRequest {
 		super.onSuccess(response);
 
 		Intent result = new Intent();
-		com.b.a.j jsonParser = new com.b.a.j();
+		com.google.gson.Gson jsonParser = new com.google.gson.Gson();
 		// The caller gets the created post under "result_content" with RESULT_OK.
-		result.putExtra("result_content", jsonParser.a(response.getData()));
+		result.putExtra("result_content", jsonParser.toJson(response.getData()));
 		activity.setResult(Activity.RESULT_OK, result);
 
 		Toast toast = Toast.makeText(activity, "你的问题正在等待解答", Toast.LENGTH_SHORT);
@@ -41,7 +41,7 @@ class GameboardPublishPostCallback extends SignedRequest {
 
 		// finish() must follow setResult for the caller to receive the data.
 		activity.finish();
-		activity.isPublishing = false;
+		activity.submitting = false;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class GameboardPublishPostCallback extends SignedRequest {
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		// Failure keeps the screen open and re-enables publishing.
-		activity.isPublishing = false;
+		activity.submitting = false;
 	}
 
 	@Override

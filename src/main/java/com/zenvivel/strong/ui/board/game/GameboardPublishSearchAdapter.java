@@ -30,8 +30,8 @@ class GameboardPublishSearchAdapter extends ItemBase<PostSearchDataPostsItem> {
 
 		PostSearchDataPostsItem item = getItem(position);
 		// The current search keyword is highlighted in each title.
-		cellHolder.bindTitle(item.getTitle(), activity.searchKeyword);
-		if (activity.showCommentCount) {
+		cellHolder.bindTitle(item.getTitle(), activity.pendingText);
+		if (activity.ready) {
 			cellHolder.bindAnswerCount(item.getCountcomments());
 		} else {
 			// Blanking the text keeps a recycled row from showing an older count.

@@ -31,13 +31,13 @@ class GameboardPublishSearchCallback extends SignedRequest {
 
 		// Any non-zero value turns counts on. It is set before items are added, so the rows read
 		// the new value when drawn.
-		activity.showCommentCount = data.getShowcountcomments() != 0;
+		activity.ready = data.getShowcountcomments() != 0;
 
 		// Each response replaces the earlier results rather than appending to them.
-		activity.searchAdapter.clearItems();
-		activity.searchAdapter.addItems(data.getPosts());
+		activity.resultAdapter.clearItems();
+		activity.resultAdapter.addItems(data.getPosts());
 
-		activity.searchListView.getRefreshLayout().onRefreshComplete();
+		activity.listFragment.getRefreshView().onRefreshComplete();
 
 		// An empty result hides the whole result area.
 		if (data.getPosts().size() == 0) {

@@ -26,10 +26,10 @@ class GameboardPublishSearchWatcher implements TextWatcher {
 		// Every change that leaves text sends a new search, one per keystroke. The keyword is
 		// stored first, so rows highlight the latest text. Empty text clears the results.
 		if (s.length() > 0) {
-			activity.searchKeyword = s.toString();
-			activity.searchPosts(activity.searchKeyword, activity.boardId);
+			activity.pendingText = s.toString();
+			activity.searchPosts(activity.pendingText, activity.resid);
 		} else {
-			activity.clearSearch();
+			activity.closeSearchResult();
 		}
 
 	}

@@ -40,7 +40,7 @@ class GameboardPublishUploadCallback extends SignedRequest {
 			filePaths += files.get(i).getPath();
 		}
 
-		activity.createPost(activity.boardId, activity.titleEdit.getText().toString(),
+		activity.createPost(activity.resid, activity.titleEdit.getText().toString(),
 				activity.contentEdit.getText().toString(), filePaths);
 	}
 
@@ -51,7 +51,7 @@ class GameboardPublishUploadCallback extends SignedRequest {
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		// Clearing the flag lets the user tap publish again.
-		activity.isPublishing = false;
+		activity.submitting = false;
 	}
 
 	@Override

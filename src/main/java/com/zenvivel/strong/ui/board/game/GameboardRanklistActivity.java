@@ -87,7 +87,7 @@ public class GameboardRanklistActivity extends BaseActivity implements OnItemCli
 		ab.setDisplayHomeAsUpEnabled(true);
 		ab.setTitle(buildTitle(rankType));
 		headerView = new RanklistHeaderHolder(GameboardRanklistActivity.this, this);
-		headerView.setRankType(rankType);
+		headerView.setMode(rankType);
 		resultAdapter = new GameboardRanklistAdapter(GameboardRanklistActivity.this, this);
 		listFragment = (HDListFragment) getSupportFragmentManager().findFragmentByTag("tag_list_fragment");
 		listFragment.getListView().setDivider(null);

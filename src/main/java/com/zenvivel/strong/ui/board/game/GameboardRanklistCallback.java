@@ -31,33 +31,33 @@ class GameboardRanklistCallback extends SignedRequest {
 		/**
 		 * 更新排行榜信息
 		 */
-		activity.rankAdapter.clearItems();
+		activity.resultAdapter.clearItems();
 		// New data replaces the old list.
-		activity.rankAdapter.addItems(data.getHelpers());
+		activity.resultAdapter.addItems(data.getHelpers());
 		
 		// The header shows success before the refresh ends, and pulling is re-enabled afterwards.
-		activity.isRefreshSuccess(activity.rankListView.getRefreshHeader(), activity.REFRESHSUCCESS);
-		activity.rankListView.getRefreshLayout().onRefreshComplete();
-		activity.rankListView.setRefreshEnabled(true);
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
+		activity.listFragment.getRefreshView().onRefreshComplete();
+		activity.listFragment.getRefreshView().setPullToRefreshEnabled(true);
 
 		/**
 		 * 用户信息
 		 */ 		
-		activity.userRankHolder.setBgVisible(false);
+		activity.headerView.setBgVisible(false);
 
 		// The user's rank is list index + 1 in server order, whatever the rankType. For example,
 		// the third entry gets 3. Only the first match is used.
 		for (int i = 0; i < data.getHelpers().size(); i++) {
 			RankingGoodhelpersDataHelpersItem item = data.getHelpers().get(i);
 			if (UserSession.getInstance().isCurrentUser(item.getAccountid())) {
-				activity.userRankHolder.portraitView.setUrlAndAccountId(
+				activity.headerView.portraitView.setUrlAndAccountId(
 						CommonUtils.formatCountWithUnit(item.getAccountid(), item.getAtype(), item.getV()),
 						item.getAccountid());
 
-				activity.userRankHolder.nicknameView.setText(item.getNickname());
-				activity.userRankHolder.setRank(i + 1);
-				activity.userRankHolder.setPoints(item.getPoints());
-				activity.userRankHolder.setBgVisible(true);
+				activity.headerView.nicknameView.setText(item.getNickname());
+				activity.headerView.setRank(i + 1);
+				activity.headerView.setPoints(item.getPoints());
+				activity.headerView.setBgVisible(true);
 
 				break;
 			}
@@ -73,9 +73,9 @@ class GameboardRanklistCallback extends SignedRequest {
 	public void onFail(Exception e, int errorCode, String errorMsg) {
 		super.onFail(e, errorCode, errorMsg);
 		// Failure keeps the old items but still ends the refresh and re-enables pulling.
-		activity.isRefreshSuccess(activity.rankListView.getRefreshHeader(), activity.REFRESHFAIL);
-		activity.rankListView.getRefreshLayout().onRefreshComplete();
-		activity.rankListView.setRefreshEnabled(true);
+		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
+		activity.listFragment.getRefreshView().onRefreshComplete();
+		activity.listFragment.getRefreshView().setPullToRefreshEnabled(true);
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 

@@ -78,7 +78,7 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 		super.onAfterCreate();
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.d();
+		actionBar.hide();
 
 		SignedRequest.setFrom(101);
 

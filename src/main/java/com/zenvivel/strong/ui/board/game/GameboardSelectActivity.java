@@ -44,8 +44,8 @@ public class GameboardSelectActivity extends BaseActivity implements AdapterView
 		
 		// Init the title bar
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("选择游戏");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("选择游戏");
 
 		headerHolder = new GameSelectHeader(this, this);
 		

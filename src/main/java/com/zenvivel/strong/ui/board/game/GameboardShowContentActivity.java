@@ -71,16 +71,16 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 			// When the extra is missing, contentType stays 0.
 			contentType = intent.getIntExtra("args_type", 0);
 		}
-		// setupViews must run before loadPost, because onPostLoaded writes into the header and
+		// setupViews must run before loadPost, because onPostViewLoaded writes into the header and
 		// footer created there.
 		setupViews();
-		loadPost(resid);
+		loadPost(resId);
 	}
 
 	private void setupViews() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("游戏秀");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("游戏秀");
 
 		// The mood selector is attached to android.R.id.content so it can float over the list
 		// instead of scrolling with it.
@@ -94,7 +94,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		header.fromView.setOnClickListener(this);
 
 		footer = new TotalCellHolder(this, this);
-		footer.setContentType(postType);
+		footer.setContentType(contentType);
 		footer.setTotalHidden(true);
 
 		commentAdapter = new CommentListAdapter3(this, this);
@@ -161,10 +161,10 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		if (obj instanceof Common.Content) {
 			final Common.Content item = (Common.Content) obj;
 			
-			// The single menu entry is a delete or a report, depending on canDelete.
+			// The single menu entry is a delete or a report, depending on isMaster.
 			// ConfirmDeleteListener acts on the chosen comment.
 			new AlertDialog.Builder(this).setItems(
-					new CharSequence[] { (canDelete ? "删除" : "举报") }, new ConfirmDeleteListener(
+					new CharSequence[] { (isMaster ? "删除" : "举报") }, new ConfirmDeleteListener(
 							this, item)).setTitle("游戏秀").create().show();
 
 		}
@@ -173,11 +173,11 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 	}
 
 	@Override
-	protected void onPostLoaded(PostView postView) {
+	protected void onPostViewLoaded(PostView postView) {
 		// Header
-		super.onPostLoaded(postView);
+		super.onPostViewLoaded(postView);
 		PostView.PostViewData data = postView.getData();
-		header.portrait.setImage(CommonUtils.createColorStateList(
+		header.portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(
 				data.getSender().getAccountid(), data.getSender().getAtype(),
 				data.getSender().getV()), data.getSender().getAccountid());
 
@@ -193,7 +193,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		header.setAnswerCount(data.getCountcomments());
 		header.setContent(data.getBody().getHtml());
 		header.setBubble(data.getBody().getVoice());
-		header.fromView.setText(fromName);
+		header.fromView.setText(gameName);
 
 		// The pinned badge and the gem badge are read from separate bits of the post flag.
 		header.tagView.setTopVisible(BitFlags.hasFlag8(data.getFlag()));
@@ -208,7 +208,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		for (int i = 0; i < data.getLikes().size(); i++) {
 			Common.ContentLikesItem item = data.getLikes().get(i);
 			header.addLike(
-					CommonUtils.createColorStateList(item.getAccountid(),
+					CommonUtils.formatCountWithUnit(item.getAccountid(),
 							item.getAtype(), item.getV()), item.getAccountid(),
 					item.getMood());
 		}
@@ -216,12 +216,12 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		footer.setCount(data.getCountcomments());
 		// Comments are requested only after the post has arrived. A seq of 0 asks for the first
 		// page.
-		loadComments(resid, 0);
+		loadComments(resId, 0);
 	}
 
 	@Override
-	protected void setCommentVisible(boolean bVisible) {
-		super.setCommentVisible(bVisible);
+	protected void onForbidChanged(boolean bVisible) {
+		super.onForbidChanged(bVisible);
 		if (bVisible) {
 			hideFragment("tag_comment_fragment");
 		} else {
@@ -230,14 +230,14 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 	}
 
 	@Override
-	protected void setTopState(BoardTop result, boolean bSuccess) {
-		super.setTopState(result, bSuccess);
+	protected void onTopChanged(BoardTop result, boolean bSuccess) {
+		super.onTopChanged(result, bSuccess);
 		header.tagView.setTopVisible(bSuccess);
 	}
 	
 	@Override
-	protected void setGemState(BoardGem result, boolean bSuccess) {
-		super.setGemState(result, bSuccess);
+	protected void onGemChanged(BoardGem result, boolean bSuccess) {
+		super.onGemChanged(result, bSuccess);
 		header.tagView.setGoodVisible(bSuccess);
 	}
 	
@@ -258,7 +258,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 			for (int index = 0; index < commentAdapter.getCount(); index++) {
 				Common.Content content = commentAdapter.getItem(index);
 				if (selectedResid.equals(content.getResid())) {
-					commentAdapter.removeItem(index);
+					commentAdapter.removeAt(index);
 					listFragment.getListView().finishAll();
 					selectedResid = null;
 					break;
@@ -280,7 +280,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 
 		Toast.makeText(GameboardShowContentActivity.this, "您的评论发布成功，差点抢了作者的风头！", Toast.LENGTH_SHORT).show();
 		commentInput.clearInput();
-		commentInput.reset();
+		commentInput.resetSendState();
 		commentInput.hideAllPanels();
 		commentInput.clearAvatar();
 
@@ -295,13 +295,13 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<HDListView> refreshView) {
-		loadComments(resid, 0);
+		loadComments(resId, 0);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<HDListView> refreshView) {
 		// Continues from the timestamp that loadComments stored in the adapter.
-		loadComments(resid, commentAdapter.getTimeStamp());
+		loadComments(resId, commentAdapter.getTimeStamp());
 	}
 
 	@Override
@@ -319,9 +319,9 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		} else if (!TextUtils.isEmpty(picPath)) {
 			String[] medias = new String[] { picPath };
 			int[] types = new int[] { 1 };
-			sendMediaComment(medias, types, null, content, receiver);
+			uploadFiles(medias, types, null, content, receiver);
 		} else {
-			sendComment(resid, content, "", receiver);
+			createComment(resId, content, "", receiver);
 		}
 	}
 
@@ -338,8 +338,8 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 			String[] medias = new String[] { picPath };
 			int[] types = new int[] { 2 };
 			int[] sizes = new int[] {toolFragment.getVoiceDuration()};
-			sendMediaComment(medias, types, sizes, "", receiver);
-			toolFragment.stopVoice();
+			uploadFiles(medias, types, sizes, "", receiver);
+			toolFragment.resetVoice();
 		} else {
 			Toast.makeText(this, "录音文件不能为空！", Toast.LENGTH_SHORT).show();
 		}
@@ -373,7 +373,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 		case R.id.content_header_mood_total_view:
 			// 喜欢
 			Intent intent = new Intent(this, GameboardLikeActivity.class);
-			intent.putExtra("args_resid", resid);
+			intent.putExtra("args_resid", resId);
 			startActivity(intent);
 			break;
 		case R.id.content_header_mood_view:
@@ -381,7 +381,7 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 			if (extendFragment.isShown()) {
 				extendFragment.setShownAnimated(false, true);
 			} else {
-				int actionbarHeight = getSupportActionBar().c();
+				int actionbarHeight = getSupportActionBar().getHeight();
 				Rect outRect = new Rect();
 				View containerView = findViewById(R.id.activity_main_layout);
 				containerView.getWindowVisibleDisplayFrame(outRect);
@@ -412,10 +412,10 @@ public class GameboardShowContentActivity extends LoadState implements View.OnTo
 				UserSession.getInstance().getUserId(), (int) moodIndex);
 		header.setMoodIcon(moodIndex);
 
-		sendLike(resid, moodIndex);
+		sendLike(resId, moodIndex);
 
 		// Lets the caller pick up the chosen mood.
-		setResult(RESULT_OK, buildResultIntent("result_mood", moodIndex));
+		setResult(RESULT_OK, buildResult("result_mood", moodIndex));
 	}
 
 	private void loadComments(String resid, long seq) {

@@ -39,8 +39,8 @@ public class GameboardVisitorActivity extends BaseActivity implements AdapterVie
 			gameId = intent.getIntExtra("args_gameid", 0);
 		}
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("正在玩的人");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("正在玩的人");
 
 		adapter = new GameboardVisitorAdapter(this, this);
 		

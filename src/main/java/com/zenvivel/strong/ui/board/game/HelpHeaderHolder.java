@@ -91,7 +91,7 @@ class HelpHeaderHolder {
             if (i < avatarList.size()) {
                 Common.Avatar avatar = avatarList.get(i);
 
-                masterViews[i].portrait.setUrlAndAccountId(CommonUtils.createColorStateList(avatar.getAccountid(), avatar.getAtype(),
+                masterViews[i].portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(avatar.getAccountid(), avatar.getAtype(),
                         avatar.getV()), avatar.getAccountid());
 
                 masterViews[i].nicknameView.setText(avatar.getNickname());

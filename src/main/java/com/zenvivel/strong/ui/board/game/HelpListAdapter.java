@@ -22,13 +22,13 @@ class HelpListAdapter extends ItemListAdapter<PostList.PostListDataPostsItem> {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent) {
+    public View createItemView(int position, View convertView, ViewGroup parent) {
         CardHelpView holder;
 
         // New rows keep their holder in the view tag. Reused rows fetch it back instead of looking
         // up their views again.
         if (convertView == null) {
-            holder = new CardHelpView(fragment.i());
+            holder = new CardHelpView(fragment.getActivity());
             convertView = holder.getRoot();
             convertView.setTag(holder);
         } else {
@@ -43,20 +43,20 @@ class HelpListAdapter extends ItemListAdapter<PostList.PostListDataPostsItem> {
         holder.nicknameView.setLevel(item.getSender().getLevel());
         holder.nicknameView.setBanVisible(item.getSender().getIsmaster() == 0 ? false : true);
         holder.nicknameView.setBangVisible(item.getSender().getIsgoodhelper() == 0 ? false : true);
-        holder.portrait.setUrlAndAccountId(CommonUtils.createColorStateList(item.getSender().getAccountid(), item.getSender().getAtype(),
+        holder.portrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(item.getSender().getAccountid(), item.getSender().getAtype(),
                 item.getSender().getV()), item.getSender().getAccountid());
-        holder.setCommentCount(item.getCountcomments());
+        holder.setAnswerCount(item.getCountcomments());
 
-        holder.setImages(fragment.getImageLoader(), item.getBody().getImages());
+        holder.setPhoto(fragment.getImageLoader(), item.getBody().getImages());
         // These are the same flag bits the fragment updates from the detail screen's result.
         holder.tagView.setGoodVisible(BitFlags.hasFlag2(item.getFlag()));
-        holder.tagView.setTop(BitFlags.hasFlag8(item.getFlag()));
+        holder.tagView.setTopVisible(BitFlags.hasFlag8(item.getFlag()));
 
         // An id of 0 means there is no top comment, and its section is hidden.
         if (item.getTopcomment().getId_() != 0) {
-            holder.setTopCommentVisible(true);
+            holder.setBest(true);
 
-            holder.bestPortrait.setUrlAndAccountId(CommonUtils.createColorStateList(item.getTopcomment().getSender().getAccountid(),
+            holder.bestPortrait.setUrlAndAccountId(CommonUtils.formatCountWithUnit(item.getTopcomment().getSender().getAccountid(),
                     item.getTopcomment().getSender().getAtype(), item.getTopcomment().getSender().getV()),
                     item.getTopcomment().getSender().getAccountid());
             holder.bestNicknameView.setNickname(item.getTopcomment().getSender().getNickname());
@@ -65,9 +65,9 @@ class HelpListAdapter extends ItemListAdapter<PostList.PostListDataPostsItem> {
             holder.bestNicknameView.setBangVisible(item.getTopcomment().getSender().getIsgoodhelper() == 0 ? false : true);
             holder.bestTitleView.setText(item.getTopcomment().getBody().getHtml());
             // The row position goes to the voice bubble along with the voice data.
-            holder.setVoice(item.getTopcomment().getBody().getVoice(), position);
+            holder.setBubble(item.getTopcomment().getBody().getVoice(), position);
         } else {
-            holder.setTopCommentVisible(false);
+            holder.setBest(false);
         }
 
         return convertView;

@@ -60,11 +60,11 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
     private boolean wantsLoad = false;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // If there are no arguments, resid stays null, and run() will not request anything.
-        final Bundle argsBundle = h();
+        final Bundle argsBundle = getArguments();
 
         if (argsBundle != null) {
             resid = argsBundle.getString("args_resid");
@@ -74,21 +74,21 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
 
         filterType = 0;
 
-        e(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         setupList();
     }
 
     private void setupList() {
-        headerHolder = new HelpHeaderHolder(this, i());
+        headerHolder = new HelpHeaderHolder(this, getActivity());
 
         final ScrollSpeedListener speedListener = new ScrollSpeedListener();
-        adapter = new HelpListAdapter(this, i(), speedListener);
+        adapter = new HelpListAdapter(this, getActivity(), speedListener);
 
         getListView().setDivider(null);
         getListView().setOnItemClickListener(this);
@@ -108,18 +108,18 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Replays a load that run() was asked for but did not send.
         if (!loading && wantsLoad) {
             run();
         }
 
-        // The button is added only when af is a FrameLayout, anchored 15dp from the bottom-right
+        // The button is added only when the root view is a FrameLayout, anchored 15dp from the bottom-right
         // corner.
-        if (af != null && af instanceof FrameLayout) {
-            askButton = new ImageView(i());
+        if (getView() != null && getView() instanceof FrameLayout) {
+            askButton = new ImageView(getActivity());
             askButton.setId(R.id.actionbar_mygame_ask);
             askButton.setImageResource(R.drawable.com_gicon_ask);
             askButton.setOnClickListener(this);
@@ -127,25 +127,25 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-            lp.rightMargin = CommonUtils.dpToPx(15, i());
-            lp.bottomMargin = CommonUtils.dpToPx(15, i());
+            lp.rightMargin = CommonUtils.dpToPx(15, getActivity());
+            lp.bottomMargin = CommonUtils.dpToPx(15, getActivity());
 
-            ((FrameLayout) af).addView(askButton, lp);
+            ((FrameLayout) getView()).addView(askButton, lp);
         }
     }
 
     @Override
-    public void s() {
+    public void onDestroyView() {
         // Both flags are reset so the next run() can request again.
         loading = false;
         wantsLoad = false;
 
-        super.s();
+        super.onDestroyView();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
             // Coming back from publishing (22203), the list jumps to the top and reloads from seq
@@ -199,15 +199,15 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         filterItem = menu.add(Menu.NONE, R.id.actionbar_mygame_help_filter, 1, getFilterLabel(filterType));
         MenuItemCompat.setShowAsAction(filterItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.actionbar_mygame_help_filter: {
                 // Toggles between 0 and 1. The list then restarts from the top using the new type.
@@ -228,16 +228,16 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
             break;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public void run() {
-        final Activity context = i();
+        final Activity context = getActivity();
 
         if (context != null && context instanceof BaseActivity) {
             // A request is sent only with a BaseActivity context, a known resid, and none already
-            // in flight. wantsLoad is set regardless, so d() can retry.
+            // in flight. wantsLoad is set regardless, so onActivityCreated can retry.
             if (!loading && resid != null) {
                 requestPosts(resid, filterType, 0);
 
@@ -257,14 +257,14 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
         if (position >= 0 && position < adapter.getCount()) {
             String resid = adapter.getItem(position).getResid();
 
-            Intent intent = new Intent(i(), GameboardCommentActivity2.class);
+            Intent intent = new Intent(getActivity(), GameboardCommentActivity2.class);
             intent.putExtra("args_resid", resid);
             intent.putExtra("args_gamename", gameName);
             intent.putExtra("args_gameid", gameId);
-            intent.putExtra("args_from", GameboardCommentActivity2.FROM_HELP);
+            intent.putExtra("args_from", GameboardCommentActivity2.FROM_GAME_BOARD);
 
             // The request code 22204 brings back the edits handled in the result callback.
-            a(intent, 22204);
+            startActivityForResult(intent, 22204);
         }
     }
 
@@ -284,27 +284,27 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.actionbar_mygame_ask: {
-                Intent intent = new Intent(i(), GameboardPublishActivity.class);
+                Intent intent = new Intent(getActivity(), GameboardPublishActivity.class);
                 intent.putExtra("args_resid", resid);
-                a(intent, 22203);
+                startActivityForResult(intent, 22203);
             }
 
             break;
             case R.id.header_bg_view: {
-                Intent intent = new Intent(i(), GameboardRanklistActivity.class);
+                Intent intent = new Intent(getActivity(), GameboardRanklistActivity.class);
                 intent.putExtra("args_ranktype", 0);
                 intent.putExtra("args_gameid", gameId);
                 intent.putExtra("args_gamename", gameName);
 
-                a(intent);
+                startActivity(intent);
             }
 
             break;
             case R.id.header_master_apply_view: {
-                Intent intent = new Intent(i(), WebviewActivity.class);
+                Intent intent = new Intent(getActivity(), WebviewActivity.class);
                 intent.putExtra("args_url", String.format(StrongConfig.bzApplyUrl, gameId));
 
-                a(intent);
+                startActivity(intent);
             }
 
             break;
@@ -324,7 +324,7 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
         headerHolder.setBgVisible(!TextUtils.isEmpty(header));
 
         if (!TextUtils.isEmpty(header)) {
-            GameboardHelpHeaderNode node = new com.b.a.j().a(header, GameboardHelpHeaderNode.class);
+            GameboardHelpHeaderNode node = new com.google.gson.Gson().fromJson(header, GameboardHelpHeaderNode.class);
 
             headerHolder.setApplyVisible(node.getCanapplyhelper() == 0 ? false : true);
             headerHolder.setMasters(node.getHelpers());
@@ -353,10 +353,10 @@ public class HelpListFragment extends HDListFragment implements View.OnClickList
     //-- Other --
 
     private View createFooterView() {
-        View view = new View(i());
+        View view = new View(getActivity());
         // A blank 8dp spacer below the last row.
         view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                CommonUtils.dpToPx(8, i())));
+                CommonUtils.dpToPx(8, getActivity())));
 
         return view;
     }

@@ -50,7 +50,7 @@ class HelpPostListCallback extends SignedRequest {
 
         // With lastpage 1, pull-up is turned off, and only refresh from the start remains.
         fragment.getRefreshView().setMode(listData.getLastpage() == 1 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
-        fragment.setRefreshState(fragment.REFRESH_SUCCESS);
+        fragment.activity.isRefreshSuccess(fragment.getRefreshView(), fragment.refreshSuccessMessage);
         fragment.getListView().finishAll();
         fragment.setListShown(true);
     }
@@ -59,12 +59,12 @@ class HelpPostListCallback extends SignedRequest {
     public void onFail(Exception exception, int statusCode, String errorMessage) {
         super.onFail(exception, statusCode, errorMessage);
 
-        fragment.setRefreshState(fragment.REFRESH_FAIL);
+        fragment.activity.isRefreshSuccess(fragment.getRefreshView(), fragment.refreshFailMessage);
         // On failure the list shows an error state and is made visible, so the loading view does
         // not stay.
         fragment.getListView().finishAll();
         fragment.setListShown(true);
 
-        Toast.makeText(fragment.i(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 }

@@ -73,8 +73,8 @@ public class MoodSelectorView extends BaseFragment implements
     private Object tag;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -25,7 +25,7 @@ class PostListAdapter extends ItemBase<PostListDataPostsItem> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CardShowView cardShowView;
 		if (convertView == null) {
-			cardShowView = new CardShowView(fragment.i());
+			cardShowView = new CardShowView(fragment.getActivity());
 			convertView = cardShowView.getRoot();
 			convertView.setTag(cardShowView);
 		} else {
@@ -38,7 +38,7 @@ class PostListAdapter extends ItemBase<PostListDataPostsItem> {
 		cardShowView.position = position;
 
 		cardShowView.portrait.setUrlAndAccountId(
-				CommonUtils.buildAvatarUrl(item.getSender().getAccountid(), item
+				CommonUtils.formatCountWithUnit(item.getSender().getAccountid(), item
 						.getSender().getAtype(),
 				item.getSender().getV()),
 				item.getSender().getAccountid());
@@ -50,12 +50,12 @@ class PostListAdapter extends ItemBase<PostListDataPostsItem> {
 		// The flag bits for gem and top are the same bits the fragment's result handler sets with
 		// withFlag2 and withFlag8.
 		cardShowView.tagView.setGoodVisible(BitFlags.hasFlag2(item.getFlag()));
-		cardShowView.tagView.setTop(BitFlags.hasFlag8(item.getFlag()));
+		cardShowView.tagView.setTopVisible(BitFlags.hasFlag8(item.getFlag()));
 
 		cardShowView.titleView.setText(item.getTitle());
-		cardShowView.photoView.setImages(fragment.getImageFetcher(), item
+		cardShowView.photoView.bindPhotos(fragment.getImageLoader(), item
 				.getBody().getImages());
-		cardShowView.timeView.setText(CommonUtils.formatTime(item
+		cardShowView.timeView.setText(CommonUtils.formatTimeString(item
 				.getUpdatedtime()));
 		cardShowView.setFooterNickname(item.getLastcommenter().getNickname());
 

@@ -3,7 +3,6 @@ package com.zenvivel.strong.ui.board.game;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import com.android.lib.api.ApiResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.PostList;
@@ -14,12 +13,6 @@ class PostListCallback extends SignedRequest<PostList> {
 			Fragment frag) {
 		super(frag);
 		this.fragment = fragment;
-	}
-
-	@Override
-	public void onSuccess(ApiResponse result) {
-		// Assumes the response is a PostList; any other type throws ClassCastException.
-		onPostListLoaded((PostList) result);
 	}
 
 	@Override
@@ -41,7 +34,7 @@ class PostListCallback extends SignedRequest<PostList> {
 		fragment.getRefreshView().setMode(
 				data.getLastpage() == 1 ? Mode.PULL_FROM_START
 						: Mode.BOTH);
-		fragment.onRefreshComplete(fragment.REFRESH_SUCCESS);
+		fragment.activity.isRefreshSuccess(fragment.getRefreshView(), fragment.refreshSuccessMessage);
 		fragment.getListView().finishAll();
 		fragment.setListShown(true);
 	}
@@ -49,11 +42,11 @@ class PostListCallback extends SignedRequest<PostList> {
 	@Override
 	public void onFail(Exception e, int code, String msg) {
 		super.onFail(e, code, msg);
-		fragment.onRefreshComplete(fragment.REFRESH_FAIL);
+		fragment.activity.isRefreshSuccess(fragment.getRefreshView(), fragment.refreshFailMessage);
 		// On failure, the load-more state is marked failed, not complete.
 		fragment.getListView().finishAll();
 		fragment.setListShown(true);
-		Toast.makeText(fragment.i(), msg, Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
 	final GameboardListFragment fragment;

@@ -43,10 +43,10 @@ class PostListCallback2 extends SignedRequest {
     public void handleResult(PostList res) {
         super.onSuccess(res);
         PostList.PostListData resData = res.getData();
-        com.b.a.j parser = new com.b.a.j();
+        com.google.gson.Gson parser = new com.google.gson.Gson();
         
         // The header is parsed and reloaded on every response, paging ones included.
-        owner.header = parser.a(resData.getHeader(), PostListDataHeader.class);
+        owner.header = parser.fromJson(resData.getHeader(), PostListDataHeader.class);
         owner.gridView.setHeaderData(owner.header);
         ImageRequestBuilder builder = new ImageRequestBuilder(owner.adapter.getImageLoader());
         builder.setUrl(owner.header.getDocimg()).loadInto((ImageView) owner.gridView.getHeaderView());

@@ -32,8 +32,8 @@ public class PublishToolFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	protected void onInitViews(Bundle savedInstanceState) {
-		super.onInitViews(savedInstanceState);
+	protected void onAfterActivityCreated(Bundle savedInstanceState) {
+		super.onAfterActivityCreated(savedInstanceState);
 
 		Bundle bundle = getArguments();
 		// 有图片数据需要填充

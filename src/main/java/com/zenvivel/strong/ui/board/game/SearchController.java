@@ -39,13 +39,13 @@ class SearchController implements SearchBarListener {
         // Non-empty text shows the search adapter and searches from 0; empty text restores the
         // normal list with pull-from-start refresh only.
         if (!TextUtils.isEmpty(s)) {
-            activity.isSearching = true;
+            activity.searching = true;
             activity.listFragment.getListView().setAdapter(activity.searchAdapter);
             searchEdit.requestFocus();
-            activity.search(s, 0, searchEdit);
+            activity.searchGames(s, 0, searchEdit);
         } else {
-            activity.isSearching = false;
-            activity.listFragment.getListView().setAdapter(activity.listAdapter);
+            activity.searching = false;
+            activity.listFragment.getListView().setAdapter(activity.adapter);
             activity.listFragment.getRefreshView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             activity.listFragment.getListView().finishAll();
             searchEdit.requestFocus();

@@ -45,7 +45,7 @@ class UserHistoryCallback extends SignedRequest {
 
 		activity.adapter.setTimeStamp(data.getSeq());
 		activity.adapter.setCurrentIndex(data.getLastpage());
-		activity.adapter.addPlayers(data.getPlayers());
+		activity.adapter.addItems(data.getPlayers());
 
 		// A lastpage of 1 allows pulling from the start only. Any other value also enables pulling
 		// from the end.

@@ -8,7 +8,7 @@ import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.os.RemoteException;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.db.tables.GroupInfoTable;
 import com.zenvivel.strong.db.tables.GroupMemberTable;
 import com.zenvivel.strong.model.Common;
@@ -46,12 +46,12 @@ public class GroupDatabase {
 		if (cursor != null) {
 			if (cursor.getCount() == 1 && cursor.moveToNext()) {
 				
-				// Object columns hold the strings written by j().a in saveGroup. They are read
-				// back with the two-argument j().a into their model classes.
-				Common.GroupDetailCheckingame checkingame = new j().a(cursor.getString(
+				// Object columns hold the JSON strings written by Gson.toJson in saveGroup. They are read
+				// back with Gson.fromJson into their model classes.
+				Common.GroupDetailCheckingame checkingame = new Gson().fromJson(cursor.getString(
 						cursor.getColumnIndexOrThrow("checkingame")),Common.GroupDetailCheckingame.class);
 				data.setCheckingame(checkingame);
-				Common.Game game = new j().a(cursor.getString(cursor.getColumnIndexOrThrow("game")),Common.Game.class);
+				Common.Game game = new Gson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow("game")),Common.Game.class);
 				
 				// Only one game is cached, so this list always has exactly one entry.
 				ArrayList<Common.Game> games = new ArrayList<Common.Game>();
@@ -60,13 +60,13 @@ public class GroupDatabase {
 				
 				data.setIntroduction(cursor.getString(cursor.getColumnIndexOrThrow("introduction")));
 				
-				GroupView.GroupViewDataPreferences preferences = new j().a(cursor.getString(cursor.getColumnIndexOrThrow("preference")),GroupView.GroupViewDataPreferences.class);
+				GroupView.GroupViewDataPreferences preferences = new Gson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow("preference")),GroupView.GroupViewDataPreferences.class);
 				data.setPreferences(preferences);
 				
-				Common.ThreadAvatar thread = new j().a(cursor.getString(cursor.getColumnIndexOrThrow("thread_avatar")),Common.ThreadAvatar.class);
+				Common.ThreadAvatar thread = new Gson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow("thread_avatar")),Common.ThreadAvatar.class);
 				data.setThread(thread);
 				
-				Common.GroupXp xp = new j().a(cursor.getString(cursor.getColumnIndexOrThrow("xp")),Common.GroupXp.class);
+				Common.GroupXp xp = new Gson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow("xp")),Common.GroupXp.class);
 				data.setXp(xp);
 				
 				data.setCurrentmembercount(cursor.getInt(cursor.getColumnIndexOrThrow("currentmembercount")));
@@ -139,24 +139,24 @@ public class GroupDatabase {
 		ContentResolver contentResolver = context.getContentResolver();
 		
 		ContentValues values = new ContentValues();
-		values.put("checkingame", new j().a(data.checkingame));
+		values.put("checkingame", new Gson().toJson(data.checkingame));
 		values.put("currentmembercount", data.currentmembercount);
 		
 		// The game column is written only when games is non-empty; otherwise it is left out of the
 		// insert.
 		if(data.games.size()>0) {
-			values.put("game", new j().a(data.games.get(0)));
+			values.put("game", new Gson().toJson(data.games.get(0)));
 		}
 		
 		values.put("groupid", data.id_);
 		values.put("introduction", data.introduction);
 		values.put("ismember", data.ismember);
 		values.put("parentid", data.parentid);
-		values.put("preference", new j().a(data.preferences));
-		values.put("thread_avatar", new j().a(data.thread));
+		values.put("preference", new Gson().toJson(data.preferences));
+		values.put("thread_avatar", new Gson().toJson(data.thread));
 		values.put("type", data.type);
 		values.put("role", data.role);
-		values.put("xp", new j().a(data.xp));
+		values.put("xp", new Gson().toJson(data.xp));
 		values.put("maxmembercount", data.maxmembercount);
 		
 		contentResolver.insert(GroupInfoTable.getInstance().getContentUri(100, 0), values);
@@ -205,22 +205,22 @@ public class GroupDatabase {
 		ContentResolver contentResolver = context.getContentResolver();
 		
 		ContentValues values = new ContentValues();
-		values.put("checkingame", new j().a(data.checkingame));
+		values.put("checkingame", new Gson().toJson(data.checkingame));
 		values.put("currentmembercount", data.currentmembercount);
 		
 		if(data.games.size()>0) {
-			values.put("game", new j().a(data.games.get(0)));
+			values.put("game", new Gson().toJson(data.games.get(0)));
 		}
 		
 		values.put("groupid", data.id_);
 		values.put("introduction", data.introduction);
 		values.put("ismember", data.ismember);
 		values.put("parentid", data.parentid);
-		values.put("preference", new j().a(data.preferences));
-		values.put("thread_avatar", new j().a(data.thread));
+		values.put("preference", new Gson().toJson(data.preferences));
+		values.put("thread_avatar", new Gson().toJson(data.thread));
 		values.put("type", data.type);
 		values.put("role", data.role);
-		values.put("xp", new j().a(data.xp));
+		values.put("xp", new Gson().toJson(data.xp));
 		values.put("maxmembercount", data.maxmembercount);
 		
 		contentResolver.insert(GroupInfoTable.getInstance().getContentUri(100, 0), values);
@@ -261,7 +261,7 @@ public class GroupDatabase {
 			if (cursor.moveToNext()) {
 				String checkingameStr = cursor.getString(cursor.getColumnIndexOrThrow("checkingame"));
 				cursor.close();
-				return new j().a(checkingameStr,Common.GroupDetailCheckingame.class);
+				return new Gson().fromJson(checkingameStr,Common.GroupDetailCheckingame.class);
 			}
 
 			cursor.close();
@@ -287,7 +287,7 @@ public class GroupDatabase {
 		if(listener!=null)listener.onCheckingameChanged(checkingame);
 		
 		ContentValues values = new ContentValues();
-		values.put("checkingame", new j().a(checkingame));
+		values.put("checkingame", new Gson().toJson(checkingame));
 		contentResolver.update(GroupInfoTable.getInstance().getContentUri(100, 0), values, "groupid=?", new String[] {String.valueOf(groupId)});
 		
 	}

@@ -34,10 +34,10 @@ class GroupInfoCallback extends SignedRequest {
 	public void onGroupLoaded(GroupView response) {
 		super.onSuccess(response);
 
-		// groupData is assigned first so updateGroupView and GroupDataTask both get the new
+		// groupData is assigned first so updateView and GroupDataTask both get the new
 		// response data.
 		activity.groupData = response.data;
-		activity.updateGroupView(response.data);
+		activity.updateView(response.data);
 
 		new GroupDataTask(activity, activity.groupData).execute();
 

@@ -22,13 +22,13 @@ class MemberCursorAdapter extends CursorAdapter {
 	final ClassMemberActivity activity;
 
 	public MemberCursorAdapter(ClassMemberActivity activity,
-			android.support.v4.app.w context,
+			android.support.v4.app.FragmentActivity context,
 			boolean autoRequery) {
 		// Starts with a null cursor and flags 0, so no rows appear until a cursor is swapped in.
 		super(context, null, 0);
 		this.activity = activity;
 		
-		avatarLoader = new ImageLoader(context, R.drawable.com_defaultimg,-1).setImageSize(
+		avatarLoader = new ImageLoader(context, R.drawable.com_defaultimg,-1).setSquareSize(
 				CommonUtils.dpToPx(48.0F , context));
 	}
 

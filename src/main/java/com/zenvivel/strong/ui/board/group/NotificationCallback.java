@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.android.lib.api.ApiResponse;
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.db.tables.FriendTable;
 import com.zenvivel.strong.db.tables.GroupInfoTable;
@@ -47,7 +47,7 @@ class NotificationCallback extends SignedRequest{
 		GroupViewDataPreferences preferences = new GroupViewDataPreferences();
 		preferences.setAllownotification(allowNotification ? 1 : 0);
 		ContentValues values = new ContentValues();
-		values.put("preference", new j().a(preferences));
+		values.put("preference", new Gson().toJson(preferences));
 		activity.getContentResolver().update(GroupInfoTable.getInstance().getContentUri(100, 0), values,
 				"groupid=?",new String[]{String.valueOf(activity.groupId)});
 

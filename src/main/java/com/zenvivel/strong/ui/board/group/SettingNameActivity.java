@@ -45,7 +45,7 @@ public class SettingNameActivity extends BaseActivity implements View.OnClickLis
             name = intent.getStringExtra("args_name");
             groupId = intent.getIntExtra("args_group_id", 1);
         }
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         editText = (EditText) findViewById(R.id.setting_name_edittext);
         findViewById(R.id.setting_name_clear_edit).setOnClickListener(this);
         editText.addTextChangedListener(new NameTextWatcher(this));
@@ -63,13 +63,13 @@ public class SettingNameActivity extends BaseActivity implements View.OnClickLis
             editText.setPadding(0, CommonUtils.dpToPx(5, this), 0, 0);
         }
         if (type == 0) {
-            getSupportActionBar().a("修改班级名称");
+            getSupportActionBar().setTitle("修改班级名称");
             editText.setHint("请输入班级名称");
         } else if (type == 1) {
-            getSupportActionBar().a("修改班级公告");
+            getSupportActionBar().setTitle("修改班级公告");
             editText.setHint("请输入班级公告");
         } else {
-            getSupportActionBar().a("修改讨论组名称");
+            getSupportActionBar().setTitle("修改讨论组名称");
             editText.setHint("请输入讨论组名称");
         }
         // Preset text over the limit is cut before it is shown: 16 for types 0 and 2, and 60 for

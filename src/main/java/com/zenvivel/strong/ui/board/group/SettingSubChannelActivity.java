@@ -19,8 +19,8 @@ public class SettingSubChannelActivity extends BaseActivity {
     @Override
     protected void onAfterCreate() {
         super.onAfterCreate();
-        getSupportActionBar().c(true);
-        getSupportActionBar().a("子频道设置");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("子频道设置");
 
         // The icon is INVISIBLE, not GONE, so the row keeps its space. The label text is set here
         // rather than in the layout.

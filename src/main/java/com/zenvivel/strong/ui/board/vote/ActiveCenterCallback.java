@@ -47,7 +47,7 @@ class ActiveCenterCallback extends SignedRequest {
         activity.listFragment.getRefreshView().setMode(
                 data.getLastpage() == 1 ? Mode.PULL_FROM_START : Mode.BOTH);
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
-        activity.listFragment.getListView().onLoadFinished();
+        activity.listFragment.getListView().finishAll();
         activity.listFragment.setListShown(true);
     }
 
@@ -57,7 +57,7 @@ class ActiveCenterCallback extends SignedRequest {
         // A failure runs the same end-of-load steps, so the loading state ends and the list is
         // shown.
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
-        activity.listFragment.getListView().onLoadFinished();
+        activity.listFragment.getListView().finishAll();
         activity.listFragment.setListShown(true);
     }
 }

@@ -61,7 +61,7 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 	// The arguments's position.
 	private int argsPos;
 
-	int priorCount;
+	int spitType;
 	ComplainViewData data;
 	private ImageLoader imageLoader;
 
@@ -97,8 +97,8 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("活动进行中");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("活动进行中");
 
 		adapter = new SpitDetailsAdapter(this, this);
 
@@ -204,7 +204,7 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 					LinearLayout.LayoutParams.MATCH_PARENT));
 			imgLayout.addView(img);
 
-			imgLayout.setOnClickListener(new SpitImageLayoutClickListener(this,
+			imgLayout.setOnClickListener(new SpitImageClickListener(this,
 					imgLayout));
 			// The tag carries the image URL, and the layout itself is passed to the click
 			// listener.
@@ -245,7 +245,7 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 						ImageView.ScaleType.CENTER_CROP);
 				imgLayout.addView(img);
 
-				imgLayout.setOnClickListener(new SpitImageClickListener(
+				imgLayout.setOnClickListener(new SpitImageLayoutClickListener(
 						SpitDetailsActivity.this, imgLayout));
 				imgLayout.setTag(data.getImgs().get(i));
 				rowLayout.addView(imgLayout);
@@ -285,7 +285,7 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 			params.setMargins(CommonUtils.dpToPx(4.0F, SpitDetailsActivity.this), 0,
 					CommonUtils.dpToPx(4.0F, SpitDetailsActivity.this), 0);
 			portraitView.setLayoutParams(params);
-			portraitView.setUrlAndAccountId(CommonUtils.buildAvatarUrl(data
+			portraitView.setUrlAndAccountId(CommonUtils.formatCountWithUnit(data
 					.getSigners().get(i).accountid, data.getSigners()
 					.get(i).atype, data.getSigners()
 					.get(i).v), data.signers.get(i).accountid);
@@ -298,7 +298,7 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Sharing starts disabled; the handler below also ignores it while data is null.
 		shareItem = menu.add(0, R.id.actionbar_square_setting, 0, "分享");
-		MenuItemCompat.a(shareItem, 2);
+		MenuItemCompat.setShowAsAction(shareItem, 2);
 		shareItem.setEnabled(false);
 		return true;
 	}
@@ -316,7 +316,7 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 				args.putString("args_title", data.title);
 				args.putString("args_resid", data.resid);
 				args.putString("args_content", data.subtitle);
-				args.putString("args_image", CommonUtils.buildAvatarUrl(data.getUser().accountid,
+				args.putString("args_image", CommonUtils.formatCountWithUnit(data.getUser().accountid,
 						data.getUser().atype, data.getUser().v));
 				addFragment(SpitDetailsActivity.this, ShareDialogFragment.class.getName(), args,
 						"spit", android.R.id.content, true);

@@ -80,7 +80,7 @@ class SpitDetailsLoadCallback extends SignedRequest {
 		} else if (activity.data.status == 2) {
 			activity.statusView.setText("状态:已解决");
 		} else {
-			activity.getSupportActionBar().a("活动已结束");
+			activity.getSupportActionBar().setTitle("活动已结束");
 		}
 		activity.partakeView.setText((new StringBuilder())
 				.append(activity.data.joins).append("人声援").toString());

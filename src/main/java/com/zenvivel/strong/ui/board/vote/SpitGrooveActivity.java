@@ -65,8 +65,8 @@ public class SpitGrooveActivity extends BaseActivity implements View.OnClickList
 		}
 
 		final ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("吐槽");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("吐槽");
 
 		photoLayout = (LinearLayout) findViewById(R.id.photo_layout);
 		// The add button goes in first. Photo views are later inserted ahead of it, so it always
@@ -113,7 +113,7 @@ public class SpitGrooveActivity extends BaseActivity implements View.OnClickList
 		super.onCreateOptionsMenu(menu);
 
 		publishItem = menu.add(0, R.id.actionbar_right_view, 0, "发布");
-		MenuItemCompat.a(publishItem, 2);
+		MenuItemCompat.setShowAsAction(publishItem, 2);
 		return true;
 	}
 
@@ -222,8 +222,8 @@ public class SpitGrooveActivity extends BaseActivity implements View.OnClickList
 		input.setWithfullurl(1);
 		input.setWithtag(0);
 		input.setWithparam(1);
-		com.b.a.j serializer = new com.b.a.j();
-		input.setType(serializer.a(typeMap));
+		com.google.gson.Gson serializer = new com.google.gson.Gson();
+		input.setType(serializer.toJson(typeMap));
 		request.callApi("file/upload", input, FileUpload.class, "发布中...");
 	}
 

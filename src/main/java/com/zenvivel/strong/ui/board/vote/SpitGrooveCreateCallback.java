@@ -42,9 +42,9 @@ class SpitGrooveCreateCallback extends SignedRequest {
 		Common.Message message = complainCreate.getData()
 				.getMessage();
 		// The message's p field is a JSON string that is parsed into the payload.
-		com.b.a.j jsonparser = new com.b.a.j();
+		com.google.gson.Gson jsonparser = new com.google.gson.Gson();
 		Common.MessagePayload payload = jsonparser
-				.a(message.getP(),
+				.fromJson(message.getP(),
 						Common.MessagePayload.class);
 		// ct is multiplied by 1000 for the avatar timestamp, so 1700000000 becomes 1700000000000.
 		AvatarTable.saveAvatar(UserSession.getInstance().getAvatar().getAtype(), UserSession

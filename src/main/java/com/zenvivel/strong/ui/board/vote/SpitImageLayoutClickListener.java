@@ -30,10 +30,10 @@ class SpitImageLayoutClickListener implements View.OnClickListener {
 		int i = activity.data.getImgs().indexOf(
 				layout.getTag());
 		Intent intent = new Intent(activity, PhotoViewActivity.class);
-		intent.putExtra(PhotoViewActivity.EXTRA_MODE, PhotoViewActivity.MODE_IMAGE_LIST);
-		intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_IMAGE_LIST,
+		intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_LIST);
+		intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTO_URL_LIST,
 				activity.data.getImgs());
-		intent.putExtra(PhotoViewActivity.EXTRA_POSITION, i);
+		intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_INDEX, i);
 		activity.startActivity(intent);
 	}
 }

@@ -95,8 +95,8 @@ public class VoteDetailsActivity extends BaseActivity implements View.OnClickLis
             argsPos = intent.getIntExtra("args_pos", -1);
         }
         ActionBar ac = getSupportActionBar();
-        ac.c(true);
-        ac.a("活动进行中");
+        ac.setDisplayHomeAsUpEnabled(true);
+        ac.setTitle("活动进行中");
         optionViews = new ArrayList<View>();
         optionAdapter = new VoteDetailsAdapter(VoteDetailsActivity.this, this);
         // footView is added below as a non-selectable list header, so it scrolls together with the
@@ -132,7 +132,7 @@ public class VoteDetailsActivity extends BaseActivity implements View.OnClickLis
     public boolean onCreateOptionsMenu(Menu menu) {
         // The item starts disabled. The click handler also does nothing while pollData is null.
         shareItem = menu.add(0, R.id.actionbar_square_setting, 0, "分享");
-        MenuItemCompat.a(shareItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.setShowAsAction(shareItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         shareItem.setEnabled(false);
         return true;
     }
@@ -251,7 +251,7 @@ public class VoteDetailsActivity extends BaseActivity implements View.OnClickLis
                 // set above.
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT));
-                layout.setOnClickListener(new VoteGridImageClickListener(this, layout));
+                layout.setOnClickListener(new VoteImageClickListener(this, layout));
                 layout.setTag(pollData.getImgs().get(i));
                 itemLayout.addView(layout);
             }

@@ -2,7 +2,6 @@ package com.zenvivel.strong.ui.board.vote;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.zenvivel.strong.ui.square.PhotoViewActivity;
 
@@ -11,10 +10,10 @@ import com.zenvivel.strong.ui.square.PhotoViewActivity;
  */
 class VoteImageClickListener implements View.OnClickListener {
 	final VoteDetailsActivity activity;
-	final RelativeLayout tile;
+	final View tile;
 	VoteImageClickListener(
 			VoteDetailsActivity votedetailsactivity,
-			RelativeLayout relativelayout) {
+			View relativelayout) {
 		super();
 		activity=votedetailsactivity;
 		tile=relativelayout;
@@ -28,12 +27,12 @@ class VoteImageClickListener implements View.OnClickListener {
 		int i = activity.pollData.getImgs().indexOf(
 				tile.getTag());
 		Intent intent = new Intent(activity, PhotoViewActivity.class);
-		intent.putExtra(PhotoViewActivity.EXTRA_MODE,
-				PhotoViewActivity.MODE_IMAGE_LIST);
+		intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE,
+				PhotoViewActivity.TYPE_LIST);
 		intent.putStringArrayListExtra(
-				PhotoViewActivity.EXTRA_IMAGE_LIST, activity.pollData
+				PhotoViewActivity.EXTRA_PHOTO_URL_LIST, activity.pollData
 						.getImgs());
-		intent.putExtra(PhotoViewActivity.EXTRA_POSITION, i);
+		intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_INDEX, i);
 		activity.startActivity(intent);
 	}
 
