@@ -105,7 +105,8 @@ public class State {
         return null;
     }
 
-    String newSession(Account account) {
+    /** A new session of the account: the value of its session cookie. */
+    public String newSession(Account account) {
         String token = token(16);
         sessions.put(token, account.id);
         return token;

@@ -70,6 +70,13 @@ public class Tencent {
         });
     }
 
+    /**
+     * Authorizes again after the token was refused: the same local identity, a fresh expiry.
+     */
+    public void reAuth(Activity activity, String scope, IUiListener listener) {
+        login(activity, scope, listener);
+    }
+
     public void logout(Context context) {
         openId = null;
         accessToken = null;

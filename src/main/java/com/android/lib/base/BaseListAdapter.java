@@ -42,10 +42,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 		if(notifyOnChange)notifyDataSetChanged() ;
 	}
 	/**
-	 * Replaces the items with the given ones.
+	 * Adds a page of items after those already shown; callers clear before the first page.
 	 */
 	public void setItems(List<T> items){
-		this.items.clear();
 		addAll(items);
 	}
 	public void addItems(List<T> items){

@@ -11,6 +11,12 @@ public class FeedList extends ApiResult {
 		return data;
 	}
 
+	public static class Input extends ApiInput {
+		public void setGroupid(int groupid) {
+			put("groupid", groupid);
+		}
+	}
+
 	public static class FeedListData {
 
 		public FeedListDataHeader header;

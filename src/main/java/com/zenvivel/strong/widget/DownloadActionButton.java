@@ -1,10 +1,16 @@
 package com.zenvivel.strong.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Environment;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -12,11 +18,14 @@ import android.widget.TextView;
 
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.UserSession;
+import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.download.DownloadInfo;
 import com.zenvivel.strong.download.DownloadManager;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.model.GameDownload;
-import com.zenvivel.strong.util.UiUtils;
+import com.zenvivel.strong.util.CommonUtils;
+
+import java.io.File;
 
 /**
  * Name: DownloadActionButton
@@ -74,7 +83,7 @@ public class DownloadActionButton extends RelativeLayout {
         LayoutParams labelLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         labelLp.addRule(RelativeLayout.RIGHT_OF, R.id.download_action_image);
         labelLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        labelLp.leftMargin = UiUtils.dp2px(5.0f, getContext());
+        labelLp.leftMargin = CommonUtils.dpToPx(5.0f, getContext());
         addView(label, labelLp);
 
         // A horizontal bar drawn with a circular progress drawable. Max 100, so progress is a
@@ -89,7 +98,7 @@ public class DownloadActionButton extends RelativeLayout {
         if (Build.VERSION.SDK_INT > 11) {
             progressBar.setRotation(-90);
         }
-        LayoutParams pbLp = new LayoutParams(UiUtils.dp2px(32.0f, getContext()), UiUtils.dp2px(32.0f, getContext()));
+        LayoutParams pbLp = new LayoutParams(CommonUtils.dpToPx(32.0f, getContext()), CommonUtils.dpToPx(32.0f, getContext()));
         pbLp.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(progressBar, pbLp);
         // Each button creates its own DownloadManager for the app's package.
@@ -118,12 +127,12 @@ public class DownloadActionButton extends RelativeLayout {
         this.comeFrom = comefrom;
         int percent = 0;
         if (downloadInfo != null) {
-            percent = UiUtils.calcPercent(downloadInfo.getDownloaded(), downloadInfo.getTotal());
+            percent = calcPercent(downloadInfo.getDownloaded(), downloadInfo.getTotal());
         }
         // Flag bit 1 overrides the recorded status completely. The game shows open if installed,
         // otherwise download.
         if (downloadInfo != null && (downloadInfo.flags & 1) == 1) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 // 已安装显示开启
                 currentStatus = 32;
             } else {
@@ -132,12 +141,12 @@ public class DownloadActionButton extends RelativeLayout {
             }
         } else if (currentStatus == -1) {
             // An installed app shows open even when no download is on record.
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 currentStatus = 32;
             }
         } else if (currentStatus == 8) {
             // A finished download whose app is already installed shows open instead of install.
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 currentStatus = 32;
             } else {
                 if (downloadExtra != -1) {
@@ -164,10 +173,10 @@ public class DownloadActionButton extends RelativeLayout {
         this.comeFrom = comefrom;
         int percent = 0;
         if (downloadInfo != null) {
-            percent = UiUtils.calcPercent(downloadInfo.getDownloaded(), downloadInfo.getTotal());
+            percent = calcPercent(downloadInfo.getDownloaded(), downloadInfo.getTotal());
         }
         if (downloadInfo != null && (downloadInfo.flags & 1) == 1) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 // 已安装显示开启
                 currentStatus = 32;
             } else {
@@ -175,11 +184,11 @@ public class DownloadActionButton extends RelativeLayout {
                 currentStatus = -1;
             }
         } else if (currentStatus == -1) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 currentStatus = 32;
             }
         } else if (currentStatus == 8) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 currentStatus = 32;
             } else {
                 if (downloadExtra != -1) {
@@ -204,10 +213,10 @@ public class DownloadActionButton extends RelativeLayout {
         this.comeFrom = comefrom;
         int percent = 0;
         if (downloadInfo != null) {
-            percent = UiUtils.calcPercent(downloadInfo.getDownloaded(), downloadInfo.getTotal());
+            percent = calcPercent(downloadInfo.getDownloaded(), downloadInfo.getTotal());
         }
         if (downloadInfo != null && (downloadInfo.flags & 1) == 1) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 // 已安装显示开启
                 currentStatus = 32;
             } else {
@@ -215,11 +224,11 @@ public class DownloadActionButton extends RelativeLayout {
                 currentStatus = -1;
             }
         } else if (currentStatus == -1) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 currentStatus = 32;
             }
         } else if (currentStatus == 8) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 currentStatus = 32;
             } else {
                 if (downloadExtra != -1) {
@@ -246,10 +255,10 @@ public class DownloadActionButton extends RelativeLayout {
         this.comeFrom = comefrom;
         int percent = 0;
         if (downloadInfo != null) {
-            percent = UiUtils.calcPercent(downloadInfo.getDownloaded(), downloadInfo.getTotal());
+            percent = calcPercent(downloadInfo.getDownloaded(), downloadInfo.getTotal());
         }
         if (downloadInfo != null && (downloadInfo.flags & 1) == 1) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 // 已安装显示开启
                 currentStatus = 32;
             } else {
@@ -257,11 +266,11 @@ public class DownloadActionButton extends RelativeLayout {
                 currentStatus = -1;
             }
         } else if (currentStatus == -1) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 currentStatus = 32;
             }
         } else if (currentStatus == 8) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
 
                 currentStatus = 32;
             } else {
@@ -291,12 +300,12 @@ public class DownloadActionButton extends RelativeLayout {
         this.downloadExtra = downloadExtra;
         this.filePath = filePath;
         if (currentStatus == -1) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
                 currentStatus = 32;
             }
 
         } else if (currentStatus == 8) {
-            if (UiUtils.isInstalled(getContext(), identity)) {
+            if (isInstalled(getContext(), identity)) {
 
                 currentStatus = 32;
             } else {
@@ -381,7 +390,7 @@ public class DownloadActionButton extends RelativeLayout {
                 progressBar.setVisibility(View.GONE);
                 String stateText = "继续";
                 // The whole "继续" label is colored orange.
-                SpannableStringBuilder builder = UiUtils.spanText(stateText, getResources().getColor(R.color.color_orange), 0, stateText.length());
+                SpannableStringBuilder builder = CommonUtils.createColoredText(stateText, getResources().getColor(R.color.color_orange), 0, stateText.length());
                 label.setText(builder);
                 this.setOnClickListener(new ResumeClickListener(this, progress));
                 break;
@@ -426,4 +435,200 @@ public class DownloadActionButton extends RelativeLayout {
         callback.callApi("game/download", input, GameDownload.class, null);
     }
 
+    /**
+     * Percent of total that done is, 0 while the total is unknown.
+     */
+    private static int calcPercent(long done, long total) {
+        return total > 0 ? (int) (done * 100 / total) : 0;
+    }
+
+    /**
+     * Whether an app with the given package name is installed.
+     */
+    private static boolean isInstalled(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Starts downloading the button's game into the app's download folder, one file per game. With a
+     * DownloadActionListener the listener starts it; otherwise the button's DownloadManager does and
+     * the start (action 1) is reported. The file's path serves as the download's guid.
+     */
+    static class ApplyClickListener implements View.OnClickListener {
+        final DownloadActionButton button;
+        final int progress;
+
+        ApplyClickListener(DownloadActionButton button, int progress) {
+            this.button = button;
+            this.progress = progress;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Context context = v.getContext();
+            File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            if (dir == null) {
+                dir = new File(context.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
+            }
+            String path = new File(dir, button.gameId + "_" + URLUtil.guessFileName(button.downloadUrl, null, null)).getPath();
+            if (button.downloadActionListener != null) {
+                button.downloadActionListener.onDownload(button.gameId, button.downloadUrl, path, null, null, path);
+            } else {
+                button.downloadManager.addDownload(button.gameId, null, button.downloadUrl, path, null, path);
+                button.requestDownload(1, progress, path);
+            }
+        }
+    }
+
+    /**
+     * Pauses the download of the button's game, through the DownloadActionListener if there is one,
+     * else through the button's DownloadManager with a report (action 2).
+     */
+    static class PauseClickListener implements View.OnClickListener {
+        final DownloadActionButton button;
+        final int progress;
+
+        PauseClickListener(DownloadActionButton button, int progress) {
+            this.button = button;
+            this.progress = progress;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int downloadId = button.downloadManager.getDownloadId(button.gameId);
+            if (button.downloadActionListener != null) {
+                button.downloadActionListener.onPauseDownload(downloadId, progress, button.filePath);
+            } else {
+                button.downloadManager.pauseDownload(downloadId);
+                button.requestDownload(2, progress, button.filePath);
+            }
+        }
+    }
+
+    /**
+     * Resumes the paused download of the button's game, through the DownloadActionListener if there
+     * is one, else through the button's DownloadManager with a report (action 3).
+     */
+    static class ResumeClickListener implements View.OnClickListener {
+        final DownloadActionButton button;
+        final int progress;
+
+        ResumeClickListener(DownloadActionButton button, int progress) {
+            this.button = button;
+            this.progress = progress;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int downloadId = button.downloadManager.getDownloadId(button.gameId);
+            if (button.downloadActionListener != null) {
+                button.downloadActionListener.onResumeDownload(downloadId, progress, button.filePath);
+            } else {
+                button.downloadManager.resumeDownload(downloadId);
+                button.requestDownload(3, progress, button.filePath);
+            }
+        }
+    }
+
+    /**
+     * Takes up a failed download again from the bytes it has, like a resume (action 3) from 0%.
+     */
+    static class RetryClickListener implements View.OnClickListener {
+        final DownloadActionButton button;
+
+        RetryClickListener(DownloadActionButton button) {
+            this.button = button;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int downloadId = button.downloadManager.getDownloadId(button.gameId);
+            if (button.downloadActionListener != null) {
+                button.downloadActionListener.onResumeDownload(downloadId, 0, button.filePath);
+            } else {
+                button.downloadManager.resumeDownload(downloadId);
+                button.requestDownload(3, 0, button.filePath);
+            }
+        }
+    }
+
+    /**
+     * Opens the downloaded file, which for a game hands it to the installer, and reports it (action
+     * 4). With a DownloadActionListener the listener opens and reports it.
+     */
+    static class InstallClickListener implements View.OnClickListener {
+        final DownloadActionButton button;
+        final int progress;
+
+        InstallClickListener(DownloadActionButton button, int progress) {
+            this.button = button;
+            this.progress = progress;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int downloadId = button.downloadManager.getDownloadId(button.gameId);
+            if (button.downloadActionListener != null) {
+                button.downloadActionListener.onOpen(downloadId, button.filePath);
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(button.downloadManager.getDownloadUri(downloadId), button.downloadManager.getMimeType(downloadId));
+            // The grant lets the installer read the file through the download provider.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                v.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app takes the file's type; the button stays as it is.
+            }
+            button.requestDownload(4, progress, button.filePath);
+        }
+    }
+
+    /**
+     * Starts the installed game, found by its package name (the game's identity).
+     */
+    static class OpenClickListener implements View.OnClickListener {
+        final DownloadActionButton button;
+
+        OpenClickListener(DownloadActionButton button) {
+            this.button = button;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Context context = v.getContext();
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(button.identity);
+            if (launch != null) {
+                context.startActivity(launch);
+            }
+        }
+    }
+
+    /**
+     * Reply to the download report of a DownloadActionButton. The report only feeds the server's
+     * statistics, so a failure is logged and the button stays as it is.
+     */
+    static class GameDownloadCallback extends SignedRequest<GameDownload> {
+        final DownloadActionButton button;
+
+        GameDownloadCallback(DownloadActionButton button, Context context) {
+            super(context);
+            this.button = button;
+        }
+
+        @Override
+        public void onFail(Exception e, int statusCode, String message) {
+            super.onFail(e, statusCode, message);
+            CommonUtils.log("DownloadActionButton", "game/download failed for game " + button.gameId + ": " + statusCode + " " + message);
+        }
+    }
 }

@@ -16,7 +16,7 @@ class CommentAdapter extends ItemBase<CommentItemData> {
     }
 
     @Override
-    protected AdapterHelper createViewFactory() {
+    protected AdapterHelper createAdapterHelper() {
         return new CommentItemBinder(owner, context);
     }
 

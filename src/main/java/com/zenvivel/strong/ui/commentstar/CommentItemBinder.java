@@ -86,20 +86,20 @@ class CommentItemBinder implements AdapterHelper<CommentItemData> {
     }
 
     @Override
-    public void bindView(final CommentItemData obj, int position, int itemtype) {
+    public void bindItem(final CommentItemData obj, int position, int itemtype) {
         // itemtype must match the type the views were created with. For example, portrait and
         // ratingBar are only assigned for type 2.
         if (itemtype == 2) {
             final Common.GameUserstar comment = obj.star;
             this.portrait.setAccountId(comment.getSender().getAccountid());
             this.portrait.setGameId(this.owner.activity.gameId);
-            this.portrait.setUrl(CommonUtils.getPortraitUrl(comment.getSender().getAccountid(), comment.getSender().getAtype(), comment.getSender().getV()));
+            this.portrait.setUrl(CommonUtils.formatCountWithUnit(comment.getSender().getAccountid(), comment.getSender().getAtype(), comment.getSender().getV()));
             this.nicknameView.setGameId(this.owner.activity.gameId);
             this.nicknameView.setAccountId(comment.getSender().getAccountid());
             this.nicknameView.setNickname(comment.getSender().getNickname());
             this.nicknameView.setVipLevel(comment.getSender().getLevelconsumption());
             this.nicknameView.setLevel(comment.getSender().getLevel());
-            this.timeView.setText(CommonUtils.formatTime(comment.getUpdatedtime()));
+            this.timeView.setText(CommonUtils.formatTimeString(comment.getUpdatedtime()));
             // The amount views use INVISIBLE rather than GONE, so they keep their space and the
             // row layout does not shift between comments with and without an amount.
             if (comment.getAmount() > 0) {

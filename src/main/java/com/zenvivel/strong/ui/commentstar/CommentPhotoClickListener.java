@@ -20,10 +20,10 @@ class CommentPhotoClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(owner.context, PhotoViewActivity.class);
-        intent.putExtra(PhotoViewActivity.d, PhotoViewActivity.j);
-        intent.putStringArrayListExtra(PhotoViewActivity.b, owner.selectedPics);
-        intent.putExtra(PhotoViewActivity.c, true);
-        intent.putExtra(PhotoViewActivity.e, position);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_LIST);
+        intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTO_URL_LIST, owner.selectedPics);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_LOCAL, true);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_INDEX, position);
         // Request code 11 must match the code that the activity's result handler checks.
         owner.activity.startActivityForResult(intent,11);
     }

@@ -293,7 +293,7 @@ class CommentStarController implements View.OnClickListener, AdapterView.OnItemL
             // GONE also stops GoCommentAnimListener from restarting the animation.
             goCommentView.setVisibility(View.GONE);
             goCommentView.clearAnimation();
-            activity.detailPanel.panelView.setVisibility(View.INVISIBLE);
+            activity.header.header.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -304,13 +304,13 @@ class CommentStarController implements View.OnClickListener, AdapterView.OnItemL
             // and negative counts open it with types 5 and 6.
             case R.id.game_comments_footer_layout:
             case R.id.hot_comments_label:
-                Navigator.openGameCommentDetailWithType(activity, activity.gameId, activity.gamePackage, 0, activity.canDelete);
+                Navigator.openGameCommentDetailWithType(activity, activity.gameId, activity.gameName, 0, activity.canDelete);
                 break;
             case R.id.comment_positive:
-                Navigator.openGameCommentDetailWithType(activity, activity.gameId, activity.gamePackage, 5, activity.canDelete);
+                Navigator.openGameCommentDetailWithType(activity, activity.gameId, activity.gameName, 5, activity.canDelete);
                 break;
             case R.id.comment_negative:
-                Navigator.openGameCommentDetailWithType(activity, activity.gameId, activity.gamePackage, 6, activity.canDelete);
+                Navigator.openGameCommentDetailWithType(activity, activity.gameId, activity.gameName, 6, activity.canDelete);
                 break;
             case R.id.good_rate:
             case R.id.gameview_comments_header_layout:

@@ -66,10 +66,10 @@ class CommentStarHolder implements AdapterHelper<Common.GameUserstar> {
     }
 
     @Override
-    public void bind(Common.GameUserstar userstar, int position, int viewType) {
+    public void bindItem(Common.GameUserstar userstar, int position, int viewType) {
         portrait.setAccountId(userstar.getSender().getAccountid());
         portrait.setGameId(activity.gameId);
-        portrait.setUrl(CommonUtils.buildPortraitUrl(userstar.getSender().getAccountid(),
+        portrait.setUrl(CommonUtils.formatCountWithUnit(userstar.getSender().getAccountid(),
                 userstar.getSender().getAtype(), userstar.getSender().getV()));
 
         nicknameView.setGameId(activity.gameId);

@@ -33,7 +33,7 @@ class CommentStarPostItemProvider implements AdapterHelper<PostListDataPosts110I
 		// field, and bindItem binds into that field.
 		switch (type) {
 		case 0:
-			postItemView = activity.postItemFactory.createPostItemView();
+			postItemView = activity.postItemFactory.newCommentDialog();
 			ret = postItemView.getRootView();
 			break;
 		case 1:

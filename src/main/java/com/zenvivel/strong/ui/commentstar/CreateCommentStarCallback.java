@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
-import com.zenvivel.strong.dialog.AlertMessage;
+import com.zenvivel.strong.base.AlertMessage;
 import com.zenvivel.strong.model.GameCreatestar;
 import com.zenvivel.strong.util.CommonUtils;
 
@@ -40,11 +40,11 @@ class CreateCommentStarCallback extends SignedRequest {
         // finishes.
         if (this.activity.promptGameCard) {
             AlertMessage alertMessage = new AlertMessage();
-            alertMessage.setCancelText("放弃");
-            alertMessage.setConfirmText("填写");
+            alertMessage.setNegativeText("放弃");
+            alertMessage.setPositiveText("填写");
             alertMessage.setMessage("恭喜您点评成功！ 填写游戏名片，吸引更多玩一样游戏的小伙伴来关注您！");
-            alertMessage.setConfirmListener(new IdCardConfirmListener(this));
-            alertMessage.setCancelListener(new ScoreSuccessDialogListener(this));
+            alertMessage.setPositiveListener(new IdCardConfirmListener(this));
+            alertMessage.setNegativeListener(new ScoreSuccessDialogListener(this));
             alertMessage.setTitle("提示");
             activity.sendMessage(2, alertMessage);
         } else {

@@ -35,7 +35,7 @@ class DeleteStarCallback extends SignedRequest {
         super.onSuccess(response);
         CommonUtils.showToast(owner.activity, "删除成功。", 1);
         // Removes the row locally, then refreshes so the empty state follows the new item count.
-        owner.adapter.removeItem(position);
+        owner.adapter.removeAt(position);
         owner.hotCommentList.refreshEmptyState();
     }
 

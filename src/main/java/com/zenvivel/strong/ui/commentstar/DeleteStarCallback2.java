@@ -37,7 +37,7 @@ class DeleteStarCallback2 extends SignedRequest {
         CommonUtils.showToast(activity, "删除成功", Toast.LENGTH_LONG);
         // The position was fixed when the request was made, so the adapter must keep the same
         // order until the response arrives.
-        activity.adapter.remove(position);
+        activity.adapter.removeAt(position);
         // Redraws the list so the removed row disappears.
         activity.listFragment.updateEmptyState();
     }

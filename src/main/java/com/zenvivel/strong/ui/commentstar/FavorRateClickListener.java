@@ -12,6 +12,6 @@ class FavorRateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the activity's favorRateInfo as it is at click time, not at creation time.
-        GameViewActivity.access$1300(section.activity, section.activity.favorRateInfo);
+        section.activity.AdjustType(section.activity.starsData);
     }
 }

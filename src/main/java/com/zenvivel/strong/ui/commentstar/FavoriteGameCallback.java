@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.lib.api.ApiResponse;
+import de.greenrobot.event.EventBus;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.UcAddfavoritegame;
 
@@ -32,8 +33,8 @@ class FavoriteGameCallback extends SignedRequest {
 	public void handleFavoriteSuccess(UcAddfavoritegame response) {
 		super.onSuccess(response);
 		// Posts gameState only when the activity has one.
-		if (null != activity.gameState) {
-			a.a.a.c_2.a().c(activity.gameState);
+		if (null != activity.favoriteEvent) {
+			EventBus.getDefault().post(activity.favoriteEvent);
 		}
 	}
 

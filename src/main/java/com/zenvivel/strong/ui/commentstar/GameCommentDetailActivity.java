@@ -73,8 +73,8 @@ public class GameCommentDetailActivity extends BaseActivity
 
             this.gameName = gameName;
 
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("用户点评");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("用户点评");
         }
 
         //我要点评按钮
@@ -158,7 +158,7 @@ public class GameCommentDetailActivity extends BaseActivity
      * Expects at least five entries in both lists, with index i in each describing the star level
      * read from the free list. Fewer entries throw IndexOutOfBoundsException.
      */
-    private void showStarCounts(GameStars.GameStarsData data) {
+    void showStarCounts(GameStars.GameStarsData data) {
         ArrayList<GameStars.GameStarsDataFreestarsItem> fstar = data.getFreestars();
         ArrayList<GameStars.GameStarsDataPremiumstarsItem> pstar = data.getPremiumstars();
         int hCount = 0, mCount = 0, lCount = 0;
@@ -190,16 +190,16 @@ public class GameCommentDetailActivity extends BaseActivity
         otherTab.setText("其他(" + mCount + ")");
     }
 
-    private void reportStar(String resid) {
-        SignedRequest<BoardReport> request = new ReportStarCallback(this, this);
+    void reportStar(String resid) {
+        SignedRequest<BoardReport> request = new ReportCallback2(this, this);
         BoardReport.Input input = new BoardReport.Input();
         input.setResid(resid);
         request.callApi("board/report", input, BoardReport.class, getResources().getString(R.string.sending));
     }
 
-    private void deleteStar(String resid, int position) {
+    void deleteStar(String resid, int position) {
         // Position is the list index without header views, passed on to the callback.
-        SignedRequest<GameDeletestar> request = new DeleteStarCallback(this, this, position);
+        SignedRequest<GameDeletestar> request = new DeleteStarCallback2(this, this, position);
         GameDeletestar.Input input = new GameDeletestar.Input();
         input.setResid(resid);
         request.callApi("game/deletestar", input, GameDeletestar.class);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.Common;
@@ -19,8 +19,8 @@ public class GameIntroActivity extends BaseActivity {
     protected void onAfterCreate() {
         super.onAfterCreate();
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().a("游戏简介");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("游戏简介");
 
         // The progress bar is shown and the content hidden, then reversed at the end of this
         // method, so all binding runs synchronously in between.
@@ -32,8 +32,8 @@ public class GameIntroActivity extends BaseActivity {
             String detailJson = intent.getStringExtra("detail");
             // A missing or empty "detail" extra skips binding, leaving the sections as laid out.
             if (!TextUtils.isEmpty(detailJson)) {
-                j parser = new j();
-                Common.GameDetail detail = parser.a(detailJson, Common.GameDetail.class);
+                Gson parser = new Gson();
+                Common.GameDetail detail = parser.fromJson(detailJson, Common.GameDetail.class);
                 new GameInfoBinder(this, findViewById(R.id.header)).bindDetail(detail);
                 new GamePicsBinder(this, findViewById(R.id.pics)).bindPics(detail);
                 new IntroDescriptionBinder(this, findViewById(R.id.content)).bindDescription(detail);

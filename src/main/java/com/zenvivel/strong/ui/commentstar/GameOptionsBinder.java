@@ -133,8 +133,8 @@ class GameOptionsBinder implements View.OnClickListener {
                 Object tag = v.getTag();
                 if (tag != null && tag instanceof Common.GameDetail) {
                     Common.GameDetail detail = (Common.GameDetail) tag;
-                    com.b.a.j parser = new com.b.a.j();
-                    String json = parser.a(detail);
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                    String json = parser.toJson(detail);
                     Intent intent = new Intent(activity, GameIntroActivity.class);
                     intent.putExtra("detail", json);
                     activity.startActivity(intent);

@@ -37,8 +37,8 @@ public class GamePhotosActivity extends BaseActivity
     protected void onAfterCreate() {
         super.onAfterCreate();
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().a("游戏图片");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("游戏图片");
 
         Intent passedIntent = getIntent();
         if (passedIntent != null) {
@@ -51,7 +51,7 @@ public class GamePhotosActivity extends BaseActivity
         fragment.getListView().setSelector(new ColorDrawable(0));
         fragment.getListView().setDivider(null);
         adapter = new GamePhotoAdapter(this, this);
-        fragment.setAdapter(adapter);
+        fragment.setListAdapter(adapter);
         fragment.setOnRefreshListener(this);
         fragment.setListShown(false);
         listFragment = fragment;
@@ -75,8 +75,8 @@ public class GamePhotosActivity extends BaseActivity
         super.onActivityResultImpl(requestCode,result,data);
         // Only an OK result for request 22 that carries data is handled.
         if(requestCode==22&&result==Activity.RESULT_OK&&data!=null){
-            ArrayList<String> photos = data.getStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTOS);
-            int resid = data.getIntExtra(PhotoViewActivity.EXTRA_RESID, 0);
+            ArrayList<String> photos = data.getStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTO_URL_LIST);
+            int resid = data.getIntExtra(PhotoViewActivity.EXTRA_GAME_PHOTOS_ID, 0);
             // A resid of 0 means no item was reported, so the list is left alone.
             if(resid!=0){
                 int count=adapter.getCount();

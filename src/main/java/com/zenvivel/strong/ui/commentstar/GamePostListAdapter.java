@@ -37,7 +37,7 @@ class GamePostListAdapter extends ItemBase<PostListDataPosts110Item> implements
 	}
 
 	@Override
-	public PostContent getPost(int position) {
+	public PostContent getPost2(int position) {
 		return getItem(position);
 	}
 
@@ -53,14 +53,14 @@ class GamePostListAdapter extends ItemBase<PostListDataPosts110Item> implements
 
 	@Override
 	public void removePost(int location) {
-		removeItem(location);
+		removeAt(location);
 	}
 
 	@Override
 	public void refresh() {
-		// Scrolls to the top, then reloads from offset 0 with the current sort order.
+		// Scrolls to the top, then reloads from offset 0 for the current tag.
 		activity.listHolder.getListView().setSelection(0);
-		activity.loadPosts(0, activity.sortOrder);
+		activity.loadPosts(0, activity.tagId);
 	}
 
 }

@@ -78,8 +78,8 @@ public class GameTagListActivity extends BaseActivity
             gameId = intent.getIntExtra("game_id", 0);
             String gameName = intent.getStringExtra("game_name");
 
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(TextUtils.isEmpty(gameName) ? "" : gameName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(TextUtils.isEmpty(gameName) ? "" : gameName);
         }
 
         // Runs after the intent is read because loadPosts sends the gameId field.

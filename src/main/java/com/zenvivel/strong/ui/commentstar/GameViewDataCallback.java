@@ -38,17 +38,18 @@ class GameViewDataCallback extends SignedRequest {
 		GameViewData data = response.getData();
 		// Stored on the activity before any section is bound.
 		activity.gameViewData = data;
+		activity.gamePackage = data.getIdentity();
 
-		activity.hasShared = activity.isMaster(data);
+		activity.canDelete = activity.isMaster(data);
 		// Only a favorited value of 1 marks the game as favorited.
 		if (data.getFavorited() == 1) {
-			activity.header.setFavorite(true);
+			activity.favoriteButton.setFavorite(true);
 		} else {
-			activity.header.setFavorite(false);
+			activity.favoriteButton.setFavorite(false);
 		}
 		// bind data
 		activity.header.bindHeader(data);
-		activity.commentAdapter.bindHeader(data);
+		activity.commentAdapter.bindGameDetail(data);
 
 		// Each section gets a new binder on every response, and none of the binders is kept
 		// afterwards.
@@ -77,7 +78,7 @@ class GameViewDataCallback extends SignedRequest {
 		// onFail shows a toast only and leaves both views as they were.
 		activity.findViewById(R.id.progressbar).setVisibility(View.GONE);
 		activity.findViewById(R.id.game_view_info).setVisibility(View.VISIBLE);
-		activity.header.showHeader(0, false,0);
+		activity.commentAdapter.loadComments(0, false, 0);
 	}
 
 	@Override

@@ -20,6 +20,6 @@ class GoCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the comment composer for this game, using the context given at construction and
         // the ids from the controller's activity.
-        Navigator.openCreateCommentStar(context, owner.activity.gameId, owner.activity.gamePackage);
+        Navigator.openCreateCommentStar(context, owner.activity.gameId, owner.activity.gameName);
     }
 }

@@ -16,6 +16,6 @@ class HeaderMoreClickListener implements View.OnClickListener {
         // The header is hidden before the panel opens, and updateHeaderVisibility will not reveal
         // it while the panel is showing.
         owner.header.setVisibility(View.INVISIBLE);
-        owner.activity.morePanel.show(true);
+        owner.activity.commentAdapter.setRevertShow(true);
     }
 }

@@ -42,7 +42,7 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
         moreButton.setOnClickListener(new HeaderMoreClickListener(this, activity));
     }
 
-    private void bindHeader(final GameView.GameViewData data) {
+    void bindHeader(final GameView.GameViewData data) {
         // Colours the count plus one following character orange. For example, a count of 12 gives
         // "12" and colours characters 0 to 2.
         String contentline = data.getCountcontent() + "条消费指南";
@@ -67,7 +67,7 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
                 header.setVisibility(View.INVISIBLE);
             }
         } else if (difference > 0) {
-            if (header.getVisibility() == View.INVISIBLE && !activity.morePanel.isShowing()) {
+            if (header.getVisibility() == View.INVISIBLE && !activity.commentAdapter.getHidden()) {
                 header.setVisibility(View.VISIBLE);
             }
         }

@@ -27,10 +27,10 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
     // No FLAG_ACTIVITY_NEW_TASK is added, so owner.context has to be an Activity context for
     // startActivity to succeed.
     Intent intent = new Intent(owner.context, PhotoViewActivity.class);
-    intent.putExtra(PhotoViewActivity.EXTRA_TYPE, PhotoViewActivity.TYPE_PHOTO_LIST);
-    intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTOS, photos);
-    intent.putExtra(PhotoViewActivity.EXTRA_POSITION, pos);
-    intent.putExtra(PhotoViewActivity.EXTRA_DELETABLE, false);
+    intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_LIST);
+    intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTO_URL_LIST, photos);
+    intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_INDEX, pos);
+    intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_LOCAL, false);
     owner.context.startActivity(intent);
   }
 }

@@ -24,10 +24,10 @@ class PhotoItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(holder.context, PhotoViewActivity.class);
-        intent.putExtra(PhotoViewActivity.d, PhotoViewActivity.j);
-        intent.putStringArrayListExtra(PhotoViewActivity.b, photos);
-        intent.putExtra(PhotoViewActivity.e, position);
-        intent.putExtra(PhotoViewActivity.c, false);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_LIST);
+        intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTO_URL_LIST, photos);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_INDEX, position);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_LOCAL, false);
         holder.context.startActivity(intent);
     }
 }

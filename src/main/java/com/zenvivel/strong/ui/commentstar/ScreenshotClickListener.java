@@ -20,9 +20,9 @@ class ScreenshotClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(owner.activity, PhotoViewActivity.class);
 
-        intent.putExtra(PhotoViewActivity.EXTRA_MODE, PhotoViewActivity.MODE_LIST);
-        intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_URLS, detail.getScreenshots());
-        intent.putExtra(PhotoViewActivity.EXTRA_POSITION, position);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_LIST);
+        intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTO_URL_LIST, detail.getScreenshots());
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_INDEX, position);
 
         owner.activity.startActivity(intent);
     }

@@ -22,7 +22,7 @@ class StarActionDialogListener implements DialogInterface.OnClickListener {
         // Any other index does nothing.
         switch (which) {
             case 0:
-                activity.reportComment(userstar.getResid());
+                activity.reportStar(userstar.getResid());
                 break;
             case 1:
                 activity.deleteStar(userstar.getResid(), position);

@@ -54,15 +54,15 @@ class StarsCallback extends SignedRequest {
             if (data.getComments().size() != 0) {
                 CommentItemData adItem = null;
                 // The ad row is added only when it has an image URL.
-                if (!TextUtils.isEmpty(owner.activity.gameDetail.getAd().getImgurl())) {
+                if (!TextUtils.isEmpty(owner.activity.gameViewData.getAd().getImgurl())) {
                     adItem = new CommentItemData(owner.activity ,1);
-                    adItem.adData = owner.activity.gameDetail.getAd();
+                    adItem.adData = owner.activity.gameViewData.getAd();
                 }
 
                 CommentItemData activityItem = null;
-                if (owner.activity.gameDetail.getActivity().size() > 0) {
+                if (owner.activity.gameViewData.getActivity().size() > 0) {
                     activityItem = new CommentItemData(owner.activity ,0);
-                    activityItem.activities = owner.activity.gameDetail.getActivity();
+                    activityItem.activities = owner.activity.gameViewData.getActivity();
                 }
 
                 // With comments A and B the rows read A, ad, activity, B.

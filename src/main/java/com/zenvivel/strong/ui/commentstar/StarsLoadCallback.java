@@ -38,13 +38,13 @@ class StarsLoadCallback extends SignedRequest {
         super.onSuccess(gameStars);
         GameStars.GameStarsData data = gameStars.getData();
         activity.showStarCounts(data);
-        // Only page 0 clears the existing rows. Other pages leave them in place before setItems
+        // Only page 0 clears the existing rows. Other pages leave them in place before addItems
         // runs.
         if (page == 0) {
             activity.adapter.clear();
         }
         ArrayList<Common.GameUserstar> stars = data.getComments();
-        activity.adapter.setItems(stars);
+        activity.adapter.addItems(stars);
         activity.adapter.setLastPage(data.getLastpage());
         activity.adapter.setSeq(data.getSeq());
         // When lastpage is 1, the load-more listener is removed so no more pages are requested.

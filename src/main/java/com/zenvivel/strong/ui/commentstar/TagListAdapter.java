@@ -27,7 +27,7 @@ class TagListAdapter extends ItemBase<PostListDataPosts110Item> implements
 	}
 
 	@Override
-	public PostContent getPost(int position) {
+	public PostContent getPost2(int position) {
 		return getItem(position);
 	}
 
@@ -43,7 +43,7 @@ class TagListAdapter extends ItemBase<PostListDataPosts110Item> implements
 
 	@Override
 	public void removePost(int location) {
-		removeItem(location);
+		removeAt(location);
 	}
 
 	@Override

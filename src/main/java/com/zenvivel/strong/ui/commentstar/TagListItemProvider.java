@@ -26,7 +26,7 @@ class TagListItemProvider implements AdapterHelper<PostListDataPosts110Item> {
 	@Override
 	public View createView(int type) {
 		// Only the last created view is kept, and bindItem binds into it.
-		postItemView = activity.postCommentHelper.createPostItemView();
+		postItemView = activity.postCommentHelper.newCommentDialog();
 		return postItemView.getRootView();
 	}
 

@@ -20,7 +20,7 @@ class TitleFadeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         this.owner.scrollRange = this.owner.headerView.getHeight();
         if (DeviceUtils.hasHoneycombMr1()) {
-            android.support.v4.view.ba.a(this.owner.titleBar, 0.0F);
+            android.support.v4.view.ViewCompat.setAlpha(this.owner.titleBar, 0.0F);
         } else {
             // Colour 0 is fully transparent.
             this.owner.titleBar.setBackgroundColor(0);

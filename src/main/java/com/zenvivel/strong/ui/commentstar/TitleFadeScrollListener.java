@@ -100,7 +100,7 @@ public class TitleFadeScrollListener implements AbsListView.OnScrollListener, Sc
             alpha = Math.max(alpha, 0.0F);
             alpha = Math.min(alpha, 1.0F);
             if (DeviceUtils.hasHoneycombMr1()) {
-                android.support.v4.view.ba.a(this.titleBar, alpha);
+                android.support.v4.view.ViewCompat.setAlpha(this.titleBar, alpha);
             } else {
                 // Without view alpha support, the fade goes into the alpha of the black background
                 // colour instead.

@@ -59,7 +59,7 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
         adapter = new DownloadCursorAdapter(this, cursor, this);
         listFragment.getListView().setDivider(null);
         listFragment.getListView().setSelector(new ColorDrawable(0));
-        listFragment.setOnAdapterClickListener(new DownloadClickListener(this));
+        listFragment.setOnEmptyListener(new DownloadClickListener(this));
         listFragment.setOnRefreshListener((RefreshListener) null);
         listFragment.setOnLoadMoreListener((LoadMoreListener) null);
         listFragment.setListAdapter(adapter);

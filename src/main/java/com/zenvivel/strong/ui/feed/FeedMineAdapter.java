@@ -33,7 +33,7 @@ class FeedMineAdapter extends ItemBase<FeedTimelineItem> implements
         PostItemView itemView;
 
 		if (convertView == null) {
-			itemView = activity.postViewFactory.create();
+			itemView = activity.postViewFactory.newCommentDialog();
             convertView = itemView.getRootView();
             convertView.setTag(itemView);
 		} else {

@@ -49,22 +49,22 @@ class FeedMineCallback extends SignedRequest {
 		// 添加数据，并根据是否最后一页设置刷新模式
 		activity.adapter.addItems(timelineData.getFeeds());
 		// Lastpage 1 marks the final page, so pulling up to load more is turned off.
-		activity.pullHelper.getPullToRefresh()
+		activity.pullHelper.getRefreshView()
 				.setMode(timelineData.getLastpage() == 1 ? Mode.PULL_FROM_START
 						: Mode.BOTH);
 		// Failure ends the refresh the same way, so the list never stays in its loading state.
-		activity.pullHelper.setRefreshState(activity.REFRESHSUCCESS);
-		activity.pullHelper.getListView().onRefreshComplete();
-		activity.pullHelper.setLoadingEnabled(true);
+		activity.isRefreshSuccess(activity.pullHelper.getRefreshView(), activity.REFRESHSUCCESS);
+		activity.pullHelper.getListView().finishAll();
+		activity.pullHelper.setListShown(true);
 
 	}
 
 	@Override
 	public void onFail(Exception exception, int errorCode, String errorDesc) {
 		super.onFail(exception, errorCode, errorDesc);
-		activity.pullHelper.setRefreshState(activity.REFRESHFAIL);
-		activity.pullHelper.getListView().onRefreshComplete();
-		activity.pullHelper.setLoadingEnabled(true);
+		activity.isRefreshSuccess(activity.pullHelper.getRefreshView(), activity.REFRESHFAIL);
+		activity.pullHelper.getListView().finishAll();
+		activity.pullHelper.setListShown(true);
 		Toast.makeText(activity, errorDesc, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -19,8 +19,8 @@ public class FeedsActivity extends BaseActivity {
         super.onAfterCreate();
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("游戏圈");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("游戏圈");
 
 
         // Attached with no arguments bundle.

@@ -58,33 +58,33 @@ class MessageInboxCallback extends SignedRequest {
 				// Both parts are subList views over the same reply list, not copies.
 				activity.messageAdapter.setItems(messages.subList(0, activity.splitIndex));
 				// 只能下拉
-				activity.pullHelper.getPullToRefresh()
+				activity.pullHelper.getRefreshView()
 						.setMode(Mode.PULL_FROM_START);
 			} else {
 				activity.messageAdapter.setItems(messages);
 				// Lastpage 1 means there are no more pages, so only pull-down stays enabled.
-				activity.pullHelper.getPullToRefresh()
+				activity.pullHelper.getRefreshView()
 						.setMode(inboxData.getLastpage() == 1 ?
 								Mode.PULL_FROM_START : Mode.BOTH);
 			}
 		} else {
 			activity.messageAdapter.addItems(inboxData.getMsg());
-			activity.pullHelper.getPullToRefresh()
+			activity.pullHelper.getRefreshView()
 					.setMode(inboxData.getLastpage() == 1 ?
 							Mode.PULL_FROM_START : Mode.BOTH);
 		}
 		// Failure ends the refresh the same way, with the fail state instead.
-		activity.pullHelper.setRefreshState(activity.REFRESHSUCCESS);
-		activity.pullHelper.getListView().onRefreshComplete();
-		activity.pullHelper.setLoadingEnabled(true);
+		activity.isRefreshSuccess(activity.pullHelper.getRefreshView(), activity.REFRESHSUCCESS);
+		activity.pullHelper.getListView().finishAll();
+		activity.pullHelper.setListShown(true);
 	}
 
 	@Override
 	public void onFail(Exception exception, int errorCode, String errorDesc) {
 		super.onFail(exception, errorCode, errorDesc);
-		activity.pullHelper.setRefreshState(activity.REFRESHFAIL);
-		activity.pullHelper.getListView().onRefreshComplete();
-		activity.pullHelper.setLoadingEnabled(true);
+		activity.isRefreshSuccess(activity.pullHelper.getRefreshView(), activity.REFRESHFAIL);
+		activity.pullHelper.getListView().finishAll();
+		activity.pullHelper.setListShown(true);
 		Toast.makeText(activity, errorDesc, Toast.LENGTH_SHORT).show();
 	}
 }

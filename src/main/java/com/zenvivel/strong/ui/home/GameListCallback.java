@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.android.lib.api.ApiResponse;
 import com.zenvivel.strong.api.SignedRequest;
+import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.GameList;
 import com.zenvivel.strong.util.CommonUtils;
 
@@ -34,18 +35,18 @@ class GameListCallback extends SignedRequest {
 		// Replaces the items rather than appending, so each success shows only the latest list.
 		fragment.gameAdapter.clearItems();
 		fragment.gameAdapter.addItems(data.getGames());
-		// Success and failure end with the same onRefreshComplete() and setListShown(true) calls. They
-		// differ only in the state passed to setLoadState(), and failure also toasts the server message.
-		fragment.setLoadState(fragment.stateLoaded);
-		fragment.getRefreshView().onRefreshComplete();
+		// Success and failure end the refresh and show the list the same way. They differ only in
+		// the refresh result shown, and failure also toasts the server message.
+		BaseActivity activity = (BaseActivity) fragment.getActivity();
+		activity.isRefreshSuccess(fragment.getRefreshView(), activity.REFRESHSUCCESS);
 		fragment.setListShown(true);
 	}
 
 	@Override
 	public void onFail(Exception e, int statusCode, String message) {
 		super.onFail(e, statusCode, message);
-		fragment.setLoadState(fragment.stateFailed);
-		fragment.getRefreshView().onRefreshComplete();
+		BaseActivity activity = (BaseActivity) fragment.getActivity();
+		activity.isRefreshSuccess(fragment.getRefreshView(), activity.REFRESHFAIL);
 		fragment.setListShown(true);
 		CommonUtils.showToast(fragment.getActivity(), message);
 	}

@@ -161,8 +161,8 @@ public class UserRecommendListActivity extends BaseActivity implements AdapterVi
 
         Object item = parent.getAdapter().getItem(position);
         if(item instanceof UserRecommendItem) {
-            Navigator.openGameReview(this,((UserRecommendItem) item).getData().getGame().getId_(),
-                    ((UserRecommendItem)item).getData().getGame().getName(),accountId);
+            Navigator.openGameCommentDetail(this,((UserRecommendItem) item).getData().getGame().getId_(),
+                    ((UserRecommendItem)item).getData().getGame().getName());
         }
     }
 

@@ -29,7 +29,7 @@ import com.zenvivel.strong.util.PrefsUtil;
 public abstract class LoginBaseActivity extends BaseActivity {
 
 	/**
-	 * The "account" preferences: the last account and password that logged in, and the launcher's
+	 * The "userinfo" preferences: the last account and password that logged in, and the launcher's
 	 * "islauncher" flag. They outlive a logout.
 	 */
 	protected SharedPreferences accountPrefs;
@@ -37,7 +37,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
 	@Override
 	protected void onBeforeCreate() {
 		super.onBeforeCreate();
-		accountPrefs = PrefsUtil.getPreferences(this, "account");
+		accountPrefs = PrefsUtil.getPreferences(this, "userinfo");
 	}
 
 	/**

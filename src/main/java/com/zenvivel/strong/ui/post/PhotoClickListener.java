@@ -24,11 +24,11 @@ class PhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(this.builder.postItemView.context, PhotoViewActivity.class);
-		intent.putExtra(PhotoViewActivity.EXTRA_MODE, PhotoViewActivity.MODE_URLS);
+		intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_LIST);
 		// The cast requires the list to be an ArrayList. Any other List type throws
 		// ClassCastException here.
-		intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_IMAGES, (ArrayList) images);
-		intent.putExtra(PhotoViewActivity.EXTRA_POSITION,index);
+		intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTO_URL_LIST, (ArrayList) images);
+		intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_INDEX,index);
 		this.builder.postItemView.context.startActivity(intent);
 	}
 }

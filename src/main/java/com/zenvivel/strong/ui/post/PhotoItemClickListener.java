@@ -25,10 +25,10 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.postItemView.context, PhotoViewActivity.class);
-        intent.putExtra(PhotoViewActivity.EXTRA_MODE, PhotoViewActivity.MODE_URLS);
-        intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_IMAGES, images);
-        intent.putExtra(PhotoViewActivity.EXTRA_POSITION, position);
-        intent.putExtra(PhotoViewActivity.EXTRA_EDITABLE, false);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_LIST);
+        intent.putStringArrayListExtra(PhotoViewActivity.EXTRA_PHOTO_URL_LIST, images);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_INDEX, position);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_LOCAL, false);
         this.postItemView.context.startActivity(intent);
     }
 }

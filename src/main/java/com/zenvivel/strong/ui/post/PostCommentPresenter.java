@@ -14,7 +14,7 @@ import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.ui.taxonomy.TaxonomyCommentsActivity;
 import com.zenvivel.strong.util.CommonUtils;
-import com.b.a.j;
+import com.google.gson.Gson;
 
 /**
  * Sends comments from the bar and applies comment results back to the post list.
@@ -88,8 +88,8 @@ public class PostCommentPresenter implements View.OnTouchListener, CommentBarLis
                 if (!TextUtils.isEmpty(commentJson)) {
                     // The new comment is placed first on the first post whose resid matches, and
                     // the count rises by one.
-                    Common.Content comment = new j()
-                            .a(commentJson,
+                    Common.Content comment = new Gson()
+                            .fromJson(commentJson,
                                     Common.Content.class);
 
                     for (int i = 0; i < postList.getCount2(); ++i) {

@@ -54,7 +54,7 @@ public class PostItemView implements View.OnClickListener {
 		// strip through PhotoGridAdapter.
 		imageLoader = new ImageLoader((BaseActivity) this.context,
 				R.drawable.com_defaultimg)
-				.setImageSize(CommonUtils.dpToPx(75, this.context));
+				.setSquareSize(CommonUtils.dpToPx(75, this.context));
 
 		// Inflated with no parent, so the caller attaches it through getRootView.
 		rootView = LayoutInflater.from(context).inflate(
@@ -178,11 +178,11 @@ public class PostItemView implements View.OnClickListener {
 				photosContainer);
 		builder.addPhotos(postViewData.getBody().getImages());
 
-		// Must run before bindPostViewData, which reads zanList through the same holder.
-		commentBar.bindZanList(actionsHelper.zanList, postViewData);
+		// Must run before bindContent, which reads zanList through the same holder.
+		commentBar.bindLikeView(actionsHelper.zanList, postViewData);
 
 		actionsHelper.operationView.setVisibility(View.GONE);
-		actionsHelper.bindPostViewData(postViewData, true, false);
+		actionsHelper.bindContent(postViewData, true, false);
 
 		// plugin flag bit 2: the post carries a poll
 		if ((postViewData.getPlugins().getFlag() & 2) == 2) {

@@ -39,8 +39,8 @@ class BgImagesCallback extends SignedRequest {
         // The current background is stored before items are added, so cells bound afterwards can
         // compare against it.
         activity.bgPath = data.getUserbg();
-        activity.bgAdapter.setLastPage(data.getLastpage());
-        activity.bgAdapter.setSeq(data.getSeq());
+        activity.bgAdapter.setCurrentIndex(data.getLastpage());
+        activity.bgAdapter.setTimeStamp(data.getSeq());
         // Only page 0 clears the list, so a refresh does not leave older pages in it.
         if (pageIndex == 0)
             activity.bgAdapter.clear();

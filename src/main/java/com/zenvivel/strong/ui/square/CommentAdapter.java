@@ -21,21 +21,21 @@ class CommentAdapter extends ItemBase<Common.PhotoCommentItem> {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        CommentItemHolder holder = null;
+        PhotoPaperItemHolder holder = null;
         if (view == null) {
-            holder = new CommentItemHolder(fragment, fragment.getActivity());
+            holder = new PhotoPaperItemHolder(fragment, fragment.getActivity());
             view = holder.getView();
             view.setTag(holder);
         } else {
-            holder = (CommentItemHolder) view.getTag();
+            holder = (PhotoPaperItemHolder) view.getTag();
         }
         Common.PhotoCommentItem comment = this.getItem(position);
-        holder.avatarView.setUrlAndAccountId(CommonUtils.formatCountWithUnit(comment.getSender().getAccountid(), comment.getSender().getAtype(), comment.getSender().getV()), comment.getSender().getAccountid());
-        holder.nicknameView.setText(comment.getSender().getNickname());
-        holder.setComment(comment.comment);
+        holder.portraitView.setUrlAndAccountId(CommonUtils.formatCountWithUnit(comment.getSender().getAccountid(), comment.getSender().getAtype(), comment.getSender().getV()), comment.getSender().getAccountid());
+        holder.titleView.setText(comment.getSender().getNickname());
+        holder.setContent(comment.comment);
         // The row position identifies this player; the header's player uses -1 instead.
-        holder.bindVoice(comment.getVoice(), position);
-        holder.timeView.setText(CommonUtils.formatShortTime(comment.getCreatedtime()));
+        holder.setVoice(comment.getVoice(), position);
+        holder.timeView.setText(CommonUtils.formatTimeString(comment.getCreatedtime()));
         return view;
     }
 }

@@ -47,18 +47,18 @@ class CommentListCallback extends SignedRequest<PhotoCommentlist> {
         fragment.commentAdapter.addItems(commentlistData.comments);
         fragment.getRefreshView().setMode(fragment.commentAdapter.getCurrentIndex() == 1 ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_END);
         fragment.getRefreshView().setOnRefreshListener(fragment.commentData.getLastpage() == 1 ? null : fragment);
-        fragment.setLoadState(fragment.stateLoaded);
+        fragment.activity.isRefreshSuccess(fragment.getRefreshView(), fragment.refreshSuccessMessage);
         // This count is the number of comments loaded so far.
-        fragment.footer.setCommentCount(fragment.commentData.comments.size());
+        fragment.footer.setTotalCount(fragment.commentData.comments.size());
         // lastpage 0 means more pages remain.
-        fragment.footer.setHasMore(commentlistData.getLastpage() == 0);
-        fragment.commentAdapter.refresh();
+        fragment.footer.setTotalVisible(commentlistData.getLastpage() == 0);
+        fragment.commentAdapter.notifyChanged();
     }
 
     @Override
     public void onFail(Exception e, int code, String message) {
         super.onFail(e, code, message);
         CommonUtils.showToast(fragment.getActivity(), message);
-        fragment.setLoadState(fragment.stateFailed);
+        fragment.activity.isRefreshSuccess(fragment.getRefreshView(), fragment.refreshFailMessage);
     }
 }

@@ -33,7 +33,7 @@ import com.zenvivel.strong.util.CommonUtils;
     public void onDeleteSuccess(GameDeletephoto data) {
         // This must be the superclass call; onSuccess would loop back through the overrides.
         super.onSuccess(data);
-        activity.onPhotoDeleted();
+        activity.deletePhoto();
         CommonUtils.showToast(activity, "删除成功");
     }
 

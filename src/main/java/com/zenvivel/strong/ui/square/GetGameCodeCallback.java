@@ -31,14 +31,14 @@ class GetGameCodeCallback extends SignedRequest {
 
     public void onCodeFetched(PrivilegeGetgamecode response) {
         super.onSuccess(response);
-        // The code must be set before showGameCode, which runs right after.
-        activity.gameCode = response.data.code;
-        activity.showGameCode();
+        // The code must be set before showCodeDialog, which runs right after.
+        activity.giftCode = response.data.code;
+        activity.showCodeDialog();
     }
 
     @Override
     public void onFail(Exception e, int code, String msg) {
-        // On failure, gameCode keeps its earlier value.
+        // On failure, giftCode keeps its earlier value.
         super.onFail(e, code, msg);
         CommonUtils.showToast(activity, msg);
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.zenvivel.strong.api.SignedRequest;
-import com.zenvivel.strong.dialog.AlertMessage;
+import com.zenvivel.strong.base.AlertMessage;
 import com.zenvivel.strong.model.PhotoSetvoice;
 
 /**
@@ -25,10 +25,10 @@ class OwnerMenuListener implements DialogInterface.OnClickListener {
                 final AlertMessage message = new AlertMessage();
                 message.setTitle("提示");
                 message.setMessage("确定要删除该图片？");
-                message.setConfirmListener(new DeleteConfirmListener(OwnerMenuListener.this));
+                message.setPositiveListener(new DeleteConfirmListener(OwnerMenuListener.this));
                 // Deletion waits for confirmation in this dialog. DeleteConfirmListener then hands
                 // it to the activity.
-                fragment.showDialog(2, message);
+                fragment.sendMessage(2, message);
                 break;
             }
             case 1: { // 上传或删除语音

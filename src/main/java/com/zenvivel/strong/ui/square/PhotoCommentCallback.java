@@ -19,7 +19,7 @@ class PhotoCommentCallback extends SignedRequest {
     }
 
     @Override
-    public void onSuccess(com.android.lib.c.f resp) {
+    public void onSuccess(com.android.lib.api.ApiResponse resp) {
         onCommentPosted((PhotoComment) resp);
     }
 
@@ -31,12 +31,12 @@ class PhotoCommentCallback extends SignedRequest {
     public void onCommentPosted(PhotoComment comment) {
         super.onSuccess(comment);
         // The page fragment may not exist for this position; then only the list data is updated.
-        PhotoDetailFragment fragment = (PhotoDetailFragment) activity.viewPager.getAdapter().a(activity.viewPager, activity.position);
+        PhotoDetailFragment fragment = (PhotoDetailFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, activity.position);
         if (fragment != null) {
             fragment.addComment(comment.data.comment);
         }
-        activity.commentFragment.M();
-        activity.commentFragment.I();
+        activity.commentFragment.clearInput();
+        activity.commentFragment.resetSendState();
         // The comment count goes up by one locally instead of being reloaded, and photoChanged
         // records that the list differs from what was loaded.
         activity.photoListData.photos.get(activity.position).setCountcomments(activity.photoListData.photos.get(activity.position).countcomments + 1);

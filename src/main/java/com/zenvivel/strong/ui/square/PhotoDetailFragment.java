@@ -31,7 +31,7 @@ public class PhotoDetailFragment extends HDListFragment implements View.OnClickL
     PhotoItemListener listener;
     Common.PhotoItem photo;
     PhotoHeaderHolder headerHolder;
-    CommentFooter footer;
+    PhotoFootHolder footer;
     ItemBase<Common.PhotoCommentItem> commentAdapter;
     PhotoCommentlist.PhotoCommentlistData commentData;
     private String photoData;
@@ -58,10 +58,10 @@ public class PhotoDetailFragment extends HDListFragment implements View.OnClickL
 
         // photo must be set before PhotoHeaderHolder is built, because the holder reads
         // photo.photo to size the image view.
-        photo = new com.b.a.j().a(photoData, Common.PhotoItem.class);
+        photo = new com.google.gson.Gson().fromJson(photoData, Common.PhotoItem.class);
 
         headerHolder = new PhotoHeaderHolder(this);
-        footer = new CommentFooter(this, getActivity());
+        footer = new PhotoFootHolder(this, getActivity());
 
         headerHolder.avatarView.setUrlAndAccountId(avatarUrl, accountId);
         headerHolder.nicknameView.setText(nickname);
@@ -92,7 +92,7 @@ public class PhotoDetailFragment extends HDListFragment implements View.OnClickL
         // Header and footer are added before setAdapter and are not selectable. List positions
         // therefore include the header row, which onItemLongClick subtracts.
         getListView().addHeaderView(headerHolder.headerView, null, false);
-        getListView().addFooterView(footer.view, null, false);
+        getListView().addFooterView(footer.rootView, null, false);
         getListView().setAdapter(commentAdapter);
         getListView().setOnItemLongClickListener(this);
         getListView().setOnTouchListener(this);
@@ -109,9 +109,9 @@ public class PhotoDetailFragment extends HDListFragment implements View.OnClickL
             // listener is cleared.
             getRefreshView().setMode(commentData.getLastpage() == 1 ? PullToRefreshBase.Mode.DISABLED : PullToRefreshBase.Mode.PULL_FROM_END);
             getRefreshView().setOnRefreshListener(commentData.getLastpage() == 1 ? null : this);
-            footer.setCommentCount(photo.countcomments);
-            footer.setHasMore(commentData.getLastpage() == 0);
-            commentAdapter.refresh();
+            footer.setTotalCount(photo.countcomments);
+            footer.setTotalVisible(commentData.getLastpage() == 0);
+            commentAdapter.notifyChanged();
         }
 
         setListShown(true);
@@ -137,9 +137,9 @@ public class PhotoDetailFragment extends HDListFragment implements View.OnClickL
         commentAdapter.addItem(comment);
         commentData.comments.add(comment);
         photo.setCountcomments(photo.countcomments + 1);
-        footer.setCommentCount(photo.countcomments);
+        footer.setTotalCount(photo.countcomments);
         if(listener != null)
-            listener.onCommentsChanged(true);
+            listener.onCommentCountChanged(true);
     }
 
     // Falls back to 300x300 without a size; wider than twice the screen width is scaled down keeping the ratio.
@@ -225,7 +225,7 @@ public class PhotoDetailFragment extends HDListFragment implements View.OnClickL
     private void likePhoto() {
         if(photo.isliked == 0) {
             if(listener != null)
-                listener.onPhotoLiked(true);
+                listener.onLikeChanged(true);
             photo.setCountlikes(photo.countlikes + 1);
             photo.setIsliked(1);
             Drawable d = getResources().getDrawable(R.drawable.com_icon_like3);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ck;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +30,7 @@ import java.util.Map;
  * 功能描述:照片详细界面, 可以用于浏览详情. 也可以用于单独显示照片,用于单独显示时, 不需要捆绑照片列表,但是必须同时传入照片id.
  */
 public class PhotoDetailsActivity extends BaseActivity implements
-		ck, View.OnTouchListener,
+		ViewPager.OnPageChangeListener, View.OnTouchListener,
 		ChatPanelListener, PhotoItemListener {
 	ViewPager viewPager;
 	int position;
@@ -76,15 +75,15 @@ public class PhotoDetailsActivity extends BaseActivity implements
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setOnTouchListener(this);
 		// 标题
-		getSupportActionBar().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// A null photoListData means single-photo mode. This happens when no list was passed, as
 		// when opening from the paper list. The title is then fixed at "1 / 1", and the photo is
 		// fetched by photoId through photo/view. The pager and comment bar are set up only once
 		// data exists.
-		com.b.a.j parser = new com.b.a.j();
-		photoListData = parser.a(photoData, PhotoList.PhotoListData.class);
+		com.google.gson.Gson parser = new com.google.gson.Gson();
+		photoListData = parser.fromJson(photoData, PhotoList.PhotoListData.class);
 		if (photoListData == null) {
-			getSupportActionBar().a("1 / 1");
+			getSupportActionBar().setTitle("1 / 1");
 			SignedRequest<PhotoView> request = new PhotoDetailsCallback(this, this);
 			PhotoView.Input i = new PhotoView.Input();
 			i.setId_(photoId);
@@ -94,7 +93,7 @@ public class PhotoDetailsActivity extends BaseActivity implements
 		}
 	}
 
-	final android.support.v4.view.au pagerAdapter = new PhotoDetailsPagerAdapter(this, getSupportFragmentManager());
+	final android.support.v4.view.PagerAdapter pagerAdapter = new PhotoDetailsPagerAdapter(this, getSupportFragmentManager());
 
 	final void setupCommentFragment() {
 		findViewById(R.id.photo_progress_bar).setVisibility(View.GONE);
@@ -113,11 +112,11 @@ public class PhotoDetailsActivity extends BaseActivity implements
 		if (position > photoListData.photos.size() - 1) {
 			position = 0;
 		}
-		getSupportActionBar().a(
+		getSupportActionBar().setTitle(
 				(position + 1) + " / " + photoListData.photos.size());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(position);
-		viewPager.getAdapter().c();
+		viewPager.getAdapter().notifyDataSetChanged();
 	}
 
 	private void loadPhotos(boolean isPullDown) {
@@ -187,10 +186,10 @@ public class PhotoDetailsActivity extends BaseActivity implements
 				}
 			}
 		}
-		com.b.a.j parser = new com.b.a.j();
-		i.setType(parser.a(typeMap));
+		com.google.gson.Gson parser = new com.google.gson.Gson();
+		i.setType(parser.toJson(typeMap));
 		if (lenMap != null) {
-			i.setExtra(parser.a(lenMap));
+			i.setExtra(parser.toJson(lenMap));
 		}
 		i.setWithfullurl(1);
 		i.setWithtag(0);
@@ -237,21 +236,21 @@ public class PhotoDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onInputTouched() {
+	public void onListTouched() {
 		commentFragment.hideAllPanels();
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a_(int position) {
-		getSupportActionBar().a(
+	public void onPageSelected(int position) {
+		getSupportActionBar().setTitle(
 				(position + 1) + " / " + photoListData.photos.size());
 		this.position = position;
 		// Reaching the last loaded photo while lastpage is still 0 fetches the next page. The size
@@ -280,7 +279,7 @@ public class PhotoDetailsActivity extends BaseActivity implements
 		// A result is set only after a like, voice or comment change. Otherwise the caller gets no
 		// RESULT_OK and keeps its own data.
 		if (photoChanged) {
-			intent.putExtra("args_photo_data", new com.b.a.j().a(photoListData));
+			intent.putExtra("args_photo_data", new com.google.gson.Gson().toJson(photoListData));
 			intent.putExtra("args_photo_del_quantity", deletedCount);
 			setResult(RESULT_OK, intent);
 		}
@@ -311,7 +310,7 @@ public class PhotoDetailsActivity extends BaseActivity implements
 		outState.putInt("args_position", position);
 		// The possibly edited list is serialized so that local count changes survive recreation.
 		// photoId is not saved.
-		outState.putString("args_photo_data", new com.b.a.j().a(photoListData));
+		outState.putString("args_photo_data", new com.google.gson.Gson().toJson(photoListData));
 		outState.putInt("args_accountid", accountId);
 		outState.putString("args_nickname", nickname);
 		outState.putString("args_avatar", avatar);

@@ -9,7 +9,7 @@ import com.zenvivel.strong.model.Common;
 /**
  * Makes one detail fragment per photo in the activity's photo list.
  */
-class PhotoDetailsPagerAdapter extends android.support.v4.app.al {
+class PhotoDetailsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final PhotoDetailsActivity activity;
 
@@ -29,7 +29,7 @@ class PhotoDetailsPagerAdapter extends android.support.v4.app.al {
         Bundle b = new Bundle();
         Common.PhotoItem item = activity.photoListData.photos.get(position);
         // These argument keys must match the ones PhotoDetailFragment reads.
-        b.putString("args_photo_data", new com.b.a.j().a(item));
+        b.putString("args_photo_data", new com.google.gson.Gson().toJson(item));
         b.putInt("args_accountid", activity.accountId);
         b.putString("args_avatar", activity.avatar);
         b.putString("args_nickname", activity.nickname);

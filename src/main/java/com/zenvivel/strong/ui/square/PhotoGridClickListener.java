@@ -3,7 +3,7 @@ package com.zenvivel.strong.ui.square;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.j;
+import com.google.gson.Gson;
 
 class PhotoGridClickListener implements View.OnClickListener {
 
@@ -21,8 +21,8 @@ class PhotoGridClickListener implements View.OnClickListener {
         // args_position is the tapped photo's index in photoData.
         intent.putExtra("args_position", index);
 
-        j parser = new j();
-        intent.putExtra("args_photo_data", parser.a(holder.activity.photoData));
+        Gson parser = new Gson();
+        intent.putExtra("args_photo_data", parser.toJson(holder.activity.photoData));
         intent.putExtra("args_nickname", holder.activity.nickname);
         intent.putExtra("args_avatar", holder.activity.avatar);
         intent.putExtra("args_accountid", holder.activity.accountId);

@@ -69,13 +69,13 @@ class PhotoHeaderHolder {
             imageHeight = minSize;
         }
         // When wider than the screen, a density above 2 clamps only the width. Otherwise the
-        // height comes from getScaledHeight of the URL height, and the width becomes the screen
+        // height comes from pxToDp of the URL height, and the width becomes the screen
         // width.
         if (imageWidth > width) { // 处理宽度大于屏幕宽度的情形
             if(fragment.getResources().getDisplayMetrics().density > 2) { // 高清显示
                 imageWidth = width;
             } else { // 非高清显示
-                imageHeight = CommonUtils.getScaledHeight(CommonUtils.parseImageSizeFromUrl(fragment.photo.photo)[1], fragment.getActivity());
+                imageHeight = CommonUtils.pxToDp(CommonUtils.parseImageSizeFromUrl(fragment.photo.photo)[1], fragment.getActivity());
                 imageWidth = width;
             }
         }

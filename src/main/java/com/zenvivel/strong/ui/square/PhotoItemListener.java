@@ -1,18 +1,19 @@
 package com.zenvivel.strong.ui.square;
 
 /**
- * Callbacks from the photo views to their host for refresh, paging, comments and visibility.
+ * Callbacks from the photo detail pages to their host for comments, touches, likes, voice and
+ * deletion.
  */
 public abstract interface PhotoItemListener {
 
-	public void onRefresh();
+	public void onCommentCountChanged(boolean succ);
 	
-	public void onComment(String id);
+	public void onListTouched();
 
-	public void onVisibilityChange(boolean b);
+	public void onLikeChanged(boolean liked);
 	
-	public void onLoadMore();
+	public void onVoiceChanged(String path);
 
-	public void onRefreshState(boolean refresh);
+	public void deletePhoto();
 
 }

@@ -97,9 +97,9 @@ public class PhotoListActivity extends BaseActivity implements
 		}
 
 		// 标题
-		android.support.v7.a.a_2 actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("我的图库");
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("我的图库");
 
 		// 保存的地址
 		savedPhotoUrls = new ArrayList<String>();
@@ -112,7 +112,7 @@ public class PhotoListActivity extends BaseActivity implements
 		loader = new StringPagedLoader(this, this);
 
 		listFragment = (HDListFragment) getSupportFragmentManager()
-				.a(getResources().getString(R.string.tag_list_fragment));
+				.findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
 		listFragment.getRefreshView().setMode(
 				PullToRefreshBase.Mode.PULL_FROM_START);
 		listFragment.getRefreshView().setOnRefreshListener(this);
@@ -244,7 +244,7 @@ public class PhotoListActivity extends BaseActivity implements
 
 		menuItem = menu.add(0, R.id.actionbar_right_view, 0, "上传图片");
 
-		android.support.v4.view.ah.a(menuItem, 2);
+		android.support.v4.view.MenuItemCompat.setShowAsAction(menuItem, 2);
 		// 不是自己的图库，隐藏上传按钮
 		if (this.accountId != UserSession.getInstance().getUserId()) {
 			menuItem.setVisible(false);
@@ -285,7 +285,7 @@ public class PhotoListActivity extends BaseActivity implements
 			i.addFile(key, path[c]);
 			typeMap.put(key, types[c]);
 		}
-		i.setType(new com.b.a.j().a(typeMap));
+		i.setType(new com.google.gson.Gson().toJson(typeMap));
 		i.setWithfullurl(1);
 		i.setWithtag(0);
 		i.setWithparam(1);
@@ -343,7 +343,7 @@ public class PhotoListActivity extends BaseActivity implements
 				// The returned list replaces the whole grouping, which covers both additions and
 				// deletions. A lastpage of 1 allows only pull-down. Otherwise paging up is enabled
 				// too.
-				photoData = new com.b.a.j().a(str, PhotoList.PhotoListData.class);
+				photoData = new com.google.gson.Gson().fromJson(str, PhotoList.PhotoListData.class);
 				if (data.getIntExtra("args_photo_del_quantity", 0) > 0) {
 					photoChanged = true;
 					deletedCount += data.getIntExtra("args_photo_del_quantity", 0);

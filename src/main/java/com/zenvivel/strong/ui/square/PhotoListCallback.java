@@ -18,7 +18,7 @@ class PhotoListCallback extends SignedRequest {
     }
 
     @Override
-    public void onSuccess(com.android.lib.c.f resp) {
+    public void onSuccess(com.android.lib.api.ApiResponse resp) {
         onPhotoListLoaded((PhotoList) resp);
     }
 
@@ -35,8 +35,8 @@ class PhotoListCallback extends SignedRequest {
         activity.photoListData.setLastpage(photoListData.lastpage);
         activity.photoListData.photos.addAll(photoListData.photos);
         // The title is 1-based: position 0 of 20 photos shows "1 / 20".
-        activity.getSupportActionBar().a((activity.position + 1) + " / " + activity.photoListData.photos.size());
-        activity.viewPager.getAdapter().c();
+        activity.getSupportActionBar().setTitle((activity.position + 1) + " / " + activity.photoListData.photos.size());
+        activity.viewPager.getAdapter().notifyDataSetChanged();
         activity.photoChanged = true;
     }
 }

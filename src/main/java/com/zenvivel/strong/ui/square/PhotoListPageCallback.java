@@ -61,13 +61,13 @@ class PhotoListPageCallback extends SignedRequest {
 
 		activity.addPhotos(data.data.photos, isRefresh, false);
 		activity.loader.setSeq(data.data.seq);
-		activity.loader.setLastPage(data.data.lastpage);
+		activity.loader.setCurrentIndex(data.data.lastpage);
 
 		activity.listFragment.getListView().finishAll();
 		activity.listFragment.setListShown(true);
 		// On the last page pull-up is turned off and only pull-down refresh remains.
 		activity.listFragment.getRefreshView().setMode(
-				activity.loader.getLastPage() == 1 ? Mode.PULL_FROM_START : Mode.BOTH);
+				activity.loader.getCurrentIndex() == 1 ? Mode.PULL_FROM_START : Mode.BOTH);
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(),
 				activity.REFRESHSUCCESS);
 

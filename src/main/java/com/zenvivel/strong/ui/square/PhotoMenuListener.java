@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.zenvivel.strong.model.PhotoReport;
 import com.zenvivel.strong.api.SignedRequest;
-import com.android.lib.image.ImageFetcher;
+import com.android.lib.image.ImageLoader2;
 
 /**
  * Viewer menu. Indices 0, 1 and 2 follow the item order in showPhotoMenu.
@@ -21,8 +21,8 @@ class PhotoMenuListener implements DialogInterface.OnClickListener {
             case 0: { // 保存图片
                 // Fetches the bytes at the photo URL. SaveImageListener writes them;
                 // SaveImageErrorListener reports a failure.
-                final ImageFetcher imgFetcher = new ImageFetcher(photoFragment.getActivity(), new SaveImageListener(this), new SaveImageErrorListener(this));
-                imgFetcher.fetch(photoFragment.photo.photo);
+                final ImageLoader2 imgFetcher = new ImageLoader2(photoFragment.getActivity(), new SaveImageListener(this), new SaveImageErrorListener(this));
+                imgFetcher.load(photoFragment.photo.photo);
                 break;
             }
             case 1: { // 举报图片

@@ -85,7 +85,7 @@ import java.util.ArrayList;
             // Only remote pages toggle the bars on tap; local images get no listener.
             photo.setOnViewTapListener(tapListener);
         }else{
-            if(activity.allowLocalPhotos){
+            if(activity.isLocal){
                 //本地图片
                 Bitmap bitmap = BitmapLoader.decodeFile(url, activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
                 // The zoomable view is hidden and the plain ImageView is shown instead, decoded to

@@ -38,13 +38,13 @@ public class PhotoPaperActivity extends BaseActivity implements
 		imageLoader = new ImageLoader(this);
 
 		// 标题
-		android.support.v7.a.a_2 actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("收到的小纸条");
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("收到的小纸条");
 		loader = new PhotoPaperAdapter(this, this);
 
 		listFragment = (HDListFragment) getSupportFragmentManager()
-				.a(getResources().getString(R.string.tag_list_fragment));
+				.findFragmentByTag(getResources().getString(R.string.tag_list_fragment));
 		listFragment.getListView().setDivider(null);
 		// Pull gestures are disabled, so only the initial loadFeeds(true) fetches feeds.
 		listFragment.getRefreshView().setMode(

@@ -38,12 +38,12 @@ class PhotoPaperAdapter extends ItemBase<PhotoFeedlist.PhotoFeedlistDataFeedsIte
         }
         PhotoFeedlist.PhotoFeedlistDataFeedsItem item = getItem(position);
 
-        String portraitUrl = CommonUtils.getPortraitUrl(item.getSender().getAccountid(),item.getSender().getAtype(),item.getSender().getV());
+        String portraitUrl = CommonUtils.formatCountWithUnit(item.getSender().getAccountid(),item.getSender().getAtype(),item.getSender().getV());
         holder.portrait.setUrlAndAccountId(portraitUrl, item.getSender().getAccountid());
         holder.titleView.setText(item.getSender().getNickname());
         holder.setContent(item.comment);
         holder.setVoice(item.getVoice(), position);
-        holder.timeView.setText(CommonUtils.formatTime(item.getCreatedtime()));
+        holder.timeView.setText(CommonUtils.formatTimeString(item.getCreatedtime()));
 
         holder.iconView.setDefaultResId(R.drawable.com_defaultimg);
         // Requests the MEDIUM-sized image at 40dp square.

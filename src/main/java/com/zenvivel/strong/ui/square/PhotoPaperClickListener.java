@@ -23,7 +23,7 @@ class PhotoPaperClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, PhotoViewActivity.class);
         intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_URL, item.photo);
-        intent.putExtra(PhotoViewActivity.EXTRA_VIEW_TYPE, PhotoViewActivity.VIEW_TYPE_PAPER);
+        intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_SINGLE);
         adapter.activity.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ class PhotoRemoveCallback extends SignedRequest {
     }
 
     @Override
-    public void onSuccess(com.android.lib.c.f resp) {
+    public void onSuccess(com.android.lib.api.ApiResponse resp) {
         onPhotoRemoved((PhotoRemove) resp);
     }
 

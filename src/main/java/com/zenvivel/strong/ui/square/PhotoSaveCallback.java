@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.android.a.v;
+import com.android.volley.Response;
 import com.zenvivel.strong.util.CommonUtils;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Writes the received image bytes into DCIM/Strong and announces the new file.
  */
-class PhotoSaveCallback implements v<byte[]> {
+class PhotoSaveCallback implements Response.Listener<byte[]> {
 
     final PhotoViewActivity activity;
 
@@ -21,11 +21,11 @@ class PhotoSaveCallback implements v<byte[]> {
     }
 
     @Override
-    public void a(byte[] response) {
+    public void onResponse(byte[] response) {
         // No file is written and no toast shown once the screen is finishing.
         if (activity.isFinishing())
             return;
-        File file = CommonUtils.saveBytesToCache(response, Environment.getExternalStorageDirectory().getPath() + "/DCIM/Strong/", activity.photoName,".jpg");
+        File file = CommonUtils.saveBytesToCache(response, Environment.getExternalStorageDirectory().getPath() + "/DCIM/Strong/", activity.currentUrl,".jpg");
 
         Uri uriFile = Uri.fromFile(file);
 

@@ -1,10 +1,10 @@
 package com.zenvivel.strong.ui.square;
 
-import com.android.a.aa;
-import com.android.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zenvivel.strong.util.CommonUtils;
 
-class PhotoSaveErrorCallback implements u {
+class PhotoSaveErrorCallback implements Response.ErrorListener {
 
     final PhotoViewActivity activity;
 
@@ -13,7 +13,7 @@ class PhotoSaveErrorCallback implements u {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         // No toast is shown once the activity is finishing.
         if(activity.isFinishing())
             return;

@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation;
 import com.zenvivel.strong.widget.HDSlideImageView.OnViewTapListener;
 
 /**
- * Toggles the activity's top and bottom bars on tap. The barsVisible flag must stay in step with
+ * Toggles the activity's top and bottom bars on tap. The enabled flag must stay in step with
  * their real visibility.
  */
 class PhotoTapListener implements OnViewTapListener {
@@ -19,23 +19,23 @@ class PhotoTapListener implements OnViewTapListener {
 
     @Override
     public void onViewTap(View view, float x, float y) {
-        if (!adapter.activity.barsVisible) {
+        if (!adapter.activity.enabled) {
             // Both bars share one 200 ms fade, so they appear and vanish together.
             AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
             animation.setDuration(200);
-            adapter.activity.topBar.setAnimation(animation);
-            adapter.activity.topBar.setVisibility(View.VISIBLE);
-            adapter.activity.bottomBar.setAnimation(animation);
-            adapter.activity.bottomBar.setVisibility(View.VISIBLE);
-            adapter.activity.barsVisible = true;
+            adapter.activity.actionBarView.setAnimation(animation);
+            adapter.activity.actionBarView.setVisibility(View.VISIBLE);
+            adapter.activity.bottomLayout.setAnimation(animation);
+            adapter.activity.bottomLayout.setVisibility(View.VISIBLE);
+            adapter.activity.enabled = true;
         } else {
             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
             animation.setDuration(200);
-            adapter.activity.topBar.setAnimation(animation);
-            adapter.activity.topBar.setVisibility(View.GONE);
-            adapter.activity.bottomBar.setAnimation(animation);
-            adapter.activity.bottomBar.setVisibility(View.GONE);
-            adapter.activity.barsVisible = false;
+            adapter.activity.actionBarView.setAnimation(animation);
+            adapter.activity.actionBarView.setVisibility(View.GONE);
+            adapter.activity.bottomLayout.setAnimation(animation);
+            adapter.activity.bottomLayout.setVisibility(View.GONE);
+            adapter.activity.enabled = false;
         }
     }
 }

@@ -19,7 +19,7 @@ class PhotoUploadCallback2 extends SignedRequest {
     }
 
     @Override
-    public void onSuccess(com.android.lib.c.f resp) {
+    public void onSuccess(com.android.lib.api.ApiResponse resp) {
         onFileUploaded((FileUpload) resp);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.widget.ImageView.ScaleType;
 
-import com.android.lib.image.ImageLoader2;
+import com.android.lib.image.ImageLoader;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
@@ -48,8 +48,8 @@ public class PhotoUploadVoiceActivity extends BaseActivity implements GameboardS
 		}
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("上传语音");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("上传语音");
 
 		HDNetworkImageView photoView = (HDNetworkImageView) findViewById(R.id.photo_upload_voice_icon);
 
@@ -57,7 +57,7 @@ public class PhotoUploadVoiceActivity extends BaseActivity implements GameboardS
 		int size = CommonUtils.dpToPx(150.0F, this);
 		// Width and height use the same value, so the image request is square.
 		photoView.setRequestParams(size, size, 0);
-		photoView.loadImageScaled(CommonUtils.getSizedImageUrl(photoUrl, ImageSize.MEDIUM), new ImageLoader2(this), ScaleType.CENTER, ScaleType.FIT_CENTER);
+		photoView.loadImageScaled(CommonUtils.getSizedImageUrl(photoUrl, ImageSize.MEDIUM), new ImageLoader(this), ScaleType.CENTER, ScaleType.FIT_CENTER);
 		voiceFragment = (VoicePublishFragment) addFragment(this, VoicePublishFragment.class.getName(), null, "board_voice", R.id.photo_upload_voice_bottomlayout);
 		voiceFragment.setListener(this);
 		voiceFragment.setSendListener(new VoiceClickListener(this));
@@ -94,14 +94,14 @@ public class PhotoUploadVoiceActivity extends BaseActivity implements GameboardS
 			}
 		}
 
-		com.b.a.j json = new com.b.a.j();
+		com.google.gson.Gson json = new com.google.gson.Gson();
 
-		String str01 = json.a(typeMap);
+		String str01 = json.toJson(typeMap);
 		fileParams.setType(str01);
 		// Extras are set whenever lengths was given, even if every length was skipped and the map
 		// is empty.
 		if (extraMap != null) {
-			str01 = json.a(extraMap);
+			str01 = json.toJson(extraMap);
 			fileParams.setExtra(str01);
 		}
 		fileParams.setWithfullurl(1);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.android.lib.image.ImageFetcher;
+import com.android.lib.image.ImageLoader2;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
@@ -72,7 +72,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	private void initViews() {
-		getSupportActionBar().d();
+		getSupportActionBar().hide();
 
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -177,7 +177,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 					GameReportphoto.class);
 			break;
 		case R.id.photo_save_view:
-			new ImageFetcher(this, new PhotoSaveCallback(this),
+			new ImageLoader2(this, new PhotoSaveCallback(this),
 					new PhotoSaveErrorCallback(this)).load(currentUrl);
 			break;
 		case R.id.photo_delete_view:
@@ -205,7 +205,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 			photosChanged = true;
 			photoUrls.remove(cur);
 			viewPager.setAdapter(new PhotoPagerAdapter(this, photoUrls));
-			viewPager.getAdapter().c();
+			viewPager.getAdapter().notifyDataSetChanged();
 			viewPager.setCurrentItem(cur >= photoUrls.size() ? photoUrls.size()
 					- 1 : cur);
 			if (mode == TYPE_LIST) {

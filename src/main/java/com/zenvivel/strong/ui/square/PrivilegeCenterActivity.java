@@ -45,8 +45,8 @@ public class PrivilegeCenterActivity extends BaseActivity implements OnClickList
 
 	private void initList() {
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("特权中心");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("特权中心");
 
 		adapter = new PrivilegeListAdapter(this, this);
 		

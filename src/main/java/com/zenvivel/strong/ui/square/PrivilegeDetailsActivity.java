@@ -50,8 +50,8 @@ public class PrivilegeDetailsActivity extends BaseActivity implements OnClickLis
 		}
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a("礼包详情");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("礼包详情");
 
 		findViewById(R.id.privilege_details_submit_view).setOnClickListener(this);
 		loadGiftDetail();

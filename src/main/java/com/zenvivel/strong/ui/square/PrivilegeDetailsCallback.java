@@ -42,14 +42,14 @@ import com.zenvivel.strong.widget.HDNetworkImageView;
         super.onSuccess(response);
         PrivilegeView.PrivilegeViewData mPrivilegeViewData = response.data;
         // Stored for later use by the activity.
-        activity.gameId = mPrivilegeViewData.gameid;
+        activity.codeStatus = mPrivilegeViewData.gameid;
         HDNetworkImageView iconView = (HDNetworkImageView) activity.findViewById(R.id.privilege_details_icon_view);
         int mWidth = activity.getResources().getDisplayMetrics().widthPixels;
         // Requests an image as wide as the screen and 120 dp high; the loader also caps the width
         // at the screen width.
         iconView.setRequestParams(mWidth, CommonUtils.dpToPx(120.0F, activity), 0);
         iconView.setDefaultResId(R.drawable.com_defaultimg);
-        ImageLoader imageLoader = new ImageLoader(activity).setMaxWidth(mWidth);
+        ImageLoader imageLoader = new ImageLoader(activity).setSize(mWidth, 0);
         iconView.loadImageScaled(mPrivilegeViewData.image, imageLoader, ImageView.ScaleType.CENTER, ImageView.ScaleType.FIT_XY);
 
         //设置各个控件显示内容

@@ -18,6 +18,6 @@ import com.zenvivel.strong.widget.OnBottomScrollListener;
     @Override
     public void onScrolledToBottom(AbsListView view) {
         // Called on each bottom scroll event.
-        activity.loadData(true);
+        activity.requestPrivileges(true);
     }
 }

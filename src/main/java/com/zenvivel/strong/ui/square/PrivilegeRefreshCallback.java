@@ -39,11 +39,11 @@ import com.zenvivel.strong.util.CommonUtils;
         PrivilegeIndex.PrivilegeIndexData giftsData = response.data;
         if (refresh) {
             // Clearing must come before addItems, or the new page would be wiped too.
-            activity.privilegeAdapter.clearItems();
+            activity.adapter.clearItems();
         }
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(),activity.REFRESHSUCCESS);
         activity.listFragment.setListShown(true);
-        activity.privilegeAdapter.addItems(giftsData.items);
+        activity.adapter.addItems(giftsData.items);
         // Signals the end of pull-to-refresh only after the new items are in.
         activity.listFragment.getRefreshView().onRefreshComplete();
     }

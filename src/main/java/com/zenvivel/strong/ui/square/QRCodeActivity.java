@@ -27,8 +27,8 @@ public class QRCodeActivity extends BaseActivity {
 	protected void onAfterCreate() {
 		super.onAfterCreate();
 		
-		getSupportActionBar().c(true);
-		getSupportActionBar().a("返回");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("返回");
 	}
 	
 	@Override

@@ -33,8 +33,8 @@ public class ReceiveGiftsActivity extends BaseActivity implements
     private void setupViews() {
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a("领取记录");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("领取记录");
 
         // The adapter must exist before it is handed to the list fragment below.
         giftAdapter = new ReceiveGiftsAdapter(this, this);

@@ -19,7 +19,7 @@ import com.zenvivel.strong.util.ItemBase;
     }
 
     @Override
-    protected AdapterHelper createHelper() {
+    protected AdapterHelper createAdapterHelper() {
         // A new helper is made on each call, tied to this activity and context.
         return new SeqRecommendViewHolder(activity, context);
     }

@@ -23,12 +23,12 @@ class RemoveCommentCallback extends SignedRequest<PhotoRemovecomment> {
         CommonUtils.showToast(menu.fragment.getActivity(), "删除成功");
         // Removes the same index from commentData and from the adapter so both lists stay in step.
         menu.fragment.commentData.comments.remove(menu.position);
-        menu.fragment.commentAdapter.removeItem(menu.position);
+        menu.fragment.commentAdapter.removeAt(menu.position);
         // The count drops by one, and listeners get false to mark a removal.
         menu.fragment.photo.setCountcomments(menu.fragment.photo.countcomments - 1);
-        menu.fragment.footer.setCommentCount(menu.fragment.photo.countcomments);
+        menu.fragment.footer.setTotalCount(menu.fragment.photo.countcomments);
         if(menu.fragment.listener != null)
-            menu.fragment.listener.onCommentsChanged(false);
+            menu.fragment.listener.onCommentCountChanged(false);
     }
 
     @Override

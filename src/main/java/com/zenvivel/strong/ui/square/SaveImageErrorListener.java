@@ -5,13 +5,13 @@ import com.zenvivel.strong.util.CommonUtils;
 /**
  * Shows a toast for a failed image fetch, unless the activity is gone or finishing.
  */
-class SaveImageErrorListener implements com.android.a.u {
+class SaveImageErrorListener implements com.android.volley.Response.ErrorListener {
     final PhotoMenuListener menu;
     SaveImageErrorListener(PhotoMenuListener menu) {
         this.menu = menu;
     }
     @Override
-    public void a(com.android.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (menu.photoFragment.getActivity() == null || menu.photoFragment.getActivity().isFinishing()) {
             return;
         }

@@ -12,13 +12,13 @@ import java.io.File;
  * Writes fetched bytes under DCIM/Strong on external storage, with a name taken from the photo URL
  * and a .jpg suffix.
  */
-class SaveImageListener implements com.android.a.v<byte[]> {
+class SaveImageListener implements com.android.volley.Response.Listener<byte[]> {
     final PhotoMenuListener menu;
     SaveImageListener(PhotoMenuListener menu) {
         this.menu = menu;
     }
     @Override
-    public void a(final byte[] data) {
+    public void onResponse(final byte[] data) {
         // The fetch can finish after the user has left, so nothing is written once the activity is
         // gone or finishing.
         if (menu.photoFragment.getActivity() == null || menu.photoFragment.getActivity().isFinishing()) {

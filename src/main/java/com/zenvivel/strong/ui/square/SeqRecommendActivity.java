@@ -26,9 +26,9 @@ public class SeqRecommendActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void onAfterCreate() {
         super.onAfterCreate();
-        getSupportActionBar().c(true);
-        getSupportActionBar().a("精品推荐");
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("精品推荐");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Found by a literal tag, which must match the tag the layout gives the fragment.
         listFragment = (HDListFragment) findFragment("tag_list_fragment");
         adapter = new RecommendAppAdapter(this, this);
@@ -81,7 +81,7 @@ public class SeqRecommendActivity extends BaseActivity implements AdapterView.On
                 .show();
     }
 
-    private void openUrl(String url) {
+    void openUrl(String url) {
         Appurl.push(this, Appurl.parser(url));
         // Before any tap confirmDialog is null, and it may already be closed, so it is dismissed
         // only when it exists and is showing.

@@ -37,12 +37,12 @@ class SeqRecommendViewHolder implements AdapterHelper<RecommendappIndex.Recommen
     }
 
     @Override
-    public View getView(int index) {
+    public View createView(int index) {
         return rootView;
     }
 
     @Override
-    public void bind(RecommendappIndex.RecommendappIndexDataAppsItem appsItem, int index, int id) {
+    public void bindItem(RecommendappIndex.RecommendappIndexDataAppsItem appsItem, int index, int id) {
         // Flag 1 shows the hot sign and flag 2 the new sign. Any other flag leaves the background
         // image untouched.
         if(appsItem.flag == 1){

@@ -117,7 +117,7 @@ public class SignAnimationFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onActivityCreated(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         // Pivot at the view's left edge, 103 dp down. The hand swings to -30 degrees and back

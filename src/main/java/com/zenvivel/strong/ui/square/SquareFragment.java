@@ -46,12 +46,12 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
      * while rootView keeps the inner ScrollView.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollPullLayout root = new ScrollPullLayout(i());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ScrollPullLayout root = new ScrollPullLayout(getActivity());
         ScrollView bounceView = (ScrollView) root.getBounceView();
         // Inflated with no parent, so layout_ attributes on the layout's root element are not
         // applied; the ScrollView gives it default parameters when it is added.
-        View v = LayoutInflater.from(SquareFragment.this.i()).inflate(R.layout.fragment_square, null, false);
+        View v = LayoutInflater.from(SquareFragment.this.getActivity()).inflate(R.layout.fragment_square, null, false);
         bounceView.addView(v);
         // Every later findViewById goes through rootView, including those in ShopViewCallback, so
         // it must stay the view that holds the square layout.
@@ -60,13 +60,13 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onAfterActivityCreated(Bundle savedInstanceState) {
+        super.onAfterActivityCreated(savedInstanceState);
         // bindViews reads rootView, which is only assigned in the inflating method above, so this
         // has to run after it.
         bindViews();
         loadShopView();
-        // Paired with removeListener in s(); without that removal BadgeManager would keep holding
+        // Paired with removeListener in onDestroy(); without that removal BadgeManager would keep holding
         // this fragment.
         BadgeManager.getInstance().addListener(this);
     }
@@ -81,7 +81,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         avatarView = (HDPortrait) rootView.findViewById(R.id.square_avatar);
         avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
         avatarView.setBackgroundResource(R.drawable.com_headbg_cir);
-        avatarView.setMargin(CommonUtils.dpToPx(3.0F, i()));
+        avatarView.setMargin(CommonUtils.dpToPx(3.0F, getActivity()));
         avatarView.setUrl(UserSession.getInstance().getSessionToken());
         avatarView.setOnClickListener(this);
 
@@ -150,9 +150,9 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     private TextView nicknameView;
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
-        i();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             // 110 is the request code used when opening the user center from onClick. Profile
             // edits may change avatar and nickname, so both are reread from the session.
@@ -183,13 +183,13 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 // Opening the profile clears the new-followers marker; only badge type 5 turns it
                 // back on.
                 newFollowersView.setVisibility(View.GONE);
-                Intent intent = new Intent(i(), UsercenterActivity.class);
+                Intent intent = new Intent(getActivity(), UsercenterActivity.class);
                 intent.putExtra("args_accountid", UserSession.getInstance().getUserId());
-                a(intent, 110);
+                startActivityForResult(intent, 110);
                 break;
             }
             case R.id.square_setting: {
-                a(new Intent(i(), SystemSettingActivity.class));
+                startActivity(new Intent(getActivity(), SystemSettingActivity.class));
                 break;
             }
             case R.id.square_custom_service: {
@@ -197,35 +197,35 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 // greeting from kf_msg, all stamped with the current time. An existing thread is
                 // left untouched, so the greeting is added only once.
                 Common.ThreadAvatar customerService = UserSession.getInstance().getAvatarLarge();
-                if (!ConversationTable.getInstance().existsThread(i(), customerService.getThread())) {
+                if (!ConversationTable.getInstance().existsThread(getActivity(), customerService.getThread())) {
                     AvatarTable.saveAvatar(customerService.getAtype(), customerService.getTargetid(), customerService.getFlag(),
                             customerService.getNickname(), customerService.getV(), System.currentTimeMillis());
                     ChatListFragment.upsertThread(customerService.getThread(), "", customerService.getAtype(), customerService.getTargetid(),
-                            customerService.getType(), a(R.string.kf_msg), System.currentTimeMillis(), SendStatus.SUCCESS.ordinal());
+                            customerService.getType(), getString(R.string.kf_msg), System.currentTimeMillis(), SendStatus.SUCCESS.ordinal());
                     // The id passed last is the string form of the hash of the current time in
                     // milliseconds.
-                    ChatMessageTable.getInstance().insertLocalMessage(i(), customerService.getThread(), customerService.getTargetid(),
-                            customerService.getAtype(), a(R.string.kf_msg), MessageType.TEXT.getValue(), UserSession.getInstance().getPhone(), String.valueOf(String.valueOf(System.currentTimeMillis()).hashCode()));
+                    ChatMessageTable.getInstance().insertLocalMessage(getActivity(), customerService.getThread(), customerService.getTargetid(),
+                            customerService.getAtype(), getString(R.string.kf_msg), MessageType.TEXT.getValue(), UserSession.getInstance().getPhone(), String.valueOf(String.valueOf(System.currentTimeMillis()).hashCode()));
                 }
 
                 // Reached on both paths, so the chat opens whether or not seeding happened.
-                Navigator.openChat(i(), customerService.getThread(), customerService.getNickname(), customerService.getType(), customerService.getTargetid());
+                Navigator.openChat(getActivity(), customerService.getThread(), customerService.getNickname(), customerService.getType(), customerService.getTargetid());
                 break;
             }
             case R.id.square_public: {
-                a(new Intent(i(), AddPublisherActivity.class));
+                startActivity(new Intent(getActivity(), AddPublisherActivity.class));
                 break;
             }
             case R.id.square_invite: {
-                a(new Intent(i(), SettingInviteActivity.class));
+                startActivity(new Intent(getActivity(), SettingInviteActivity.class));
                 break;
             }
             case R.id.seq_recommend: {
-                a(new Intent(i(), SeqRecommendActivity.class));
+                startActivity(new Intent(getActivity(), SeqRecommendActivity.class));
                 break;
             }
             case R.id.square_checkingame: {
-                a(new Intent(i(), H5CheckinGame.class));
+                startActivity(new Intent(getActivity(), H5CheckinGame.class));
                 break;
             }
             case R.id.square_game_gift: {
@@ -240,11 +240,11 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 }
                 gameGiftView.findViewById(R.id.square_item_sub_text).setVisibility(View.GONE);
                 gameGiftView.findViewById(R.id.square_item_has_new).setVisibility(View.GONE);
-                Intent intent = new Intent(i(), StoreItemListActivity.class);
+                Intent intent = new Intent(getActivity(), StoreItemListActivity.class);
                 // Category 1 is the one ShopViewCallback checks for this row; 2 below matches the
                 // gift row the same way.
                 intent.putExtra("args_category", 1);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case R.id.square_gift: {
@@ -255,18 +255,18 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                 }
                 giftView.findViewById(R.id.square_item_sub_text).setVisibility(View.GONE);
                 giftView.findViewById(R.id.square_item_has_new).setVisibility(View.GONE);
-                Intent intent = new Intent(i(), StoreItemListActivity.class);
+                Intent intent = new Intent(getActivity(), StoreItemListActivity.class);
                 intent.putExtra("args_category", 2);
-                a(intent);
+                startActivity(intent);
                 break;
             }
             case R.id.square_my_store: {
                 setMyStoreNewVisible(View.GONE);
-                a(new Intent(i(), StoreMineListActivity.class));
+                startActivity(new Intent(getActivity(), StoreMineListActivity.class));
                 break;
             }
             case R.id.weixin_public: {
-                a(new Intent(i(), QRCodeActivity.class));
+                startActivity(new Intent(getActivity(), QRCodeActivity.class));
                 break;
             }
         }
@@ -296,8 +296,8 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     static final String ITEM_GIFT = "item_gift";
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         BadgeManager.getInstance().removeListener(this);
     }
 
@@ -310,7 +310,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
      * load. Example: stored 42, server sends 42 gives false; server sends 43 gives true.
      */
     boolean isItemChanged(String key, int itemId) {
-        int oldItemId = PrefsUtil.getPreferences(i(), PrefsUtil.getUserInfoPrefsName()).getInt(key, -1);
+        int oldItemId = PrefsUtil.getPreferences(getActivity(), PrefsUtil.getUserInfoPrefsName()).getInt(key, -1);
         return oldItemId != itemId;
     }
 
@@ -318,7 +318,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
      * commit writes synchronously before returning.
      */
     private void saveItemId(String key, int itemId) {
-        PrefsUtil.getPreferences(i(), PrefsUtil.getUserInfoPrefsName()).edit().putInt(key, itemId).commit();
+        PrefsUtil.getPreferences(getActivity(), PrefsUtil.getUserInfoPrefsName()).edit().putInt(key, itemId).commit();
     }
 
     /**

@@ -43,7 +43,7 @@ class StringPagedLoader extends ItemBase<String> {
         holder.timeView.setText(activity.dates.get(position));
         // The first row gets offset 0. Later rows get the countPhotosBefore result for their
         // position.
-        holder.bindPhotos((ArrayList) activity.photosByDate.get(activity.dates.get(position)), position != 0 ? PhotoListActivity.countPhotosBefore(activity, position) : 0);
+        holder.bindPhotos((ArrayList) activity.photosByDate.get(activity.dates.get(position)), position != 0 ? activity.countPhotosBefore(position) : 0);
 
         return convertView;
     }

@@ -13,6 +13,6 @@ class VoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Uploads only the recorded file. The three arrays run in parallel, with one entry each.
-        activity.uploadFiles(new String[]{activity.voicePath}, new int[]{2}, new int[]{activity.voiceDuration});
+        activity.uploadVoice(new String[]{activity.voicePath}, new int[]{2}, new int[]{activity.voiceDuration});
     }
 }

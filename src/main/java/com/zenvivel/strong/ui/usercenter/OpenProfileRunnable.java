@@ -16,8 +16,8 @@ class OpenProfileRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.isSelf) {
-            // Your own page needs the profile and its data. Another user's page needs the target
-            // and the profile.
+            // Your own page needs the header and the loaded home data. Another user's page needs
+            // the header and the follow bar, which the guide points at.
             if (activity.headerHelper != null && activity.homeData != null) {
                 MaskHelper.showMask(MaskType.USERCENTER_CERTIFICATE, activity, activity.headerHelper.certificateView);
             }

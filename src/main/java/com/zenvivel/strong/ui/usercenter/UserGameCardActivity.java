@@ -16,8 +16,8 @@ import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.Common.Avatar;
 import com.zenvivel.strong.model.UcNamecard;
-import com.zenvivel.strong.util.ProfileNavigator;
-import com.zenvivel.strong.util.UiUtils;
+import com.zenvivel.strong.util.CommonUtils;
+import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.widget.HDPortrait;
 
 /**
@@ -99,7 +99,7 @@ public class UserGameCardActivity extends BaseActivity {
 
                     // Any other action is ignored and the card stays open.
                     case 128:
-                        ProfileNavigator.openProfile(this, userAccountId);
+                        Navigator.openUserCenter(this, userAccountId);
                         finish();
                         break;
                 }
@@ -132,7 +132,7 @@ public class UserGameCardActivity extends BaseActivity {
         nickname = user.getNickname();
         thread = namecard.getThread();
         isFriend = namecard.getIsfriend();
-        String avatarUrl = UiUtils.getAvatarUrl(user.getAccountid(), user.getAtype(), user.getV());
+        String avatarUrl = CommonUtils.formatCountWithUnit(user.getAccountid(), user.getAtype(), user.getV());
         portrait.setUrl(avatarUrl);
 
         // Every gender value other than 1 shows the woman icon.
@@ -143,13 +143,13 @@ public class UserGameCardActivity extends BaseActivity {
         }
         nameText.setText(user.getNickname());
 
-        int medal = UiUtils.getLevelIconRes(user.getLevel(), true);
+        int medal = CommonUtils.getLevelBadgeRes(user.getLevel(), true);
         // -1 means the level has no icon, so the medal keeps its layout background.
         if (medal != -1) {
             medalText.setBackgroundResource(medal);
         }
         int consumption = user.getLevelconsumption();
-        int vipIcon = UiUtils.getVipIconRes(consumption, true);
+        int vipIcon = CommonUtils.getVipBadgeRes(consumption, true);
         // Zero consumption hides the VIP badge even if an icon exists for it.
         if (consumption == 0 || vipIcon == -1) {
             vipText.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class ChatToolFragment extends BaseFragment implements
 	private ViewGroup rootView;
 
 	public ChatToolFragment() {
-		// The send button starts as the mic until init switches NOVOICE bars to TEXT.
+		// The send button starts as the mic until onAfterActivityCreated switches NOVOICE bars to TEXT.
 		inputMode = InputMode.VOICE;
 	}
 

@@ -55,7 +55,7 @@ class SendMessageCallback2 extends SignedRequest {
         // For image messages only, payload.getM() is mapped to sessionKey in the adapter's image
         // loader, before the status changes.
         if (contentType == MessageType.IMG.getValue()) {
-            owner.adapter.getImageLoader().mapLocalPath(
+            owner.adapter.getImageLoader().saveToCache(
                     payload.getM(), sessionKey);
         }
         owner.updateMessageStatus(messageId, SendStatus.SUCCESS.ordinal(),

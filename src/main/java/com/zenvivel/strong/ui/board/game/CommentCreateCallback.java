@@ -23,7 +23,7 @@ class CommentCreateCallback extends SignedRequest<SubcommentCreate> {
 		Common.Content content = response.getData();
 		// The new comment goes to the top and the list scrolls there without a reload, so the
 		// stored seq used for paging is unchanged.
-		activity.commentAdapter.insertItem(0, content);
+		activity.commentAdapter.insert(0, content);
 		activity.listFragment.getListView().setSelection(0);
 		activity.listFragment.getListView().finishAll();
 		Toast.makeText(this.activity, "评论成功", Toast.LENGTH_SHORT).show();

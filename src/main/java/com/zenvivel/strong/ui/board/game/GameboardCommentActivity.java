@@ -65,7 +65,7 @@ public class GameboardCommentActivity extends BaseActivity implements View.OnTou
             isMaster = intent.getBooleanExtra("args_ismaster", false);
             // The content extra is parsed into a Common.Content; its resid keys the comment list
             // and every new comment on this screen.
-            content = new com.b.a.j().a(contentString, Common.Content.class);
+            content = new com.google.gson.Gson().fromJson(contentString, Common.Content.class);
             resId = content.getResid();
         } else {
             content = new Common.Content();
@@ -177,11 +177,11 @@ public class GameboardCommentActivity extends BaseActivity implements View.OnTou
         }
         // Example: one voice file of 5 seconds gives the type map file0 to 2 and the extra map
         // file0 to {voicetime to 5}, each turned into a string.
-        com.b.a.j gson = new com.b.a.j();
-        String typeString = gson.a(uploadType);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String typeString = gson.toJson(uploadType);
         input.setType(typeString);
         if (extra != null) {
-            input.setExtra(gson.a(extra));
+            input.setExtra(gson.toJson(extra));
         }
         input.setWithtag(1);
         call.callApi("file/upload", input, FileUpload.class, getResources().getString(R.string.sending));

@@ -72,7 +72,7 @@ public class GameboardHeader {
 		bubbleView = (HDPlayView) headerView.findViewById(R.id.content_header_bubble_view);
 		moodContentView = (LinearLayout) headerView.findViewById(R.id.content_header_mood_content_view);
 
-		moodView.setBackgroundDrawable(CommonUtils.createStateDrawable(context, R.drawable.com_face_bg, R.drawable.com_face_bg_highlight));
+		moodView.setBackgroundDrawable(CommonUtils.createSelector(context, R.drawable.com_face_bg, R.drawable.com_face_bg_highlight));
 
 		// The voice bubble and answer count stay hidden until setBubble and setAnswerMode decide
 		// otherwise.

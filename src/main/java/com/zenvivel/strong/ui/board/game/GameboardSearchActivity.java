@@ -229,7 +229,7 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 	 * Stored history entries that start with key come first as type 0, then server words as type
 	 * 1. Example: history "abc,xyz" and key "a" give "abc" followed by the returned words.
 	 */
-	private void buildSuggestions(String key, ArrayList<HomeSearchsuggest.HomeSearchsuggestDataKeysItem> words) {
+	void buildSuggestions(String key, ArrayList<HomeSearchsuggest.HomeSearchsuggestDataKeysItem> words) {
 		if (suggestList == null)
 			suggestList = new ArrayList<SearchKeyword>();
 
@@ -397,7 +397,7 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 		performSearch(keyword);
 	}
 
-	private void performSearch(String key) {
+	void performSearch(String key) {
 		// An empty key neither searches nor is saved.
 		if (!TextUtils.isEmpty(key)) {
 			// Callers set the keyword field to key first, so applyKeyword below receives the same
@@ -467,10 +467,10 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 	}
 
 	/**
-	 * @see ViewPager.OnPageChangeListener#a_(int)
+	 * @see ViewPager.OnPageChangeListener#onPageSelected(int)
 	 */
 	@Override
-	public void a_(int index) {
+	public void onPageSelected(int index) {
 		// The current keyword is applied to the newly selected tab right away.
 		switchTab(index);
 		applyKeyword(keyword);
@@ -484,10 +484,10 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 	}
 
 	/**
-	 * @see ViewPager.OnPageChangeListener#b(int)
+	 * @see ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
 	 */
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

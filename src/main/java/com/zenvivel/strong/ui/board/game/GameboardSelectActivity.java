@@ -40,7 +40,7 @@ public class GameboardSelectActivity extends BaseActivity implements AdapterView
 		super.onAfterCreate();
 
 		// Sized to 60dp, converted to pixels for this screen.
-		getImageLoader().setImageSize(CommonUtils.dpToPx(60.0F, this));
+		getImageLoader().setSquareSize(CommonUtils.dpToPx(60.0F, this));
 		
 		// Init the title bar
 		ActionBar actionBar = getSupportActionBar();

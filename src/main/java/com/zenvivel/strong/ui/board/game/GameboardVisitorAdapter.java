@@ -38,7 +38,7 @@ class GameboardVisitorAdapter extends ItemBase<Common.Avatar> {
 		cell.setCheck(true, false);
 		cell.setTitle(avatar.getNickname(), avatar.getAccountid());
 		cell.setContent(null);
-		cell.iconView.setUrl(CommonUtils.getAvatarUrl(avatar.getAccountid(),
+		cell.iconView.setUrl(CommonUtils.formatCountWithUnit(avatar.getAccountid(),
 				avatar.getAtype(), avatar.getV()));
 
 		return convertView;

@@ -125,15 +125,15 @@ public class HelpContentCell implements View.OnClickListener {
         if (v == commentButton) {
             Intent intent = new Intent(context, GameboardCommentActivity.class);
             // The current content and the master flag go to the comment screen as extras.
-            intent.putExtra("args_content", new com.b.a.j().a(content));
+            intent.putExtra("args_content", new com.google.gson.Gson().toJson(content));
             intent.putExtra("args_ismaster", master);
             context.startActivity(intent);
         } else if (v == photoView) {
             Intent intent = new Intent(context, PhotoViewActivity.class);
             // Only the first image is opened, so this needs the content to have at least one
             // image.
-            intent.putExtra(PhotoViewActivity.ARGS_IMAGE_URL, content.getBody().getImages().get(0));
-            intent.putExtra(PhotoViewActivity.ARGS_MODE, PhotoViewActivity.MODE_URL);
+            intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_URL, content.getBody().getImages().get(0));
+            intent.putExtra(PhotoViewActivity.EXTRA_PHOTO_TYPE, PhotoViewActivity.TYPE_SINGLE);
             context.startActivity(intent);
         }
     }

@@ -40,7 +40,7 @@ class JoinclassAdapter extends ItemBase<BoardClasslistDataGroupsItem> {
 		// The thread and xp of each item must be non-null.
 		holder.setCounts(classInfo.getCurrentmembercount(), classInfo.getMaxmembercount(), classInfo.getXp().getLevel());
 		holder.portrait.loadUrlWithDefault(
-				CommonUtils.getAvatarUrl(classInfo.getThread()
+				CommonUtils.formatCountWithUnit(classInfo.getThread()
 						.getTargetid(), classInfo.getThread().getAtype(),
 						classInfo.getThread().getV()),
 				R.drawable.pic_person_02);

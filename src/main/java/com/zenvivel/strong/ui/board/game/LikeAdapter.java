@@ -37,7 +37,7 @@ class LikeAdapter extends ItemBase<BoardLikelistDataLikedbyItem>{
 		BoardLikelistDataLikedbyItem likelist = getItem(position);
 		// The portrait gets the liker's avatar URL and account id; liker must be non-null.
 		holder.portrait.setUrlAndAccountId(
-				CommonUtils.getAvatarUrl(likelist.getLiker()
+				CommonUtils.formatCountWithUnit(likelist.getLiker()
 						.getAccountid(), likelist.getLiker().getAtype(),
 						likelist.getLiker().getV()),likelist.getLiker()
 						.getAccountid());

@@ -28,10 +28,15 @@ public class MoodSelectorView extends BaseFragment implements
             R.id.mood6_view,};
 
     /** 默认表情资源 */
-    private static final int[] moodImages = new int[]{};
+    private static final int[] moodImages = new int[]{R.drawable.com_mood_icon1,
+            R.drawable.com_mood_icon2, R.drawable.com_mood_icon3, R.drawable.com_mood_icon4,
+            R.drawable.com_mood_icon5, R.drawable.com_mood_icon6};
 
     /** 选中表情资源 */
-    private static final int[] selectedMoodImages = new int[]{};
+    private static final int[] selectedMoodImages = new int[]{R.drawable.com_mood_icon1_highlight,
+            R.drawable.com_mood_icon2_highlight, R.drawable.com_mood_icon3_highlight,
+            R.drawable.com_mood_icon4_highlight, R.drawable.com_mood_icon5_highlight,
+            R.drawable.com_mood_icon6_highlight};
 
     /** 根据表情ID获取表情资源，ID值从1开始 */
     public static int getNormalMoodResource(int moodId) {

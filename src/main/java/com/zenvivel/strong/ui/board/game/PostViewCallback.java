@@ -39,7 +39,7 @@ class PostViewCallback extends SignedRequest {
         loadState.title = data.getTitle();
         loadState.summary = data.getSummary();
         // first body image, otherwise an image derived from the sender
-        loadState.image = data.getBody().getImages().size() > 0 ? data.getBody().getImages().get(0) : CommonUtils.getAvatarUrl(data.getSender().getAccountid(), data.getSender().getAtype(), data.getSender().getV());
+        loadState.image = data.getBody().getImages().size() > 0 ? data.getBody().getImages().get(0) : CommonUtils.formatCountWithUnit(data.getSender().getAccountid(), data.getSender().getAtype(), data.getSender().getV());
 
         // Any nonzero ismaster counts as master.
         loadState.isMaster = data.getIsmaster() != 0;

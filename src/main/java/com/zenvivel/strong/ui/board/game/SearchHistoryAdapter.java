@@ -9,7 +9,7 @@ import com.zenvivel.strong.util.ItemBase;
 
 /**
  * Adapter for past search keywords. Each row is built by a SearchHistoryItemHolder from
- * createItemHelper.
+ * createAdapterHelper.
  */
 class SearchHistoryAdapter extends ItemBase<SearchKeyword> {
     final GameboardSearchActivity activity;
@@ -25,7 +25,7 @@ class SearchHistoryAdapter extends ItemBase<SearchKeyword> {
     }
 
     @Override
-    protected AdapterHelper<SearchKeyword> createItemHelper() {
+    protected AdapterHelper<SearchKeyword> createAdapterHelper() {
         // The holder inflates with the activity's base context, not the context given to this
         // adapter.
         return new SearchHistoryItemHolder(activity, activity.getBaseContext());

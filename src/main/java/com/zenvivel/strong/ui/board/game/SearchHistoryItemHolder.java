@@ -10,7 +10,7 @@ import com.android.lib.base.AdapterHelper;
 import com.zenvivel.strong.R;
 
 /**
- * Row for a history keyword. One view is inflated per holder, and getView returns it for every
+ * Row for a history keyword. One view is inflated per holder, and createView returns it for every
  * position.
  */
 class SearchHistoryItemHolder implements AdapterHelper<SearchKeyword> {
@@ -29,12 +29,12 @@ class SearchHistoryItemHolder implements AdapterHelper<SearchKeyword> {
     }
 
     @Override
-    public View getView(int position) {
+    public View createView(int position) {
         return rootView;
     }
 
     @Override
-    public void bindData(SearchKeyword item, int position, int state) {
+    public void bindItem(SearchKeyword item, int position, int state) {
         // The icon is shown for every history row, whatever the item's type.
         iconView.setVisibility(View.VISIBLE);
         textView.setText(item.keyword);

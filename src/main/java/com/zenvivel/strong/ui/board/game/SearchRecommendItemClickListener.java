@@ -21,7 +21,7 @@ class SearchRecommendItemClickListener implements AdapterView.OnItemClickListene
             activity.searchBar.getSearchEdit().setText(searchKeyword.keyword);
             // Puts the cursor after the last character, so further typing goes on at the end.
             activity.searchBar.getSearchEdit().setSelection(activity.searchBar.getSearchEdit().getText().length());
-            GameboardSearchActivity.performSearch(activity, searchKeyword.keyword);
+            activity.performSearch(searchKeyword.keyword);
         }
     }
 }

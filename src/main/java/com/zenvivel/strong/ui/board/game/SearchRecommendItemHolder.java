@@ -43,12 +43,12 @@ class SearchRecommendItemHolder implements AdapterHelper<SearchKeyword> {
     }
 
     @Override
-    public View getView(int position) {
+    public View createView(int position) {
         return rootView;
     }
 
     @Override
-    public void bindData(SearchKeyword item, int position, int state) {
+    public void bindItem(SearchKeyword item, int position, int state) {
         // The query is read from the search box at bind time. Rows bound after more typing
         // highlight the newer text.
         highlightKeyword(item.getKeyword(), activity.searchBar.getSearchEdit().getText().toString());

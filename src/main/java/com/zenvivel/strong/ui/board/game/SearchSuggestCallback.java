@@ -39,7 +39,7 @@ class SearchSuggestCallback extends SignedRequest {
         super.onSuccess(response);
 
         ArrayList<HomeSearchsuggest.HomeSearchsuggestDataKeysItem> suggestions = response.getData().getKeys();
-        GameboardSearchActivity.buildSuggestions(activity, keyword, suggestions);
+        activity.buildSuggestions(keyword, suggestions);
 
         // buildSuggestions runs first, so suggestList is read after it. The list is cleared and
         // then refilled, not merged.

@@ -79,7 +79,7 @@ class VisitorViewHolder implements OnClickListener {
 				portraits[i].setVisibility(i < avatars.size() ? View.VISIBLE : View.INVISIBLE);
 				if (i < avatars.size()) {
 					Avatar av = avatars.get(i);
-					portraits[i].setUrl(CommonUtils.getAvatarUrl(av.getAccountid(),av.getAtype(),av.getV()));
+					portraits[i].setUrl(CommonUtils.formatCountWithUnit(av.getAccountid(),av.getAtype(),av.getV()));
 					portraits[i].setAccountId(av.getAccountid());
 				}
 			}

@@ -59,9 +59,9 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 	private OnClickListener sendListener;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container1, Bundle savedInstanceState) {
-		// The container holds one of the two layouts at a time; reset and onRecordStop swap them.
-		container = new FrameLayout(i());
+	public View onCreateView(LayoutInflater inflater, ViewGroup container1, Bundle savedInstanceState) {
+		// The container holds one of the two layouts at a time; reset and onSessionStop swap them.
+		container = new FrameLayout(getActivity());
 		container.setBackgroundColor(Color.parseColor("#6b7479"));
 
 		recordLayout = (ViewGroup) inflater.inflate(R.layout.board_publish_voice1, null, false);
@@ -74,7 +74,7 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 		container.addView(recordLayout);
 
 		playbackLayout = (ViewGroup) inflater.inflate(R.layout.board_publish_voice2, null, false);
-		Bundle args = h();
+		Bundle args = getArguments();
 		if (args != null) {
 			// The send button is shown unless the arguments set has_send to false.
 			boolean hasSend = args.getBoolean("has_send", true);
@@ -93,8 +93,8 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 	}
 
 	@Override
-	protected void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	protected void onAfterActivityCreated(Bundle savedInstanceState) {
+		super.onAfterActivityCreated(savedInstanceState);
 	}
 
 	boolean animating;
@@ -138,13 +138,13 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 		Drawable frame2Drawable;
 		Drawable frame3Drawable;
 		if (leftAnim) {
-			frame1Drawable = j().getDrawable(R.drawable.tabbar_talk_left2);
-			frame2Drawable = j().getDrawable(R.drawable.tabbar_talk_left3);
-			frame3Drawable = j().getDrawable(R.drawable.tabbar_talk_left4);
+			frame1Drawable = getResources().getDrawable(R.drawable.tabbar_talk_left2);
+			frame2Drawable = getResources().getDrawable(R.drawable.tabbar_talk_left3);
+			frame3Drawable = getResources().getDrawable(R.drawable.tabbar_talk_left4);
 		} else {
-			frame1Drawable = j().getDrawable(R.drawable.tabbar_talk_right2);
-			frame2Drawable = j().getDrawable(R.drawable.tabbar_talk_right3);
-			frame3Drawable = j().getDrawable(R.drawable.tabbar_talk_right4);
+			frame1Drawable = getResources().getDrawable(R.drawable.tabbar_talk_right2);
+			frame2Drawable = getResources().getDrawable(R.drawable.tabbar_talk_right3);
+			frame3Drawable = getResources().getDrawable(R.drawable.tabbar_talk_right4);
 		}
 
 		AnimationDrawable anim = new AnimationDrawable();
@@ -175,14 +175,14 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 				// is kept. MAX_TIME ends the take at 60 s.
 				recorder.setMinTimeout(2000);
 				recorder.setMaxTimeout(60000);
-				recorder.setRecordListener((RecordListener) this);
+				recorder.setListener((RecordListener) this);
 				recorder.setTimerListener((TimerListener) this);
-				recorder.start(StrongConfig.newVoiceFilePath(i()), 1, 8000, 1);
+				recorder.start(StrongConfig.newVoiceFilePath(getActivity()), 1, 8000, 1);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			// Release and cancel only stop the recorder; onRecordStop decides whether the take is
+			// Release and cancel only stop the recorder; onSessionStop decides whether the take is
 			// kept.
 			handler.removeMessages(1);
 			hideMask();
@@ -284,16 +284,16 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 			// Must match the 60000 ms passed to setMaxTimeout.
 			int maxSecends = 60;
 			AlertMessage alertMessage = new AlertMessage();
-			alertMessage.setTitle(a(R.string.dialog_title));
-			alertMessage.setMessage(a(R.string.post_over_time, maxSecends));
-			alertMessage.setButtonText(a(R.string.dialog_close));
-			showDialog(2, alertMessage);
+			alertMessage.setTitle(getString(R.string.dialog_title));
+			alertMessage.setMessage(getString(R.string.post_over_time, maxSecends));
+			alertMessage.setNegativeText(getString(R.string.dialog_close));
+			sendMessage(2, alertMessage);
 			break;
 		}
 	}
 
 	@Override
-	public void onRecordStart(RecordSession recorder) {
+	public void onSessionStart(RecordSession recorder) {
 		if (listener != null) {
 			listener.onPrepared(this);
 		}
@@ -306,7 +306,7 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 	}
 
 	private void showMaskDialog() {
-		addFragment(i(), GameboardFragment.class.getName(), null, "mask",
+		addFragment(getActivity(), GameboardFragment.class.getName(), null, "mask",
 				R.id.content_parent_id);
 	}
 
@@ -315,7 +315,7 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 	}
 	
 	@Override
-	public void onRecordStop(RecordSession session, int code) {
+	public void onSessionStop(RecordSession session, int code) {
 		// only a recording that reached the minimum length switches to playback
 		if (recorded) {
 			updatePublishTool(true);
@@ -356,7 +356,7 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 	}
 
 	@Override
-	public void onPlayStart(AudioSession audioPlayer) {
+	public void onSessionStart(AudioSession audioPlayer) {
 		TextView btn = (TextView) container.findViewById(R.id.recorded_play_btn);
 		if (btn != null) {
 			btn.setBackgroundResource(R.drawable.voice_stop_btn);
@@ -364,7 +364,7 @@ public class VoicePublishFragment extends BaseFragment implements OnClickListene
 	}
 
 	@Override
-	public void onPlayStop(AudioSession audioPlayer, int errorCode) {
+	public void onSessionStop(AudioSession audioPlayer, int errorCode) {
 		TextView btn = (TextView) container.findViewById(R.id.recorded_play_btn);
 		if (btn != null) {
 			btn.setBackgroundResource(R.drawable.voice_play_btn);
