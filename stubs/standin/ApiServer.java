@@ -31,13 +31,19 @@ public class ApiServer {
         Object handle(Call call) throws ApiError;
     }
 
-    /** An answer with a non-zero code and the server's message. */
+    /** An answer with a non-zero code and the server's message, and data where the path gives some. */
     public static class ApiError extends Exception {
         final int code;
+        final Object data;
 
         public ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        public ApiError(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -174,6 +180,9 @@ public class ApiServer {
             } catch (ApiError e) {
                 answer.put("code", e.code);
                 answer.put("message", e.getMessage());
+                if (e.data != null) {
+                    answer.put("data", e.data);
+                }
             }
             if (call.newSession != null) {
                 exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + call.newSession + "; Path=/");

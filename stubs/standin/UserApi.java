@@ -18,7 +18,13 @@ class UserApi {
     static void register(ApiServer server) {
         State state = server.state;
 
-        server.on("user/version", call -> loginData(call.login()));
+        // With no session it still tells the app's flags: bit 32 of appflag offers e-mail sign-up.
+        server.on("user/version", call -> {
+            if (call.account == null) {
+                throw new ApiServer.ApiError(1, "请先登录", Map.of("appflag", 0));
+            }
+            return loginData(call.account);
+        });
 
         server.on("user/login", call -> {
             State.Account account = state.accountByName(call.need("name"));
