@@ -53,6 +53,8 @@ public class ApiServer {
         public final Map<String, String> params = new HashMap<String, String>();
         public final Map<String, byte[]> files = new HashMap<String, byte[]>();
         public State.Account account;
+        /** The message of a successful answer, where the path tells one. */
+        public String message = "";
         String newSession;
 
         Call(String path) {
@@ -118,6 +120,13 @@ public class ApiServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         UserApi.register(this);
         HomeApi.register(this);
+        FriendApi.register(this);
+        SettingApi.register(this);
+        ChatApi.register(this);
+        GroupApi.register(this);
+        UserCenterApi.register(this);
+        BoardApi.register(this);
+        SquareApi.register(this);
     }
 
     public void on(String path, Handler handler) {
@@ -174,8 +183,13 @@ public class ApiServer {
                 synchronized (state) {
                     data = handler.handle(call);
                 }
+                // a file (a store pack): its bytes as they are
+                if (data instanceof byte[]) {
+                    send(exchange, 200, "application/octet-stream", (byte[]) data);
+                    return;
+                }
                 answer.put("code", 0);
-                answer.put("message", "");
+                answer.put("message", call.message);
                 answer.put("data", data);
             } catch (ApiError e) {
                 answer.put("code", e.code);

@@ -1,18 +1,127 @@
 /*
  * Part of the stand-in API server: the paths of the home screen and the favourite-games step
- * (game list, favourites, the home page and its counters, contacts, event log).
+ * (game list, favourites, the home page and its counters, contacts, event log), the games'
+ * installation files (static/games/<id>.apk) with the download reports (game/download), and the
+ * report of the games installed on the device (game/report).
  */
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
-class HomeApi {
+public class HomeApi {
+
+    private static final Map<ApiServer, HomeApi> INSTANCES = new WeakHashMap<ApiServer, HomeApi>();
+
+    /** One report of game/download: what the user did with a game's file, and how far it was. */
+    public static class DownloadReport {
+        public int gameid;
+        public int action;
+        public int percent;
+        public int comefrom;
+        public String guid;
+    }
+
+    private final State state;
+    /** account id -> its download reports, oldest first. */
+    private final Map<Integer, List<DownloadReport>> downloads = new HashMap<Integer, List<DownloadReport>>();
+    /** account id -> the ids of the known games its device reported installed. */
+    private final Map<Integer, Set<Integer>> installed = new HashMap<Integer, Set<Integer>>();
+
+    private HomeApi(State state) {
+        this.state = state;
+    }
+
+    /** The HomeApi of a server. */
+    public static HomeApi of(ApiServer server) {
+        synchronized (INSTANCES) {
+            return INSTANCES.get(server);
+        }
+    }
+
+    public List<DownloadReport> downloadReports(State.Account account) {
+        synchronized (state) {
+            return new ArrayList<DownloadReport>(downloads.getOrDefault(account.id, new ArrayList<DownloadReport>()));
+        }
+    }
+
+    public Set<Integer> installedGames(State.Account account) {
+        synchronized (state) {
+            return new LinkedHashSet<Integer>(installed.getOrDefault(account.id, new LinkedHashSet<Integer>()));
+        }
+    }
+
+    /** The installation file of a game: its package name over and over, 64 KB. */
+    public static byte[] gameFile(State.Game game) {
+        byte[] unit = (game.packagename + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] file = new byte[64 * 1024];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = unit[i % unit.length];
+        }
+        return file;
+    }
 
     static void register(ApiServer server) {
+        HomeApi api = new HomeApi(server.state);
+        synchronized (INSTANCES) {
+            INSTANCES.put(server, api);
+        }
+        api.registerPaths(server);
+    }
+
+    private void registerPaths(ApiServer server) {
         State state = server.state;
+
+        for (State.Game game : state.games) {
+            server.on("static/games/" + game.id_ + ".apk", call -> gameFile(game));
+        }
+
+        // action 1 started, 2 paused, 3 resumed, 4 opened (installed); percent how far it was.
+        server.on("game/download", call -> {
+            State.Account account = call.login();
+            DownloadReport report = new DownloadReport();
+            report.gameid = call.intParam("gameid", 0);
+            report.action = call.intParam("action", 0);
+            report.percent = call.intParam("percent", 0);
+            report.comefrom = call.intParam("comefrom", 0);
+            report.guid = call.param("guid");
+            downloads.computeIfAbsent(account.id, id -> new ArrayList<DownloadReport>()).add(report);
+            return null;
+        });
+
+        // games: the device's apps as JSON [{n, id (package name), vc, vn, a}]; the known games
+        // among them are kept as the user's installed games.
+        server.on("game/report", call -> {
+            State.Account account = call.login();
+            JsonArray apps;
+            try {
+                apps = new Gson().fromJson(call.need("games"), JsonArray.class);
+            } catch (RuntimeException e) {
+                throw new ApiServer.ApiError(400, "games 格式错误");
+            }
+            Set<Integer> found = new LinkedHashSet<Integer>();
+            for (JsonElement app : apps) {
+                String packageName = app.getAsJsonObject().has("id") ? app.getAsJsonObject().get("id").getAsString() : "";
+                for (State.Game game : state.games) {
+                    if (game.packagename.equals(packageName)) {
+                        found.add(game.id_);
+                    }
+                }
+            }
+            installed.put(account.id, found);
+            return null;
+        });
 
         // needfavorite=1 adds the user's favourites; favoritefirst=1 lists them first in games.
         server.on("game/list", call -> {
@@ -66,9 +175,9 @@ class HomeApi {
             return data;
         });
 
-        // The recommended games, most played first, in one page.
+        // The recommended games, most played first, in one page, under the user's followed games.
         server.on("home/home108", call -> {
-            call.login();
+            State.Account account = call.login();
             List<State.Game> hot = new ArrayList<State.Game>(state.games);
             hot.sort((a, b) -> b.countplayer - a.countplayer);
             List<Map<String, Object>> hotgames = new ArrayList<Map<String, Object>>();
@@ -85,7 +194,7 @@ class HomeApi {
             data.put("seq", 0);
             data.put("lastpage", 1);
             data.put("sliders", new ArrayList<Object>());
-            data.put("games", state.games);
+            data.put("games", favorites(state, account));
             data.put("hotgames", hotgames);
             return data;
         });
@@ -99,14 +208,12 @@ class HomeApi {
             return data;
         });
 
-        // No friends, groups or public accounts until those areas store them; tm is the sync time.
+        // The friends, groups and public accounts FriendApi finds; tm is the sync time.
         server.on("uc/contacts", call -> {
             call.login();
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("tm", System.currentTimeMillis() / 1000);
-            data.put("friends", new ArrayList<Object>());
-            data.put("groups", new ArrayList<Object>());
-            data.put("pubs", new ArrayList<Object>());
+            FriendApi.of(server).contacts(call.account, data);
             return data;
         });
 

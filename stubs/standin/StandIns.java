@@ -29,6 +29,7 @@ public class StandIns {
     /** Points the app's StrongConfig at these servers (read when StrongConfig is loaded). */
     public void applySettings() {
         System.setProperty("strong.host", api.address());
+        System.setProperty("strong.cdn", api.address() + "/static");
         System.setProperty("strong.socket.ip", "127.0.0.1");
         System.setProperty("strong.socket.port", String.valueOf(socket.port()));
     }

@@ -1,14 +1,43 @@
 /*
  * Part of the stand-in API server: the user/* paths of the way in (version check, password login,
  * SMS code, registration by phone or e-mail, password recovery and change, profile, third-party
- * sign-in, logout).
+ * sign-in, logout) and of the daily check-in game (user/checkindata, user/checkin).
  */
 package standin;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class UserApi {
+
+    /**
+     * The app's flags that every user/version and login answer carries: bit 32 offers e-mail
+     * sign-up (the app then registers by e-mail, otherwise by phone). The setting standin.appflag
+     * gives them; 0 by default.
+     */
+    private final int appflag = Integer.getInteger("standin.appflag", 0);
+
+    /** Plays of the check-in game a day. */
+    static final int CHECKINS_A_DAY = 1;
+    /** The check-in game's levels: the score (days in a row times 10) that reaches each, and its gift. */
+    private static final int[] LEVEL_SCORES = { 10, 20, 30 };
+    private static final String[] LEVEL_GIFTS = { "5经验", "10经验", "1元话费" };
+
+    /** A user's check-ins: the last day, the plays on it, the days in a row and the best score. */
+    static class Checkins {
+        LocalDate day;
+        int playedToday;
+        int daysInRow;
+        int best;
+    }
+
+    private final Map<Integer, Checkins> checkins = new HashMap<Integer, Checkins>();
+    /** Level index -> the account that reached it first. */
+    private final Map<Integer, State.Account> firstAtLevel = new HashMap<Integer, State.Account>();
 
     /** The identities the QQ and Weibo sign-in stand-ins hand out: uid -> access token. */
     private static final Map<String, String> SSO_TOKENS = Map.of(
@@ -16,12 +45,16 @@ class UserApi {
             "weibo:weibo-uid-local", "weibo-token-local");
 
     static void register(ApiServer server) {
+        new UserApi().registerPaths(server);
+    }
+
+    private void registerPaths(ApiServer server) {
         State state = server.state;
 
         // With no session it still tells the app's flags: bit 32 of appflag offers e-mail sign-up.
         server.on("user/version", call -> {
             if (call.account == null) {
-                throw new ApiServer.ApiError(1, "请先登录", Map.of("appflag", 0));
+                throw new ApiServer.ApiError(1, "请先登录", Map.of("appflag", appflag));
             }
             return loginData(call.account);
         });
@@ -58,6 +91,9 @@ class UserApi {
             State.Account account = new State.Account();
             account.name = name;
             if (name.contains("@")) {
+                if ((appflag & 32) == 0) {
+                    throw new ApiServer.ApiError(9, "暂不支持邮箱注册");
+                }
                 account.password = call.need("password");
             } else {
                 String code = state.smsCodes.get(name);
@@ -132,7 +168,7 @@ class UserApi {
 
         // Accepts only the identity that the platform's sign-in stand-in issued.
         server.on("user/ssologin", call -> {
-            String platform = call.need("platform");
+            String platform = call.need("platform").toLowerCase();
             String uid = call.need("uid");
             if (!call.need("accesstoken").equals(SSO_TOKENS.get(platform + ":" + uid))) {
                 throw new ApiServer.ApiError(7, "授权已失效，请重新登录");
@@ -155,23 +191,92 @@ class UserApi {
             state.endSessions(call.account);
             return null;
         });
+
+        // What the check-in page shows first: today's plays, the plays left, the best score.
+        server.on("user/checkindata", call -> {
+            Checkins mine = checkinsOf(call.login());
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("ads", new ArrayList<Object>());
+            data.put("historycircle", String.valueOf(mine.best));
+            List<Map<String, Object>> reasons = new ArrayList<Map<String, Object>>();
+            Map<String, Object> daily = new LinkedHashMap<String, Object>();
+            daily.put("title", "每日签到");
+            daily.put("count", CHECKINS_A_DAY);
+            reasons.add(daily);
+            data.put("gamecounts", reasons);
+            data.put("todayplayedcount", mine.playedToday);
+            data.put("nextgamecount", CHECKINS_A_DAY - mine.playedToday);
+            return data;
+        });
+
+        // A check-in scores 10 a day in a row; it wins the gift of every level the score reaches,
+        // each with the user who reached that level first.
+        server.on("user/checkin", call -> {
+            State.Account account = call.login();
+            Checkins mine = checkinsOf(account);
+            if (mine.playedToday >= CHECKINS_A_DAY) {
+                throw new ApiServer.ApiError(10, "今天已经签到过了");
+            }
+            LocalDate today = LocalDate.now();
+            if (!today.equals(mine.day)) {
+                mine.daysInRow = today.minusDays(1).equals(mine.day) ? mine.daysInRow + 1 : 1;
+            }
+            mine.day = today;
+            mine.playedToday++;
+            int score = mine.daysInRow * 10;
+            mine.best = Math.max(mine.best, score);
+            List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
+            List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+            for (int i = 0; i < LEVEL_SCORES.length && LEVEL_SCORES[i] <= score; i++) {
+                firstAtLevel.putIfAbsent(i, account);
+                Map<String, Object> gift = new LinkedHashMap<String, Object>();
+                gift.put("type", 1);
+                gift.put("amount", LEVEL_GIFTS[i]);
+                gift.put("circle", String.valueOf(LEVEL_SCORES[i]));
+                gifts.add(gift);
+                State.Account first = firstAtLevel.get(i);
+                Map<String, Object> user = new LinkedHashMap<String, Object>();
+                user.put("accountid", first.id);
+                user.put("v", first.avatarV);
+                user.put("comment", first.nickname + " 第一个到达");
+                users.add(user);
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("gifts", gifts);
+            data.put("users", users);
+            return data;
+        });
+    }
+
+    /** The account's check-ins, today's plays starting again each day. */
+    private Checkins checkinsOf(State.Account account) {
+        Checkins mine = checkins.computeIfAbsent(account.id, id -> new Checkins());
+        if (mine.day != null && !mine.day.equals(LocalDate.now())) {
+            mine.playedToday = 0;
+        }
+        return mine;
     }
 
     /** The answer of every way in: the account with its two service threads. */
-    static Map<String, Object> loginData(State.Account account) {
+    private Map<String, Object> loginData(State.Account account) {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("accountid", account.id);
         data.put("nickname", account.nickname);
         data.put("avatar", account.avatarV);
+        data.put("gender", account.gender);
+        data.put("nativeplace", account.nativeplace);
+        data.put("introduction", account.introduction);
+        data.put("inviteseq", String.valueOf(account.id));
         data.put("act", serviceThread(120, 1, "活动"));
         data.put("kf", serviceThread(110, 2, "客服"));
-        data.put("appflag", 0);
+        data.put("appflag", appflag);
         data.put("screenimg", "");
         data.put("isnew", account.isnew);
         data.put("defaultavatarcount", 4);
         data.put("mannickname", "勇士" + account.id);
         data.put("womannickname", "女侠" + account.id);
         data.put("splashshow", 1);
+        data.putAll(SettingApi.preferences(account));
         return data;
     }
 

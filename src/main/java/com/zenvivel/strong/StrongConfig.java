@@ -10,8 +10,9 @@ import java.io.File;
 
 public class StrongConfig implements StorageConfig {
 
-    // -Dstrong.host (host[:port] of the API), -Dstrong.socket.ip and -Dstrong.socket.port point the
-    // app at other servers, e.g. stand-ins on 127.0.0.1; without them the values below apply.
+    // -Dstrong.host (host[:port] of the API), -Dstrong.cdn (host[:port]/path of the packs),
+    // -Dstrong.socket.ip and -Dstrong.socket.port point the app at other servers, e.g. stand-ins
+    // on 127.0.0.1; without them the values below apply.
     public static String host = System.getProperty("strong.host", "dev1.service.example");
     public static String basePath = host + "/strong/";
     public static String fileUrlFormat = "http://" + basePath + "file/get/type/%d/id/%d/v/%s/size/%s";
@@ -57,9 +58,9 @@ public class StrongConfig implements StorageConfig {
         bzUrl = "http://www.service.example/bz.html";
         articleUrl = "http://pub.service.example/index.php?r=article/view&resid=";
 
-        smileyZipUrl = "http://files.cdn.example/s/smiley/%s.zip";
-        smileyDirUrl = "http://files.cdn.example/s/smiley/";
-        messageStyleZipUrl = "http://files.cdn.example/s/messagestyles/%s_android.zip";
+        smileyZipUrl = "http://" + System.getProperty("strong.cdn", "files.cdn.example/s") + "/smiley/%s.zip";
+        smileyDirUrl = "http://" + System.getProperty("strong.cdn", "files.cdn.example/s") + "/smiley/";
+        messageStyleZipUrl = "http://" + System.getProperty("strong.cdn", "files.cdn.example/s") + "/messagestyles/%s_android.zip";
 
         serverIp = System.getProperty("strong.socket.ip", "203.0.113.164");
         serverPort = Integer.getInteger("strong.socket.port", 8100);

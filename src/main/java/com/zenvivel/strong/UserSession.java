@@ -23,7 +23,8 @@ public class UserSession {
     private String photoFirst;
     private List<String> tags = new ArrayList<String>();
 
-    private Common.ThreadAvatar avatarSmall, avatarLarge, avatar;
+    // No login answer names the answers thread: until one is set, it is no thread.
+    private Common.ThreadAvatar avatarSmall = new Common.ThreadAvatar(), avatarLarge, avatar;
 
     private UserSettings settings;
 

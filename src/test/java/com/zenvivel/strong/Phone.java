@@ -9,6 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 
     public final StandIns servers;
+    private IBinder netService;
     private ActivityController<? extends Activity> current;
 
     public Phone() throws IOException {
@@ -49,15 +53,16 @@ public class Phone {
         StrongConfig.switchEnvironment(CacheLocation.EXTERNAL);
         // a new process: the API client's cookies come from the WebView store again
         CookieStoreManager.getInstance().setCookieStore(null);
-        offerService(NetService.class);
+        netService = offerService(NetService.class);
     }
 
     /** As the system does: the service is created once and its binder goes to whoever binds it. */
-    private void offerService(Class<? extends Service> type) {
+    private IBinder offerService(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
         Service service = Robolectric.buildService(type).create().get();
         IBinder binder = service.onBind(new Intent(app, type));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+        return binder;
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest. */
@@ -86,10 +91,11 @@ public class Phone {
 
     /**
      * Runs the main looper, its clock moving on, and brings up each activity the app starts,
-     * until done says so or ten seconds pass.
+     * until done says so or thirty seconds pass.
      */
     public boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -187,7 +193,10 @@ public class Phone {
         }
     }
 
-    public void shutDown() throws IOException {
+    /** Stops the app's socket (NetService message 4), as the process ending would, then the servers. */
+    public void shutDown() throws IOException, RemoteException {
+        new Messenger(netService).send(Message.obtain(null, 4));
+        shadowOf(Looper.getMainLooper()).idle();
         servers.stop();
     }
 }

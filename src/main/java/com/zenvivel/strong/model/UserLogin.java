@@ -46,6 +46,18 @@ public class UserLogin extends ApiResult {
 		public String mannickname;
 		public String womannickname;
 		public int splashshow;
+		/**
+		 * The chat bubble style and the message switches (1 on, 0 off) saved by user/setpreference.
+		 */
+		public String messagestyle = "";
+		public int pri_msg_ntf, cls_msg_ntf, grp_msg_ntf, sys_msg_ntf, like_msg_ntf, cmt_msg_ntf, all_msg_ntf;
+		/**
+		 * The profile (1 male, 0 female; home place; signature) and the user's own invite code.
+		 */
+		public int gender;
+		public String nativeplace = "";
+		public String introduction = "";
+		public String inviteseq = "";
 
 		public int getAccountid() {
 			return accountid;

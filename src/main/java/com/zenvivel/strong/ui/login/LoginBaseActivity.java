@@ -10,8 +10,10 @@ import com.zenvivel.strong.DeviceInfo;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongApplication;
 import com.zenvivel.strong.UserSession;
+import com.zenvivel.strong.UserSettings;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.db.DBProvider;
+import com.zenvivel.strong.db.tables.MsgNotifyTable;
 import com.zenvivel.strong.model.UserLogin;
 import com.zenvivel.strong.model.UserQueryverifycode;
 import com.zenvivel.strong.model.UserRegister;
@@ -78,6 +80,24 @@ public abstract class LoginBaseActivity extends BaseActivity {
 
 		StrongApplication.getInstance().setLoggedIn(true);
 		DBProvider.open(this, data.getAccountid());
+		// The profile, invite code, chat bubble and message switches, in the slots the settings
+		// screens and the socket read them from.
+		session.setSessionKey(data.getAvatar());
+		session.setAccountType(data.gender);
+		session.setBirthday(data.nativeplace);
+		session.setLocation(data.introduction);
+		session.setRealName(data.inviteseq);
+		session.setPhone(data.messagestyle);
+		UserSettings settings = session.getSettings();
+		settings.setVolumeLevel(data.pri_msg_ntf);
+		settings.setChatBubbleStyle(data.cls_msg_ntf);
+		settings.setChatFontSize(data.grp_msg_ntf);
+		settings.setRefreshInterval(data.sys_msg_ntf);
+		settings.setScreenMode(data.cmt_msg_ntf);
+		settings.setListStyle(data.like_msg_ntf);
+		settings.setThemeId(data.all_msg_ntf);
+		MsgNotifyTable.getInstance().upsertNotify(this, data.getAccountid(), data.pri_msg_ntf, data.cls_msg_ntf,
+				data.grp_msg_ntf, data.sys_msg_ntf, data.cmt_msg_ntf, data.like_msg_ntf, data.all_msg_ntf);
 		StrongApplication.getInstance().getBackgroundTasks().start2();
 
 		// The splash image of the next launch is fetched now and saved as screenimg.

@@ -124,7 +124,7 @@ public class SettingBubbleActivity extends BaseActivity {
         }
     }
 
-    public static String bubbleUrl = "http://dev.example/strong/static/messagestyles/";
+    public static String bubbleUrl = "http://" + StrongConfig.basePath + "static/messagestyles/";
 
     /**
      * Lookup order: bundled asset, then a file in the bubble directory, then the default drawable.

@@ -50,6 +50,7 @@ class BuyItemCallback2 extends SignedRequest {
 			for (int i = 0; i < listActivity.adapter.getCount(); i++) {
 				Common.ShopItem item = (Common.ShopItem) listActivity.adapter.getItem(i);
 				if (item.getId_() == itemId) {
+					item.bought = 1;
 					// Remains is reduced only while it is positive, so it never drops below zero.
 					if(item.getRemains() > 0){
 						item.setRemains(item.getRemains() - 1);

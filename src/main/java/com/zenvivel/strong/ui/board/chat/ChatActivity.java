@@ -8,10 +8,12 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zenvivel.strong.base.BaseActivity;
+import com.zenvivel.strong.socket.NetServiceClient;
 
 public class ChatActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private ChatFragment chatFragment;
+    private NetServiceClient readClient;
 
     @Override
     protected void onAfterCreate() {
@@ -45,6 +47,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (findFragment("chat_fragment") == null) {
             this.chatFragment = ((ChatFragment) addFragment(this, ChatFragment.class.getName(), extras, "chat_fragment", android.R.id.content));
         }
+        // The chat is read: the service resets the count of its notification (type 1).
+        readClient = new NetServiceClient(this, 103);
+        readClient.bind();
     }
 
     @Override
@@ -83,5 +88,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        readClient.unbind();
     }
 }

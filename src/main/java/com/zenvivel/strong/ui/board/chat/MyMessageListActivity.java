@@ -9,6 +9,7 @@ import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.socket.BadgeListener;
 import com.zenvivel.strong.socket.BadgeManager;
+import com.zenvivel.strong.socket.NetServiceClient;
 import com.zenvivel.strong.ui.setting.MessageSetActivity;
 import com.zenvivel.strong.widget.AnimTabsView;
 
@@ -17,6 +18,7 @@ public class MyMessageListActivity extends BaseActivity implements ViewPager.OnP
     private AnimTabsView tabsView;
     private MessagePagerAdapter pagerAdapter;
     private ViewPager viewPager;
+    private NetServiceClient readClient;
 
     @Override
     protected void onAfterCreate() {
@@ -42,8 +44,9 @@ public class MyMessageListActivity extends BaseActivity implements ViewPager.OnP
         // arrives.
         updateBadges();
 
-
-
+        // The inbox is read: the service resets the count of its notification (type 2).
+        readClient = new NetServiceClient(this, 104);
+        readClient.bind();
     }
 
     @Override
@@ -62,6 +65,7 @@ public class MyMessageListActivity extends BaseActivity implements ViewPager.OnP
     protected void onDestroy() {
         super.onDestroy();
         BadgeManager.getInstance().removeListener(this);
+        readClient.unbind();
     }
 
     private void setupTabs(ViewPager viewPager) {

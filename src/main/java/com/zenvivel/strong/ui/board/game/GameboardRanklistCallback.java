@@ -39,6 +39,7 @@ class GameboardRanklistCallback extends SignedRequest {
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHSUCCESS);
 		activity.listFragment.getRefreshView().onRefreshComplete();
 		activity.listFragment.getRefreshView().setPullToRefreshEnabled(true);
+		activity.listFragment.setListShown(true);
 
 		/**
 		 * 用户信息
@@ -76,6 +77,7 @@ class GameboardRanklistCallback extends SignedRequest {
 		activity.isRefreshSuccess(activity.listFragment.getRefreshView(), activity.REFRESHFAIL);
 		activity.listFragment.getRefreshView().onRefreshComplete();
 		activity.listFragment.getRefreshView().setPullToRefreshEnabled(true);
+		activity.listFragment.setListShown(true);
 		Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
 	}
 

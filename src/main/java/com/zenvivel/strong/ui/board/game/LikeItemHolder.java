@@ -26,7 +26,7 @@ public class LikeItemHolder {
         portrait = (HDPortrait)rootView.findViewById(R.id.portrait);
         icon = (ImageView)rootView.findViewById(R.id.icon);
         portrait.setBackgroundResource(R.drawable.com_nopicbg);
-        portrait.setDefaultResId(0);
+        portrait.setDefaultResId(-1);
     }
     
     public void setIconResId(int resid) {

@@ -34,8 +34,8 @@ class PollViewCallback extends SignedRequest {
     public void showPoll(PollView response) {
         super.onSuccess(response);
         activity.pollData = response.data;
-        // Sharing needs pollData, so it is enabled only now.
-        activity.shareItem.setEnabled(true);
+        // Sharing needs pollData, so it is enabled only now; the menu may not be built yet.
+        activity.supportInvalidateOptionsMenu();
         if (activity.pollData.getImgs().size() > 0) {
             activity.renderImages();
             activity.iconLayout.setVisibility(View.VISIBLE);

@@ -296,10 +296,11 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Sharing starts disabled; the handler below also ignores it while data is null.
+		// Sharing is disabled until the data is loaded; the handler below also ignores it while
+		// data is null.
 		shareItem = menu.add(0, R.id.actionbar_square_setting, 0, "分享");
 		MenuItemCompat.setShowAsAction(shareItem, 2);
-		shareItem.setEnabled(false);
+		shareItem.setEnabled(data != null);
 		return true;
 	}
 

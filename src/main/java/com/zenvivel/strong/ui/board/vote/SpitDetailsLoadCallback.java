@@ -36,8 +36,8 @@ class SpitDetailsLoadCallback extends SignedRequest {
 	public void handleDetailsLoaded(ComplainView complainview) {
 		super.onSuccess(complainview);
 		activity.data = complainview.data;
-		// Sharing stays disabled until data exists.
-		activity.shareItem.setEnabled(true);
+		// Sharing stays disabled until data exists; the menu may not be built yet.
+		activity.supportInvalidateOptionsMenu();
 		// The image strip is only built and shown when there is at least one image.
 		if (activity.data.getImgs().size() >= 1) {
 			activity.addImages();

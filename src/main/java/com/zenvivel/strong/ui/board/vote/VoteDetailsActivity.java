@@ -130,10 +130,11 @@ public class VoteDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The item starts disabled. The click handler also does nothing while pollData is null.
+        // The item is disabled until the poll is loaded, whichever comes first. The click handler
+        // also does nothing while pollData is null.
         shareItem = menu.add(0, R.id.actionbar_square_setting, 0, "分享");
         MenuItemCompat.setShowAsAction(shareItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
-        shareItem.setEnabled(false);
+        shareItem.setEnabled(pollData != null);
         return true;
     }
 

@@ -1,0 +1,354 @@
+package com.zenvivel.strong.ui.board.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import standin.BoardApi;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A game's board, its posts, comments, likes and the post menu, against the stand-in servers.
+ * Game 1 (星海远征) is seeded with two game-show and two help posts; 星海船长 is its master.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameBoardTest {
+
+    private Phone phone;
+    private State.Account veteran;
+    private State.Account master;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        veteran = phone.servers.state.accountByName("13800000001");
+        master = phone.servers.state.accountByName("player@example.com");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    private BoardApi boards() {
+        return BoardApi.of(phone.servers.state);
+    }
+
+    private BoardApi.Post post(String title) {
+        for (BoardApi.Post post : boards().posts) {
+            if (post.title.equals(title)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    private void signIn(State.Account account) throws Exception {
+        phone.restoreSession(account);
+        phone.launch();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+    }
+
+    /** The board of game 1, opened as a chat link opens it. */
+    private void openBoard() throws Exception {
+        Activity from = phone.activity();
+        from.startActivity(new Intent(from, GameboardGameActivity.class).putExtra("args_gameid", 1));
+        assertTrue(phone.waitForScreen(GameboardGameActivity.class));
+        assertTrue(shows("公告栏"));
+    }
+
+    private void openPost(String tab, String title, Class<? extends Activity> screen) throws Exception {
+        openBoard();
+        assertTrue(shows(tab));
+        phone.clickText(tab);
+        assertTrue(shows(title));
+        clickRow(title);
+        assertTrue(phone.waitForScreen(screen));
+    }
+
+    private boolean shows(String text) throws Exception {
+        return shows(phone, text);
+    }
+
+    static boolean shows(Phone phone, String text) throws Exception {
+        return phone.waitFor(() -> phone.texts().contains(text));
+    }
+
+    private Object clickRow(String text) {
+        return clickRow(phone, text);
+    }
+
+    /** Taps the list row that shows text; returns the row's item. */
+    static Object clickRow(Phone phone, String text) {
+        View view = find(phone.activity().getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        return list.getItemAtPosition(position);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void comment(String text) {
+        phone.type(R.id.input, text);
+        phone.click(R.id.send);
+    }
+
+    private void menu(int item) {
+        phone.activity().onOptionsItemSelected(new RoboMenuItem(item));
+    }
+
+    /** Taps an action-bar button whose view carries id and the screen as its click listener. */
+    private void actionButton(int id) {
+        View button = new View(phone.activity());
+        button.setId(id);
+        ((View.OnClickListener) phone.activity()).onClick(button);
+    }
+
+    private String photo() throws Exception {
+        File file = new File(phone.activity().getCacheDir(), "shot.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void theBoardShowsItsPostsNoticeFavouriteAndVisitors() throws Exception {
+        signIn(veteran);
+        openBoard();
+        assertTrue(shows("求帮忙"));
+        phone.clickText("游戏秀");
+        assertTrue(shows("星海远征通关截图"));
+        assertTrue(shows("星海远征的新皮肤"));
+        // the notice tab: its master and the players seen lately
+        phone.clickText("公告栏");
+        assertTrue(shows("星海船长"));
+        assertTrue(shows("1520"));
+
+        // the heart in the action bar: 老玩家 follows 星海远征 already, so it unfollows
+        assertTrue(veteran.favorites.contains(1));
+        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.activity()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof GameboardInfoFragment) {
+                View heart = new View(phone.activity());
+                heart.setId(R.id.actionbar_mygame_notice_like);
+                ((View.OnClickListener) tab).onClick(heart);
+            }
+        }
+        assertTrue(phone.waitFor(() -> !veteran.favorites.contains(1)));
+
+        // who opened this board lately
+        phone.clickText("正在玩的人：");
+        assertTrue(phone.waitForScreen(GameboardVisitorActivity.class));
+        assertTrue(shows("老玩家"));
+    }
+
+    @Test
+    public void aGameShowPostIsReadCommentedLikedWithAMoodAndItsLikersListed() throws Exception {
+        signIn(veteran);
+        openPost("游戏秀", "星海远征通关截图", GameboardShowContentActivity.class);
+        BoardApi.Post post = post("星海远征通关截图");
+        assertTrue(shows("终于通关了"));
+
+        comment("恭喜通关");
+        assertTrue(phone.waitFor(() -> post.comments.size() == 1));
+        assertEquals("恭喜通关", post.comments.get(0).html);
+        assertTrue(shows("恭喜通关"));
+
+        phone.click(R.id.content_header_mood_view);
+        phone.click(R.id.mood4_view);
+        assertTrue(phone.waitFor(() -> Integer.valueOf(4).equals(post.likes.get(veteran.id))));
+
+        phone.click(R.id.content_header_mood_total_view);
+        assertTrue(phone.waitForScreen(GameboardLikeActivity.class));
+        assertTrue(shows("老玩家"));
+    }
+
+    @Test
+    public void aHelpQuestionIsAnsweredAndAnAnswerRepliedTo() throws Exception {
+        signIn(master);
+        // the help tab lists the unanswered questions first
+        openPost("求帮忙", "星海远征哪个职业强", GameboardCommentActivity2.class);
+        assertFalse(phone.texts().contains("星海远征第三关怎么过"));
+        BoardApi.Post post = post("星海远征哪个职业强");
+
+        comment("法师最强");
+        assertTrue(phone.waitFor(() -> post.comments.size() == 1));
+        assertTrue(shows("法师最强"));
+
+        clickRow("法师最强");
+        comment("再补充一句");
+        assertTrue(phone.waitFor(() -> post.comments.size() == 2));
+        assertEquals(master.id, post.comments.get(1).atid);
+    }
+
+    @Test
+    public void aMasterTopsGemsHidesLocksAndDeletesAPost() throws Exception {
+        signIn(master);
+        openPost("游戏秀", "星海远征通关截图", GameboardShowContentActivity.class);
+        BoardApi.Post post = post("星海远征通关截图");
+        assertTrue(shows("终于通关了"));
+
+        menu(R.id.actionbar_mygame_top);
+        assertTrue(phone.waitFor(() -> (post.flag & 8) != 0));
+        menu(R.id.actionbar_mygame_gem);
+        assertTrue(phone.waitFor(() -> (post.flag & 2) != 0));
+        menu(R.id.actionbar_mygame_transparent);
+        assertTrue(phone.waitFor(() -> (post.flag & 32) != 0));
+        menu(R.id.actionbar_mygame_forbid);
+        assertTrue(phone.waitFor(() -> (post.flag & 64) != 0));
+        menu(R.id.actionbar_mygame_del);
+        assertTrue(phone.waitFor(() -> !boards().posts.contains(post)));
+        assertTrue(phone.waitFor(() -> phone.activity().isFinishing()));
+    }
+
+    @Test
+    public void anyoneReportsAndFavouritesAPostButOnlyMastersTopIt() throws Exception {
+        signIn(veteran);
+        openPost("游戏秀", "星海远征的新皮肤", GameboardShowContentActivity.class);
+        BoardApi.Post post = post("星海远征的新皮肤");
+        assertTrue(shows("刚拿到的限定皮肤"));
+        assertTrue(shows("好看！"));
+
+        menu(R.id.actionbar_mygame_favourite);
+        assertTrue(phone.waitFor(() -> post.favouredBy.contains(veteran.id)));
+        menu(R.id.actionbar_mygame_report);
+        assertTrue(phone.waitFor(() -> post.reportedBy.contains(veteran.id)));
+        // a second report is refused with the server's message
+        menu(R.id.actionbar_mygame_report);
+        assertTrue(phone.waitFor(() -> "你已经举报过了".equals(phone.lastToast())));
+
+        menu(R.id.actionbar_mygame_top);
+        assertTrue(phone.waitFor(() -> "只有版主可以这样做".equals(phone.lastToast())));
+        assertEquals(0, post.flag & 8);
+    }
+
+    @Test
+    public void aHelpQuestionIsPublishedAfterSimilarOnesAreSuggested() throws Exception {
+        signIn(veteran);
+        openBoard();
+        phone.clickText("求帮忙");
+        assertTrue(shows("星海远征哪个职业强"));
+        phone.click(R.id.actionbar_mygame_ask);
+        assertTrue(phone.waitForScreen(GameboardPublishActivity.class));
+
+        // an empty title is refused before anything is sent
+        actionButton(R.id.actionbar_mygame_contribute_ok);
+        assertEquals("主题不能为空，最少输入4个字", phone.lastToast());
+
+        phone.type(R.id.publish_title_edit, "第三关");
+        assertTrue(shows("星海远征第三关怎么过"));
+        phone.type(R.id.publish_title_edit, "星海远征第四关打不过");
+        phone.type(R.id.publish_content_edit, "求大神指点");
+        actionButton(R.id.actionbar_mygame_contribute_ok);
+        assertTrue(phone.waitFor(() -> post("星海远征第四关打不过") != null));
+        assertEquals("求大神指点", post("星海远征第四关打不过").html);
+        assertEquals("求帮忙", post("星海远征第四关打不过").board.name);
+        assertTrue(phone.waitFor(() -> "你的问题正在等待解答".equals(phone.lastToast())));
+    }
+
+    @Test
+    public void aGameShowIsPublishedWithItsPhotoUploaded() throws Exception {
+        signIn(veteran);
+        openBoard();
+        phone.clickText("游戏秀");
+        assertTrue(shows("星海远征通关截图"));
+        // as the board opens it with the photos picked
+        Activity board = phone.activity();
+        ArrayList<String> photos = new ArrayList<String>();
+        photos.add(photo());
+        board.startActivity(new Intent(board, GameboardPublish2Activity.class)
+                .putExtra("res_id", "b1_5").putExtra("code", 0).putStringArrayListExtra("photo_list", photos));
+        assertTrue(phone.waitForScreen(GameboardPublish2Activity.class));
+
+        phone.type(R.id.write_title, "我的战舰");
+        actionButton(R.id.board_publish);
+        assertTrue(phone.waitFor(() -> post("我的战舰") != null));
+        BoardApi.Post post = post("我的战舰");
+        assertEquals("游戏秀", post.board.name);
+        assertEquals(1, post.images.size());
+        assertTrue(phone.waitFor(() -> "游戏秀发布成功，小伙伴们速度来围观！".equals(phone.lastToast())));
+    }
+
+    @Test
+    public void anAnswerGetsASubComment() throws Exception {
+        signIn(veteran);
+        // as a help link in a chat opens it: the post's resid only
+        BoardApi.Post post = post("星海远征第三关怎么过");
+        Activity help = phone.activity();
+        help.startActivity(new Intent(help, GameboardCommentActivity2.class).putExtra("args_resid", post.resid));
+        assertTrue(phone.waitForScreen(GameboardCommentActivity2.class));
+        assertTrue(shows("先打左边的机关"));
+        Object answer = clickRow("先打左边的机关");
+
+        // as an answer's comment button opens its thread
+        help = phone.activity();
+        help.startActivity(new Intent(help, GameboardCommentActivity.class)
+                .putExtra("args_content", new com.google.gson.Gson().toJson(answer)).putExtra("args_ismaster", false));
+        assertTrue(phone.waitForScreen(GameboardCommentActivity.class));
+        comment("谢谢，过了");
+        BoardApi.Comment first = post.comments.get(0);
+        assertTrue(phone.waitFor(() -> first.subcomments.size() == 1));
+        assertEquals("谢谢，过了", first.subcomments.get(0).html);
+        assertTrue(phone.waitFor(() -> "评论成功".equals(phone.lastToast())));
+    }
+
+    @Test
+    public void aLockedQuestionShowsNoAnswerBar() throws Exception {
+        signIn(veteran);
+        BoardApi.Post post = post("星海远征第三关怎么过");
+        post.flag |= 64;
+        Activity home = phone.activity();
+        home.startActivity(new Intent(home, GameboardCommentActivity2.class).putExtra("args_resid", post.resid));
+        assertTrue(phone.waitForScreen(GameboardCommentActivity2.class));
+        assertTrue(shows("先打左边的机关"));
+        assertFalse(phone.activity().findViewById(R.id.input).isShown());
+    }
+}

@@ -1,0 +1,465 @@
+package com.zenvivel.strong.ui.chat;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.db.tables.ChatMessageTable;
+import com.zenvivel.strong.model.manual.Appurl;
+import com.zenvivel.strong.ui.board.chat.ChatActivity;
+import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
+import com.zenvivel.strong.ui.board.chat.PubAccountHistoryActivity;
+import com.zenvivel.strong.ui.board.group.BanjiActivity;
+import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
+import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.util.Navigator;
+import com.zenvivel.strong.util.NotificationHelper;
+import com.zenvivel.strong.util.NotificationPayload;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.ApiServer;
+import standin.GroupApi;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Chat: the conversation list, a conversation, the inbox and public-account history, against the
+ * stand-in API and socket servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ChatTest.DescendantNotifyingResolver.class)
+public class ChatTest {
+
+    /**
+     * As Android's resolver does and Robolectric's does not: a change of a URI also reaches the
+     * observers of the URIs below it (a new conversation row reaches the list's conversation/avatar).
+     */
+    @Implements(ContentResolver.class)
+    public static class DescendantNotifyingResolver extends ShadowContentResolver {
+        @Implementation
+        @Override
+        protected void notifyChange(Uri uri, ContentObserver observer, int flags) {
+            super.notifyChange(uri, observer, flags);
+            try {
+                Field all = ShadowContentResolver.class.getDeclaredField("contentObservers");
+                all.setAccessible(true);
+                for (Object entry : (Iterable<?>) all.get(null)) {
+                    Field at = entry.getClass().getDeclaredField("uri");
+                    Field to = entry.getClass().getDeclaredField("observer");
+                    at.setAccessible(true);
+                    to.setAccessible(true);
+                    String path = ((Uri) at.get(entry)).toString();
+                    if (path.startsWith(uri.toString() + "/") && to.get(entry) != observer) {
+                        ((ContentObserver) to.get(entry)).dispatchChange(false, uri);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private Phone phone;
+    private State.Account me;
+    private State.Account captain;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        me = phone.servers.state.accountByName("13800000001");
+        captain = phone.servers.state.accountByName("player@example.com");
+        phone.restoreSession(me);
+        phone.launch();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+        assertTrue(phone.waitFor(() -> phone.servers.socket.isOnline(me.id)));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (restarted != null) {
+            restarted.stop();
+        }
+        phone.shutDown();
+    }
+
+    /** The API server brought back on the same port after a stop. */
+    private ApiServer restarted;
+
+    private boolean shows(String text) throws InterruptedException {
+        return phone.waitFor(() -> phone.texts().contains(text));
+    }
+
+    private int sent;
+
+    /** A text from the captain to me, as the chat server pushes it, a second after the one before. */
+    private Map<String, Object> fromCaptain(String text) {
+        String thread = "u:" + Math.min(me.id, captain.id) + "_" + Math.max(me.id, captain.id);
+        return fromCaptain(text, Map.of("thread", thread, "type", 0, "atype", 1, "targetid", captain.id, "nickname", captain.nickname, "v", "0"));
+    }
+
+    /** A text from the captain in the thread of ta. */
+    private Map<String, Object> fromCaptain(String text, Map<String, Object> ta) {
+        Map<String, Object> payload = Map.of("ta", ta,
+                "sd", Map.of("accountid", captain.id, "atype", 1, "nickname", captain.nickname, "v", "0"),
+                "at", Map.of("accountid", 0), "ctt", 1, "m", text, "txt", text, "smst", "");
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("u", "c" + System.nanoTime());
+        m.put("s", captain.id);
+        m.put("r", me.id);
+        m.put("t", ta.get("thread"));
+        m.put("p", new Gson().toJson(payload));
+        m.put("ct", String.valueOf(System.currentTimeMillis() / 1000 + sent++));
+        return m;
+    }
+
+    /** The captain's phone: signed in to the chat socket, it keeps the bodies of the message lists it gets. */
+    private List<String> captainOnline() throws Exception {
+        List<String> received = new CopyOnWriteArrayList<String>();
+        Socket socket = new Socket("127.0.0.1", phone.servers.socket.port());
+        String ap = new Gson().toJson(Map.of("ID", captain.id, "COOKIE", phone.servers.state.newSession(captain), "APPV", "v1"));
+        byte[] auth = new Gson().toJson(Map.of("I", 1, "AT", 0, "V", "v1.0.0", "AP", ap)).getBytes(StandardCharsets.UTF_8);
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        out.writeInt(auth.length);
+        out.write(new byte[] { 0x06, 0, '\r', '\n' });
+        out.write(auth);
+        out.flush();
+        Thread reader = new Thread(() -> {
+            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+                while (true) {
+                    byte[] body = new byte[in.readInt()];
+                    byte type = in.readByte();
+                    in.skipBytes(3);
+                    in.readFully(body);
+                    if (type == 0x02) {
+                        received.add(new String(body, StandardCharsets.UTF_8));
+                    }
+                }
+            } catch (Exception e) {
+                // the test ended
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        assertTrue(phone.waitFor(() -> phone.servers.socket.isOnline(captain.id)));
+        return received;
+    }
+
+    /** The send status of the stored message with this text, -1 when there is none. */
+    private int sendStatus(String message) {
+        return status("message=?", message);
+    }
+
+    private int status(String where, String... args) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ChatMessageTable.CONTENT_URI,
+                new String[] { "send_status" }, where, args, null)) {
+            return c != null && c.moveToFirst() ? c.getInt(0) : -1;
+        }
+    }
+
+    private void openConversationWithCaptain() throws Exception {
+        phone.servers.socket.deliver(me.id, List.of(fromCaptain("在吗？")));
+        openChatTab();
+        assertTrue(shows("在吗？"));
+        clickRow("在吗？");
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        assertTrue(shows("在吗？"));
+    }
+
+    private void openChatTab() {
+        ((HomeActivity) phone.activity()).setCurrentTab(3);
+    }
+
+    @Test
+    public void aMessageOverTheSocketLandsInTheConversationListAndIsAcknowledged() throws Exception {
+        assertTrue(phone.servers.socket.deliver(me.id, List.of(fromCaptain("在吗？"), fromCaptain("一起开黑"))));
+        assertTrue(phone.waitFor(() -> phone.servers.socket.unacked.isEmpty()));
+        openChatTab();
+        assertTrue(shows("一起开黑"));
+        // the newer text is the digest; the row names the sender and counts both as unread
+        List<String> cells = Arrays.asList(textsOf(row("一起开黑")).split("\\|"));
+        assertTrue(cells.contains(captain.nickname));
+        assertTrue(cells.contains("2"));
+    }
+
+    @Test
+    public void aLongPressDeletesAConversationWithItsMessages() throws Exception {
+        phone.servers.socket.deliver(me.id, List.of(fromCaptain("删掉我吧")));
+        openChatTab();
+        assertTrue(shows("删掉我吧"));
+        longPressRow("删掉我吧");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(phone.waitFor(() -> !phone.texts().contains("删掉我吧")));
+        assertEquals(-1, sendStatus("删掉我吧"));
+    }
+
+    @Test
+    public void aTextSentInAConversationIsStoredAndRelayedToTheRecipient() throws Exception {
+        List<String> captainGets = captainOnline();
+        openConversationWithCaptain();
+        phone.type(R.id.input, "来了来了");
+        phone.click(R.id.send);
+        assertTrue(phone.waitFor(() -> sendStatus("来了来了") == 1));
+        assertTrue(shows("来了来了"));
+        assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("来了来了") && p.contains("\\\"ctt\\\":1"))));
+    }
+
+    @Test
+    public void aTextInAClassChatGoesToTheOtherMembers() throws Exception {
+        List<String> captainGets = captainOnline();
+        GroupApi.Group star = GroupApi.of(phone.servers.state).groups.get(0);
+        phone.servers.socket.deliver(me.id, List.of(fromCaptain("今晚开黑", Map.of("thread", star.thread(), "type", 230,
+                "atype", 3, "targetid", star.id, "nickname", star.name, "v", "0"))));
+        openChatTab();
+        assertTrue(shows(captain.nickname + "\uFF1A今晚开黑"));
+        clickRow(captain.nickname + "\uFF1A今晚开黑");
+        assertTrue(phone.waitForScreen(BanjiActivity.class));
+        assertTrue(shows("今晚开黑"));
+        phone.type(R.id.input, "收到，班长");
+        phone.click(R.id.send);
+        assertTrue(phone.waitFor(() -> sendStatus("收到，班长") == 1));
+        assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("收到，班长") && p.contains(star.thread()))));
+    }
+
+    @Test
+    public void aPictureIsUploadedThenSentAsItsUrl() throws Exception {
+        List<String> captainGets = captainOnline();
+        openConversationWithCaptain();
+        Activity chat = phone.activity();
+        phone.click(R.id.ivPopUp);
+        AdapterView<?> grid = (AdapterView<?>) chat.findViewById(R.id.panel);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.android.lib.photo.PhotoBucketsActivity", picker.getComponent().getClassName());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> chosen = new ArrayList<String>(List.of(picture.getPath()));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photo_lists", chosen));
+        assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":3") && p.contains("/file/get/type/5/id/"))));
+        assertTrue(phone.waitFor(() -> status("contenttype=3 and accountid=" + me.id) == 1));
+    }
+
+    @Test
+    public void aMessageThatFailedIsSentAgainFromItsFailIcon() throws Exception {
+        openConversationWithCaptain();
+        int port = phone.servers.api.port();
+        phone.servers.api.stop();
+        phone.type(R.id.input, "断网了吗");
+        phone.click(R.id.send);
+        assertTrue(phone.waitFor(() -> sendStatus("断网了吗") == 2));
+
+        restarted = new ApiServer(phone.servers.state, port);
+        restarted.socket = phone.servers.socket;
+        restarted.start();
+        assertTrue(phone.waitFor(() -> failIconShown("断网了吗")));
+        failIcon("断网了吗").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(phone.waitFor(() -> sendStatus("断网了吗") == 1));
+        assertTrue(phone.waitFor(() -> !failIconShown("断网了吗")));
+    }
+
+    @Test
+    public void aTextToAThreadTheServerDoesNotKnowIsMarkedFailed() throws Exception {
+        Navigator.openChat(phone.activity(), "u:1_2", "路人", 0, -1);
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        phone.type(R.id.input, "你好");
+        phone.click(R.id.send);
+        assertTrue(phone.waitFor(() -> sendStatus("你好") == 2));
+        assertTrue(phone.waitFor(() -> failIconShown("你好")));
+    }
+
+    @Test
+    public void theInboxListsCommentsLikesAndFollowsAndDeletesAnEntry() throws Exception {
+        openChatTab();
+        assertTrue(shows("我的消息"));
+        phone.clickText("我的消息");
+        assertTrue(phone.waitForScreen(MyMessageListActivity.class));
+        assertTrue(shows("写得真好，学到了"));
+        ViewPager pager = (ViewPager) phone.activity().findViewById(R.id.home_tabpager);
+        pager.setCurrentItem(1);
+        assertTrue(shows("赞了你的帖子"));
+        pager.setCurrentItem(2);
+        assertTrue(shows("已经关注了你"));
+
+        pager.setCurrentItem(0);
+        longPressRow("写得真好，学到了");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(phone.waitFor(() -> !phone.texts().contains("写得真好，学到了")));
+    }
+
+    @Test
+    public void aPublicAccountsHistoryShowsItsPastMessagesNewestFirst() throws Exception {
+        Intent details = new Intent(phone.activity(), PublicDetailsActivity.class);
+        details.putExtra("args_public_id", 101);
+        details.putExtra("args_thread", "pub:101");
+        phone.activity().startActivity(details);
+        assertTrue(phone.waitForScreen(PublicDetailsActivity.class));
+        phone.click(R.id.history_article_view);
+        assertTrue(phone.waitForScreen(PubAccountHistoryActivity.class));
+        assertTrue(shows("星海远征公测开启"));
+        List<String> texts = phone.texts();
+        assertTrue(texts.indexOf("新版本预告：公会战即将上线") < texts.indexOf("星海远征公测开启"));
+    }
+
+    @Test
+    public void openingAConversationOrTheInboxResetsTheCountOfItsNotification() throws Exception {
+        notify(1, "在吗");
+        notify(1, "在吗");
+        assertEquals("收到2条新消息", notificationText(1));
+        notify(2, "新评论");
+        notify(2, "新评论");
+        assertEquals("收到2条新消息", notificationText(2));
+
+        Navigator.openChat(phone.activity(), "u:" + me.id + "_" + captain.id, captain.nickname, 0, captain.id);
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        notify(1, "还在吗");
+        assertEquals("还在吗", notificationText(1));
+        notify(2, "又一条评论");
+        assertEquals("收到3条新消息", notificationText(2));
+
+        // the badge notification's address
+        Appurl.push(phone.activity(), Appurl.parser("app://goto.mymsg"));
+        assertTrue(phone.waitForScreen(MyMessageListActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        notify(2, "第四条评论");
+        assertEquals("第四条评论", notificationText(2));
+    }
+
+    /** The fail icon of my message with this text. */
+    private View failIcon(String text) {
+        return row(text).findViewById(R.id.send_fail_right);
+    }
+
+    private boolean failIconShown(String text) {
+        return listShowing(text) != null && failIcon(text).isShown();
+    }
+
+    private void notify(int type, String text) {
+        NotificationHelper.getInstance().showNotification(RuntimeEnvironment.getApplication(),
+                new NotificationPayload().setType(type).setTitle("小伙伴").setContent(text).setTimestamp(System.currentTimeMillis()).self());
+    }
+
+    private String notificationText(int id) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(id);
+        return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    private ListView listShowing(String text) {
+        List<ListView> lists = new ArrayList<ListView>();
+        collectLists(phone.activity().getWindow().getDecorView(), lists);
+        for (ListView list : lists) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).isShown() && textsOf(list.getChildAt(i)).contains(text)) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row on screen that shows text. */
+    private View row(String text) {
+        ListView list = listShowing(text);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).isShown() && textsOf(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the list row that shows text, as a finger on the row would. */
+    private void clickRow(String text) {
+        ListView list = listShowing(text);
+        int position = list.getPositionForView(row(text));
+        list.performItemClick(row(text), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Long-presses the list row that shows text. */
+    private void longPressRow(String text) {
+        ListView list = listShowing(text);
+        int position = list.getPositionForView(row(text));
+        list.getOnItemLongClickListener().onItemLongClick(list, row(text), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collectLists(View view, List<ListView> into) {
+        if (view instanceof ListView) {
+            into.add((ListView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    private static String textsOf(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(textsOf(((ViewGroup) view).getChildAt(i))).append('|');
+            }
+        }
+        return sb.toString();
+    }
+}

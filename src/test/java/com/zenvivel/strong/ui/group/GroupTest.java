@@ -1,0 +1,326 @@
+package com.zenvivel.strong.ui.group;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.model.Common;
+import com.zenvivel.strong.ui.board.game.GameboardSelectActivity;
+import com.zenvivel.strong.ui.board.group.BanjiActivity;
+import com.zenvivel.strong.ui.board.group.ClassInfoActivity;
+import com.zenvivel.strong.ui.board.group.ClassInfoSetActivity;
+import com.zenvivel.strong.ui.board.group.ClassMemberActivity;
+import com.zenvivel.strong.ui.board.group.SettingClassActivity;
+import com.zenvivel.strong.ui.board.group.SettingNameActivity;
+import com.zenvivel.strong.ui.friend.SelectFriendActivity;
+import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.util.Navigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.GroupApi;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A class and a game group of the stand-in: their introduction and joining, settings, name and
+ * members' roles.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GroupTest {
+
+    static final int STAR_CLASS = 301;
+    static final int RACERS = 302;
+
+    private Phone phone;
+    private GroupApi groups;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        groups = GroupApi.of(phone.servers.state);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    private State.Account signIn(String name) throws Exception {
+        State.Account account = phone.servers.state.accountByName(name);
+        if (account == null) {
+            account = new State.Account();
+            account.name = name;
+            account.password = "pw";
+            account.nickname = "新同学";
+            account.isnew = 0;
+            phone.servers.state.addAccount(account);
+        }
+        phone.restoreSession(account);
+        phone.launch();
+        assertTrue("on " + phone.activity(), phone.waitForScreen(HomeActivity.class));
+        return account;
+    }
+
+    private void open(Class<? extends Activity> screen, Intent intent) throws Exception {
+        phone.activity().startActivity(intent.setClass(phone.activity(), screen));
+        assertTrue(phone.waitForScreen(screen));
+    }
+
+    /** As the class list opens a group the user has not joined. */
+    private void openInfo(int groupId, int threadType) throws Exception {
+        open(ClassInfoActivity.class, new Intent().putExtra("groupid", groupId).putExtra("grouptype", threadType));
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.main).getVisibility() == View.VISIBLE));
+    }
+
+    /** As a group avatar in the conversation list opens the settings. */
+    private void openSettings(int groupId, int type) throws Exception {
+        open(SettingClassActivity.class, new Intent().putExtra("args_group_id", groupId)
+                .putExtra("args_group_type", type).putExtra("args_group_thread", "group_" + groupId));
+    }
+
+    /** The member list's row that shows the nickname. */
+    private View rowOf(String nickname) {
+        ViewGroup list = (ViewGroup) phone.activity().findViewById(R.id.class_member_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.friend_title_view);
+            if (title != null && nickname.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row of " + nickname);
+    }
+
+    @Test
+    public void aPlayerJoinsAGameGroupFromItsIntroduction() throws Exception {
+        State.Account account = signIn("13800000001");
+        openInfo(RACERS, 220);
+        assertTrue(phone.texts().contains("飞车俱乐部"));
+        assertTrue(phone.texts().contains("极速飞车"));
+
+        phone.clickText("加入");
+        assertTrue(phone.waitFor(() -> groups.group(RACERS).member(account.id) != null));
+
+        // a member has nothing left to join
+        openInfo(RACERS, 220);
+        assertEquals(View.GONE, phone.activity().findViewById(R.id.class_info_join_view).getVisibility());
+    }
+
+    @Test
+    public void aClassIsJoinedByApplyingOnceToItsMonitor() throws Exception {
+        State.Account account = signIn("13900000123");
+        openInfo(STAR_CLASS, 230);
+        assertTrue(phone.texts().contains("星海一班"));
+        assertTrue(phone.texts().contains("成员: 2/50"));
+
+        phone.clickText("申请加入");
+        assertTrue(phone.waitFor(() -> "已申请加入，请耐心等待班长的审核".equals(phone.lastToast())));
+        assertTrue(groups.group(STAR_CLASS).applicants.contains(account.id));
+        assertEquals(null, groups.group(STAR_CLASS).member(account.id));
+
+        phone.clickText("申请加入");
+        assertTrue(phone.waitFor(() -> "你已申请过，请等待班长审核".equals(phone.lastToast())));
+    }
+
+    @Test
+    public void theMonitorRenamesTheClassFromItsSettings() throws Exception {
+        signIn("13800000001");
+        openSettings(STAR_CLASS, 3);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+
+        phone.click(R.id.setting_class_name_layout);
+        assertTrue(phone.waitForScreen(SettingNameActivity.class));
+        phone.type(R.id.setting_name_edittext, "星海精英班");
+        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_square_setting);
+
+        assertTrue(phone.waitFor(() -> "星海精英班".equals(groups.group(STAR_CLASS).name)));
+        assertTrue(phone.waitFor(() -> phone.activity().isFinishing()));
+    }
+
+    @Test
+    public void aPlainMemberMayNotRenameTheClass() throws Exception {
+        signIn("player@example.com");
+        open(SettingNameActivity.class, new Intent().putExtra("args_type", 0).putExtra("args_name", "星海一班")
+                .putExtra("args_group_id", STAR_CLASS));
+        phone.type(R.id.setting_name_edittext, "我的班");
+        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_square_setting);
+
+        assertTrue(phone.waitFor(() -> "只有班长和班委可以修改".equals(phone.lastToast())));
+        assertFalse(phone.activity().isFinishing());
+        assertEquals("星海一班", groups.group(STAR_CLASS).name);
+    }
+
+    @Test
+    public void aMemberTurnsTheClassNotificationsOff() throws Exception {
+        State.Account account = signIn("player@example.com");
+        openSettings(STAR_CLASS, 3);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+
+        phone.click(R.id.setting_class_notify_view);
+        assertTrue(phone.waitFor(() -> !groups.group(STAR_CLASS).member(account.id).notify));
+    }
+
+    /** The monitor's member list of the class, as the settings screen left it on the phone. */
+    private void openMembers() throws Exception {
+        signIn("13800000001");
+        openSettings(STAR_CLASS, 3);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+        open(ClassMemberActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS).putExtra("args_group_type", 3));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海船长")));
+    }
+
+    /** Picks an item of a member's menu, in the monitor's order: committee, transfer, relation, remove. */
+    private void pickFor(String nickname, int item) throws Exception {
+        rowOf(nickname).findViewById(R.id.class_role_view).performClick();
+        assertTrue(phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    @Test
+    public void theMonitorMakesAMemberACommitteeMember() throws Exception {
+        State.Account captain = phone.servers.state.accountByName("player@example.com");
+        openMembers();
+        pickFor("星海船长", 0);
+
+        assertTrue(phone.waitFor(() -> groups.group(STAR_CLASS).member(captain.id).role == 5));
+        assertTrue(phone.waitFor(() -> "设置成功".equals(phone.lastToast())));
+    }
+
+    @Test
+    public void theMonitorHandsTheClassOverAndLosesTheMenu() throws Exception {
+        State.Account captain = phone.servers.state.accountByName("player@example.com");
+        State.Account veteran = phone.servers.state.accountByName("13800000001");
+        openMembers();
+        pickFor("星海船长", 1);
+
+        assertTrue(phone.waitFor(() -> groups.group(STAR_CLASS).member(captain.id).role == 9));
+        assertEquals(0, groups.group(STAR_CLASS).member(veteran.id).role);
+        // now a plain member: the other rows offer to follow or chat instead of the monitor's menu
+        assertTrue(phone.waitFor(() -> rowOf("星海船长").findViewById(R.id.firend_action_btn).getVisibility() == View.VISIBLE));
+        assertEquals("转移成功", phone.lastToast());
+    }
+
+    @Test
+    public void theMonitorRemovesAMember() throws Exception {
+        State.Account captain = phone.servers.state.accountByName("player@example.com");
+        openMembers();
+        pickFor("星海船长", 3);
+
+        assertTrue(phone.waitFor(() -> groups.group(STAR_CLASS).member(captain.id) == null));
+        assertTrue(phone.waitFor(() -> !phone.texts().contains("星海船长")));
+    }
+
+    @Test
+    public void theMonitorAddsAGameTheClassPlays() throws Exception {
+        signIn("13800000001");
+        openSettings(STAR_CLASS, 3);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+        Activity settings = phone.activity();
+        ViewGroup games = (ViewGroup) settings.findViewById(R.id.setting_class_games_layout);
+        assertEquals(1, games.getChildCount());
+
+        phone.click(R.id.setting_class_add_game_view);
+        assertTrue(phone.waitForScreen(GameboardSelectActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("龙城守卫")));
+        ListView list = (ListView) find(phone.activity().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Common.GameListItem
+                    && "龙城守卫".equals(((Common.GameListItem) list.getAdapter().getItem(i)).getName())) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+            }
+        }
+        Activity picker = phone.activity();
+        assertTrue(picker.isFinishing());
+        shadowOf(settings).receiveResult(new Intent(settings, GameboardSelectActivity.class),
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertTrue(phone.waitFor(() -> groups.group(STAR_CLASS).games.contains(2)));
+        assertTrue(phone.waitFor(() -> games.getChildCount() == 2));
+    }
+
+    @Test
+    public void aMemberChecksInByFightingTheBossOncePerDay() throws Exception {
+        State.Account account = signIn("player@example.com");
+        // as the conversation list opens a class
+        Navigator.openBanji(phone.activity(), "group_" + STAR_CLASS, STAR_CLASS, "星海一班", 3, 230, 1);
+        assertTrue(phone.waitForScreen(BanjiActivity.class));
+        Activity banji = phone.activity();
+        assertTrue(phone.waitFor(() -> banji.findViewById(R.id.damowang).getVisibility() == View.VISIBLE));
+
+        phone.click(R.id.damowang);
+        assertTrue(phone.waitFor(() -> banji.findViewById(R.id.sign_morra2_view) != null));
+        phone.click(R.id.sign_morra2_view);
+
+        GroupApi.Group group = groups.group(STAR_CLASS);
+        assertTrue(phone.waitFor(() -> group.checkins.containsKey(account.id)));
+        // won, drawn or lost, the boss is not fought again today
+        assertTrue(phone.waitFor(() -> Integer.valueOf(1).equals(banji.findViewById(R.id.damowang).getTag())));
+    }
+
+    @Test
+    public void theMonitorGivesTheClassAPictureAndInvitesAFriend() throws Exception {
+        State.Account friend = new State.Account();
+        friend.name = "13900000456";
+        friend.nickname = "小伙伴";
+        phone.servers.state.addAccount(friend);
+        signIn("13800000001");
+        openSettings(STAR_CLASS, 3);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+        open(ClassInfoSetActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS));
+        Activity profile = phone.activity();
+
+        // the photo picker hands over one picture
+        File file = File.createTempFile("class", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ((ClassInfoSetActivity) profile).onGetPhotoData(2, new ArrayList<String>(List.of(file.getPath())));
+        assertTrue(phone.waitFor(() -> "1".equals(groups.group(STAR_CLASS).avatarV)));
+
+        // the friend picker answers with the chosen account ids
+        phone.click(R.id.class_invite_layout);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectFriendActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("result_accountids", String.valueOf(friend.id)));
+        assertTrue(phone.waitFor(() -> groups.group(STAR_CLASS).member(friend.id) != null));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,305 @@
+package com.zenvivel.strong.ui.group;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
+import com.zenvivel.strong.ui.board.vote.CreateVoteActivity;
+import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
+import com.zenvivel.strong.ui.board.vote.SpitGrooveActivity;
+import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
+import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.util.Navigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import standin.GroupApi;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Polls and complaints (吐槽) of the seeded class 星海一班, and the activity centre that lists them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VoteTest {
+
+    static final int STAR_CLASS = 301;
+
+    private Phone phone;
+    private GroupApi groups;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        groups = GroupApi.of(phone.servers.state);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    private State.Account signIn(String name) throws Exception {
+        State.Account account = phone.servers.state.accountByName(name);
+        phone.restoreSession(account);
+        phone.launch();
+        assertTrue("on " + phone.activity(), phone.waitForScreen(HomeActivity.class));
+        return account;
+    }
+
+    private void open(Class<? extends Activity> screen, Intent intent) throws Exception {
+        phone.activity().startActivity(intent.setClass(phone.activity(), screen));
+        assertTrue(phone.waitForScreen(screen));
+    }
+
+    /** Taps the row of the screen's list that shows text. */
+    private void clickRow(String text) {
+        ListView list = find(phone.activity().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A picture on the phone, as the photo picker hands it over. */
+    private static String picture() throws Exception {
+        File file = File.createTempFile("spit", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void aMemberVotesFromTheActivityCentreAndSeesTheResults() throws Exception {
+        State.Account account = signIn("13800000001");
+        Navigator.openActivityCenter(phone.activity());
+        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("周末活动去哪个副本")));
+        assertTrue(phone.texts().contains("匹配总是卡住"));
+        assertTrue(phone.texts().contains("已有1人投票"));
+
+        Activity centre = phone.activity();
+        clickRow("周末活动去哪个副本");
+        assertTrue(phone.waitForScreen(VoteDetailsActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("2. 冰封王座")));
+        assertTrue(phone.texts().contains("1人参与"));
+        phone.clickText("2. 冰封王座");
+        phone.click(R.id.vote_submit_view);
+
+        assertTrue(phone.waitFor(() -> groups.polls.get(0).options.get(1).voters.contains(account.id)));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("2. 冰封王座") && phone.texts().contains("1票")));
+
+        // back in the centre the row counts the vote in
+        Activity details = phone.activity();
+        details.finish();
+        shadowOf(centre).receiveResult(new Intent(centre, VoteDetailsActivity.class),
+                shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertTrue(phone.waitFor(() -> shows(centre.getWindow().getDecorView(), "已有2人投票")));
+    }
+
+    @Test
+    public void aPlayerWithoutClassesHasNoActivitiesAndClosesTheTipForGood() throws Exception {
+        State.Account loner = new State.Account();
+        loner.name = "13900000789";
+        loner.nickname = "独行侠";
+        phone.servers.state.addAccount(loner);
+        signIn(loner.name);
+        Navigator.openActivityCenter(phone.activity());
+        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
+        ActiveCenterActivity centre = (ActiveCenterActivity) phone.activity();
+        assertTrue(phone.waitFor(() -> !phone.texts().contains("加载中...")));
+        assertTrue(phone.waitFor(() -> centre.findViewById(R.id.active_center_tip_layout).isShown()));
+        ListView list = find(centre.getWindow().getDecorView(), ListView.class);
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        phone.click(R.id.active_center_tip_layout);
+        assertEquals(View.GONE, centre.findViewById(R.id.active_center_tip_layout).getVisibility());
+        Navigator.openActivityCenter(centre);
+        assertTrue(phone.waitFor(() -> phone.activity() != centre && phone.activity() instanceof ActiveCenterActivity));
+        assertEquals(View.GONE, phone.activity().findViewById(R.id.active_center_tip_layout).getVisibility());
+    }
+
+    @Test
+    public void aVoteAfterThePollHasEndedIsRefusedWithTheServersMessage() throws Exception {
+        State.Account account = signIn("13800000001");
+        open(VoteDetailsActivity.class, new Intent().putExtra("vote_id", 1));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("1. 深渊神殿")));
+        phone.click(R.id.vote_submit_view);
+        assertEquals("至少选择一项", phone.lastToast());
+
+        groups.polls.get(0).endtime = "2000-01-01 00:00:00";
+        phone.clickText("1. 深渊神殿");
+        phone.click(R.id.vote_submit_view);
+        assertTrue(phone.waitFor(() -> "投票已结束".equals(phone.lastToast())));
+        assertFalse(groups.polls.get(0).options.get(0).voters.contains(account.id));
+    }
+
+    @Test
+    public void aPollIsShownAsResultsToWhoeverHasVoted() throws Exception {
+        signIn("player@example.com");
+        open(VoteDetailsActivity.class, new Intent().putExtra("vote_id", 1));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已投票")));
+        assertTrue(phone.texts().contains("1. 深渊神殿"));
+        assertTrue(((CheckBox) phone.activity().findViewById(R.id.vote_option_checkbox_view)).isChecked());
+    }
+
+    @Test
+    public void aMonitorCreatesAPollInTheClassChat() throws Exception {
+        signIn("13800000001");
+        // as the chat's tool panel opens it
+        open(CreateVoteActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS));
+        phone.type(R.id.create_vote_title_view, "下次聚会时间");
+        List<View> options = optionEdits();
+        ((TextView) options.get(0)).setText("周六");
+        ((TextView) options.get(1)).setText("周日");
+
+        // a time that has not come yet
+        phone.click(R.id.create_vote_date_view);
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_MONTH, 3);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog));
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(phone.waitFor(() -> !"投票结束时间".contentEquals(
+                ((TextView) phone.activity().findViewById(R.id.create_vote_date_view)).getText())));
+
+        phone.click(R.id.create_vote_submit_view);
+        assertTrue(phone.waitFor(() -> groups.polls.size() == 2));
+        GroupApi.Poll poll = groups.polls.get(1);
+        assertEquals("下次聚会时间", poll.title);
+        assertEquals("周日", poll.options.get(1).text);
+        assertTrue(phone.waitFor(() -> "创建成功".equals(phone.lastToast())));
+    }
+
+    private List<View> optionEdits() {
+        List<View> edits = new ArrayList<View>();
+        ViewGroup layout = (ViewGroup) phone.activity().findViewById(R.id.create_vote_option_layout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            edits.add(layout.getChildAt(i).findViewById(R.id.create_vote_edit_view));
+        }
+        return edits;
+    }
+
+    @Test
+    public void aPollNeedsAnEndTimeStillToCome() throws Exception {
+        signIn("13800000001");
+        open(CreateVoteActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS));
+        phone.type(R.id.create_vote_title_view, "下次聚会时间");
+        ((TextView) optionEdits().get(0)).setText("周六");
+        ((TextView) optionEdits().get(1)).setText("周日");
+        phone.click(R.id.create_vote_submit_view);
+
+        assertEquals("请选择投票结束时间", phone.lastToast());
+        assertEquals(1, groups.polls.size());
+    }
+
+    @Test
+    public void aMemberSupportsAComplaintWithAComment() throws Exception {
+        State.Account account = signIn("13800000001");
+        // as a complaint's link in the class chat opens it
+        open(SpitDetailsActivity.class, new Intent().putExtra("spit_id", 1));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("匹配总是卡住")));
+        assertTrue(phone.texts().contains("0人声援"));
+        assertTrue(phone.texts().contains("状态:未解决"));
+
+        phone.type(R.id.spit_details_comment_view, "我也遇到了");
+        phone.click(R.id.spit_submit_view);
+        assertTrue(phone.waitFor(() -> "声援成功".equals(phone.lastToast())));
+        assertTrue(phone.texts().contains("1人声援"));
+        GroupApi.Signer signer = groups.complaints.get(0).signers.get(0);
+        assertEquals(account.id, signer.accountid);
+        assertEquals("我也遇到了", signer.comment);
+
+        // a second look shows it signed
+        open(SpitDetailsActivity.class, new Intent().putExtra("spit_id", 1));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已声援")));
+    }
+
+    @Test
+    public void aMemberPostsAComplaintWithAPictureAboutTheClassGame() throws Exception {
+        State.Account account = signIn("player@example.com");
+        // as the chat's tool panel opens it
+        open(SpitGrooveActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS).putExtra("gameid", 1));
+        // the game the class follows is chosen already
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征   修改")));
+        phone.type(R.id.spit_what_view, "新版本掉帧");
+        phone.type(R.id.spit_explain_view, "团战时只有十帧");
+
+        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
+        assertEquals("请至少上传一张图片", phone.lastToast());
+
+        ((SpitGrooveActivity) phone.activity()).onGetPhotoData(9, new ArrayList<String>(List.of(picture())));
+        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
+
+        assertTrue(phone.waitFor(() -> groups.complaints.size() == 2));
+        GroupApi.Complaint complaint = groups.complaints.get(1);
+        assertEquals("新版本掉帧", complaint.title);
+        assertEquals(account.id, complaint.creator);
+        assertEquals(1, complaint.gameid);
+        assertEquals(1, complaint.imgs.size());
+    }
+}

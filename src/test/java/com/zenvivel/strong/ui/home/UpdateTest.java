@@ -1,0 +1,95 @@
+package com.zenvivel.strong.ui.home;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.StrongConfig;
+import com.zenvivel.strong.update.UpdateChecker;
+import com.zenvivel.strong.update.UpdateService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The update: the prompt as the settings screen raises it, and the update service that fetches
+ * the file and offers it only when it is the app's own signed package.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UpdateTest {
+
+    private Phone phone;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        phone.restoreSession(phone.servers.state.accountByName("13800000001"));
+        phone.launch();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    private static String text(Notification notification) {
+        return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aDownloadedFileThatIsNotTheAppsSignedPackageIsThrownAway() throws Exception {
+        HomeActivity home = (HomeActivity) phone.activity();
+        // a file that is no package of the app where the update should be
+        String url = "http://" + phone.servers.api.address() + "/static/games/1.apk";
+        new UpdateChecker(home).promptUpdate(url, false);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("否", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        assertEquals(url, start.getStringExtra("updateurl"));
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("正在下载小伙伴新版本 strong.apk", text(shadowOf(notifications).getNotification(1)));
+        assertTrue(phone.waitFor(() -> text(shadowOf(notifications).getNotification(1)).startsWith("网络发生错误")));
+        assertFalse(new File(StrongConfig.getCacheDir(service) + "strong.apk").exists());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aForcedUpdateOffersOnlyToLeave() throws Exception {
+        HomeActivity home = (HomeActivity) phone.activity();
+        new UpdateChecker(home).promptUpdate("http://" + phone.servers.api.address() + "/static/games/1.apk", true);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("退出", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertFalse(shadowOf(prompt).isCancelable());
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+    }
+}

@@ -1,0 +1,363 @@
+package com.zenvivel.strong.ui.setting;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.android.lib.api.CookieStoreManager;
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.StrongConfig;
+import com.zenvivel.strong.UserSession;
+import com.zenvivel.strong.db.tables.ConversationTable;
+import com.zenvivel.strong.ui.board.chat.ChatListFragment;
+import com.zenvivel.strong.ui.usercenter.UsercenterActivity;
+import com.zenvivel.strong.util.Navigator;
+import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.ui.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
+
+import standin.SettingApi;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings reached from the square tab's "系统设置", against the stand-in servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+
+    private Phone phone;
+    private State.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        account = phone.servers.state.accountByName("13800000001");
+        logIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    private void logIn() throws InterruptedException {
+        phone.restoreSession(account);
+        phone.launch();
+        boolean home = phone.waitForScreen(HomeActivity.class);
+        assertTrue(phone.activity() + " " + phone.texts() + phone.lastToast(), home);
+    }
+
+    /** Home, the square tab, its "系统设置" row. */
+    private void openSettings() throws InterruptedException {
+        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_setting) != null));
+        phone.click(R.id.square_setting);
+        assertTrue(phone.waitForScreen(SystemSettingActivity.class));
+    }
+
+    private void openRow(String text, Class<? extends android.app.Activity> screen) throws InterruptedException {
+        phone.clickText(text);
+        assertTrue(phone.waitForScreen(screen));
+    }
+
+    private String updateText() {
+        return ((TextView) phone.activity().findViewById(R.id.setting_check_update).findViewById(R.id.update_text)).getText().toString();
+    }
+
+    private void menu(int id) {
+        shadowOf(phone.activity()).clickMenuItem(id);
+    }
+
+    private CheckBox box(int id) {
+        return (CheckBox) phone.activity().findViewById(id);
+    }
+
+    @Test
+    public void theVersionRowTellsWhetherANewerVersionIsOut() throws Exception {
+        openSettings();
+        assertTrue(phone.waitFor(() -> "已是最新版本".equals(updateText())));
+        assertEquals(View.INVISIBLE, phone.activity().findViewById(R.id.arrow_img).getVisibility());
+
+        SettingApi.of(phone.servers.api).publish("1.1.0", "修复了若干问题");
+        android.app.Activity first = phone.activity();
+        first.startActivity(new Intent(first, SystemSettingActivity.class));
+        assertTrue(phone.waitFor(() -> phone.activity() != first));
+        assertTrue(phone.waitFor(() -> "已有最新版本1.1.0".equals(updateText())));
+        phone.click(R.id.setting_check_update);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("修复了若干问题", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void logoutEndsTheSessionClearsThePasswordAndGoesToSignIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("password", "secret1").commit();
+        openSettings();
+        // as the system tells: the task began with home, settings on top
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, HomeActivity.class);
+        task.topActivity = new ComponentName(app, SystemSettingActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        String session = CookieManager.getInstance().getCookie(new StrongConfig().getBasePath()).replaceFirst(".*hdc=", "");
+        assertTrue(phone.servers.state.isSession(account.id, session));
+        phone.click(R.id.setting_exit_view);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确认退出吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(phone.waitForScreen(LoginActivity.class));
+        assertEquals("", app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("password", null));
+        assertTrue(CookieStoreManager.getInstance().getCookieStore().getCookies().isEmpty());
+        assertFalse(phone.servers.state.isSession(account.id, session));
+    }
+
+    @Test
+    public void aPasswordIsChangedAfterTheLocalChecksAndTheServersOne() throws Exception {
+        openSettings();
+        openRow("修改密码", SettingPasswordActivity.class);
+
+        phone.type(R.id.setting_old_pwd_view, "secret1");
+        phone.type(R.id.setting_new_pwd_view, "newpass1");
+        phone.type(R.id.setting_new1_pwd_view, "newpass2");
+        menu(R.id.actionbar_right_view);
+        assertEquals("两次输入的密码不一致,请重新输入", phone.lastToast());
+
+        phone.type(R.id.setting_old_pwd_view, "wrong12");
+        phone.type(R.id.setting_new_pwd_view, "newpass1");
+        phone.type(R.id.setting_new1_pwd_view, "newpass1");
+        menu(R.id.actionbar_right_view);
+        assertTrue(phone.waitFor(() -> "原密码错误".equals(phone.lastToast())));
+        assertEquals("secret1", account.password);
+
+        phone.type(R.id.setting_old_pwd_view, "secret1");
+        menu(R.id.actionbar_right_view);
+        assertTrue(phone.waitFor(() -> "newpass1".equals(account.password)));
+    }
+
+    @Test
+    public void notificationSwitchesAreSavedAndComeBackWithTheNextLogin() throws Exception {
+        openSettings();
+        openRow("消息设置", MessageSetActivity.class);
+        assertTrue(box(R.id.setting_private_msg_view).isChecked());
+        assertTrue(box(R.id.setting_all_msg_view).isChecked());
+
+        box(R.id.setting_private_msg_view).setChecked(false);
+        box(R.id.setting_gorup_msg_view).setChecked(false);
+        menu(R.id.actionbar_square_setting);
+        assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
+        assertTrue(phone.activity().isFinishing());
+
+        // a new run of the app: the switches come from the login answer
+        UserSession.getInstance().getSettings().setVolumeLevel(1);
+        UserSession.getInstance().getSettings().setChatFontSize(1);
+        logIn();
+        openSettings();
+        openRow("消息设置", MessageSetActivity.class);
+        assertFalse(box(R.id.setting_private_msg_view).isChecked());
+        assertFalse(box(R.id.setting_gorup_msg_view).isChecked());
+        assertTrue(box(R.id.setting_class_msg_view).isChecked());
+    }
+
+    @Test
+    public void aChatBubbleOfTheUsersLevelIsChosenAndKept() throws Exception {
+        openSettings();
+        openRow("聊天气泡", SettingBubbleActivity.class);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("薄荷")));
+        // nothing chosen yet: the first style is checked; a style above the user's level is locked
+        assertTrue(phone.texts().contains("黄金\n(5级可用)"));
+        SettingBubbleActivity screen = (SettingBubbleActivity) phone.activity();
+        assertEquals("经典", screen.selectedBox.getText().toString());
+
+        phone.clickText("薄荷");
+        assertTrue(phone.waitFor(() -> "mint_1".equals(UserSession.getInstance().getPhone())));
+        assertEquals("薄荷", screen.selectedBox.getText().toString());
+
+        UserSession.getInstance().setPhone(null);
+        logIn();
+        assertEquals("mint_1", UserSession.getInstance().getPhone());
+        openSettings();
+        openRow("聊天气泡", SettingBubbleActivity.class);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("薄荷")));
+        assertEquals("薄荷", ((SettingBubbleActivity) phone.activity()).selectedBox.getText().toString());
+    }
+
+    @Test
+    public void qqAndWeiboAccountsAreBoundThroughTheirSdksAndUnbound() throws Exception {
+        openSettings();
+        openRow("绑定第三方账号", SettingThirdActivity.class);
+        assertFalse(box(R.id.setting_third_qq_view).isChecked());
+
+        phone.click(R.id.setting_third_qq_view);
+        assertTrue(phone.waitFor(() -> "绑定成功".equals(phone.lastToast())));
+        assertTrue(box(R.id.setting_third_qq_view).isChecked());
+        assertTrue(SettingApi.of(phone.servers.api).isBound(account, "QQ"));
+
+        phone.click(R.id.setting_third_sina_view);
+        assertTrue(phone.waitFor(() -> box(R.id.setting_third_sina_view).isChecked()));
+        assertTrue(SettingApi.of(phone.servers.api).isBound(account, "WEIBO"));
+
+        phone.click(R.id.setting_third_qq_view);
+        assertTrue(phone.waitFor(() -> "解绑成功".equals(phone.lastToast())));
+        assertFalse(box(R.id.setting_third_qq_view).isChecked());
+        assertFalse(SettingApi.of(phone.servers.api).isBound(account, "QQ"));
+        phone.click(R.id.setting_third_sina_view);
+        assertTrue(phone.waitFor(() -> !box(R.id.setting_third_sina_view).isChecked()));
+    }
+
+    private boolean hasThread(String thread) {
+        try (Cursor cursor = phone.activity().getContentResolver().query(ConversationTable.getInstance().getContentUri(1, 0),
+                null, "thread=?", new String[] {thread}, null)) {
+            return cursor.getCount() > 0;
+        }
+    }
+
+    @Test
+    public void clearingRemovesTheChosenKindOfLocalConversationsOrAll() throws Exception {
+        openSettings();
+        long now = System.currentTimeMillis();
+        ChatListFragment.upsertThread("test:sys", "系统", 2, 1, 110, "欢迎", now, 0);
+        ChatListFragment.upsertThread("test:pri", "星海船长", 1, 10002, 0, "你好", now, 0);
+        ChatListFragment.upsertThread("test:grp", "公会", 3, 5, 210, "集合", now, 0);
+        openRow("隐私设置", ConcealSetActivity.class);
+
+        phone.clickText("清除系统消息");
+        assertEquals("清除成功", phone.lastToast());
+        assertFalse(hasThread("test:sys"));
+        assertTrue(hasThread("test:pri"));
+        assertTrue(hasThread("test:grp"));
+
+        phone.clickText("清除APP缓存数据");
+        assertFalse(hasThread("test:pri"));
+        assertFalse(hasThread("test:grp"));
+    }
+
+    @Test
+    public void theOwnInviteCodeIsShownAndAnInvitersCodeIsSentOnce() throws Exception {
+        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_invite) != null));
+        phone.click(R.id.square_invite);
+        assertTrue(phone.waitForScreen(SettingInviteActivity.class));
+        assertTrue(phone.texts().contains("我的邀请码: " + account.id));
+
+        menu(R.id.actionbar_square_setting);
+        assertEquals("无效邀请码，请重新填写", phone.lastToast());
+
+        State.Account inviter = phone.servers.state.accountByName("player@example.com");
+        phone.type(R.id.setting_invite_edittext, String.valueOf(inviter.id));
+        menu(R.id.actionbar_square_setting);
+        assertTrue(phone.waitFor(() -> "邀请码填写成功".equals(phone.lastToast())));
+        assertEquals(inviter.id, SettingApi.of(phone.servers.api).inviter(account));
+        menu(R.id.actionbar_square_setting);
+        assertTrue(phone.waitFor(() -> "已填写过邀请码".equals(phone.lastToast())));
+    }
+
+    /** Hands the result of the finished screen back to the one that started it, as the system does. */
+    private void returnResult(android.app.Activity from, android.app.Activity to) throws InterruptedException {
+        assertTrue(phone.waitFor(from::isFinishing));
+        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void theProfileIsEditedAndSavedAndLeavingUnsavedAsks() throws Exception {
+        Navigator.openUserCenter(phone.activity(), account.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        android.app.Activity usercenter = phone.activity();
+        menu(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        UserSettingActivity screen = (UserSettingActivity) phone.activity();
+        assertEquals("老玩家", screen.nicknameView.getText().toString());
+        assertTrue(screen.maleBox.isChecked());
+
+        // nothing changed: back closes at once
+        screen.confirmExit();
+        assertTrue(screen.isFinishing());
+
+        shadowOf(usercenter).clickMenuItem(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof UserSettingActivity && phone.activity() != screen));
+        UserSettingActivity edit = (UserSettingActivity) phone.activity();
+        phone.click(R.id.user_setting_nickname_layout);
+        assertTrue(phone.waitForScreen(UserSetNameActivity.class));
+        android.app.Activity name = phone.activity();
+        phone.type(R.id.setting_name_edittext, "老玩家二号");
+        menu(R.id.actionbar_square_setting);
+        returnResult(name, edit);
+        assertEquals("老玩家二号", edit.nicknameView.getText().toString());
+        edit.findViewById(R.id.user_setting_gender_woman).performClick();
+
+        edit.confirmExit();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否保存？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        boolean saved = phone.waitFor(() -> "保存成功".equals(phone.lastToast()));
+        assertTrue(edit.isFinishing());
+        assertTrue(saved);
+        assertEquals("老玩家二号", account.nickname);
+        assertEquals(0, account.gender);
+        assertEquals("老玩家二号", UserSession.getInstance().getNickname());
+    }
+
+    @Test
+    public void aBackgroundIsChosenFromTheServersList() throws Exception {
+        Navigator.openUserCenter(phone.activity(), account.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        menu(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        phone.click(R.id.user_setting_changebg_layout);
+        assertTrue(phone.waitForScreen(SettingChangeBgActivity.class));
+        SettingChangeBgActivity screen = (SettingChangeBgActivity) phone.activity();
+        assertTrue(phone.waitFor(() -> screen.listFragment.getListView().getChildCount() > 1));
+        assertEquals("", screen.bgPath);
+
+        View row = screen.listFragment.getListView().getChildAt(screen.listFragment.getListView().getHeaderViewsCount());
+        View second = row.findViewById(R.id.cell_item2_view);
+        second.findViewById(R.id.item_image_view).performClick();
+        assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
+        // the list comes again from the server, which now names the chosen one
+        assertTrue(phone.waitFor(() -> "bg/2.jpg".equals(screen.bgPath)
+                && second.findViewById(R.id.item_selected_view).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, row.findViewById(R.id.cell_item1_view).findViewById(R.id.item_selected_view).getVisibility());
+    }
+
+    @Test
+    public void theAppsStoreListingOpensFromTheHubAndFromAbout() throws Exception {
+        openSettings();
+        phone.clickText("五星好评");
+        Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.zenvivel.strong", rate.getDataString());
+
+        // the about screen, which no present code opens
+        phone.activity().startActivity(new Intent(phone.activity(), SettingAboutActivity.class));
+        assertTrue(phone.waitForScreen(SettingAboutActivity.class));
+        phone.click(R.id.setting_grade_view);
+        Intent grade = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.zenvivel.strong", grade.getDataString());
+    }
+}

@@ -1,0 +1,260 @@
+package com.zenvivel.strong.ui.setting;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.StrongConfig;
+import com.zenvivel.strong.UserSession;
+import com.zenvivel.strong.model.Common;
+import com.zenvivel.strong.ui.friend.SelectFriendActivity;
+import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.ui.store.StoreGameGiftItemActivity;
+import com.zenvivel.strong.ui.store.StoreHomeActivity;
+import com.zenvivel.strong.ui.store.StoreItemActivity;
+import com.zenvivel.strong.ui.store.StoreItemListActivity;
+import com.zenvivel.strong.ui.store.StoreMineListActivity;
+import com.zenvivel.strong.util.SmileyManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import standin.SettingApi;
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The store: its lists, a gift pack for points, smiley and bubble packs, the warehouse.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StoreTest {
+
+    private Phone phone;
+    private State.Account account;
+    private SettingApi store;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        store = SettingApi.of(phone.servers.api);
+        account = phone.servers.state.accountByName("13800000001");
+        phone.restoreSession(account);
+        phone.launch();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    /** Home, the square tab, one of its rows. */
+    private void openSquareRow(int row, Class<? extends Activity> screen) throws InterruptedException {
+        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(row) != null));
+        phone.click(row);
+        assertTrue(phone.waitForScreen(screen));
+    }
+
+    /** The store's home, a screen no present code opens, then one of its categories. */
+    private void openCategory(String title) throws InterruptedException {
+        phone.activity().startActivity(new Intent(phone.activity(), StoreHomeActivity.class));
+        assertTrue(phone.waitForScreen(StoreHomeActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains(title)));
+        phone.clickText(title);
+        assertTrue(phone.waitForScreen(StoreItemListActivity.class));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row whose item has this title: its position in the list. */
+    private int rowOf(String title) {
+        ListView list = listIn(phone.activity().getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            String name = item instanceof Common.ShopItem ? ((Common.ShopItem) item).getTitle()
+                    : item instanceof Common.ShopUserItem ? ((Common.ShopUserItem) item).getTitle() : null;
+            if (title.equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void tapRow(String title) {
+        ListView list = listIn(phone.activity().getWindow().getDecorView());
+        int position = rowOf(title);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+    }
+
+    private String buttonOf(String title) {
+        ListView list = listIn(phone.activity().getWindow().getDecorView());
+        View row = list.getChildAt(rowOf(title) - list.getFirstVisiblePosition());
+        return ((TextView) ((ViewGroup) row.findViewById(R.id.item_action_btn)).getChildAt(0)).getText().toString();
+    }
+
+    private void confirm(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private void exchange(String title) throws InterruptedException {
+        openSquareRow(R.id.square_game_gift, StoreItemListActivity.class);
+        assertTrue(phone.waitFor(() -> rowOf(title) >= 0));
+        tapRow(title);
+        assertTrue(phone.waitForScreen(StoreGameGiftItemActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains(title)));
+        phone.click(R.id.store_detail_exchange_view);
+    }
+
+    @Test
+    public void aGiftPackIsExchangedForPointsItsCodeShownAndKeptInTheWarehouse() throws Exception {
+        exchange("星海远征新手礼包");
+        phone.click(R.id.store_buy_item_buy_view);
+        assertTrue(phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog done = ShadowDialog.getLatestDialog();
+        String code = ((TextView) done.findViewById(R.id.buy_success_dialog_code)).getText().toString();
+        assertTrue(code, code.matches("兑换码:[0-9A-F]{12}"));
+        assertEquals(900, store.wealth(account));
+        assertEquals(900, UserSession.getInstance().getLevel());
+
+        done.findViewById(R.id.store_item_exchange_warehouse).performClick();
+        assertTrue(phone.waitForScreen(StoreMineListActivity.class));
+        assertTrue(phone.waitFor(() -> rowOf("星海远征新手礼包") >= 0));
+    }
+
+    @Test
+    public void anExchangeBeyondThePointsIsRefusedWithTheServersMessage() throws Exception {
+        exchange("极速飞车至尊礼包");
+        phone.click(R.id.store_buy_item_buy_view);
+        assertTrue(phone.waitFor(() -> "财富值不足".equals(phone.lastToast())));
+        assertEquals(1000, store.wealth(account));
+        assertTrue(store.warehouse(account).isEmpty());
+    }
+
+    @Test
+    public void aGiftPackOfAGameNotFollowedAsksToFollowItFirst() throws Exception {
+        exchange("龙城守卫礼包");
+        assertTrue(phone.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.focus_game) != null));
+        assertEquals(1000, store.wealth(account));
+    }
+
+    @Test
+    public void aSmileyPackIsBoughtDownloadedAndLoaded() throws Exception {
+        openCategory("表情");
+        assertTrue(phone.waitFor(() -> rowOf("萌宠表情") >= 0));
+        assertEquals("购买", buttonOf("萌宠表情"));
+        tapRow("萌宠表情");
+        confirm("确定购买萌宠表情？");
+        assertTrue(phone.waitFor(() -> "下载".equals(buttonOf("萌宠表情"))));
+        assertEquals(950, store.wealth(account));
+
+        tapRow("萌宠表情");
+        assertTrue(phone.waitFor(() -> "已下载".equals(buttonOf("萌宠表情"))));
+        File json = new File(StrongConfig.getMallSmileyDir(phone.activity()) + "/pet/smiley_pet.json");
+        assertTrue(phone.waitFor(json::exists));
+        SmileyManager.getInstance().loadSmileyFile(StrongConfig.getMallSmileyDir(phone.activity()), "pet");
+        assertEquals("[pet1]", SmileyManager.getInstance().getCodeForReplacement("pet/01.png"));
+    }
+
+    @Test
+    public void aChatBubbleIsBoughtDownloadedAndPutInUse() throws Exception {
+        openCategory("聊天气泡");
+        assertTrue(phone.waitFor(() -> rowOf("海蓝气泡") >= 0));
+        tapRow("海蓝气泡");
+        confirm("确定购买海蓝气泡？");
+        assertTrue(phone.waitFor(() -> "下载".equals(buttonOf("海蓝气泡"))));
+        tapRow("海蓝气泡");
+        assertTrue(phone.waitFor(() -> "使用".equals(buttonOf("海蓝气泡"))));
+        tapRow("海蓝气泡");
+        assertTrue(phone.waitFor(() -> "sea".equals(UserSession.getInstance().getPhone())));
+        assertTrue(phone.waitFor(() -> "使用中".equals(buttonOf("海蓝气泡"))));
+    }
+
+    @Test
+    public void theWarehouseListsWhatWasBoughtAndDeletesOnALongPress() throws Exception {
+        store.give(account, 201);
+        store.give(account, 103);
+        openSquareRow(R.id.square_my_store, StoreMineListActivity.class);
+        // newest first
+        assertTrue(phone.waitFor(() -> rowOf("龙城守卫礼包") >= 0 && rowOf("极速飞车车队T恤") == rowOf("龙城守卫礼包") + 1));
+
+        ListView list = listIn(phone.activity().getWindow().getDecorView());
+        int row = rowOf("龙城守卫礼包");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        confirm("确定要删除此商品？");
+        assertTrue(phone.waitFor(() -> rowOf("龙城守卫礼包") < 0));
+        assertEquals(row, rowOf("极速飞车车队T恤"));
+        assertFalse(store.warehouse(account).contains("龙城守卫礼包"));
+    }
+
+    @Test
+    public void goodsAreGivenToAFriendWhoGetsThemWhileTheBuyerPays() throws Exception {
+        State.Account friend = phone.servers.state.accountByName("player@example.com");
+        // as the store home's carousel opens a mall item
+        Intent open = new Intent(phone.activity(), StoreItemActivity.class);
+        open.putExtra("args_category", 2);
+        open.putExtra("args_id", 201);
+        phone.activity().startActivity(open);
+        assertTrue(phone.waitForScreen(StoreItemActivity.class));
+        Activity page = phone.activity();
+        assertTrue(phone.waitFor(() -> phone.texts().contains("极速飞车车队T恤")));
+
+        phone.click(R.id.store_detail_present_view);
+        phone.click(R.id.store_buy_item_buy_view);
+        assertEquals("请选择赠送的人！", phone.lastToast());
+
+        phone.click(R.id.store_buy_item_present_view);
+        assertTrue(phone.waitForScreen(SelectFriendActivity.class));
+        // the friend picker answers as it does when a friend is ticked
+        Activity picker = phone.activity();
+        picker.setResult(Activity.RESULT_OK, new Intent().putExtra("result_accountids", String.valueOf(friend.id))
+                .putExtra("result_nicknames", friend.nickname));
+        picker.finish();
+        Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(friend.nickname, ((TextView) page.findViewById(R.id.store_buy_item_present_person_view)).getText().toString());
+
+        page.findViewById(R.id.store_buy_item_buy_view).performClick();
+        assertTrue(phone.waitFor(() -> "赠送成功！".equals(phone.lastToast())));
+        assertEquals(760, store.wealth(account));
+        assertEquals(1000, store.wealth(friend));
+        assertTrue(store.warehouse(friend).contains("极速飞车车队T恤"));
+        assertTrue(store.warehouse(account).isEmpty());
+    }
+}

@@ -1,0 +1,179 @@
+package com.zenvivel.strong.ui.square;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.android.lib.widget.list.BounceListView;
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.commentstar.CreateCommentStarActivity;
+import com.zenvivel.strong.ui.commentstar.GameViewActivity;
+import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.util.Navigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.BoardApi;
+import standin.SquareApi;
+import standin.State;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A game's page, opened as the home's game list opens it, and its ratings, against the stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GamePageTest {
+
+    private Phone phone;
+    private State.Account account;
+    private Activity home;
+    private SquareApi square;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        account = phone.servers.state.accountByName("13800000001");
+        phone.restoreSession(account);
+        phone.launch();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+        home = phone.activity();
+        square = SquareApi.of(phone.servers.state);
+    }
+
+    /** Waits as Phone.waitFor does, for at most five seconds of the looper's clock. */
+    private boolean soon(BooleanSupplier done) throws InterruptedException {
+        int[] turns = {0};
+        phone.waitFor(() -> done.getAsBoolean() || ++turns[0] > 100);
+        return done.getAsBoolean();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    private void openGame(int id, String name) throws InterruptedException {
+        Navigator.openGameView(home, id, name);
+        assertTrue(soon(() -> GameViewActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> phone.texts().contains(name + "：一款人气游戏。")));
+    }
+
+    /** Opens the rating form from the game page's "go comment" button and gives stars and text. */
+    private void rate(int stars, String text) throws InterruptedException {
+        phone.click(R.id.go_comment);
+        assertTrue(soon(() -> CreateCommentStarActivity.class.isInstance(phone.activity())));
+        soon(() -> false == phone.texts().isEmpty());
+        ((RatingBar) phone.activity().findViewById(R.id.create_comment_rating)).setRating(stars);
+        phone.type(R.id.create_comment_content, text);
+        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
+    }
+
+    @Test
+    public void theGamesPageShowsItsHeaderRatingsAndCounts() throws Exception {
+        openGame(1, "星海远征");
+        assertTrue(soon(() -> phone.texts().contains("画面精美，值得一玩")));
+        assertTrue(phone.texts().contains("太耗电了"));
+        assertTrue(phone.texts().contains("好评(1)"));
+        assertTrue(phone.texts().contains("差评(1)"));
+        assertTrue(phone.texts().contains("已关注"));
+        assertTrue(phone.texts().contains("攻略"));
+        assertTrue(phone.texts().contains("新手礼包"));
+    }
+
+    @Test
+    public void followingTheGameIsStoredAndReturnedAsFavorite() throws Exception {
+        openGame(2, "龙城守卫");
+        phone.clickText("关注");
+        assertTrue(soon(() -> account.favorites.contains(2)));
+        assertTrue(phone.texts().contains("已关注"));
+
+        Activity page = phone.activity();
+        page.finish();
+        assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("favorite", -1));
+    }
+
+    @Test
+    public void aNewRatingIsWrittenAndShownOnTheGamesPage() throws Exception {
+        openGame(2, "龙城守卫");
+        rate(4, "守城很刺激");
+        assertTrue(soon(() -> "点评成功".equals(phone.lastToast())));
+
+        openGame(2, "龙城守卫");
+        assertTrue(soon(() -> phone.texts().contains("守城很刺激")));
+        assertTrue(phone.texts().contains("好评(0)"));
+    }
+
+    @Test
+    public void theUsersEarlierRatingIsLoadedForEditingAndReplaced() throws Exception {
+        openGame(1, "星海远征");
+        phone.click(R.id.go_comment);
+        assertTrue(soon(() -> CreateCommentStarActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> "太耗电了".equals(((EditText) phone.activity().findViewById(R.id.create_comment_content)).getText().toString())));
+        assertEquals(2, (int) ((RatingBar) phone.activity().findViewById(R.id.create_comment_rating)).getRating());
+
+        ((RatingBar) phone.activity().findViewById(R.id.create_comment_rating)).setRating(5);
+        phone.type(R.id.create_comment_content, "更新后很流畅");
+        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
+        assertTrue(soon(() -> "点评成功".equals(phone.lastToast())));
+
+        openGame(1, "星海远征");
+        assertTrue(soon(() -> phone.texts().contains("更新后很流畅")));
+        assertFalse(phone.texts().contains("太耗电了"));
+        assertTrue(phone.texts().contains("好评(2)"));
+        assertTrue(phone.texts().contains("差评(0)"));
+    }
+
+    @Test
+    public void aRatingWithoutStarsIsNotSent() throws Exception {
+        openGame(2, "龙城守卫");
+        rate(0, "没有评分");
+        assertEquals("请先评分", phone.lastToast());
+        assertTrue(phone.activity() instanceof CreateCommentStarActivity);
+    }
+
+    @Test
+    public void likingARatingCountsOnTheServer() throws Exception {
+        openGame(1, "星海远征");
+        assertTrue(soon(() -> phone.texts().contains("画面精美，值得一玩")));
+        phone.clickText("有用：0");
+        assertTrue(phone.texts().contains("有用：1"));
+        // the first row is the newest rating
+        SquareApi.Star newest = square.stars.get(1);
+        assertTrue(soon(() -> newest.likes.contains(account.id)));
+
+        // a second visit shows the count the server kept
+        openGame(1, "星海远征");
+        assertTrue(soon(() -> phone.texts().contains("有用：1")));
+    }
+
+    @Test
+    public void aMasterOfTheGameDeletesARating() throws Exception {
+        BoardApi.of(phone.servers.state).masters.get(1).add(account.id);
+        openGame(1, "星海远征");
+        assertTrue(soon(() -> phone.texts().contains("画面精美，值得一玩")));
+
+        ListView list = (ListView) ((BounceListView) phone.activity().findViewById(R.id.hot_comment_list)).getBounceView();
+        // the first row under the headers is the newest rating: 太耗电了
+        int first = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(soon(() -> square.stars.size() == 1));
+        assertEquals("画面精美，值得一玩", square.stars.get(0).comment);
+        assertTrue(soon(() -> !phone.texts().contains("太耗电了")));
+    }
+}

@@ -1,0 +1,229 @@
+package com.zenvivel.strong.ui.square;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.SquareApi;
+import standin.State;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The square tab and the screens of the photo wall and the privilege gifts, against the stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SquareTest {
+
+    private Phone phone;
+    private State.Account account;
+    private SquareApi square;
+    private Activity home;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        account = phone.servers.state.accountByName("13800000001");
+        square = SquareApi.of(phone.servers.state);
+        phone.restoreSession(account);
+        phone.launch();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+        home = phone.activity();
+    }
+
+    /** Waits as Phone.waitFor does, for at most five seconds of the looper's clock. */
+    private boolean soon(BooleanSupplier done) throws InterruptedException {
+        int[] turns = {0};
+        phone.waitFor(() -> done.getAsBoolean() || ++turns[0] > 100);
+        return done.getAsBoolean();
+    }
+
+    /** Taps the list row that shows text, as the list hands a tap to its item listener. */
+    private void clickRow(String text) {
+        View view = find(phone.activity().getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        assertTrue("no row shows " + text, view != null);
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    private void openSquareTab() throws InterruptedException {
+        ((ViewPager) home.findViewById(R.id.home_pager)).setCurrentItem(4);
+        assertTrue(soon(() -> phone.texts().contains("精品推荐")));
+    }
+
+    private void start(Intent intent, Class<? extends Activity> screen) throws InterruptedException {
+        phone.activity().startActivity(intent);
+        assertTrue(phone.waitForScreen(screen));
+    }
+
+    private static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theSquareTabRecommendsTheGamesNotFollowed() throws Exception {
+        openSquareTab();
+        phone.clickText("精品推荐");
+        assertTrue(soon(() -> SeqRecommendActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> phone.texts().contains("龙城守卫")));
+        assertTrue(phone.texts().contains("方块王国"));
+        assertFalse(phone.texts().contains("星海远征"));
+
+        clickRow("龙城守卫");
+        assertTrue(soon(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("大小：1.0MB，是否确认下载?\n(推荐在Wi-Fi环境下下载)"));
+    }
+
+    @Test
+    public void theQrCodeScreenSavesTheCodeToThePhotos() throws Exception {
+        openSquareTab();
+        phone.clickText("微信公共帐号");
+        assertTrue(soon(() -> QRCodeActivity.class.isInstance(phone.activity())));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(phone.activity()).clickMenuItem(R.id.qrcode_save);
+        assertEquals("保存在相册中", phone.lastToast());
+        shadowOf(phone.activity()).clickMenuItem(R.id.qrcode_save);
+        assertEquals("已存在相册中", phone.lastToast());
+    }
+
+    @Test
+    public void aGiftIsClaimedWithACodeThatTheRecordsKeep() throws Exception {
+        start(new Intent(home, PrivilegeCenterActivity.class), PrivilegeCenterActivity.class);
+        assertTrue(soon(() -> phone.texts().contains("新手礼包")));
+        assertTrue(phone.texts().contains("至尊礼包"));
+
+        clickRow("新手礼包");
+        assertTrue(soon(() -> PrivilegeDetailsActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> phone.texts().contains("金币x1000")));
+        phone.click(R.id.privilege_details_submit_view);
+        assertTrue(soon(() -> dialogText(R.id.privilege_code_view) != null));
+        String code = square.gifts.get(0).codes.get(account.id);
+        assertEquals(code, dialogText(R.id.privilege_code_view));
+        assertEquals(2, square.gifts.get(0).remains);
+
+        start(new Intent(home, ReceiveGiftsActivity.class), ReceiveGiftsActivity.class);
+        assertTrue(soon(() -> phone.texts().contains("激活码: " + code)));
+    }
+
+    @Test
+    public void aGiftWithNoneLeftIsRefusedWithTheServersMessage() throws Exception {
+        start(new Intent(home, PrivilegeCenterActivity.class), PrivilegeCenterActivity.class);
+        assertTrue(soon(() -> phone.texts().contains("至尊礼包")));
+        clickRow("至尊礼包");
+        assertTrue(soon(() -> PrivilegeDetailsActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> phone.texts().contains("钻石x100")));
+        phone.click(R.id.privilege_details_submit_view);
+        assertTrue(soon(() -> "礼包已领完".equals(phone.lastToast())));
+        assertTrue(square.gifts.get(1).codes.isEmpty());
+    }
+
+    @Test
+    public void anUploadedPhotoJoinsTheWall() throws Exception {
+        File picture = File.createTempFile("wall", ".png");
+        Files.copy(getClass().getResourceAsStream("/com/zenvivel/strong/ui/square/pixel.png"), picture.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Intent intent = new Intent(home, PhotoListActivity.class);
+        intent.putExtra("args_accountid", account.id);
+        intent.putExtra("args_nickname", account.nickname);
+        start(intent, PhotoListActivity.class);
+        assertTrue(soon(() -> phone.texts().contains("赶紧上传你的照片吧 ")));
+
+        List<String> files = new ArrayList<String>();
+        files.add(picture.getPath());
+        ((PhotoListActivity) phone.activity()).onGetPhotoData(1, new ArrayList<String>(files));
+        assertTrue(soon(() -> square.photos.size() == 1));
+        SquareApi.Photo photo = square.photos.get(0);
+        assertEquals(account.id, photo.accountid);
+        assertTrue(soon(() -> !phone.texts().contains("赶紧上传你的照片吧 ")));
+    }
+
+    @Test
+    public void aPhotoShowsItsCommentsAndIsLiked() throws Exception {
+        State.Account other = phone.servers.state.accountByName("player@example.com");
+        SquareApi.Photo photo = square.addPhoto(account.id, "http://127.0.0.1/none.png");
+        square.addComment(photo, other.id, "好看的截图", "");
+        Intent intent = new Intent(home, PhotoDetailsActivity.class);
+        intent.putExtra("args_photo_id", photo.id_);
+        intent.putExtra("args_accountid", account.id);
+        start(intent, PhotoDetailsActivity.class);
+        assertTrue(soon(() -> phone.texts().contains("好看的截图")));
+        assertEquals(0, photo.unread);
+
+        phone.click(R.id.photo_head_like_view);
+        assertTrue(soon(() -> photo.likes.contains(account.id)));
+    }
+
+    @Test
+    public void notesShowWhatOthersSaidAboutTheUsersPhotos() throws Exception {
+        State.Account other = phone.servers.state.accountByName("player@example.com");
+        SquareApi.Photo photo = square.addPhoto(account.id, "http://127.0.0.1/none.png");
+        square.addComment(photo, other.id, "这张图真酷", "");
+        start(new Intent(home, PhotoPaperActivity.class), PhotoPaperActivity.class);
+        assertTrue(soon(() -> phone.texts().contains("这张图真酷")));
+        assertTrue(phone.texts().contains("星海船长"));
+    }
+}

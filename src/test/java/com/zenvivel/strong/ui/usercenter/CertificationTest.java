@@ -1,0 +1,140 @@
+package com.zenvivel.strong.ui.usercenter;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.model.Common;
+import com.zenvivel.strong.ui.certification.CertificateCreateActivity;
+import com.zenvivel.strong.ui.certification.GameCertificationListActivity;
+import com.zenvivel.strong.ui.certification.UserGameCertificationListActivity;
+import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.util.Navigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+
+import standin.State;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Game ID cards and purchase certification: a user's card of a game, certifying a purchase, one
+ * user's certifications and a game's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1800dp")
+public class CertificationTest {
+
+    private Phone phone;
+    private State.Account me;
+    private State.Account captain;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        me = phone.servers.state.accountByName("13800000001");
+        captain = phone.servers.state.accountByName("player@example.com");
+        phone.restoreSession(me);
+        phone.launch();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    private boolean shows(String text) throws InterruptedException {
+        boolean shown = phone.waitFor(() -> phone.texts().contains(text));
+        if (!shown) {
+            System.out.println("DEBUG " + phone.activity().getClass().getSimpleName() + " " + phone.texts());
+        }
+        return shown;
+    }
+
+    /** My card of a game, as a chat link opens it. */
+    private void openMyCard(int gameId, String name) throws InterruptedException {
+        Intent card = new Intent(phone.activity(), GameIdCardDetailActivity.class);
+        card.putExtra("accountid", me.id);
+        card.putExtra("gameid", gameId);
+        card.putExtra("title", name);
+        phone.activity().startActivity(card);
+        assertTrue(phone.waitForScreen(GameIdCardDetailActivity.class));
+    }
+
+    @Test
+    public void anotherUsersGameCardShowsTheirCertifiedSpendingAndPosts() throws Exception {
+        Navigator.openUserCenter(phone.activity(), captain.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        phone.clickText("喜欢");
+        assertTrue(shows("龙城守卫"));
+        ListView list = ((UsercenterActivity) phone.activity()).listFragment.getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Common.GameUchome) {
+                list.performItemClick(null, i, 0);
+                break;
+            }
+        }
+        assertTrue(phone.waitForScreen(GameIdCardDetailActivity.class));
+        assertTrue(shows("188元"));
+        assertTrue(shows("刚拿到的限定皮肤"));
+    }
+
+    @Test
+    public void aCertifiedPurchaseWaitsForReviewInMyCertifications() throws Exception {
+        openMyCard(1, "星海远征");
+        assertTrue(shows("报销费，赢骏卡奖励！"));
+        phone.click(R.id.goto_certificate);
+        assertTrue(phone.waitForScreen(CertificateCreateActivity.class));
+        phone.type(R.id.certificate_currency_input, "88");
+        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
+        assertTrue(phone.waitFor(() -> ((CertificateCreateActivity) phone.activity()).getSupportFragmentManager()
+                .findFragmentByTag("certificate_complete") != null));
+
+        Navigator.openUserGameCertificationList(phone.activity(), me.id, -1, null);
+        assertTrue(phone.waitForScreen(UserGameCertificationListActivity.class));
+        assertTrue(shows("等待审核消费认证"));
+        assertTrue(shows("￥88"));
+        assertFalse(phone.texts().contains("认证消费列表"));
+    }
+
+    @Test
+    public void aPurchaseWithoutAnAmountIsNotSent() throws Exception {
+        Navigator.openCertificateCreate(phone.activity(), 1, "星海远征", "");
+        assertTrue(phone.waitForScreen(CertificateCreateActivity.class));
+        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
+        assertTrue(phone.waitFor(() -> "请输入消费金额".equals(phone.lastToast())));
+        Navigator.openUserGameCertificationList(phone.activity(), me.id, -1, null);
+        assertTrue(phone.waitForScreen(UserGameCertificationListActivity.class));
+        assertFalse(phone.waitFor(() -> phone.texts().contains("等待审核消费认证")));
+    }
+
+    @Test
+    public void aUsersCertificationsOpenFromTheirCentre() throws Exception {
+        Navigator.openUserCenter(phone.activity(), captain.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("188"));
+        phone.click(R.id.certificate_view);
+        assertTrue(phone.waitForScreen(UserGameCertificationListActivity.class));
+        assertTrue(shows("认证消费列表"));
+        assertTrue(shows("￥188"));
+    }
+
+    @Test
+    public void aGamesCertificationsListTheBuyers() throws Exception {
+        Navigator.openGameCertificationList(phone.activity(), 2, "龙城守卫");
+        assertTrue(phone.waitForScreen(GameCertificationListActivity.class));
+        assertTrue(shows("星海船长"));
+        assertTrue(shows("￥188"));
+    }
+}

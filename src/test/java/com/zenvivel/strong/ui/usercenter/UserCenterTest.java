@@ -1,0 +1,170 @@
+package com.zenvivel.strong.ui.usercenter;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.ui.setting.UserSettingActivity;
+import com.zenvivel.strong.util.Navigator;
+import com.zenvivel.strong.widget.HDHorizontalScrollView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The user centre: one's own and another user's, against the stand-in servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1800dp")
+public class UserCenterTest {
+
+    private Phone phone;
+    private State.Account me;
+    private State.Account captain;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        me = phone.servers.state.accountByName("13800000001");
+        captain = phone.servers.state.accountByName("player@example.com");
+        phone.restoreSession(me);
+        phone.launch();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        phone.shutDown();
+    }
+
+    private boolean shows(String text) throws InterruptedException {
+        boolean shown = phone.waitFor(() -> phone.texts().contains(text));
+        if (!shown) {
+            System.out.println("DEBUG " + phone.activity().getClass().getSimpleName() + " " + phone.texts());
+        }
+        return shown;
+    }
+
+    @Test
+    public void myCentreShowsProfileCountsAndVisitorsWhoseCardsOpen() throws Exception {
+        Navigator.openUserCenter(phone.activity(), me.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("老玩家"));
+        assertTrue(shows("粉丝：1"));
+        assertTrue(shows("关注：0"));
+        assertTrue(shows("访客 (1)"));
+        // a visitor's avatar opens the visitor's name card
+        HDHorizontalScrollView visitors = find(phone.activity().getWindow().getDecorView(), HDHorizontalScrollView.class);
+        visitors.performItemClick(visitors.getChildAt(0), 0, 0);
+        assertTrue(phone.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && "星海船长".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString())));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anotherUsersCentreShowsTheirTimelineAndAFollowBackMakesFriends() throws Exception {
+        Navigator.openUserCenter(phone.activity(), captain.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("星海船长"));
+        assertTrue(shows("认证了龙城守卫的消费"));
+        // the captain follows me: the bar offers to follow back
+        assertTrue(shows("关注小伙伴"));
+        phone.click(R.id.user_add_text_view);
+        assertTrue(shows("开始聊天"));
+        // the server keeps the follow: reopened, the centre offers the chat
+        phone.activity().finish();
+        Navigator.openUserCenter(phone.activity(), captain.id);
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof UsercenterActivity && !phone.activity().isFinishing()
+                && phone.texts().contains("开始聊天")));
+    }
+
+    @Test
+    public void unfollowingAFriendFromTheMenuOffersTheFollowAgain() throws Exception {
+        Navigator.openUserCenter(phone.activity(), captain.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("关注小伙伴"));
+        phone.click(R.id.user_add_text_view);
+        assertTrue(shows("开始聊天"));
+        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_usercenter_remove));
+        assertTrue(shows("关注小伙伴"));
+        // the server dropped the follow: reopened, the centre offers the follow again
+        phone.activity().finish();
+        Navigator.openUserCenter(phone.activity(), captain.id);
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof UsercenterActivity && !phone.activity().isFinishing()
+                && phone.texts().contains("关注小伙伴")));
+    }
+
+    @Test
+    public void theFansCountOpensMyFollowers() throws Exception {
+        Navigator.openUserCenter(phone.activity(), me.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("粉丝：1"));
+        phone.click(R.id.fans);
+        assertTrue(phone.waitForScreen(FriendsListActivity.class));
+        assertTrue(shows("星海船长"));
+    }
+
+    @Test
+    public void theNameCardOfAnotherUserVisitsTheirCentre() throws Exception {
+        Navigator.openUserProfile(phone.activity(), captain.id, -1);
+        assertTrue(phone.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && "星海船长".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.visit).performClick();
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("星海船长"));
+    }
+
+    @Test
+    public void theAddressPickerFromMySettingsGivesProvinceAndCity() throws Exception {
+        Navigator.openUserCenter(phone.activity(), me.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("老玩家"));
+        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_usercenter_setting));
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        phone.click(R.id.user_setting_address_layout);
+        assertTrue(phone.waitForScreen(UserAddressActivity.class));
+        ((Spinner) phone.activity().findViewById(R.id.province_spinner)).setSelection(4);
+        // the cities follow the province
+        assertTrue(shows("广州"));
+        ((Spinner) phone.activity().findViewById(R.id.city_spinner)).setSelection(1);
+        assertTrue(shows("深圳"));
+        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
+        Intent result = shadowOf(phone.activity()).getResultIntent();
+        assertEquals("广东", result.getStringExtra("extra_province"));
+        assertEquals("深圳", result.getStringExtra("extra_city"));
+        assertTrue(phone.activity().isFinishing());
+    }
+}
