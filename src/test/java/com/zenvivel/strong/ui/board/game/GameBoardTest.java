@@ -100,13 +100,14 @@ public class GameBoardTest {
         return phone.waitFor(() -> phone.texts().contains(text));
     }
 
-    private Object clickRow(String text) {
+    private Object clickRow(String text) throws InterruptedException {
         return clickRow(phone, text);
     }
 
     /** Taps the list row that shows text; returns the row's item. */
-    static Object clickRow(Phone phone, String text) {
-        View view = find(phone.activity().getWindow().getDecorView(), text);
+    static Object clickRow(Phone phone, String text) throws InterruptedException {
+        phone.waitFor(() -> findInList(phone.activity().getWindow().getDecorView(), text) != null);
+        View view = findInList(phone.activity().getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
@@ -114,6 +115,22 @@ public class GameBoardTest {
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
         return list.getItemAtPosition(position);
+    }
+
+    /** The view showing text inside a list's row (the same text may still stand in an input). */
+    private static View findInList(View view, String text) {
+        if (view instanceof AdapterView) {
+            return find(view, text);
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findInList(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {

@@ -61,7 +61,7 @@ public class GameListsTest {
         return GameBoardTest.shows(phone, text);
     }
 
-    private void clickRow(String text) {
+    private void clickRow(String text) throws InterruptedException {
         GameBoardTest.clickRow(phone, text);
     }
 
