@@ -1,18 +1,23 @@
 package com.zenvivel.strong;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -21,18 +26,23 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.android.lib.api.CookieStoreManager;
 import com.zenvivel.strong.socket.NetService;
 
+import host.MediaStoreProvider;
 import standin.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +55,17 @@ public class Phone {
 
     public final StandIns servers;
     private IBinder netService;
-    private ActivityController<? extends Activity> current;
+    /** The app's task, its root first: each screen with what started it. */
+    private final List<Screen> task = new ArrayList<Screen>();
+    private Bitmap frame;
+
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Intent intent;
+        Activity caller;
+        int requestCode;
+        boolean resumed;
+    }
 
     public Phone() throws IOException {
         servers = new StandIns(0, 0);
@@ -54,6 +74,10 @@ public class Phone {
         // a new process: the API client's cookies come from the WebView store again
         CookieStoreManager.getInstance().setCookieStore(null);
         netService = offerService(NetService.class);
+        // frames come with the clock, as on a screen: an endless animation does not race the clock
+        ShadowChoreographer.setPaused(true);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        showTask();
     }
 
     /** As the system does: the service is created once and its binder goes to whoever binds it. */
@@ -71,22 +95,116 @@ public class Phone {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-        return bringUp(main);
+        bringUp(main, null, -1);
+        return activity();
     }
 
-    private Activity bringUp(Intent intent) {
+    /** Starts a screen on top of the task; CLEAR_TOP first closes what stands above an earlier one. */
+    private void bringUp(Intent intent, Activity caller, int requestCode) {
+        Screen earlier = null;
+        for (Screen screen : task) {
+            if (screen.intent.getComponent().equals(intent.getComponent())) {
+                earlier = screen;
+            }
+        }
+        if (earlier != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            while (top() != earlier) {
+                close(top());
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                earlier.controller.newIntent(intent);
+                toFront(earlier);
+                return;
+            }
+            close(earlier);
+        }
+        Screen screen = new Screen();
+        screen.intent = intent;
+        screen.caller = caller;
+        screen.requestCode = requestCode;
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            current = Robolectric.buildActivity(type, intent).setup();
-            return current.get();
+            screen.controller = Robolectric.buildActivity(type, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        Screen below = top();
+        if (below != null && below.resumed) {
+            below.controller.pause();
+        }
+        task.add(screen);
+        screen.controller.setup();
+        screen.resumed = true;
+        if (below != null && below.resumed) {
+            below.controller.stop();
+            below.resumed = false;
+        }
+        showTask();
+    }
+
+    private Screen top() {
+        return task.isEmpty() ? null : task.get(task.size() - 1);
+    }
+
+    private void close(Screen screen) {
+        if (screen.resumed) {
+            screen.controller.pause().stop();
+        }
+        screen.controller.destroy();
+        task.remove(screen);
+    }
+
+    /** Brings a stopped screen back on top, handing it the result it asked for, as the back stack does. */
+    private void toFront(Screen screen) {
+        if (!screen.resumed) {
+            screen.controller.restart();
+        }
+        screen.resumed = true;
+        screen.controller.resume();
+        showTask();
+    }
+
+    /** Closes the finished screens; a result goes to the screen that asked for it, then the top resumes. */
+    private void closeFinished() {
+        for (Screen screen : new ArrayList<Screen>(task)) {
+            if (!screen.controller.get().isFinishing() && !screen.controller.get().isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = screen == top();
+            Activity finished = screen.controller.get();
+            close(screen);
+            Screen next = top();
+            if (next != null && wasTop && !next.resumed) {
+                next.controller.restart();
+            }
+            if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isDestroyed()) {
+                shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            if (next != null && wasTop && !next.resumed) {
+                next.resumed = true;
+                next.controller.resume();
+            }
+            showTask();
+        }
+    }
+
+    /** What the system tells of running tasks: the app's, from its root to its top, or the home screen's. */
+    private void showTask() {
+        ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+        if (task.isEmpty()) {
+            info.baseActivity = info.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        } else {
+            info.baseActivity = task.get(0).intent.getComponent();
+            info.topActivity = top().intent.getComponent();
+        }
+        info.numActivities = Math.max(1, task.size());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(info));
     }
 
     public Activity activity() {
-        return current.get();
+        return top() == null ? null : top().controller.get();
     }
 
     /**
@@ -97,17 +215,74 @@ public class Phone {
         long deadline = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                bringUp(next);
+            draw();
+            if (startRequested()) {
                 continue;
             }
+            closeFinished();
             if (done.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(25);
         }
         return done.getAsBoolean();
+    }
+
+    /**
+     * Takes the screens the app asked to start, in order: the app's own (by name or by its intent
+     * filters) come up on top; a crop request is answered as a crop app would; others have no app here.
+     */
+    private boolean startRequested() {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
+        Activity caller = activity();
+        ShadowActivity.IntentForResult next;
+        while (caller != null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            started.add(0, next);
+        }
+        if (caller == null) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                started.add(new ShadowActivity.IntentForResult(intent, -1));
+            }
+        }
+        for (ShadowActivity.IntentForResult request : started) {
+            Intent intent = request.intent;
+            if (intent.getComponent() == null) {
+                ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                if (found != null && found.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    intent.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+                }
+            }
+            if (intent.getComponent() != null) {
+                bringUp(intent, caller, request.requestCode);
+            } else if ("com.android.camera.action.CROP".equals(intent.getAction()) && caller != null) {
+                shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, crop(intent));
+            }
+        }
+        return !started.isEmpty();
+    }
+
+    /** As a crop app: the middle of the picture in the asked proportions, at the asked size. */
+    private static Intent crop(Intent request) {
+        Bitmap picture = BitmapFactory.decodeFile(MediaStoreProvider.pathOf(request.getData()));
+        int width = request.getIntExtra("outputX", picture.getWidth());
+        int height = request.getIntExtra("outputY", picture.getHeight());
+        int cutWidth = Math.min(picture.getWidth(), picture.getHeight() * width / height);
+        int cutHeight = Math.min(picture.getHeight(), picture.getWidth() * height / width);
+        Bitmap cut = Bitmap.createBitmap(picture, (picture.getWidth() - cutWidth) / 2, (picture.getHeight() - cutHeight) / 2, cutWidth, cutHeight);
+        Bitmap cropped = Bitmap.createScaledBitmap(cut, width, height, true);
+        Intent result = new Intent();
+        if (request.getBooleanExtra("return-data", false)) {
+            return result.putExtra("data", cropped);
+        }
+        File file = new File(MediaStoreProvider.pictures(), "crop-" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return result.setData(MediaStoreProvider.uriOf(file));
     }
 
     public boolean waitForScreen(Class<? extends Activity> screen) throws InterruptedException {
@@ -134,8 +309,13 @@ public class Phone {
         view.performClick();
     }
 
+    /** Whether any of the view lies within the window's visible area. */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
+    }
+
     private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -170,7 +350,7 @@ public class Phone {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -181,6 +361,18 @@ public class Phone {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Draws the top screen's window, as the display does each frame (scrolls move on as they are drawn). */
+    private void draw() {
+        if (activity() == null) {
+            return;
+        }
+        View decor = activity().getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
     }
 
     /** Draws the window into a PNG. */

@@ -118,11 +118,6 @@ public class SettingsTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("password", "secret1").commit();
         openSettings();
-        // as the system tells: the task began with home, settings on top
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(app, HomeActivity.class);
-        task.topActivity = new ComponentName(app, SystemSettingActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
         String session = CookieManager.getInstance().getCookie(new StrongConfig().getBasePath()).replaceFirst(".*hdc=", "");
         assertTrue(phone.servers.state.isSession(account.id, session));
@@ -171,7 +166,7 @@ public class SettingsTest {
         box(R.id.setting_gorup_msg_view).setChecked(false);
         menu(R.id.actionbar_square_setting);
         assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
-        assertTrue(phone.activity().isFinishing());
+        assertTrue(phone.waitFor(() -> !(phone.activity() instanceof MessageSetActivity)));
 
         // a new run of the app: the switches come from the login answer
         UserSession.getInstance().getSettings().setVolumeLevel(1);
@@ -277,13 +272,6 @@ public class SettingsTest {
         assertTrue(phone.waitFor(() -> "已填写过邀请码".equals(phone.lastToast())));
     }
 
-    /** Hands the result of the finished screen back to the one that started it, as the system does. */
-    private void returnResult(android.app.Activity from, android.app.Activity to) throws InterruptedException {
-        assertTrue(phone.waitFor(from::isFinishing));
-        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     @Test
     public void theProfileIsEditedAndSavedAndLeavingUnsavedAsks() throws Exception {
         Navigator.openUserCenter(phone.activity(), account.id);
@@ -307,7 +295,7 @@ public class SettingsTest {
         android.app.Activity name = phone.activity();
         phone.type(R.id.setting_name_edittext, "老玩家二号");
         menu(R.id.actionbar_square_setting);
-        returnResult(name, edit);
+        assertTrue(phone.waitFor(() -> phone.activity() == edit));
         assertEquals("老玩家二号", edit.nicknameView.getText().toString());
         edit.findViewById(R.id.user_setting_gender_woman).performClick();
 

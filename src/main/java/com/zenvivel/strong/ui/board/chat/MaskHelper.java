@@ -58,7 +58,7 @@ public class MaskHelper {
         ft.add(R.id.content_parent_id, Fragment
             .instantiate(activity, GuideOverlayFragment.class
                 .getName(), args), "mask");
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
         markMaskShown(activity, maskType);
       }
