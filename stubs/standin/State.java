@@ -147,7 +147,7 @@ public class State {
         files.put(type + "/" + id, data);
     }
 
-    byte[] file(String typeAndId) {
+    public byte[] file(String typeAndId) {
         return files.get(typeAndId);
     }
 }

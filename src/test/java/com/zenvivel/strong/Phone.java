@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -297,10 +298,17 @@ public class Phone {
         activity().findViewById(id).performClick();
     }
 
-    /** Clicks the visible view that shows text, or the nearest clickable one around it. */
+    /** Clicks the visible view that shows text, or the nearest clickable one around it, or its list row. */
     public void clickText(String text) {
         View view = find(activity().getWindow().getDecorView(), text);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a list row: the list takes the tap
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         if (view == null) {

@@ -248,9 +248,9 @@ public abstract class BaseActivity extends AppCompatActivity{
 			 fragment=fragmentManager.findFragmentByTag(tag);
 			}
 			if(fragment!=null){
-				// commit() is asynchronous, so findFragment(tag) may still return this fragment
-				// until the transaction runs.
-				transaction.remove(fragment).commit();
+				// The commit is asynchronous, so findFragment(tag) may still return this fragment
+				// until the transaction runs. It also runs from onDestroy, after the state is saved.
+				transaction.remove(fragment).commitAllowingStateLoss();
 			}
 		
 		}

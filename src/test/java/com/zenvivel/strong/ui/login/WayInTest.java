@@ -94,6 +94,21 @@ public class WayInTest {
     }
 
     @Test
+    public void signingInOnAnotherPhoneSendsThisOneToSignIn() throws Exception {
+        State.Account account = phone.servers.state.accountByName("13800000001");
+        phone.restoreSession(account);
+        phone.launch();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+        assertTrue(phone.waitFor(() -> phone.servers.socket.isOnline(account.id)));
+
+        // what the chat server tells a phone whose account signed in elsewhere
+        phone.servers.socket.system(account.id, 1, -2, "logged in elsewhere");
+        assertTrue(phone.waitForScreen(LoginActivity.class));
+        assertEquals("被踢下线", phone.lastToast());
+        assertTrue(!StrongApplication.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         phone.launch();
         assertTrue(phone.waitForScreen(LoginSelectActivity.class));

@@ -1,17 +1,22 @@
 package com.zenvivel.strong.ui.setting;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.lib.api.CookieStoreManager;
+import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
@@ -31,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.SettingApi;
 import standin.State;
@@ -273,6 +280,57 @@ public class SettingsTest {
     }
 
     @Test
+    public void theAvatarIsPickedFromTheGalleryCroppedAndSaved() throws Exception {
+        // a picture on the phone, where the gallery finds it
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "holiday.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Navigator.openUserCenter(phone.activity(), account.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        menu(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        UserSettingActivity screen = (UserSettingActivity) phone.activity();
+
+        phone.click(R.id.user_setting_avatar_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
+        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
+        phone.clickText(pictures.getName());
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
+                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
+        AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        phone.clickText("完成");
+        assertTrue(phone.waitFor(() -> phone.activity() == screen));
+
+        screen.confirmExit();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
+        byte[] sent = phone.servers.state.file("1/" + account.id);
+        Bitmap avatar = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(320, avatar.getWidth());
+        assertEquals(320, avatar.getHeight());
+    }
+
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void theProfileIsEditedAndSavedAndLeavingUnsavedAsks() throws Exception {
         Navigator.openUserCenter(phone.activity(), account.id);
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
@@ -297,6 +355,18 @@ public class SettingsTest {
         menu(R.id.actionbar_square_setting);
         assertTrue(phone.waitFor(() -> phone.activity() == edit));
         assertEquals("老玩家二号", edit.nicknameView.getText().toString());
+        phone.click(R.id.user_setting_sign_layout);
+        assertTrue(phone.waitForScreen(UserSetNameActivity.class));
+        phone.type(R.id.setting_name_edittext, "一起开黑");
+        menu(R.id.actionbar_square_setting);
+        assertTrue(phone.waitFor(() -> phone.activity() == edit));
+        assertEquals("一起开黑", ((TextView) edit.findViewById(R.id.user_setting_sign_view)).getText().toString());
+        phone.click(R.id.user_setting_address_layout);
+        assertTrue(phone.waitForScreen(UserAddressActivity.class));
+        menu(R.id.actionbar_right_view);
+        assertTrue(phone.waitFor(() -> phone.activity() == edit));
+        String address = ((TextView) edit.findViewById(R.id.user_setting_address_view)).getText().toString();
+        assertFalse(address.contains("null"));
         edit.findViewById(R.id.user_setting_gender_woman).performClick();
 
         edit.confirmExit();
@@ -308,6 +378,8 @@ public class SettingsTest {
         assertTrue(saved);
         assertEquals("老玩家二号", account.nickname);
         assertEquals(0, account.gender);
+        assertEquals("一起开黑", account.introduction);
+        assertEquals(address, account.nativeplace);
         assertEquals("老玩家二号", UserSession.getInstance().getNickname());
     }
 

@@ -241,13 +241,9 @@ public class StoreTest {
 
         phone.click(R.id.store_buy_item_present_view);
         assertTrue(phone.waitForScreen(SelectFriendActivity.class));
-        // the friend picker answers as it does when a friend is ticked
-        Activity picker = phone.activity();
-        picker.setResult(Activity.RESULT_OK, new Intent().putExtra("result_accountids", String.valueOf(friend.id))
-                .putExtra("result_nicknames", friend.nickname));
-        picker.finish();
-        Intent request = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(phone.waitFor(() -> phone.texts().contains(friend.nickname)));
+        phone.clickText(friend.nickname);
+        assertTrue(phone.waitFor(() -> phone.activity() == page));
         assertEquals(friend.nickname, ((TextView) page.findViewById(R.id.store_buy_item_present_person_view)).getText().toString());
 
         page.findViewById(R.id.store_buy_item_buy_view).performClick();
