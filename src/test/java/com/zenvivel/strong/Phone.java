@@ -217,10 +217,10 @@ public class Phone {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             draw();
+            closeFinished();
             if (startRequested()) {
                 continue;
             }
-            closeFinished();
             if (done.getAsBoolean()) {
                 return true;
             }

@@ -7,12 +7,15 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.lib.api.CookieStoreManager;
@@ -23,6 +26,7 @@ import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.db.tables.ConversationTable;
 import com.zenvivel.strong.ui.board.chat.ChatListFragment;
+import com.zenvivel.strong.ui.usercenter.UserAddressActivity;
 import com.zenvivel.strong.ui.usercenter.UsercenterActivity;
 import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.ui.home.HomeActivity;
@@ -303,8 +307,11 @@ public class SettingsTest {
                 && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
         AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
         phone.clickText("完成");
-        assertTrue(phone.waitFor(() -> phone.activity() == screen));
+        // the crop app's picture shows as the new avatar
+        assertTrue(phone.waitFor(() -> phone.activity() == screen && ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable()).getBitmap().getWidth() == 320));
 
         screen.confirmExit();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -332,7 +339,10 @@ public class SettingsTest {
 
     @Test
     public void theProfileIsEditedAndSavedAndLeavingUnsavedAsks() throws Exception {
-        Navigator.openUserCenter(phone.activity(), account.id);
+        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_avatar) != null));
+        android.app.Activity home = phone.activity();
+        phone.click(R.id.square_avatar);
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
         android.app.Activity usercenter = phone.activity();
         menu(R.id.actionbar_usercenter_setting);
@@ -363,10 +373,13 @@ public class SettingsTest {
         assertEquals("一起开黑", ((TextView) edit.findViewById(R.id.user_setting_sign_view)).getText().toString());
         phone.click(R.id.user_setting_address_layout);
         assertTrue(phone.waitForScreen(UserAddressActivity.class));
+        // as the province list does when 上海 is picked from it
+        ((Spinner) phone.activity().findViewById(R.id.province_spinner)).setSelection(1);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("上海") && phone.texts().contains("黄浦区")));
         menu(R.id.actionbar_right_view);
         assertTrue(phone.waitFor(() -> phone.activity() == edit));
         String address = ((TextView) edit.findViewById(R.id.user_setting_address_view)).getText().toString();
-        assertFalse(address.contains("null"));
+        assertEquals("上海 黄浦区", address);
         edit.findViewById(R.id.user_setting_gender_woman).performClick();
 
         edit.confirmExit();
@@ -381,6 +394,12 @@ public class SettingsTest {
         assertEquals("一起开黑", account.introduction);
         assertEquals(address, account.nativeplace);
         assertEquals("老玩家二号", UserSession.getInstance().getNickname());
+
+        // back through the user centre: the square shows the new name
+        assertTrue(phone.waitFor(() -> phone.activity() == usercenter));
+        usercenter.onBackPressed();
+        assertTrue(phone.waitFor(() -> phone.activity() == home));
+        assertEquals("老玩家二号", ((TextView) home.findViewById(R.id.square_nickname_view)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,11 +17,14 @@ import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.friend.SelectFriendActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.ui.commentstar.GameViewActivity;
 import com.zenvivel.strong.ui.store.StoreGameGiftItemActivity;
+import com.zenvivel.strong.widget.FavoriteButton;
 import com.zenvivel.strong.ui.store.StoreHomeActivity;
 import com.zenvivel.strong.ui.store.StoreItemActivity;
 import com.zenvivel.strong.ui.store.StoreItemListActivity;
 import com.zenvivel.strong.ui.store.StoreMineListActivity;
+import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.util.SmileyManager;
 
 import org.junit.After;
@@ -172,6 +176,32 @@ public class StoreTest {
         assertTrue(phone.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.focus_game) != null));
         assertEquals(1000, store.wealth(account));
+
+        // following the game on its page, then back: the exchange goes on
+        Activity item = phone.activity();
+        ShadowDialog.getLatestDialog().findViewById(R.id.focus_game).performClick();
+        assertTrue(phone.waitForScreen(GameViewActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("龙城守卫")));
+        favoriteButton(phone.activity().getWindow().getDecorView()).performClick();
+        phone.activity().onBackPressed();
+        assertTrue(phone.waitFor(() -> phone.activity() == item));
+        phone.click(R.id.store_detail_exchange_view);
+        assertTrue(phone.waitFor(() -> item.findViewById(R.id.store_buy_item_buy_view) != null));
+    }
+
+    private static View favoriteButton(View view) {
+        if (view instanceof FavoriteButton) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = favoriteButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -226,6 +256,15 @@ public class StoreTest {
     @Test
     public void goodsAreGivenToAFriendWhoGetsThemWhileTheBuyerPays() throws Exception {
         State.Account friend = phone.servers.state.accountByName("player@example.com");
+        // the captain's page: following him makes him one of the contacts
+        Navigator.openUserCenter(phone.activity(), friend.id);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("关注小伙伴")));
+        phone.clickText("关注小伙伴");
+        assertTrue(phone.waitFor(() -> !phone.texts().contains("关注小伙伴")));
+        long read = SystemClock.uptimeMillis() + 1000;
+        phone.waitFor(() -> SystemClock.uptimeMillis() > read);
+        phone.activity().onBackPressed();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
         // as the store home's carousel opens a mall item
         Intent open = new Intent(phone.activity(), StoreItemActivity.class);
         open.putExtra("args_category", 2);
@@ -241,6 +280,8 @@ public class StoreTest {
 
         phone.click(R.id.store_buy_item_present_view);
         assertTrue(phone.waitForScreen(SelectFriendActivity.class));
+        // pulled down, the list brings the contacts from the server
+        ((SelectFriendActivity) phone.activity()).onPullDownToRefresh(null);
         assertTrue(phone.waitFor(() -> phone.texts().contains(friend.nickname)));
         phone.clickText(friend.nickname);
         assertTrue(phone.waitFor(() -> phone.activity() == page));
