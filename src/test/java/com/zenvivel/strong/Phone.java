@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.android.lib.api.ApiRequest;
 import com.android.lib.api.CookieStoreManager;
 import com.zenvivel.strong.socket.NetService;
 
@@ -74,6 +76,8 @@ public class Phone {
         StrongConfig.switchEnvironment(CacheLocation.EXTERNAL);
         // a new process: the API client's cookies come from the WebView store again
         CookieStoreManager.getInstance().setCookieStore(null);
+        // and its request queue starts empty: a request the last run left in flight holds none back
+        ReflectionHelpers.setStaticField(ApiRequest.class, "requestQueue", null);
         netService = offerService(NetService.class);
         // frames come with the clock, as on a screen: an endless animation does not race the clock
         ShadowChoreographer.setPaused(true);

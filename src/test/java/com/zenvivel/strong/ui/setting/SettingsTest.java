@@ -283,9 +283,8 @@ public class SettingsTest {
         assertTrue(phone.waitFor(() -> "已填写过邀请码".equals(phone.lastToast())));
     }
 
-    @Test
-    public void theAvatarIsPickedFromTheGalleryCroppedAndSaved() throws Exception {
-        // a picture on the phone, where the gallery finds it
+    /** A picture on the phone, where the gallery finds it: its folder. */
+    private static File pictureOnThePhone() throws Exception {
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -293,13 +292,11 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "holiday.png"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Navigator.openUserCenter(phone.activity(), account.id);
-        assertTrue(phone.waitForScreen(UsercenterActivity.class));
-        menu(R.id.actionbar_usercenter_setting);
-        assertTrue(phone.waitForScreen(UserSettingActivity.class));
-        UserSettingActivity screen = (UserSettingActivity) phone.activity();
+        return pictures;
+    }
 
-        phone.click(R.id.user_setting_avatar_layout);
+    /** The photo dialog's album, the folder, its one picture, done. */
+    private void pickFromGallery(File pictures) throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
         assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
         phone.clickText(pictures.getName());
@@ -309,6 +306,19 @@ public class SettingsTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
         phone.clickText("完成");
+    }
+
+    @Test
+    public void theAvatarIsPickedFromTheGalleryCroppedAndSaved() throws Exception {
+        File pictures = pictureOnThePhone();
+        Navigator.openUserCenter(phone.activity(), account.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        menu(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        UserSettingActivity screen = (UserSettingActivity) phone.activity();
+
+        phone.click(R.id.user_setting_avatar_layout);
+        pickFromGallery(pictures);
         // the crop app's picture shows as the new avatar
         assertTrue(phone.waitFor(() -> phone.activity() == screen && ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable()).getBitmap().getWidth() == 320));
@@ -320,6 +330,25 @@ public class SettingsTest {
         Bitmap avatar = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(320, avatar.getWidth());
         assertEquals(320, avatar.getHeight());
+    }
+
+    @Test
+    public void anOwnBackgroundIsPickedFromTheGalleryAndUploaded() throws Exception {
+        File pictures = pictureOnThePhone();
+        Navigator.openUserCenter(phone.activity(), account.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        menu(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        phone.click(R.id.user_setting_changebg_layout);
+        assertTrue(phone.waitForScreen(SettingChangeBgActivity.class));
+        SettingChangeBgActivity screen = (SettingChangeBgActivity) phone.activity();
+        assertTrue(phone.waitFor(() -> screen.listFragment.getListView().getChildCount() > 1));
+
+        menu(R.id.actionbar_setting_changebg);
+        pickFromGallery(pictures);
+        assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
+        // the list comes again from the server, which now names the uploaded picture as chosen
+        assertTrue(phone.waitFor(() -> screen.bgPath.length() > 0 && !screen.bgPath.startsWith("bg/")));
     }
 
     private static AbsListView listIn(View view) {
