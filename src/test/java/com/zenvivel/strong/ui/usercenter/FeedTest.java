@@ -2,6 +2,7 @@ package com.zenvivel.strong.ui.usercenter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.zenvivel.strong.Phone;
@@ -57,9 +58,14 @@ public class FeedTest {
         return shown;
     }
 
-    private void openFeedTab() {
+    /** The feed page has no tab: the second tab, then a swipe to the next page. */
+    private void openFeedTab() throws InterruptedException {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(1).performClick();
+        ViewPager pager = (ViewPager) phone.activity().findViewById(R.id.home_pager);
+        assertTrue(phone.waitFor(() -> pager.getCurrentItem() == 1 && pager.getScrollX() == pager.getWidth()));
+        phone.swipe(pager, true);
+        assertTrue(phone.waitFor(() -> pager.getCurrentItem() == 2 && pager.getScrollX() == 2 * pager.getWidth()));
     }
 
     private static FeedHomeFragment feedTab(FragmentManager manager) {

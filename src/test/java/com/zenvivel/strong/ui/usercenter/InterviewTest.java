@@ -70,7 +70,7 @@ public class InterviewTest {
         assertTrue(phone.waitForScreen(UserAnswerActivity.class));
         phone.type(R.id.interview_answer_question_view, "三年了");
         phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
-        assertTrue(phone.waitFor(() -> "回答成功".equals(phone.lastToast()) && phone.activity().isFinishing()));
+        assertTrue(phone.waitFor(() -> "回答成功".equals(phone.lastToast()) && !(phone.activity() instanceof UserAnswerActivity)));
         // the interview opened again shows the stored answer
         openInterview(me, 1);
         assertTrue(shows("三年了"));

@@ -105,7 +105,9 @@ public class UserCenterTest {
         phone.click(R.id.user_add_text_view);
         assertTrue(shows("开始聊天"));
         // the server keeps the follow: reopened, the centre offers the chat
-        phone.activity().finish();
+        android.app.Activity left = phone.activity();
+        left.finish();
+        assertTrue(phone.waitFor(() -> phone.activity() != left));
         Navigator.openUserCenter(phone.activity(), captain.id);
         assertTrue(phone.waitFor(() -> phone.activity() instanceof UsercenterActivity && !phone.activity().isFinishing()
                 && phone.texts().contains("开始聊天")));
@@ -121,7 +123,9 @@ public class UserCenterTest {
         phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_usercenter_remove));
         assertTrue(shows("关注小伙伴"));
         // the server dropped the follow: reopened, the centre offers the follow again
-        phone.activity().finish();
+        android.app.Activity left = phone.activity();
+        left.finish();
+        assertTrue(phone.waitFor(() -> phone.activity() != left));
         Navigator.openUserCenter(phone.activity(), captain.id);
         assertTrue(phone.waitFor(() -> phone.activity() instanceof UsercenterActivity && !phone.activity().isFinishing()
                 && phone.texts().contains("关注小伙伴")));

@@ -263,7 +263,7 @@ public class GameBoardTest {
         assertTrue(phone.waitFor(() -> (post.flag & 64) != 0));
         menu(R.id.actionbar_mygame_del);
         assertTrue(phone.waitFor(() -> !boards().posts.contains(post)));
-        assertTrue(phone.waitFor(() -> phone.activity().isFinishing()));
+        assertTrue(phone.waitFor(() -> !(phone.activity() instanceof GameboardShowContentActivity)));
     }
 
     @Test
