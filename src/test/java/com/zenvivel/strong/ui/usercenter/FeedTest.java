@@ -2,7 +2,9 @@ package com.zenvivel.strong.ui.usercenter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
 
 import com.zenvivel.strong.Phone;
@@ -58,8 +60,11 @@ public class FeedTest {
         return shown;
     }
 
-    /** The feed page has no tab: the second tab, then a swipe to the next page. */
+    /** The feed page has no tab: the games drawer, open on a first start, swiped shut; the second tab, then a swipe to the next page. */
     private void openFeedTab() throws InterruptedException {
+        DrawerLayout drawer = (DrawerLayout) phone.activity().findViewById(R.id.drawer_layout);
+        phone.swipe(drawer, true);
+        assertTrue(phone.waitFor(() -> !drawer.isDrawerVisible(GravityCompat.START)));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         ViewPager pager = (ViewPager) phone.activity().findViewById(R.id.home_pager);
