@@ -15,6 +15,7 @@ class OpenProfileRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (activity.isFinishing()) return;
         if (activity.isSelf) {
             // Your own page needs the header and the loaded home data. Another user's page needs
             // the header and the follow bar, which the guide points at.
