@@ -76,6 +76,7 @@ public class CertificationTest {
     public void anotherUsersGameCardShowsTheirCertifiedSpendingAndPosts() throws Exception {
         Navigator.openUserCenter(phone.activity(), captain.id);
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("喜欢"));
         phone.clickText("喜欢");
         assertTrue(shows("龙城守卫"));
         ListView list = ((UsercenterActivity) phone.activity()).listFragment.getListView();
