@@ -124,6 +124,7 @@ public class FriendsTest {
         assertTrue(phone.waitFor(() -> pageTexts(2).contains("星海船长")));
         assertFalse(pageTexts(1).contains("星海船长"));
         // the groups page lists the class the user leads
+        phone.clickText("群组");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
     }
 
