@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.StrongConfig;
@@ -66,8 +65,10 @@ public class UpdateTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("否", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        // tapped once the dialog is drawn
+        assertTrue(phone.waitFor(() -> prompt.getButton(AlertDialog.BUTTON_POSITIVE).getWidth() > 0));
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
@@ -88,8 +89,8 @@ public class UpdateTest {
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("退出", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(prompt).isCancelable());
+        assertTrue(phone.waitFor(() -> prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getWidth() > 0));
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.isFinishing());
+        assertTrue(phone.waitFor(() -> home.isFinishing()));
     }
 }
