@@ -420,7 +420,7 @@ public class FriendApi {
             payload.put("at", Map.of("accountid", 0));
             payload.put("ctt", 2);
             payload.put("st", 1);
-            payload.put("m", api.gson.toJson(link));
+            payload.put("m", "app://link &data=" + api.gson.toJson(link));
             payload.put("txt", me.nickname + ": " + share.title);
             List<Object> messages = new ArrayList<Object>();
             for (String text : share.message == null || share.message.isEmpty() ? new String[] {null} : new String[] {null, share.message}) {

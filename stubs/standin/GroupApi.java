@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in API server: groups (classes, game groups, discussion groups) with their
  * members and roles, polls and complaints posted in them, and the user's activity centre.
- * Answers group/view, group/apply, group/joingamegroup, group/update, group/updatepreferences,
+ * Answers group/view, group/apply (the application goes to the class's monitor and committee as
+ * system message 8005), group/agree, group/joingamegroup, group/update, group/updatepreferences,
  * group/subscribegames, group/getsubscribedgames, group/setadmin, group/transfermonitor,
  * group/banuser, group/inviteusers, group/checkinfightboss, feed/list (a class page's boss
  * header), poll/create, poll/view, poll/vote, complain/create, complain/view, complain/sign,
@@ -384,7 +385,7 @@ public class GroupApi {
         payload.put("at", Map.of("accountid", 0));
         payload.put("ctt", 2);
         payload.put("st", 1);
-        payload.put("m", new Gson().toJson(link));
+        payload.put("m", "app://link &data=" + new Gson().toJson(link));
         payload.put("txt", sender.nickname + ": " + title);
         payload.put("smst", format(new Date(now * 1000)));
         Map<String, Object> message = new LinkedHashMap<String, Object>();
@@ -498,6 +499,68 @@ public class GroupApi {
             if (!group.applicants.add(account.id)) {
                 throw new ApiServer.ApiError(27, "你已申请过，请等待班长审核");
             }
+            // the monitor and the committee get the application in the class chat (system message 8005)
+            Map<String, Object> apply = new LinkedHashMap<String, Object>();
+            apply.put("applier", avatar(account.id));
+            apply.put("group", Map.of("id_", group.id, "thread", threadAvatar(group)));
+            apply.put("resid", "apply_" + group.id + "_" + account.id);
+            apply.put("status", 0);
+            Map<String, Object> sd = new LinkedHashMap<String, Object>(avatar(account.id));
+            sd.put("nickname", "系统消息");
+            Map<String, Object> payload = new LinkedHashMap<String, Object>();
+            payload.put("ta", threadAvatar(group));
+            payload.put("sd", sd);
+            payload.put("at", Map.of("accountid", 0));
+            payload.put("ctt", 6);
+            payload.put("st", 8005);
+            payload.put("m", new Gson().toJson(apply));
+            payload.put("txt", account.nickname + "申请加入班级");
+            payload.put("smst", "");
+            for (Member member : group.members) {
+                if (member.role >= COMMITTEE && server.socket != null) {
+                    Map<String, Object> message = new LinkedHashMap<String, Object>();
+                    message.put("u", "gm" + (nextMessageId++));
+                    message.put("s", account.id);
+                    message.put("r", member.accountid);
+                    message.put("t", group.thread());
+                    message.put("p", new Gson().toJson(payload));
+                    message.put("ct", String.valueOf(System.currentTimeMillis() / 1000));
+                    message.put("mt", 0);
+                    server.socket.deliver(member.accountid, List.of(message));
+                }
+            }
+            return null;
+        });
+
+        // An application (resid apply_<group>_<account>) answered by the monitor or a committee
+        // member: agreed 1 makes the applicant a member, 0 turns it down.
+        server.on("group/agree", call -> {
+            State.Account account = call.login();
+            String resid = call.need("resid");
+            Group group = null;
+            int applicant = 0;
+            for (Group g : groups) {
+                for (int id : g.applicants) {
+                    if (resid.equals("apply_" + g.id + "_" + id)) {
+                        group = g;
+                        applicant = id;
+                    }
+                }
+            }
+            if (group == null) {
+                throw new ApiServer.ApiError(28, "该申请已处理或不存在");
+            }
+            if (memberOf(group, account).role < COMMITTEE) {
+                throw new ApiServer.ApiError(23, "只有班长和班委可以审核");
+            }
+            if (call.intParam("agreed", 0) == 1) {
+                if (group.members.size() >= group.maxmembercount) {
+                    throw new ApiServer.ApiError(26, "班级人数已满");
+                }
+                member(group, applicant, MEMBER);
+            }
+            group.applicants.remove(applicant);
+            call.message = "操作成功";
             return null;
         });
 

@@ -29,6 +29,7 @@ public class StandIns {
     /** Points the app's StrongConfig at these servers (read when StrongConfig is loaded). */
     public void applySettings() {
         System.setProperty("strong.host", api.address());
+        System.setProperty("strong.secure.scheme", "http");
         System.setProperty("strong.cdn", api.address() + "/static");
         System.setProperty("strong.socket.ip", "127.0.0.1");
         System.setProperty("strong.socket.port", String.valueOf(socket.port()));
@@ -42,7 +43,7 @@ public class StandIns {
     public static void main(String[] args) throws IOException {
         StandIns standIns = new StandIns(args.length > 0 ? Integer.parseInt(args[0]) : 0,
                 args.length > 1 ? Integer.parseInt(args[1]) : 0);
-        System.out.println("-Dstrong.host=" + standIns.api.address() + " -Dstrong.socket.ip=127.0.0.1 -Dstrong.socket.port="
+        System.out.println("-Dstrong.host=" + standIns.api.address() + " -Dstrong.secure.scheme=http -Dstrong.socket.ip=127.0.0.1 -Dstrong.socket.port="
                 + standIns.socket.port());
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in API server: the user/* paths of the way in (version check, password login,
  * SMS code, registration by phone or e-mail, password recovery and change, profile, third-party
- * sign-in, logout) and of the daily check-in game (user/checkindata, user/checkin).
+ * sign-in, logout), of the daily check-in game (user/checkindata, user/checkin) and of sign-on
+ * for other apps (user/queryticket, outerapp/info).
  */
 package standin;
 
@@ -190,6 +191,29 @@ class UserApi {
             call.login();
             state.endSessions(call.account);
             return null;
+        });
+
+        // Sign-on for other apps: the signed-in user with a new ticket.
+        server.on("user/queryticket", call -> {
+            State.Account account = call.login();
+            String ticket = state.token(8);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("accountid", account.id);
+            data.put("nickname", account.nickname);
+            data.put("avatar", "http://" + server.address() + "/file/get/type/1/id/" + account.id + "/v/" + account.avatarV + "/size/s");
+            data.put("ticket", ticket);
+            return data;
+        });
+
+        // The app that asks for sign-on, by its client_id: a seeded game's package name.
+        server.on("outerapp/info", call -> {
+            String clientId = call.need("client_id");
+            for (State.Game game : state.games) {
+                if (clientId.equals(game.packagename)) {
+                    return Map.of("name", game.name, "logo", game.icon);
+                }
+            }
+            throw new ApiServer.ApiError(40, "应用不存在");
         });
 
         // What the check-in page shows first: today's plays, the plays left, the best score.

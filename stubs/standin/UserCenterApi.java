@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in API server: the paths of the user centre (uc/home, uc/timeline,
- * uc/visitors, uc/namecard, uc/posts, uc/favoritegamelist, friend/follow and the friend,
+ * uc/visitors, uc/namecard, uc/posts, uc/favoritegamelist, friend/follow (a new follow sends
+ * the one followed a friend request, system message 8201), friend/agree and the friend,
  * following and follower lists, usergamedata/listbygame, interview/index, interview/answer and
  * interview/invite), the feed (feed/timeline2, feed/mytimeline, friend/cancelrecommendeduser) and
  * purchase certification (consumption/list, consumption/userlist, consumption/create). What they
@@ -211,6 +212,9 @@ class UserCenterApi {
             if (call.intParam("isfollow", 1) == 1) {
                 if (api.followingOf(me.id).add(target.id)) {
                     api.newFollowers(target.id).add(me.id);
+                    if (server.socket != null && !api.followingOf(target.id).contains(me.id)) {
+                        server.socket.deliver(target.id, List.of(api.friendRequest(me, target)));
+                    }
                 }
             } else {
                 api.followingOf(me.id).remove(target.id);
@@ -219,6 +223,28 @@ class UserCenterApi {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("relationship", api.relationship(me.id, target.id));
             return data;
+        });
+
+        // A friend request (resid follow_<follower>) agreed to: the follow is returned, so both are
+        // friends; the answer is the new friend's thread.
+        server.on("friend/agree", call -> {
+            State.Account me = call.login();
+            String resid = call.need("resid");
+            State.Account inviter = null;
+            for (int id : api.followers(me.id)) {
+                if (resid.equals("follow_" + id)) {
+                    inviter = api.account(id);
+                }
+            }
+            if (inviter == null) {
+                throw new ApiServer.ApiError(28, "该请求已失效");
+            }
+            if (call.intParam("agreed", 0) == 1) {
+                api.followingOf(me.id).add(inviter.id);
+            }
+            api.newFollowers(me.id).remove(inviter.id);
+            call.message = "已添加为小伙伴";
+            return Map.of("threadavatar", FriendApi.of(server).threadAvatar(me, inviter));
         });
 
         server.on("friend/followinglist", call -> api.friendList(call, api.followingOf(api.owner(call).id)));
@@ -718,6 +744,45 @@ class UserCenterApi {
         item.put("levelconsumption", 0);
         item.put("authentication", "");
         return item;
+    }
+
+    /** The request a new follow sends to the one followed: system message 8201 in the thread of friend messages. */
+    Map<String, Object> friendRequest(State.Account from, State.Account to) {
+        Map<String, Object> inviter = new LinkedHashMap<String, Object>();
+        inviter.put("accountid", from.id);
+        inviter.put("atype", 1);
+        inviter.put("v", from.avatarV);
+        inviter.put("nickname", from.nickname);
+        Map<String, Object> request = new LinkedHashMap<String, Object>();
+        request.put("inviter", inviter);
+        request.put("resid", "follow_" + from.id);
+        request.put("status", 0);
+        Map<String, Object> ta = new LinkedHashMap<String, Object>();
+        ta.put("thread", "pub:7");
+        ta.put("type", 110);
+        ta.put("atype", 2);
+        ta.put("targetid", 7);
+        ta.put("flag", 0);
+        ta.put("nickname", "小伙伴消息");
+        ta.put("v", "0");
+        Map<String, Object> payload = new LinkedHashMap<String, Object>();
+        payload.put("ta", ta);
+        payload.put("sd", inviter);
+        payload.put("at", Map.of("accountid", 0));
+        payload.put("ctt", 6);
+        payload.put("st", 8201);
+        payload.put("m", new com.google.gson.Gson().toJson(request));
+        payload.put("txt", from.nickname + "请求加您为小伙伴");
+        payload.put("smst", "");
+        Map<String, Object> message = new LinkedHashMap<String, Object>();
+        message.put("u", "fr" + from.id + "_" + System.nanoTime());
+        message.put("s", from.id);
+        message.put("r", to.id);
+        message.put("t", "pub:7");
+        message.put("p", new com.google.gson.Gson().toJson(payload));
+        message.put("ct", String.valueOf(System.currentTimeMillis() / 1000));
+        message.put("mt", 0);
+        return message;
     }
 
     /** The chat thread of two users. */

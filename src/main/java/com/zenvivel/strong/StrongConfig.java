@@ -12,8 +12,10 @@ public class StrongConfig implements StorageConfig {
 
     // -Dstrong.host (host[:port] of the API), -Dstrong.cdn (host[:port]/path of the packs),
     // -Dstrong.socket.ip and -Dstrong.socket.port point the app at other servers, e.g. stand-ins
-    // on 127.0.0.1; without them the values below apply.
+    // on 127.0.0.1; without them the values below apply. -Dstrong.secure.scheme replaces the
+    // https of the API calls made over https, e.g. with http for a stand-in without TLS.
     public static String host = System.getProperty("strong.host", "dev1.service.example");
+    public static String secureScheme = System.getProperty("strong.secure.scheme", "https");
     public static String basePath = host + "/strong/";
     public static String fileUrlFormat = "http://" + basePath + "file/get/type/%d/id/%d/v/%s/size/%s";
     public static String sbqIndexUrl = "http://" + basePath + "sbq/sbq/index?item_id=";
@@ -49,6 +51,7 @@ public class StrongConfig implements StorageConfig {
 
     public static void switchEnvironment(CacheLocation location) {
         host = System.getProperty("strong.host", "api.service.example");
+        secureScheme = System.getProperty("strong.secure.scheme", "https");
         basePath = host + "/";
         fileUrlFormat = "http://" + basePath + "file/get/type/%d/id/%d/v/%s/size/%s";
         sbqIndexUrl = "http://" + basePath + "sbq/sbq/index?item_id=";
@@ -167,6 +170,11 @@ public class StrongConfig implements StorageConfig {
     @Override
     public String getBasePath() {
         return basePath;
+    }
+
+    @Override
+    public String getSecureScheme() {
+        return secureScheme;
     }
 
     /**

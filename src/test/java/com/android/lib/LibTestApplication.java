@@ -93,6 +93,11 @@ public class LibTestApplication extends BaseApplication {
     }
 
     @Override
+    public String getSecureScheme() {
+        return "https";
+    }
+
+    @Override
     public String getPlatform() {
         return "test";
     }

@@ -94,7 +94,7 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
         mClazz = clazz;
 
         StringBuilder sb = new StringBuilder();
-        sb.append(isHttps ? "https://" : "http://");
+        sb.append(isHttps ? AppConfig.getInstance().getStorageConfig().getSecureScheme() + "://" : "http://");
         sb.append(getBaseUrl());
         sb.append(url);
 

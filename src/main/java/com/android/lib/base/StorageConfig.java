@@ -23,6 +23,8 @@ public interface StorageConfig {
 	public String getHost();
 	/** The API's host and path, before each request's path. */
 	public String getBasePath();
+	/** The scheme of the API requests sent over https: "https", unless a setting names another. */
+	public String getSecureScheme();
 	public String getPlatform();
 	/** Sent as the user agent of every API request. */
 	public String getDeviceInfo();

@@ -266,8 +266,8 @@ public class DownloadDatacenter {
      * @param progress
      */
     final void dispatchState(DownloadState state, DownloadItem item, int progress) {
-        // Callbacks must not add or remove listeners, because the ArrayList is iterated directly
-        // and would throw ConcurrentModificationException.
+        // A copy is iterated, so callbacks may add or remove listeners.
+        ArrayList<DownloadListener> listeners = new ArrayList<DownloadListener>(this.listeners);
         if (state.ordinal() == DownloadState.Start.ordinal()) {
             for (DownloadListener listener : listeners) {
                 listener.onStart(item);

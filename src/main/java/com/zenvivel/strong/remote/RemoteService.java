@@ -25,6 +25,7 @@ public class RemoteService extends Service {
 	final RemoteCallbackList<IRemoteSSOCallback> callbacks = new RemoteCallbackList<IRemoteSSOCallback>();
 	private final RemoteSSOStub binder = new RemoteSSOImpl(this);
 	private String cookie;
+	private String clientId;
 
 	@Override
 	public void onCreate() {
@@ -44,6 +45,7 @@ public class RemoteService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		CommonUtils.log("RemoteService onbind");
+		clientId = intent.getStringExtra("client_id");
 		return IRemoteSSO.class.getName().equals(intent.getAction()) ? binder : null;
 	}
 
@@ -109,6 +111,18 @@ public class RemoteService extends Service {
 			}
 		}
 		callbacks.finishBroadcast();
+	}
+
+	/**
+	 * 告知用户已用哪个帐号登录了对方应用，可切换帐号
+	 */
+	final void showConfirm(String username, String avatar) {
+		Intent intent = new Intent(this, InteractionActivity.class);
+		intent.putExtra("username", username);
+		intent.putExtra("avatar", avatar);
+		intent.putExtra("client_id", clientId);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 
 }

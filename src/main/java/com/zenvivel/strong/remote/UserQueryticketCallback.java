@@ -35,6 +35,7 @@ class UserQueryticketCallback extends SignedRequest {
 		UserQueryticket.UserQueryticketData data = queryticket.getData();
 		service.broadcastLogin(true, data.getAccountid(), data.getNickname(), data.getAvatar(),
 				data.getTicket());
+		service.showConfirm(data.getNickname(), data.getAvatar());
 	}
 
 	@Override

@@ -465,7 +465,9 @@ public class MessageReceiver {
 					np.setType(1)
 							.setTitle(mp.getTa().getNickname())
 							.setContent(mp.getTxt().length() == 0 ? mp.getM() : mp
-									.getTxt());
+									.getTxt()).setThread(m.getT())
+							.setThreadType(mp.getTa().getType())
+							.setTargetId(mp.getTa().getTargetid());
 					NotificationHelper.getInstance().showNotification(StrongApplication.getInstance(),
 							np.self());
 				}

@@ -62,6 +62,10 @@ public class NotificationHelper {
         intent.putExtra("from_notification_appurl", payload.getAppUrl());
         // The payload type travels under the msg id key.
         intent.putExtra("from_notification_msg_id", payload.getType());
+        intent.putExtra("from_notification_title", payload.getTitle());
+        intent.putExtra("from_notification_thread", payload.getThread());
+        intent.putExtra("from_notification_thread_type", payload.getThreadType());
+        intent.putExtra("from_notification_target_id", payload.getTargetId());
         // An existing HomeActivity on top is reused instead of a new one being stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

@@ -13,6 +13,9 @@ public class NotificationPayload {
     private int type;
     private String title;
     private String content;
+    private String thread;
+    private int threadType;
+    private int targetId;
 
     public long getTimestamp() {
         return timestamp;
@@ -75,6 +78,36 @@ public class NotificationPayload {
 
     public NotificationPayload setContent(String content) {
         this.content = content;
+        return this;
+    }
+
+    /**
+     * The conversation a chat message belongs to: a tap on its notification opens it.
+     */
+    public String getThread() {
+        return thread;
+    }
+
+    public NotificationPayload setThread(String thread) {
+        this.thread = thread;
+        return this;
+    }
+
+    public int getThreadType() {
+        return threadType;
+    }
+
+    public NotificationPayload setThreadType(int threadType) {
+        this.threadType = threadType;
+        return this;
+    }
+
+    public int getTargetId() {
+        return targetId;
+    }
+
+    public NotificationPayload setTargetId(int targetId) {
+        this.targetId = targetId;
         return this;
     }
 

@@ -10,6 +10,7 @@ import com.zenvivel.strong.R;
 import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.socket.NetServiceClient;
+import com.zenvivel.strong.ui.board.chat.ChatListFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -67,15 +68,21 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * A tapped notification opens its app url, or the conversations when it has none.
+     * A tapped notification opens its app url, or its conversation, or the conversations when it
+     * has neither.
      */
     private void handleNotification(Intent intent) {
         if (intent != null && intent.getBooleanExtra("from_notification", false)) {
             String appurl = intent.getStringExtra("from_notification_appurl");
+            String thread = intent.getStringExtra("from_notification_thread");
             if (!TextUtils.isEmpty(appurl)) {
                 Appurl.push(this, Appurl.parser(appurl));
             } else {
                 setCurrentTab(HomeTabsFragment.CHAT_PAGE);
+                if (!TextUtils.isEmpty(thread)) {
+                    ChatListFragment.openConversation(this, thread, intent.getIntExtra("from_notification_thread_type", 0),
+                            intent.getStringExtra("from_notification_title"), intent.getIntExtra("from_notification_target_id", 0));
+                }
             }
         }
     }

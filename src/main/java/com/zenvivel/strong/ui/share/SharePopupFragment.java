@@ -40,7 +40,8 @@ public class SharePopupFragment extends BaseFragment implements View.OnClickList
             // stays package-visible because SharePopupViews reads it.
             argsType = bundle.getInt("args_type", 0);
             title = bundle.getString("args_title");
-            showTitle = bundle.getString("args_show_title");
+            // Most share entries give no show title; their title is shown then.
+            showTitle = bundle.getString("args_show_title", title);
             content = bundle.getString("args_content");
             image = bundle.getString("args_image");
             nickname = bundle.getString("args_nickname");

@@ -28,9 +28,8 @@ class ChatToolAdapter extends ItemBase {
 
     @Override
     public int getCount() {
-        // Only positions 0 to 2 (表情, 图片, 拍照) are shown. Cases 3 and 4 are never reached while the
-        // count is 3.
-        return 3;
+        // Chats of a group (discussion, game group, class) add 投票 and 吐槽 to 表情, 图片 and 拍照.
+        return (type == 210 || type == 220 || type == 230) ? 5 : 3;
     }
 
     @Override

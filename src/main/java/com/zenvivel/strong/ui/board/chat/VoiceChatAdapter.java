@@ -3,6 +3,7 @@ package com.zenvivel.strong.ui.board.chat;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,9 @@ public class VoiceChatAdapter extends BaseChatBubble {
 				isOther ? BubbleSide.LEFT : BubbleSide.RIGHT,
 				vtime,
 				loadVoiceFrames(context, smst, isOther),
-				loadBubbleDrawable(context, null, smst, isOther, false),
+				// Without a style the default bubble of this side is used, as for text.
+				TextUtils.isEmpty(smst) ? context.getResources().getDrawable(isOther ? R.drawable.bubble_default_left
+						: R.drawable.bubble_default_right) : loadBubbleDrawable(context, null, smst, isOther, false),
 				parseBubbleColor(smst));
         // The row _id is passed so the bubble can be tied to this database row.
         viewHolder.bubbleHolders[index].bubble.setUrl(message, true, cursor.getInt(cursor
