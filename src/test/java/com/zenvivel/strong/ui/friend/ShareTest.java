@@ -3,14 +3,16 @@ package com.zenvivel.strong.ui.friend;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
-import com.zenvivel.strong.base.BaseActivity;
+import com.zenvivel.strong.ui.board.game.GameboardGameActivity;
+import com.zenvivel.strong.ui.board.game.GameboardShowContentActivity;
+import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
+import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
+import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
-import com.zenvivel.strong.ui.share.ShareDialogFragment;
 import com.zenvivel.strong.ui.share.ShareToFriendActivity;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 import java.util.function.Predicate;
 
+import standin.BoardApi;
 import standin.FriendApi;
 import standin.State;
 
@@ -32,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The share sheet of a post: to the feed, WeChat and QQ through their stand-ins, a friend and a
- * group, against the stand-in servers.
+ * The share sheet, opened from the app's share entries (a post's menu, a poll, a complaint): to the
+ * feed, WeChat and QQ through their stand-ins, a friend and a group, against the stand-in servers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,17 +58,39 @@ public class ShareTest {
         phone.shutDown();
     }
 
-    /** Opens the sheet over the current screen, as a prize message's share button does. */
-    private void openSheet() throws InterruptedException {
-        Bundle args = new Bundle();
-        args.putInt("args_type", 2);
-        args.putString("args_show_title", "来自 <font color=\"#3D5689\">星海一班</font>");
-        args.putString("args_title", "周末副本大奖");
-        args.putString("args_resid", "prize-7");
-        args.putString("args_content", "一起来领奖");
-        BaseActivity host = (BaseActivity) phone.activity();
-        host.addFragment(host, ShareDialogFragment.class.getName(), args, "tag_share_fragment", android.R.id.content, true);
-        assertTrue(phone.waitFor(() -> host.findViewById(R.id.share_item_feed) != null));
+    /** A post of game 1's board, opened from its list; its menu's 分享 opens the sheet. */
+    private BoardApi.Post sharePost() throws InterruptedException {
+        Activity from = phone.activity();
+        from.startActivity(new Intent(from, GameboardGameActivity.class).putExtra("args_gameid", 1));
+        assertTrue(phone.waitForScreen(GameboardGameActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("游戏秀")));
+        phone.clickText("游戏秀");
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征通关截图")));
+        Rows.clickRow(phone, "星海远征通关截图");
+        assertTrue(phone.waitForScreen(GameboardShowContentActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("终于通关了")));
+        openSheet(R.id.actionbar_mygame_share);
+        return BoardApi.of(phone.servers.state).posts.stream().filter(p -> p.title.equals("星海远征通关截图")).findFirst().get();
+    }
+
+    /** A poll or complaint of the class, opened from the home page's activity centre. */
+    private void openFromActivityCentre(String title, Class<? extends Activity> screen) throws InterruptedException {
+        phone.click(R.id.activity_center);
+        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains(title)));
+        Rows.clickRow(phone, title);
+        assertTrue(phone.waitForScreen(screen));
+        assertTrue(phone.waitFor(() -> phone.texts().contains(title)));
+    }
+
+    private void openSheet(int menuItem) throws InterruptedException {
+        shadowOf(phone.activity()).clickMenuItem(menuItem);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_item_feed) != null));
+    }
+
+    /** The title the share popup shows. */
+    private String popupTitle() {
+        return ((TextView) phone.activity().findViewById(R.id.share_artical_title_view)).getText().toString();
     }
 
     private List<FriendApi.Share> shares() {
@@ -79,21 +104,23 @@ public class ShareTest {
     }
 
     @Test
-    public void aPostGoesToTheFeedWithTheWordsLeft() throws Exception {
-        openSheet();
+    public void aPostGoesFromItsMenuToTheFeedWithTheWordsLeft() throws Exception {
+        BoardApi.Post post = sharePost();
         phone.click(R.id.share_item_feed);
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.leave_message) != null));
-        phone.type(R.id.leave_message, "一起来投票");
+        assertEquals("星海远征通关截图", popupTitle());
+        phone.type(R.id.leave_message, "一起来看");
         phone.click(R.id.share_pop_ok_btn);
 
         assertTrue(phone.waitFor(() -> "分享成功".equals(phone.lastToast())));
-        assertTrue(phone.waitFor(() -> shared(s -> "SEED".equals(s.platforms) && "prize-7".equals(s.resid))));
-        assertTrue(shared(s -> s.path.equals("forward/feedshare") && "一起来投票".equals(s.message)));
+        assertTrue(phone.waitFor(() -> shared(s -> "SEED".equals(s.platforms) && post.resid.equals(s.resid))));
+        assertTrue(shared(s -> s.path.equals("forward/feedshare") && "一起来看".equals(s.message)));
     }
 
     @Test
-    public void weChatNeedsItsAppAndQqSharesThroughItsSdk() throws Exception {
-        openSheet();
+    public void aPollGoesToWeChatOnlyWithItsAppAndToQqThroughItsSdk() throws Exception {
+        openFromActivityCentre("周末活动去哪个副本", VoteDetailsActivity.class);
+        openSheet(R.id.actionbar_square_setting);
         phone.click(R.id.share_item_weixin);
         assertTrue(phone.waitFor(() -> "请安装微信！".equals(phone.lastToast())));
         assertTrue(shares().isEmpty());
@@ -102,35 +129,37 @@ public class ShareTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         phone.click(R.id.share_item_weixin);
-        assertTrue(phone.waitFor(() -> shared(s -> "WEIXIN".equals(s.platforms) && "prize-7".equals(s.resid))));
+        assertTrue(phone.waitFor(() -> shared(s -> "WEIXIN".equals(s.platforms) && "poll1".equals(s.resid))));
 
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_item_qq) == null));
-        openSheet();
+        openSheet(R.id.actionbar_square_setting);
         phone.click(R.id.share_item_qq);
-        assertTrue(phone.waitFor(() -> shared(s -> "QQ".equals(s.platforms) && "prize-7".equals(s.resid))));
+        assertTrue(phone.waitFor(() -> shared(s -> "QQ".equals(s.platforms) && "poll1".equals(s.resid))));
     }
 
     @Test
-    public void aPostGoesToAFriendsChat() throws Exception {
+    public void aComplaintGoesToAFriendsChat() throws Exception {
         State.Account old = phone.servers.state.accountByName("13800000001");
-        openSheet();
+        openFromActivityCentre("匹配总是卡住", SpitDetailsActivity.class);
+        openSheet(R.id.actionbar_square_setting);
         phone.click(R.id.share_item_self);
         assertTrue(phone.waitForScreen(ShareToFriendActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("老玩家")));
         Rows.clickRow(phone, "老玩家");
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_pop_ok_btn) != null));
+        assertEquals("匹配总是卡住", popupTitle());
         phone.type(R.id.leave_message, "看看这个");
         phone.click(R.id.share_pop_ok_btn);
 
         assertTrue(phone.waitFor(() -> "分享成功".equals(phone.lastToast())));
         assertTrue(phone.waitFor(() -> shared(s -> "FRIEND".equals(s.platforms))));
         assertTrue(shared(s -> s.path.equals("forward/transferM") && s.thread.contains(String.valueOf(old.id))
-                && "看看这个".equals(s.message)));
+                && "看看这个".equals(s.message) && "匹配总是卡住".equals(s.title)));
     }
 
     @Test
     public void aPostGoesToOneOfMyGroups() throws Exception {
-        openSheet();
+        sharePost();
         phone.click(R.id.share_item_self);
         assertTrue(phone.waitForScreen(ShareToFriendActivity.class));
         Activity sharing = phone.activity();
