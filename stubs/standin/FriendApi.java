@@ -422,7 +422,7 @@ public class FriendApi {
             payload.put("st", 1);
             payload.put("m", "app://link &data=" + api.gson.toJson(link));
             payload.put("txt", me.nickname + ": " + share.title);
-            List<Object> messages = new ArrayList<Object>();
+            List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
             for (String text : share.message == null || share.message.isEmpty() ? new String[] {null} : new String[] {null, share.message}) {
                 Map<String, Object> message = new LinkedHashMap<String, Object>();
                 if (text != null) {
@@ -443,7 +443,14 @@ public class FriendApi {
             }
             if (server.socket != null) {
                 for (int id : others) {
-                    server.socket.deliver(id, messages);
+                    // each one's copies are addressed to that one, as the app keeps only those
+                    List<Object> copies = new ArrayList<Object>();
+                    for (Map<String, Object> message : messages) {
+                        Map<String, Object> copy = new LinkedHashMap<String, Object>(message);
+                        copy.put("r", id);
+                        copies.add(copy);
+                    }
+                    server.socket.deliver(id, copies);
                 }
             }
             return Map.of("messages", messages);

@@ -399,7 +399,10 @@ public class GroupApi {
         if (server.socket != null) {
             for (Member member : group.members) {
                 if (member.accountid != sender.id) {
-                    server.socket.deliver(member.accountid, List.of(message));
+                    // each member's copy is addressed to that member, as the app keeps only those
+                    Map<String, Object> copy = new LinkedHashMap<String, Object>(message);
+                    copy.put("r", member.accountid);
+                    server.socket.deliver(member.accountid, List.of(copy));
                 }
             }
         }

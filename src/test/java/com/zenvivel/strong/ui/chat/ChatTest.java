@@ -1,9 +1,11 @@
 package com.zenvivel.strong.ui.chat;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,12 +24,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.db.tables.ChatMessageTable;
 import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.ui.board.chat.ChatActivity;
 import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
 import com.zenvivel.strong.ui.board.chat.PubAccountHistoryActivity;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
+import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
 import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.Navigator;
@@ -52,10 +56,15 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,15 +150,25 @@ public class ChatTest {
 
     /** A text from the captain to me, as the chat server pushes it, a second after the one before. */
     private Map<String, Object> fromCaptain(String text) {
+        return fromCaptain(text, captainsThread());
+    }
+
+    /** The captain's and my thread, as the chat server names it to me. */
+    private Map<String, Object> captainsThread() {
         String thread = "u:" + Math.min(me.id, captain.id) + "_" + Math.max(me.id, captain.id);
-        return fromCaptain(text, Map.of("thread", thread, "type", 0, "atype", 1, "targetid", captain.id, "nickname", captain.nickname, "v", "0"));
+        return Map.of("thread", thread, "type", 0, "atype", 1, "targetid", captain.id, "nickname", captain.nickname, "v", "0");
     }
 
     /** A text from the captain in the thread of ta. */
     private Map<String, Object> fromCaptain(String text, Map<String, Object> ta) {
+        return fromCaptain(ta, 1, text, text, "");
+    }
+
+    /** A message of content type ctt from the captain in the thread of ta, in the bubble style smst. */
+    private Map<String, Object> fromCaptain(Map<String, Object> ta, int ctt, String body, String txt, String smst) {
         Map<String, Object> payload = Map.of("ta", ta,
                 "sd", Map.of("accountid", captain.id, "atype", 1, "nickname", captain.nickname, "v", "0"),
-                "at", Map.of("accountid", 0), "ctt", 1, "m", text, "txt", text, "smst", "");
+                "at", Map.of("accountid", 0), "ctt", ctt, "m", body, "txt", txt, "smst", smst);
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("u", "c" + System.nanoTime());
         m.put("s", captain.id);
@@ -190,6 +209,30 @@ public class ChatTest {
         reader.start();
         assertTrue(phone.waitFor(() -> phone.servers.socket.isOnline(captain.id)));
         return received;
+    }
+
+    /** Another user's phone calls the API in its own session; the answer must be a success. */
+    private String otherPhone(State.Account account, String path, String... params) throws Exception {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            query.append(i == 0 ? "?" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + phone.servers.api.address() + "/" + path + query).openConnection();
+        c.setRequestProperty("Cookie", ApiServer.SESSION_COOKIE + "=" + phone.servers.state.newSession(account));
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("\"code\":0"));
+        return answer;
+    }
+
+    private State.Account newcomer() {
+        State.Account newcomer = new State.Account();
+        newcomer.name = "13900000555";
+        newcomer.nickname = "新人";
+        return phone.servers.state.addAccount(newcomer);
+    }
+
+    private boolean listed(String text) throws InterruptedException {
+        return phone.waitFor(() -> listShowing(text) != null);
     }
 
     /** The send status of the stored message with this text, -1 when there is none. */
@@ -275,6 +318,8 @@ public class ChatTest {
         Activity chat = phone.activity();
         phone.click(R.id.ivPopUp);
         AdapterView<?> grid = (AdapterView<?>) chat.findViewById(R.id.panel);
+        // a private chat has no poll or complaint tools
+        assertEquals(3, grid.getCount());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -378,6 +423,91 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         notify(2, "第四条评论");
         assertEquals("第四条评论", notificationText(2));
+    }
+
+    @Test
+    public void voiceMessagesShowTheirLengthAndFetchTheBubbleOfTheirStyle() throws Exception {
+        String voice = "http://" + phone.servers.api.address() + "/file/get/type/2/id/7/v/0/size/s?voicetime=";
+        phone.servers.socket.deliver(me.id, List.of(fromCaptain(captainsThread(), 4, voice + 5, "[语音]", ""),
+                fromCaptain(captainsThread(), 4, voice + 9, "[语音]", "sea")));
+        openChatTab();
+        assertTrue(shows("[语音]"));
+        clickRow("[语音]");
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        assertTrue(shows("5\""));
+        assertTrue(shows("9\""));
+        // the store's bubble pack of the style comes down; its listener leaves the download list then
+        File bubble = new File(StrongConfig.getBubbleBgDir(phone.activity()), "sea_l.9.png");
+        assertTrue(phone.waitFor(bubble::exists));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(phone.texts().contains("9\""));
+    }
+
+    @Test
+    public void aPollPostedInTheClassShowsAsALinkThatOpensIt() throws Exception {
+        GroupApi.Group star = GroupApi.of(phone.servers.state).groups.get(0);
+        String later = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L));
+        otherPhone(captain, "poll/create", "groupid", String.valueOf(star.id), "title", "今晚打哪个",
+                "options", "[\"深渊\",\"冰封\"]", "endtime", later, "multi", "0");
+        openChatTab();
+        assertTrue(listed("今晚打哪个"));
+        clickRow("今晚打哪个");
+        assertTrue(phone.waitForScreen(BanjiActivity.class));
+        assertTrue(listed("今晚打哪个"));
+        row("今晚打哪个").performClick();
+        assertTrue(phone.waitForScreen(VoteDetailsActivity.class));
+        assertTrue(shows("2. 冰封"));
+    }
+
+    @Test
+    public void aFriendRequestIsAgreedFromItsRowInTheFriendMessages() throws Exception {
+        State.Account newcomer = newcomer();
+        otherPhone(newcomer, "friend/follow", "followid", String.valueOf(me.id), "isfollow", "1");
+        openChatTab();
+        assertTrue(listed("新人请求加您为小伙伴"));
+        clickRow("新人请求加您为小伙伴");
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        assertTrue(listed("请求加您为小伙伴"));
+        row("请求加您为小伙伴").findViewById(R.id.friend_opt).performClick();
+
+        assertTrue(phone.waitFor(() -> "已添加为小伙伴".equals(phone.lastToast())));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已添加")));
+        assertTrue(otherPhone(newcomer, "uc/home", "accountid", String.valueOf(me.id)).contains("\"relationship\":4"));
+    }
+
+    @Test
+    public void aClassApplicationIsAgreedByTheMonitorInTheClassChat() throws Exception {
+        State.Account newcomer = newcomer();
+        GroupApi.Group star = GroupApi.of(phone.servers.state).groups.get(0);
+        otherPhone(newcomer, "group/apply", "groupid", String.valueOf(star.id));
+        openChatTab();
+        assertTrue(listed("新人申请加入班级"));
+        clickRow("新人申请加入班级");
+        assertTrue(phone.waitForScreen(BanjiActivity.class));
+        assertTrue(listed("申请加入你的星海一班班级"));
+        row("申请加入你的星海一班班级").findViewById(R.id.friend_opt).performClick();
+
+        assertTrue(phone.waitFor(() -> "操作成功".equals(phone.lastToast())));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已同意")));
+        assertTrue(star.member(newcomer.id) != null);
+        assertTrue(star.applicants.isEmpty());
+    }
+
+    @Test
+    public void aMessageWhileTheAppIsInTheBackgroundIsNotifiedAndItsTapOpensTheConversation() throws Exception {
+        // the user has gone to the launcher: another app's task is on top
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(launcher));
+        phone.servers.socket.deliver(me.id, List.of(fromCaptain("出来玩")));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(phone.waitFor(() -> shadowOf(manager).getNotification(1) != null));
+        assertEquals("出来玩", notificationText(1));
+
+        shadowOf(manager).getNotification(1).contentIntent.send();
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        assertTrue(shows("出来玩"));
     }
 
     /** The fail icon of my message with this text. */
