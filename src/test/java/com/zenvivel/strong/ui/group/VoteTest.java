@@ -9,11 +9,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.board.group.BanjiActivity;
 import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.board.vote.CreateVoteActivity;
 import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
@@ -122,6 +124,21 @@ public class VoteTest {
         return null;
     }
 
+    /** Opens the class chat of 星海一班 as its row does and taps a tool of its panel; returns the chat. */
+    private Activity classChatTool(int position, String tool) throws Exception {
+        Navigator.openBanji(phone.activity(), "group_" + STAR_CLASS, STAR_CLASS, "星海一班", 1, 230, 0);
+        assertTrue(phone.waitForScreen(BanjiActivity.class));
+        Activity chat = phone.activity();
+        phone.click(R.id.ivPopUp);
+        GridView grid = (GridView) chat.findViewById(R.id.panel);
+        // a class chat shows all five tools: 表情, 图片, 拍照, 投票, 吐槽
+        assertEquals(5, grid.getCount());
+        assertTrue(phone.waitFor(() -> grid.getChildCount() == 5));
+        assertEquals(tool, ((TextView) grid.getChildAt(position).findViewById(R.id.chat_tool_tv)).getText().toString());
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return chat;
+    }
+
     /** A picture on the phone, as the photo picker hands it over. */
     private static String picture() throws Exception {
         File file = File.createTempFile("spit", ".png");
@@ -208,8 +225,8 @@ public class VoteTest {
     @Test
     public void aMonitorCreatesAPollInTheClassChat() throws Exception {
         signIn("13800000001");
-        // as the chat's tool panel opens it
-        open(CreateVoteActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS));
+        Activity chat = classChatTool(3, "投票");
+        assertTrue(phone.waitForScreen(CreateVoteActivity.class));
         phone.type(R.id.create_vote_title_view, "下次聚会时间");
         List<View> options = optionEdits();
         ((TextView) options.get(0)).setText("周六");
@@ -233,6 +250,8 @@ public class VoteTest {
         assertEquals("下次聚会时间", poll.title);
         assertEquals("周日", poll.options.get(1).text);
         assertTrue(phone.waitFor(() -> "创建成功".equals(phone.lastToast())));
+        // the poll's link shows in the class chat
+        assertTrue(phone.waitFor(() -> shows(chat.getWindow().getDecorView(), "下次聚会时间")));
     }
 
     private List<View> optionEdits() {
@@ -282,8 +301,8 @@ public class VoteTest {
     @Test
     public void aMemberPostsAComplaintWithAPictureAboutTheClassGame() throws Exception {
         State.Account account = signIn("player@example.com");
-        // as the chat's tool panel opens it
-        open(SpitGrooveActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS).putExtra("gameid", 1));
+        classChatTool(4, "吐槽");
+        assertTrue(phone.waitForScreen(SpitGrooveActivity.class));
         // the game the class follows is chosen already
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征   修改")));
         phone.type(R.id.spit_what_view, "新版本掉帧");
