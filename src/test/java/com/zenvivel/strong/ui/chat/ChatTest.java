@@ -13,14 +13,17 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.google.gson.Gson;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
@@ -316,21 +319,26 @@ public class ChatTest {
         List<String> captainGets = captainOnline();
         openConversationWithCaptain();
         Activity chat = phone.activity();
+        // a picture on the phone, where the gallery finds it
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "shot.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         phone.click(R.id.ivPopUp);
         AdapterView<?> grid = (AdapterView<?>) chat.findViewById(R.id.panel);
         // a private chat has no poll or complaint tools
         assertEquals(3, grid.getCount());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.android.lib.photo.PhotoBucketsActivity", picker.getComponent().getClassName());
-
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> chosen = new ArrayList<String>(List.of(picture.getPath()));
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photo_lists", chosen));
+        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
+        phone.clickText(pictures.getName());
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
+                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
+        AbsListView shots = listIn(phone.activity().getWindow().getDecorView());
+        shots.performItemClick(shots.getChildAt(0), 0, 0);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
+        phone.clickText("完成");
+        assertTrue(phone.waitFor(() -> phone.activity() == chat));
         assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":3") && p.contains("/file/get/type/5/id/"))));
         assertTrue(phone.waitFor(() -> status("contenttype=3 and accountid=" + me.id) == 1));
     }
@@ -567,6 +575,21 @@ public class ChatTest {
         int position = list.getPositionForView(row(text));
         list.getOnItemLongClickListener().onItemLongClick(list, row(text), position, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectLists(View view, List<ListView> into) {

@@ -166,15 +166,11 @@ public class ShareTest {
         phone.click(R.id.createchat_header_item_group);
         assertTrue(phone.waitForScreen(MyGroupActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
-        Activity picker = phone.activity();
         Rows.clickRow(phone, "星海一班");
-        assertTrue(picker.isFinishing());
         // the picked group comes back to the share screen
-        shadowOf(sharing).receiveResult(new Intent(sharing, MyGroupActivity.class), shadowOf(picker).getResultCode(),
-                shadowOf(picker).getResultIntent());
-        phone.waitFor(() -> sharing.findViewById(R.id.share_pop_ok_btn) != null);
-        ((TextView) sharing.findViewById(R.id.leave_message)).setText("班里看看");
-        sharing.findViewById(R.id.share_pop_ok_btn).performClick();
+        assertTrue(phone.waitFor(() -> phone.activity() == sharing && sharing.findViewById(R.id.share_pop_ok_btn) != null));
+        phone.type(R.id.leave_message, "班里看看");
+        phone.click(R.id.share_pop_ok_btn);
 
         assertTrue(phone.waitFor(() -> shared(s -> s.path.equals("forward/transferM") && "group_301".equals(s.thread))));
         assertTrue(phone.waitFor(() -> shared(s -> "FRIEND".equals(s.platforms))));

@@ -6,13 +6,16 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
@@ -139,13 +142,21 @@ public class VoteTest {
         return chat;
     }
 
-    /** A picture on the phone, as the photo picker hands it over. */
-    private static String picture() throws Exception {
-        File file = File.createTempFile("spit", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+    /** A picture on the phone, picked in the gallery that the add-photo button opens. */
+    private void pickPicture() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "spit.png"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file.getPath();
+        phone.click(R.id.vote_add_photo);
+        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
+        phone.clickText(pictures.getName());
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
+                && find(phone.activity().getWindow().getDecorView(), AbsListView.class).getChildCount() == 1));
+        AbsListView grid = find(phone.activity().getWindow().getDecorView(), AbsListView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        phone.clickText("完成");
     }
 
     @Test
@@ -169,11 +180,8 @@ public class VoteTest {
         assertTrue(phone.waitFor(() -> phone.texts().contains("2. 冰封王座") && phone.texts().contains("1票")));
 
         // back in the centre the row counts the vote in
-        Activity details = phone.activity();
-        details.finish();
-        shadowOf(centre).receiveResult(new Intent(centre, VoteDetailsActivity.class),
-                shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
-        assertTrue(phone.waitFor(() -> shows(centre.getWindow().getDecorView(), "已有2人投票")));
+        phone.activity().onBackPressed();
+        assertTrue(phone.waitFor(() -> phone.activity() == centre && shows(centre.getWindow().getDecorView(), "已有2人投票")));
     }
 
     @Test
@@ -311,7 +319,9 @@ public class VoteTest {
         shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
         assertEquals("请至少上传一张图片", phone.lastToast());
 
-        ((SpitGrooveActivity) phone.activity()).onGetPhotoData(9, new ArrayList<String>(List.of(picture())));
+        Activity screen = phone.activity();
+        pickPicture();
+        assertTrue(phone.waitFor(() -> phone.activity() == screen));
         shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
 
         assertTrue(phone.waitFor(() -> groups.complaints.size() == 2));
