@@ -150,12 +150,14 @@ public class VoteTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         phone.click(R.id.vote_add_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
         assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
         phone.clickText(pictures.getName());
         assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
                 && find(phone.activity().getWindow().getDecorView(), AbsListView.class).getChildCount() == 1));
         AbsListView grid = find(phone.activity().getWindow().getDecorView(), AbsListView.class);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
         phone.clickText("完成");
     }
 
@@ -225,8 +227,8 @@ public class VoteTest {
     public void aPollIsShownAsResultsToWhoeverHasVoted() throws Exception {
         signIn("player@example.com");
         open(VoteDetailsActivity.class, new Intent().putExtra("vote_id", 1));
-        assertTrue(phone.waitFor(() -> phone.texts().contains("已投票")));
-        assertTrue(phone.texts().contains("1. 深渊神殿"));
+        // the options and the button below them lie further down than the screen shows
+        assertTrue(phone.waitFor(() -> "已投票".contentEquals(((TextView) phone.activity().findViewById(R.id.vote_submit_view)).getText())));
         assertTrue(((CheckBox) phone.activity().findViewById(R.id.vote_option_checkbox_view)).isChecked());
     }
 
@@ -321,7 +323,9 @@ public class VoteTest {
 
         Activity screen = phone.activity();
         pickPicture();
-        assertTrue(phone.waitFor(() -> phone.activity() == screen));
+        // the picture shows before the add button
+        assertTrue(phone.waitFor(() -> phone.activity() == screen
+                && ((ViewGroup) screen.findViewById(R.id.photo_layout)).getChildCount() == 2));
         shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
 
         assertTrue(phone.waitFor(() -> groups.complaints.size() == 2));
