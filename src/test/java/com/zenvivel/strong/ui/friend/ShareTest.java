@@ -118,23 +118,22 @@ public class ShareTest {
     }
 
     @Test
-    public void aPollGoesToWeChatOnlyWithItsAppAndToQqThroughItsSdk() throws Exception {
+    public void aPollGoesToQqThroughItsSdkAndToWeChatOnlyWithItsApp() throws Exception {
         openFromActivityCentre("周末活动去哪个副本", VoteDetailsActivity.class);
+        openSheet(R.id.actionbar_square_setting);
+        phone.click(R.id.share_item_qq);
+        assertTrue(phone.waitFor(() -> shared(s -> "QQ".equals(s.platforms) && "poll1".equals(s.resid))));
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_item_qq) == null));
+
         openSheet(R.id.actionbar_square_setting);
         phone.click(R.id.share_item_weixin);
         assertTrue(phone.waitFor(() -> "请安装微信！".equals(phone.lastToast())));
-        assertTrue(shares().isEmpty());
-
+        assertTrue(shares().size() == 1);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         phone.click(R.id.share_item_weixin);
         assertTrue(phone.waitFor(() -> shared(s -> "WEIXIN".equals(s.platforms) && "poll1".equals(s.resid))));
-
-        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_item_qq) == null));
-        openSheet(R.id.actionbar_square_setting);
-        phone.click(R.id.share_item_qq);
-        assertTrue(phone.waitFor(() -> shared(s -> "QQ".equals(s.platforms) && "poll1".equals(s.resid))));
     }
 
     @Test
