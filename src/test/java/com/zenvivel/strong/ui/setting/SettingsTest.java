@@ -7,12 +7,15 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.lib.api.CookieStoreManager;
@@ -280,9 +283,8 @@ public class SettingsTest {
         assertTrue(phone.waitFor(() -> "已填写过邀请码".equals(phone.lastToast())));
     }
 
-    @Test
-    public void theAvatarIsPickedFromTheGalleryCroppedAndSaved() throws Exception {
-        // a picture on the phone, where the gallery finds it
+    /** A picture on the phone, where the gallery finds it: its folder. */
+    private static File pictureOnThePhone() throws Exception {
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -290,13 +292,11 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "holiday.png"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Navigator.openUserCenter(phone.activity(), account.id);
-        assertTrue(phone.waitForScreen(UsercenterActivity.class));
-        menu(R.id.actionbar_usercenter_setting);
-        assertTrue(phone.waitForScreen(UserSettingActivity.class));
-        UserSettingActivity screen = (UserSettingActivity) phone.activity();
+        return pictures;
+    }
 
-        phone.click(R.id.user_setting_avatar_layout);
+    /** The photo dialog's album, the folder, its one picture, done. */
+    private void pickFromGallery(File pictures) throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
         assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
         phone.clickText(pictures.getName());
@@ -304,8 +304,24 @@ public class SettingsTest {
                 && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
         AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
         phone.clickText("完成");
-        assertTrue(phone.waitFor(() -> phone.activity() == screen));
+    }
+
+    @Test
+    public void theAvatarIsPickedFromTheGalleryCroppedAndSaved() throws Exception {
+        File pictures = pictureOnThePhone();
+        Navigator.openUserCenter(phone.activity(), account.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        menu(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        UserSettingActivity screen = (UserSettingActivity) phone.activity();
+
+        phone.click(R.id.user_setting_avatar_layout);
+        pickFromGallery(pictures);
+        // the crop app's picture shows as the new avatar
+        assertTrue(phone.waitFor(() -> phone.activity() == screen && ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable()).getBitmap().getWidth() == 320));
 
         screen.confirmExit();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -314,6 +330,25 @@ public class SettingsTest {
         Bitmap avatar = BitmapFactory.decodeByteArray(sent, 0, sent.length);
         assertEquals(320, avatar.getWidth());
         assertEquals(320, avatar.getHeight());
+    }
+
+    @Test
+    public void anOwnBackgroundIsPickedFromTheGalleryAndUploaded() throws Exception {
+        File pictures = pictureOnThePhone();
+        Navigator.openUserCenter(phone.activity(), account.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        menu(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        phone.click(R.id.user_setting_changebg_layout);
+        assertTrue(phone.waitForScreen(SettingChangeBgActivity.class));
+        SettingChangeBgActivity screen = (SettingChangeBgActivity) phone.activity();
+        assertTrue(phone.waitFor(() -> screen.listFragment.getListView().getChildCount() > 1));
+
+        menu(R.id.actionbar_setting_changebg);
+        pickFromGallery(pictures);
+        assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
+        // the list comes again from the server, which now names the uploaded picture as chosen
+        assertTrue(phone.waitFor(() -> screen.bgPath.length() > 0 && !screen.bgPath.startsWith("bg/")));
     }
 
     private static AbsListView listIn(View view) {
@@ -333,7 +368,10 @@ public class SettingsTest {
 
     @Test
     public void theProfileIsEditedAndSavedAndLeavingUnsavedAsks() throws Exception {
-        Navigator.openUserCenter(phone.activity(), account.id);
+        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_avatar) != null));
+        android.app.Activity home = phone.activity();
+        phone.click(R.id.square_avatar);
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
         android.app.Activity usercenter = phone.activity();
         menu(R.id.actionbar_usercenter_setting);
@@ -364,10 +402,13 @@ public class SettingsTest {
         assertEquals("一起开黑", ((TextView) edit.findViewById(R.id.user_setting_sign_view)).getText().toString());
         phone.click(R.id.user_setting_address_layout);
         assertTrue(phone.waitForScreen(UserAddressActivity.class));
+        // as the province list does when 上海 is picked from it
+        ((Spinner) phone.activity().findViewById(R.id.province_spinner)).setSelection(1);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("上海") && phone.texts().contains("黄浦区")));
         menu(R.id.actionbar_right_view);
         assertTrue(phone.waitFor(() -> phone.activity() == edit));
         String address = ((TextView) edit.findViewById(R.id.user_setting_address_view)).getText().toString();
-        assertFalse(address.contains("null"));
+        assertEquals("上海 黄浦区", address);
         edit.findViewById(R.id.user_setting_gender_woman).performClick();
 
         edit.confirmExit();
@@ -382,6 +423,12 @@ public class SettingsTest {
         assertEquals("一起开黑", account.introduction);
         assertEquals(address, account.nativeplace);
         assertEquals("老玩家二号", UserSession.getInstance().getNickname());
+
+        // back through the user centre: the square shows the new name
+        assertTrue(phone.waitFor(() -> phone.activity() == usercenter));
+        usercenter.onBackPressed();
+        assertTrue(phone.waitFor(() -> phone.activity() == home));
+        assertEquals("老玩家二号", ((TextView) home.findViewById(R.id.square_nickname_view)).getText().toString());
     }
 
     @Test
