@@ -227,8 +227,8 @@ public class VoteTest {
     public void aPollIsShownAsResultsToWhoeverHasVoted() throws Exception {
         signIn("player@example.com");
         open(VoteDetailsActivity.class, new Intent().putExtra("vote_id", 1));
-        // the options and the button below them lie further down than the screen shows
-        assertTrue(phone.waitFor(() -> "已投票".contentEquals(((TextView) phone.activity().findViewById(R.id.vote_submit_view)).getText())));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已投票")));
+        assertTrue(phone.texts().contains("1. 深渊神殿"));
         assertTrue(((CheckBox) phone.activity().findViewById(R.id.vote_option_checkbox_view)).isChecked());
     }
 
