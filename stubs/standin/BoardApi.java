@@ -1,12 +1,14 @@
 /*
  * Part of the stand-in API server: the game boards and their posts. Each seeded game has a
  * game-show board (boardid 5) and a help board (boardid 6), seeded in code with a few posts of the
- * two seeded users; player@example.com is every board's master.
+ * two seeded users, and a forum (boardid 7) whose tagged posts, one with a poll, come from
+ * seed.json; player@example.com is every board's master.
  * Answers game/select, game/boardinfo, game/userhistorylist, game/search, post/list, post/view,
  * post/create, post/delete, post/search, post/questionqueue, comment/list, comment/create,
- * subcomment/list, subcomment/create, board/like, board/likelist, board/report, board/top,
- * board/gem, board/transparent, board/forbid, board/search, uc/addfavorite, ranking/goodhelpers,
- * home/searchsuggest, file/upload, and board/classlist and group/create over GroupApi's groups.
+ * comment/like, subcomment/list, subcomment/create, board/like, board/likelist, board/report,
+ * board/top, board/gem, board/transparent, board/forbid, board/search, uc/addfavorite,
+ * ranking/goodhelpers, home/searchsuggest, file/upload, and board/classlist and group/create over
+ * GroupApi's groups.
  */
 package standin;
 
@@ -24,7 +26,9 @@ public class BoardApi {
 
     /** Bits of a post's flag, as the app reads them. */
     static final int GEM = 2, TOP = 8, FAVOURITE = 16, TRANSPARENT = 32, FORBID = 64;
-    static final int SHOW = 5, HELP = 6;
+    static final int SHOW = 5, HELP = 6, FORUM = 7;
+    /** Bits of a post's plugins: 1 floors, 2 a poll, 8 comments can be liked (有用). */
+    static final int FLOORS = 1, POLL = 2, COMMENT_LIKES = 8;
     static final int PAGE = 20;
 
     public static class Board {
@@ -41,6 +45,7 @@ public class BoardApi {
         public String title;
         public String html;
         public List<String> images = new ArrayList<String>();
+        public String voice = "";
         public String createdtime;
         public long seq;
         public int flag;
@@ -49,6 +54,9 @@ public class BoardApi {
         public final Map<Integer, Integer> likes = new LinkedHashMap<Integer, Integer>();
         public final Set<Integer> favouredBy = new LinkedHashSet<Integer>();
         public final Set<Integer> reportedBy = new LinkedHashSet<Integer>();
+        /** A forum post's tag ids and poll. */
+        public final List<Integer> tags = new ArrayList<Integer>();
+        public GroupApi.Poll poll;
     }
 
     public static class Comment {
@@ -57,10 +65,12 @@ public class BoardApi {
         public int senderId;
         public String html;
         public List<String> images = new ArrayList<String>();
+        public String voice = "";
         public int atid;
         public int floor;
         public String createdtime;
         public final List<Comment> subcomments = new ArrayList<Comment>();
+        public final Set<Integer> likes = new LinkedHashSet<Integer>();
     }
 
     final State state;
@@ -81,6 +91,7 @@ public class BoardApi {
         for (State.Game game : state.games) {
             Board show = board(game.id_, SHOW, "游戏秀");
             Board help = board(game.id_, HELP, "求帮忙");
+            board(game.id_, FORUM, "论坛");
             List<Integer> gameMasters = new ArrayList<Integer>();
             if (captain != null) {
                 gameMasters.add(captain.id);
@@ -97,6 +108,31 @@ public class BoardApi {
             comment(asked, captain.id, "先打左边的机关", 0);
             post(help, veteran.id, game.name + "哪个职业强", "新手求推荐");
         }
+        for (State.ForumPost seeded : state.forum) {
+            try {
+                int sender = state.accountByName(seeded.sender).id;
+                Post post = post(boardOf(seeded.gameid, FORUM), sender, seeded.title, seeded.html);
+                post.tags.addAll(seeded.tags);
+                if (!seeded.options.isEmpty()) {
+                    post.poll = GroupApi.of(state).poll(null, sender, seeded.title, 0, GroupApi.later(30),
+                            seeded.options.toArray(new String[0]));
+                }
+            } catch (ApiServer.ApiError e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The forum posts of a game under a tag (0: all), newest first. */
+    List<Post> tagged(int gameid, int tagid) {
+        List<Post> list = new ArrayList<Post>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            Post post = posts.get(i);
+            if (post.board.boardid == FORUM && post.board.gameid == gameid && (tagid == 0 || post.tags.contains(tagid))) {
+                list.add(post);
+            }
+        }
+        return list;
     }
 
     private static final Map<State, BoardApi> RUNNING = new java.util.WeakHashMap<State, BoardApi>();
@@ -211,10 +247,10 @@ public class BoardApi {
         return avatar;
     }
 
-    Map<String, Object> body(String html, List<String> images) {
+    Map<String, Object> body(String html, List<String> images, String voice) {
         Map<String, Object> body = new LinkedHashMap<String, Object>();
         body.put("html", html);
-        body.put("voice", "");
+        body.put("voice", voice);
         body.put("images", images);
         return body;
     }
@@ -226,7 +262,7 @@ public class BoardApi {
         content.put("resid", post.resid);
         content.put("title", post.title);
         content.put("sender", avatar(post.senderId, post.board.gameid));
-        content.put("body", body(post.html, post.images));
+        content.put("body", body(post.html, post.images, post.voice));
         content.put("createdtime", post.createdtime);
         content.put("updatedtime", post.createdtime);
         int flag = post.flag;
@@ -243,7 +279,31 @@ public class BoardApi {
             commented |= account != null && comment.senderId == account.id;
         }
         content.put("iscommented", commented ? 1 : 0);
+        List<Map<String, Object>> tags = new ArrayList<Map<String, Object>>();
+        for (State.Tag tag : state.tags) {
+            if (post.tags.contains(tag.tagid)) {
+                tags.add(Map.of("tagid", tag.tagid, "name", tag.name));
+            }
+        }
+        content.put("tags", tags);
         return content;
+    }
+
+    /** A forum post's poll as its readers see it: their votes marked. */
+    Map<String, Object> poll(GroupApi.Poll poll, State.Account account) {
+        int ballots = 0;
+        boolean joined = false;
+        for (GroupApi.Option option : poll.options) {
+            ballots += option.voters.size();
+            joined |= option.voters.contains(account.id);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("id_", poll.id);
+        data.put("multi", poll.multi);
+        data.put("hasjoin", joined ? 1 : 0);
+        data.put("countvotes", ballots);
+        data.put("options", GroupApi.options(poll, account, ballots));
+        return data;
     }
 
     Map<String, Object> comment(Comment comment, int gameid, int floor) {
@@ -252,11 +312,12 @@ public class BoardApi {
         content.put("resid", comment.resid);
         content.put("title", "");
         content.put("sender", avatar(comment.senderId, gameid));
-        content.put("body", body(comment.html, comment.images));
+        content.put("body", body(comment.html, comment.images, comment.voice));
         content.put("createdtime", comment.createdtime);
         content.put("updatedtime", comment.createdtime);
         content.put("flag", 0);
         content.put("countcomments", comment.subcomments.size());
+        content.put("countlikes", comment.likes.size());
         content.put("atid", comment.atid);
         State.Account at = state.accounts.get(comment.atid);
         content.put("at_name", at == null ? "" : at.nickname);
@@ -381,15 +442,21 @@ public class BoardApi {
 
         // type, show board: 0 newest, 1 without comments yet; help board: 0 unanswered, 1 all.
         // Top posts come first; transparent posts are seen by their author and masters only.
+        // The board by resid, or by gameid + boardid: the forum (7) lists a tag's posts (tagid, 0
+        // all) as posts110, with their poll and latest comments, and the tags.
         server.on("post/list", call -> {
             State.Account account = call.login();
-            Board board = boardOf(call.need("resid"));
+            String resid = call.param("resid");
+            Board board = resid == null || resid.isEmpty()
+                    ? boardOf(call.intParam("gameid", 0), call.intParam("boardid", 0)) : boardOf(resid);
             int type = call.intParam("type", 0);
+            int tagid = call.intParam("tagid", 0);
             boolean master = isMaster(account, board.gameid);
             List<Post> list = new ArrayList<Post>();
             for (int i = posts.size() - 1; i >= 0; i--) {
                 Post post = posts.get(i);
-                if (post.board != board || ((post.flag & TRANSPARENT) != 0 && !master && post.senderId != account.id)) {
+                if (post.board != board || ((post.flag & TRANSPARENT) != 0 && !master && post.senderId != account.id)
+                        || (tagid != 0 && !post.tags.contains(tagid))) {
                     continue;
                 }
                 boolean unanswered = post.comments.isEmpty();
@@ -411,11 +478,28 @@ public class BoardApi {
                     item.put("lastcommenter", avatar(last.senderId, board.gameid));
                     item.put("topcomment", comment(post.comments.get(0), board.gameid, 1));
                 }
+                if (board.boardid == FORUM) {
+                    List<Map<String, Object>> latest = new ArrayList<Map<String, Object>>();
+                    for (Comment comment : post.comments.subList(Math.max(0, post.comments.size() - 3), post.comments.size())) {
+                        latest.add(0, comment(comment, board.gameid, comment.floor));
+                    }
+                    item.put("comments", latest);
+                    if (post.poll != null) {
+                        item.put("poll", poll(post.poll, account));
+                    }
+                }
                 items.add(item);
             }
             Map<String, Object> data = page(start + items.size(), start + items.size() >= list.size());
             data.put("page", start / PAGE + 1);
-            data.put("posts", items);
+            data.put(board.boardid == FORUM ? "posts110" : "posts", items);
+            if (board.boardid == FORUM) {
+                List<Map<String, Object>> tags = new ArrayList<Map<String, Object>>();
+                for (State.Tag tag : state.tags) {
+                    tags.add(Map.of("tagid", tag.tagid, "name", tag.name));
+                }
+                data.put("tags", tags);
+            }
             String header = "";
             if (call.intParam("withheader", 0) == 1 && board.boardid == HELP) {
                 Map<String, Object> node = new LinkedHashMap<String, Object>();
@@ -453,10 +537,17 @@ public class BoardApi {
                 likes.add(item);
             }
             data.put("likes", likes);
+            Map<String, Object> plugins = new LinkedHashMap<String, Object>();
+            plugins.put("flag", post.board.boardid != FORUM ? 0 : FLOORS | COMMENT_LIKES | (post.poll != null ? POLL : 0));
+            if (post.poll != null) {
+                plugins.put("poll", poll(post.poll, account));
+            }
+            data.put("plugins", plugins);
             return data;
         });
 
-        // resid with the board, or gameid + boardid (5 show, 6 help); attachment: uploaded paths.
+        // resid with the board, or gameid + boardid (5 show, 6 help); attachment: the uploaded
+        // files' tags ([img]path[/img], [voice]path[/voice]).
         server.on("post/create", call -> {
             State.Account account = call.login();
             String resid = call.param("resid");
@@ -465,6 +556,7 @@ public class BoardApi {
             String title = call.need("title");
             Post post = post(board, account.id, title, call.params.getOrDefault("content", ""));
             post.images = paths(call.param("attachment"));
+            post.voice = voice(call.param("attachment"));
             return content(post, account);
         });
 
@@ -545,12 +637,14 @@ public class BoardApi {
         });
 
         server.on("comment/list", call -> {
-            call.login();
+            State.Account account = call.login();
             Post post = postOf(call.need("resid"));
             int start = (int) call.longParam("seq", 0);
             List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
             for (Comment comment : after(post.comments, start)) {
-                items.add(comment(comment, post.board.gameid, comment.floor));
+                Map<String, Object> item = comment(comment, post.board.gameid, comment.floor);
+                item.put("isliked", comment.likes.contains(account.id) ? 1 : 0);
+                items.add(item);
             }
             Map<String, Object> data = page(start + items.size(), start + items.size() >= post.comments.size());
             data.put("comments", items);
@@ -566,11 +660,13 @@ public class BoardApi {
             }
             String content = call.params.getOrDefault("content", "");
             List<String> images = paths(call.param("attachment"));
-            if (content.trim().isEmpty() && images.isEmpty()) {
+            String voice = voice(call.param("attachment"));
+            if (content.trim().isEmpty() && images.isEmpty() && voice.isEmpty()) {
                 throw new ApiServer.ApiError(400, "内容不能为空");
             }
             Comment comment = comment(post, account.id, content, call.intParam("atid", 0));
             comment.images = images;
+            comment.voice = voice;
             return comment(comment, post.board.gameid, comment.floor);
         });
 
@@ -596,21 +692,43 @@ public class BoardApi {
             comment.senderId = account.id;
             comment.html = call.params.getOrDefault("content", "");
             comment.images = paths(call.param("attachment"));
+            comment.voice = voice(call.param("attachment"));
             comment.createdtime = now();
             parent.subcomments.add(comment);
             return comment(comment, 0, 0);
         });
 
-        // mood 1..6; liking again changes the mood.
+        // mood 1..6; liking again changes the mood. The forum sends like 1 (a like, no mood) or 0
+        // (taken back) instead.
         server.on("board/like", call -> {
             State.Account account = call.login();
             Post post = postOf(call.need("resid"));
+            if (call.param("like") != null && call.param("mood") == null) {
+                if (call.intParam("like", 0) == 1) {
+                    post.likes.putIfAbsent(account.id, 0);
+                } else {
+                    post.likes.remove(account.id);
+                }
+                return null;
+            }
             int mood = call.intParam("mood", 0);
             if (mood < 1 || mood > 6) {
                 throw new ApiServer.ApiError(400, "心情不对");
             }
             post.likes.remove(account.id);
             post.likes.put(account.id, mood);
+            return null;
+        });
+
+        // isadd 1 marks a comment useful (有用), 0 takes that back.
+        server.on("comment/like", call -> {
+            State.Account account = call.login();
+            Comment comment = commentOf(call.need("resid"));
+            if (call.intParam("isadd", 1) == 1) {
+                comment.likes.add(account.id);
+            } else {
+                comment.likes.remove(account.id);
+            }
             return null;
         });
 
@@ -632,6 +750,7 @@ public class BoardApi {
             return data;
         });
 
+        // A post, a comment, or a rating of a game's page (SquareApi's).
         server.on("board/report", call -> {
             State.Account account = call.login();
             String resid = call.need("resid");
@@ -639,6 +758,12 @@ public class BoardApi {
             try {
                 post = postOf(resid);
             } catch (ApiServer.ApiError e) {
+                if (resid.startsWith("star")) {
+                    if (!SquareApi.of(state).star(resid).reportedBy.add(account.id)) {
+                        throw new ApiServer.ApiError(409, "你已经举报过了");
+                    }
+                    return null;
+                }
                 commentOf(resid);
                 return null;
             }
@@ -664,14 +789,15 @@ public class BoardApi {
         server.on("board/transparent", call -> masterFlag(call, TRANSPARENT, "transparent"));
         server.on("board/forbid", call -> masterFlag(call, FORBID, "forbid"));
 
-        // boardid 7 is the forum; with gameid, that game's posts only.
+        // boardid 7 is the forum; with boardid, that board's posts only; with gameid, that game's.
         server.on("board/search", call -> {
             call.login();
             String key = call.params.getOrDefault("key", "");
             int gameid = call.intParam("gameid", 0);
+            int boardid = call.intParam("boardid", 0);
             List<Post> found = new ArrayList<Post>();
             for (Post post : posts) {
-                if ((gameid == 0 || post.board.gameid == gameid) && !key.isEmpty()
+                if ((gameid == 0 || post.board.gameid == gameid) && (boardid == 0 || post.board.boardid == boardid) && !key.isEmpty()
                         && (post.title.contains(key) || post.html.contains(key))) {
                     found.add(post);
                 }
@@ -773,18 +899,30 @@ public class BoardApi {
             return group(group);
         });
 
-        // Stores each file part; type is a JSON map of the part name to 1 photo / 2 voice.
+        // Stores each file part; type is a JSON map of the part name to 1 photo / 2 voice, extra a
+        // JSON map of the part name to {voicetime}, kept on the path as ?voicetime=N. withtag 1
+        // gives each path in the tag that attachments carry: [img]path[/img] or [voice]path[/voice].
         server.on("file/upload", call -> {
             call.login();
+            com.google.gson.JsonObject types = json(call.param("type"));
+            com.google.gson.JsonObject extra = json(call.param("extra"));
             List<Map<String, Object>> files = new ArrayList<Map<String, Object>>();
             List<String> names = new ArrayList<String>(call.files.keySet());
             names.sort(null);
             for (String name : names) {
                 int id = nextFileId++;
                 state.putFile(5, id, call.files.get(name));
+                String path = "http://" + server.address() + "/file/get/type/5/id/" + id + "/v/1";
+                if (extra.has(name) && extra.getAsJsonObject(name).has("voicetime")) {
+                    path += "?voicetime=" + extra.getAsJsonObject(name).get("voicetime").getAsInt();
+                }
+                if (call.intParam("withtag", 0) == 1) {
+                    String tag = types.has(name) && types.get(name).getAsInt() == 2 ? "voice" : "img";
+                    path = "[" + tag + "]" + path + "[/" + tag + "]";
+                }
                 Map<String, Object> item = new LinkedHashMap<String, Object>();
                 item.put("name", name);
-                item.put("path", "http://" + server.address() + "/file/get/type/5/id/" + id + "/v/1");
+                item.put("path", path);
                 files.add(item);
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -863,15 +1001,23 @@ public class BoardApi {
         return game;
     }
 
+    /** The pictures of an attachment: the paths of its [img] tags. */
     static List<String> paths(String attachment) {
         List<String> paths = new ArrayList<String>();
-        if (attachment != null) {
-            for (String path : attachment.split(",")) {
-                if (!path.trim().isEmpty()) {
-                    paths.add(path.trim());
-                }
-            }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[img\\](.*?)\\[/img\\]").matcher(attachment == null ? "" : attachment);
+        while (m.find()) {
+            paths.add(m.group(1));
         }
         return paths;
+    }
+
+    /** The voice of an attachment: the path of its [voice] tag, or "". */
+    static String voice(String attachment) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\[voice\\](.*?)\\[/voice\\]").matcher(attachment == null ? "" : attachment);
+        return m.find() ? m.group(1) : "";
+    }
+
+    static com.google.gson.JsonObject json(String text) {
+        return text == null || text.isEmpty() ? new com.google.gson.JsonObject() : new com.google.gson.Gson().fromJson(text, com.google.gson.JsonObject.class);
     }
 }

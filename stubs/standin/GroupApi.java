@@ -199,10 +199,11 @@ public class GroupApi {
         return member;
     }
 
-    private Poll poll(Group group, int creator, String title, int multi, String endtime, String... options) {
+    /** A poll of the group, or with no group a forum post's poll (groupid 0), which anyone may answer. */
+    Poll poll(Group group, int creator, String title, int multi, String endtime, String... options) {
         Poll poll = new Poll();
         poll.id = nextPollId++;
-        poll.groupid = group.id;
+        poll.groupid = group == null ? 0 : group.id;
         poll.creator = creator;
         poll.title = title;
         poll.multi = multi;
@@ -234,7 +235,7 @@ public class GroupApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
-    private static String later(int days) {
+    static String later(int days) {
         return format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 
@@ -693,7 +694,8 @@ public class GroupApi {
 
         server.on("poll/view", call -> pollView(pollOf(call), call.login()));
 
-        // votes: option ids joined with commas; one only unless the poll is multiple choice.
+        // votes: option ids joined with commas; one only unless the poll is multiple choice. A
+        // group's poll takes its members' votes, a forum post's poll anyone's.
         server.on("poll/vote", call -> {
             State.Account account = call.login();
             Poll poll = pollOf(call);
@@ -701,7 +703,7 @@ public class GroupApi {
             for (Group g : groups) {
                 group = g.id == poll.groupid ? g : group;
             }
-            if (group == null || group.member(account.id) == null) {
+            if (poll.groupid != 0 && (group == null || group.member(account.id) == null)) {
                 throw new ApiServer.ApiError(21, "你不是该群成员");
             }
             try {

@@ -186,7 +186,7 @@ public class HomeApi {
                 item.put("id_", game.id_);
                 item.put("name", game.name);
                 item.put("icon", game.icon);
-                item.put("favorrate", game.star / 5);
+                item.put("favorrate", game.favorrate);
                 item.put("recommendcount", game.countplayer);
                 hotgames.add(item);
             }

@@ -32,7 +32,7 @@ public class SettingApi {
     private static final int START_WEALTH = 1000;
     private static final int PAGE = 20;
     /** A 1x1 PNG, the picture inside the packs. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
+    static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
     private static final String[] NOTIFY_KEYS = {"pri_msg_ntf", "cls_msg_ntf", "grp_msg_ntf", "sys_msg_ntf",
             "like_msg_ntf", "cmt_msg_ntf", "all_msg_ntf"};

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in API server: the paths of the square tab and of a game's page. A game's page:
  * game/view, game/stars, game/createstarinfo, game/createstar, game/deletestar, game/likestar,
- * game/photo, game/deletephoto, game/reportphoto, uc/addfavoritegame. The photo wall:
+ * game/photo (the seed's photo sets, served at static/games/<id>/<name>), game/deletephoto,
+ * game/reportphoto, uc/addfavoritegame. The photo wall:
  * photo/list, photo/view, photo/add, photo/like, photo/comment, photo/commentlist, photo/remove,
  * photo/removecomment, photo/report, photo/setvoice, photo/feedlist. Privilege gifts:
  * privilege/index, privilege/view, privilege/getgamecode, privilege/gotitems. recommendapp/index.
@@ -29,6 +30,7 @@ public class SquareApi {
         public String comment = "";
         public List<String> photos = new ArrayList<String>();
         public Set<Integer> likes = new HashSet<Integer>();
+        public Set<Integer> reportedBy = new HashSet<Integer>();
         public long time;
     }
 
@@ -84,6 +86,9 @@ public class SquareApi {
         if (users.size() >= 2 && !state.games.isEmpty()) {
             addStar(state.games.get(0).id_, users.get(1).id, 5, "画面精美，值得一玩");
             addStar(state.games.get(0).id_, users.get(0).id, 2, "太耗电了");
+        }
+        for (State.Game game : state.games) {
+            rate(game.id_);
         }
         if (!state.games.isEmpty()) {
             addGift(state.games.get(0).id_, "新手礼包", 3, 0, "30", "金币x1000");
@@ -150,7 +155,7 @@ public class SquareApi {
         return list;
     }
 
-    private Star star(String resid) throws ApiServer.ApiError {
+    Star star(String resid) throws ApiServer.ApiError {
         for (Star s : stars) {
             if (s.resid.equals(resid)) {
                 return s;
@@ -175,10 +180,10 @@ public class SquareApi {
             data.put("currentversion", "1.0");
             data.put("platformversion", "2.3");
             data.put("onlinetime", "2015-01-01");
-            data.put("detaileddesc", game.name + "：一款人气游戏。");
+            data.put("detaileddesc", game.intro);
             data.put("filesize", 1024 * 1024);
             data.put("star", game.star);
-            data.put("favorrate", favorrate(game.id_));
+            data.put("favorrate", game.favorrate);
             int likes = 0;
             for (State.Account a : state.accounts.values()) {
                 likes += a.favorites.contains(game.id_) ? 1 : 0;
@@ -193,10 +198,19 @@ public class SquareApi {
                 masters.add(avatar(id));
             }
             data.put("masters", masters);
-            data.put("boards", List.of(Map.of("id_", 7, "name", "攻略", "counter", game.countposts)));
+            // The page's options: 1 intro, 2 photos, 4 certified users, 8 the game's classes.
+            int classes = 0;
+            for (GroupApi.Group group : GroupApi.of(state).groups) {
+                classes += group.type == GroupApi.CLASS && group.games.contains(game.id_) ? 1 : 0;
+            }
+            data.put("boards", List.of(Map.of("id_", 1, "name", "游戏介绍", "counter", 0),
+                    Map.of("id_", 2, "name", "游戏图片", "counter", game.photos.size()),
+                    Map.of("id_", 4, "name", "认证用户", "counter", 0),
+                    Map.of("id_", 8, "name", "组队", "counter", classes)));
             List<Map<String, Object>> tags = new ArrayList<Map<String, Object>>();
-            tags.add(tag(1, 1, "攻略", game.countposts / 2));
-            tags.add(tag(2, 1, "求助", game.countposts / 4));
+            for (State.Tag tag : state.tags) {
+                tags.add(tag(tag.tagid, tag.type, tag.name, BoardApi.of(state).tagged(game.id_, tag.tagid).size()));
+            }
             data.put("tags", tags);
             data.put("ad", Map.of("imgurl", "", "appurl", ""));
             List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
@@ -302,6 +316,7 @@ public class SquareApi {
                 s.photos.add(m.group(1));
             }
             s.time = clock += 1000;
+            rate(game.id_);
             return null;
         });
 
@@ -313,6 +328,7 @@ public class SquareApi {
                 throw new ApiServer.ApiError(11, "没有权限删除");
             }
             stars.remove(s);
+            rate(s.gameid);
             return null;
         });
 
@@ -327,14 +343,29 @@ public class SquareApi {
             return null;
         });
 
-        // No photo sets are stored for games: a game's photo page starts empty.
+        // A game's photo sets, from the seed, in one page; each set's id_ is the game's id * 100 + its number.
+        for (State.Game game : state.games) {
+            for (List<String> set : game.photos) {
+                for (String name : set) {
+                    server.on("static/games/" + game.id_ + "/" + name, call -> SettingApi.PNG);
+                }
+            }
+        }
         server.on("game/photo", call -> {
             call.login();
-            game(call);
+            State.Game game = game(call);
+            List<Map<String, Object>> sets = new ArrayList<Map<String, Object>>();
+            for (int i = 0; i < game.photos.size(); i++) {
+                List<String> urls = new ArrayList<String>();
+                for (String name : game.photos.get(i)) {
+                    urls.add("http://" + server.address() + "/static/games/" + game.id_ + "/" + name);
+                }
+                sets.add(Map.of("id_", game.id_ * 100 + i + 1, "photos", urls));
+            }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("seq", 0);
+            data.put("seq", sets.size());
             data.put("lastpage", 1);
-            data.put("photos", new ArrayList<Object>());
+            data.put("photos", sets);
             return data;
         });
 
@@ -366,17 +397,18 @@ public class SquareApi {
         return tag;
     }
 
-    /** The share of 4- and 5-star ratings, in percent. */
-    private double favorrate(int gameid) {
+    /**
+     * Keeps the game's favorrate: the share of 4- and 5-star ratings, in percent; with no ratings
+     * here yet, the seed's score (of 5) in percent.
+     */
+    private void rate(int gameid) {
+        State.Game game = state.game(gameid);
         List<Star> all = starsOf(gameid);
-        if (all.isEmpty()) {
-            return 0;
-        }
         int good = 0;
         for (Star s : all) {
             good += s.star >= 4 ? 1 : 0;
         }
-        return good * 100.0 / all.size();
+        game.favorrate = all.isEmpty() ? game.star * 20 : good * 100.0 / all.size();
     }
 
     private Map<String, Object> starJson(Star s, State.Account viewer) {
@@ -744,8 +776,8 @@ public class SquareApi {
                     app.put("icon", game.icon);
                     app.put("description", game.name + "：一款人气游戏。");
                     app.put("flag", game.flag);
-                    app.put("filesize", "1.0");
-                    app.put("downloadlink", "http://127.0.0.1/" + game.packagename + ".apk");
+                    app.put("filesize", String.format(java.util.Locale.ROOT, "%.2f", HomeApi.gameFile(game).length / 1048576.0));
+                    app.put("downloadlink", "http://" + server.address() + "/static/games/" + game.id_ + ".apk");
                     apps.add(app);
                 }
             }

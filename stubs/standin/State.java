@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in API server: what earlier requests stored (accounts, sessions, SMS codes,
- * uploads, favourite games), starting from the seed data in stubs/standin/seed.json.
+ * uploads, favourite games), starting from the seed data in stubs/standin/seed.json (games with
+ * their introductions and photos, users, the forum's tags and posts).
  */
 package standin;
 
@@ -44,14 +45,40 @@ public class State {
         public int flag;
         public int countposts;
         public String packagename = "";
+        /** The game's introduction, and its photo sets (file names under static/games/<id>/). */
+        public String intro = "";
+        public List<List<String>> photos = new ArrayList<List<String>>();
+        /** The share of good ratings in percent, kept by SquareApi. */
+        public double favorrate;
+    }
+
+    /** A tag of the forum (board 7) posts; type 2 tags the posts that carry a poll. */
+    public static class Tag {
+        public int tagid;
+        public int type;
+        public String name;
+    }
+
+    /** A seeded forum post of a game, by the name of its sender; a poll when options are given. */
+    public static class ForumPost {
+        public int gameid;
+        public String sender;
+        public String title;
+        public String html;
+        public List<Integer> tags = new ArrayList<Integer>();
+        public List<String> options = new ArrayList<String>();
     }
 
     static class Seed {
         List<Game> games = new ArrayList<Game>();
         List<Account> users = new ArrayList<Account>();
+        List<Tag> tags = new ArrayList<Tag>();
+        List<ForumPost> forum = new ArrayList<ForumPost>();
     }
 
     public final List<Game> games;
+    public final List<Tag> tags;
+    final List<ForumPost> forum;
     public final Map<Integer, Account> accounts = new LinkedHashMap<Integer, Account>();
     private final Map<String, Integer> sessions = new HashMap<String, Integer>();
     /** phone -> the last SMS code sent to it, as the stand-in's outbox. */
@@ -66,6 +93,8 @@ public class State {
             seed = new Gson().fromJson(reader, Seed.class);
         }
         games = seed.games;
+        tags = seed.tags;
+        forum = seed.forum;
         for (Account user : seed.users) {
             user.isnew = 0;
             addAccount(user);

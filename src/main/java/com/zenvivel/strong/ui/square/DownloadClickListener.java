@@ -20,6 +20,6 @@ import com.zenvivel.strong.model.RecommendappIndex;
     @Override
     public void onClick(View v) {
         // Uses the item's own link, so each row downloads its own app.
-        activity.openUrl(item.getDownloadlink());
+        SeqRecommendActivity.downloadApp(activity, item.getDownloadlink());
     }
 }

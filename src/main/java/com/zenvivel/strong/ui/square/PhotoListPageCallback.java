@@ -47,8 +47,8 @@ class PhotoListPageCallback extends SignedRequest {
 			// The change flag is set only when the first photo differs from the session signature.
 			// An empty page leaves the flag unchanged.
 			if (data.data.photos.size() > 0
-					&& !UserSession.getInstance().getSignature()
-							.equals(data.data.getPhotos().get(0).photo)) {
+					&& !data.data.getPhotos().get(0).photo
+							.equals(UserSession.getInstance().getSignature())) {
 				activity.photoChanged = true;
 			}
 		} else {

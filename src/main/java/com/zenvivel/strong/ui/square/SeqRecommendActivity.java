@@ -2,15 +2,20 @@ package com.zenvivel.strong.ui.square;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.AdapterView;
 
 import com.android.lib.widget.list.RefreshListener;
 import com.zenvivel.strong.base.BaseActivity;
+import com.zenvivel.strong.download.DownloadManager;
 import com.zenvivel.strong.model.RecommendappIndex;
 import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.widget.CommonDialogBuilder;
 import com.zenvivel.strong.widget.list.HDListFragment;
+
+import java.io.File;
 
 /**
  * Lists recommended apps. Tapping one opens a confirmation dialog that shows the app's size.
@@ -70,7 +75,7 @@ public class SeqRecommendActivity extends BaseActivity implements AdapterView.On
         String content = "大小：" + item.getFilesize()
                 + "MB，是否确认下载?\n(推荐在Wi-Fi环境下下载)";
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        // Kept in confirmDialog so openUrl can close it after the link is pushed.
+        // Kept in confirmDialog so downloadApp can close it once the download starts.
         confirmDialog = builder
                 .setContentIcon(item.getIcon(), getImageLoader())
                 .setTitleText(title, true)
@@ -79,6 +84,23 @@ public class SeqRecommendActivity extends BaseActivity implements AdapterView.On
                 .setPositiveOption("确认", new DownloadClickListener(this, item))
                 .setNegativeOption("取消", new DismissClickListener(this))
                 .show();
+    }
+
+    /**
+     * Starts the download of an app's file with the program's downloads, as a game's download
+     * button does: into the downloads folder, the path as its guid. The app is no game of the
+     * community, so its record has game id 0.
+     */
+    static void downloadApp(SeqRecommendActivity activity, String link) {
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (dir == null) {
+            dir = new File(activity.getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
+        }
+        String path = new File(dir, URLUtil.guessFileName(link, null, null)).getPath();
+        new DownloadManager(activity.getContentResolver(), activity.getPackageName()).addDownload(0, null, link, path, null, path);
+        if (activity.confirmDialog != null && activity.confirmDialog.isShowing()) {
+            activity.confirmDialog.dismiss();
+        }
     }
 
     void openUrl(String url) {

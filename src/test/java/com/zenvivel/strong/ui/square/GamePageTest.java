@@ -1,6 +1,8 @@
 package com.zenvivel.strong.ui.square;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -8,7 +10,11 @@ import android.widget.RatingBar;
 import com.android.lib.widget.list.BounceListView;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.board.game.GameboardJoinclassActivity;
 import com.zenvivel.strong.ui.commentstar.CreateCommentStarActivity;
+import com.zenvivel.strong.ui.commentstar.GameIntroActivity;
+import com.zenvivel.strong.ui.commentstar.GamePhotosActivity;
+import com.zenvivel.strong.ui.commentstar.GamePostListActivity;
 import com.zenvivel.strong.ui.commentstar.GameViewActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.Navigator;
@@ -175,5 +181,66 @@ public class GamePageTest {
         assertTrue(soon(() -> square.stars.size() == 1));
         assertEquals("画面精美，值得一玩", square.stars.get(0).comment);
         assertTrue(soon(() -> !phone.texts().contains("太耗电了")));
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private int rows() {
+        ListView list = list(phone.activity().getWindow().getDecorView());
+        return list == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void theGamesOptionsOpenItsIntroPhotosAndClasses() throws Exception {
+        openGame(1, "星海远征");
+        assertTrue(phone.texts().contains("组队"));
+        // the share of good ratings: one of the two ratings
+        assertEquals("50", ((android.widget.TextView) phone.activity().findViewById(R.id.game_rate)).getText().toString());
+        phone.clickText("游戏介绍");
+        assertTrue(soon(() -> GameIntroActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> phone.texts().contains("星海远征：一款人气游戏。")));
+
+        openGame(1, "星海远征");
+        phone.clickText("游戏图片");
+        assertTrue(soon(() -> GamePhotosActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> rows() == 2));
+
+        openGame(1, "星海远征");
+        phone.clickText("组队");
+        assertTrue(soon(() -> GameboardJoinclassActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> phone.texts().contains("星海一班")));
+    }
+
+    @Test
+    public void aTagOfTheGamesPageListsTheForumPostsItHolds() throws Exception {
+        openGame(1, "星海远征");
+        phone.clickText("攻略");
+        assertTrue(soon(() -> GamePostListActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> phone.texts().contains("先升满主舰再开新星系")));
+        assertEquals(1, rows());
+    }
+
+    @Test
+    public void aRatingIsReportedFromItsMenu() throws Exception {
+        openGame(1, "星海远征");
+        assertTrue(soon(() -> phone.texts().contains("太耗电了")));
+        ListView list = (ListView) ((BounceListView) phone.activity().findViewById(R.id.hot_comment_list)).getBounceView();
+        int first = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        SquareApi.Star newest = square.stars.get(1);
+        assertTrue(soon(() -> newest.reportedBy.contains(account.id)));
+        assertTrue(soon(() -> "举报成功，小伙伴们都很感谢您。".equals(phone.lastToast())));
     }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.ui.usercenter.UsercenterActivity;
+import com.zenvivel.strong.util.Navigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.HomeApi;
 import standin.SquareApi;
 import standin.State;
 
@@ -135,7 +138,21 @@ public class SquareTest {
 
         clickRow("龙城守卫");
         assertTrue(soon(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("大小：1.0MB，是否确认下载?\n(推荐在Wi-Fi环境下下载)"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("大小：0.06MB，是否确认下载?\n(推荐在Wi-Fi环境下下载)"));
+
+        // 确认 downloads the app's file into the downloads folder and closes the dialog
+        find(dialog.getWindow().getDecorView(), "确认").performClick();
+        assertFalse(dialog.isShowing());
+        File file = new File(home.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "2.apk");
+        byte[] expected = HomeApi.gameFile(phone.servers.state.game(2));
+        assertTrue(soon(() -> {
+            try {
+                return file.exists() && java.util.Arrays.equals(expected, Files.readAllBytes(file.toPath()));
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        }));
     }
 
     @Test
@@ -225,5 +242,26 @@ public class SquareTest {
         start(new Intent(home, PhotoPaperActivity.class), PhotoPaperActivity.class);
         assertTrue(soon(() -> phone.texts().contains("这张图真酷")));
         assertTrue(phone.texts().contains("星海船长"));
+    }
+
+    @Test
+    public void myGalleryOpensFromMyCentreAndAPhotoThereTakesAComment() throws Exception {
+        SquareApi.Photo photo = square.addPhoto(account.id, "http://" + phone.servers.api.address() + "/file/get/type/5/id/1/v/1");
+        Navigator.openUserCenter(home, account.id);
+        assertTrue(soon(() -> UsercenterActivity.class.isInstance(phone.activity()) && phone.texts().contains("老玩家")));
+        phone.click(R.id.my_game_pics);
+        assertTrue(soon(() -> PhotoListActivity.class.isInstance(phone.activity())
+                && phone.activity().findViewById(R.id.photo_list_item_icon_view) != null));
+
+        View tile = phone.activity().findViewById(R.id.photo_list_item_icon_view);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        assertTrue(soon(() -> PhotoDetailsActivity.class.isInstance(phone.activity())));
+        phone.type(R.id.input, "留个脚印");
+        phone.click(R.id.send);
+        assertTrue(soon(() -> photo.comments.size() == 1 && phone.texts().contains("留个脚印")));
+        assertEquals("留个脚印", photo.comments.get(0).comment);
     }
 }

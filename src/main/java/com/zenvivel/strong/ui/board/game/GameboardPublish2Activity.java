@@ -169,8 +169,7 @@ public class GameboardPublish2Activity extends BaseActivity implements
 
 	private boolean validateInput() {
 		boolean result = false;
-		// Only an empty title is rejected here; a title of any nonzero length passes.
-		if (titleEdit.getText().toString().length() == 0) {
+		if (titleEdit.getText().toString().length() < 4) {
 			Toast toast = Toast.makeText(this, "游戏秀主题不能为空，最少输入4个字", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

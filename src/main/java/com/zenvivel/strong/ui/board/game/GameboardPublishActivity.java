@@ -314,8 +314,7 @@ public class GameboardPublishActivity extends BaseActivity implements OnClickLis
 
 	private boolean validateTitle() {
 		boolean pass = true;
-		// Only an empty title is rejected here.
-		if (titleEdit.getText().toString().length() == 0) {
+		if (titleEdit.getText().toString().length() < 4) {
 			pass = false;
 			Toast toast = Toast.makeText(GameboardPublishActivity.this, "主题不能为空，最少输入4个字", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
