@@ -408,7 +408,7 @@ public class SquareApi {
         for (Star s : all) {
             good += s.star >= 4 ? 1 : 0;
         }
-        game.favorrate = all.isEmpty() ? game.star * 20 : good * 100.0 / all.size();
+        game.favorrate = all.isEmpty() ? Math.round(game.star * 20) : good * 100.0 / all.size();
     }
 
     private Map<String, Object> starJson(Star s, State.Account viewer) {

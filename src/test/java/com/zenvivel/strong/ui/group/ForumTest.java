@@ -2,12 +2,19 @@ package com.zenvivel.strong.ui.group;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.commentstar.GamePostListActivity;
+import com.zenvivel.strong.ui.commentstar.GameViewActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.taxonomy.TaxonomyCommentsActivity;
 import com.zenvivel.strong.ui.taxonomy.TaxonomyForumCreateActivity;
+import com.zenvivel.strong.util.Navigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.BoardApi;
 import standin.GroupApi;
 import standin.State;
 
@@ -25,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A forum post with its comments, and the application for a new forum.
+ * A forum post with its comments, likes and poll, and the application for a new forum.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,5 +100,88 @@ public class ForumTest {
         shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_square_setting);
         assertTrue(phone.waitFor(() -> "该版块已有人申请".equals(phone.lastToast())));
         assertFalse(phone.activity().isFinishing());
+    }
+
+    private BoardApi.Post forumPost(String title) {
+        for (BoardApi.Post post : BoardApi.of(phone.servers.state).posts) {
+            if (post.title.equals(title)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows text, as the list hands a tap to its item listener. */
+    private void clickRow(String text) {
+        View view = find(phone.activity().getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPollInAForumPostIsAnsweredByAnyReader() throws Exception {
+        State.Account account = signIn("13800000001");
+        GroupApi.Poll poll = forumPost("星海远征最强舰种").poll;
+        // the game page's 投票 tag lists the forum's polls
+        Navigator.openGameView(phone.activity(), 1, "星海远征");
+        assertTrue(phone.waitForScreen(GameViewActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("投票")));
+        phone.clickText("投票");
+        assertTrue(phone.waitForScreen(GamePostListActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("大家投一票")));
+        clickRow("大家投一票");
+        assertTrue(phone.waitForScreen(TaxonomyCommentsActivity.class));
+
+        assertTrue(phone.waitFor(() -> phone.texts().contains("A. 战列舰")));
+        phone.clickText("A. 战列舰");
+        phone.click(R.id.vote_submit_view);
+        assertTrue(phone.waitFor(() -> poll.options.get(0).voters.contains(account.id)));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("1票")));
+    }
+
+    @Test
+    public void aForumPostIsLikedAndTheLikeTakenBack() throws Exception {
+        State.Account account = signIn("13800000001");
+        BoardApi.Post post = forumPost("星海远征新手攻略");
+        open(TaxonomyCommentsActivity.class, new Intent().putExtra("args_resid", post.resid));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("先升满主舰再开新星系")));
+        phone.click(R.id.op_zan);
+        assertTrue(phone.waitFor(() -> post.likes.containsKey(account.id)));
+        phone.click(R.id.op_zan);
+        assertTrue(phone.waitFor(() -> !post.likes.containsKey(account.id)));
+    }
+
+    @Test
+    public void aCommentOfAForumPostIsMarkedUseful() throws Exception {
+        State.Account account = signIn("13800000001");
+        BoardApi.Post post = forumPost("星海远征卡在第五星系");
+        open(TaxonomyCommentsActivity.class, new Intent().putExtra("args_resid", post.resid));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("补给总是不够用")));
+        phone.type(R.id.bar_edit_view, "多做补给任务");
+        phone.click(R.id.bar_send_view);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("有用：0")));
+        phone.clickText("有用：0");
+        assertTrue(phone.waitFor(() -> post.comments.get(0).likes.contains(account.id)));
+
+        // a new look shows the count the server kept
+        open(TaxonomyCommentsActivity.class, new Intent().putExtra("args_resid", post.resid));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("有用：1")));
     }
 }

@@ -148,6 +148,10 @@ public class HomeTest {
         assertTrue(followed.contains("星海远征"));
         assertTrue(followed.contains("极速飞车"));
         assertFalse(followed.contains("龙城守卫"));
+        // each game's share of good ratings, in percent: 星海远征's two ratings, one good; 极速飞车
+        // not rated yet, its score of 3.8
+        assertTrue(followed.contains("好评:50%"));
+        assertTrue(phone.waitFor(() -> texts(recommended.getView()).contains("好评率:76%")));
 
         assertTrue(phone.waitFor(() -> "已领取0次免费".contentEquals(
                 ((TextView) recommended.headerHelper.headerView.findViewById(R.id.free)).getText())));
@@ -189,6 +193,7 @@ public class HomeTest {
         assertTrue(phone.waitFor(() -> followed.favoriteAdapter.getCount() == 3));
         assertTrue(phone.waitFor(() -> texts(followed.getView()).containsAll(Arrays.asList("我关注的游戏", "星海远征", "极速飞车"))));
         assertFalse(texts(followed.getView()).contains("龙城守卫"));
+        assertTrue(texts(followed.getView()).contains("好评:50%"));
 
         int row = followed.getListView().getHeaderViewsCount() + 1;
         followed.getListView().performItemClick(null, row, row);

@@ -168,7 +168,7 @@ public class GameBoardTest {
     }
 
     private String photo() throws Exception {
-        File file = new File(phone.activity().getCacheDir(), "shot.png");
+        File file = File.createTempFile("shot", ".png", phone.activity().getCacheDir());
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -302,6 +302,10 @@ public class GameBoardTest {
 
         phone.type(R.id.publish_title_edit, "第三关");
         assertTrue(shows("星海远征第三关怎么过"));
+        // three characters are still too few
+        actionButton(R.id.actionbar_mygame_contribute_ok);
+        assertEquals("主题不能为空，最少输入4个字", phone.lastToast());
+        assertTrue(post("第三关") == null);
         phone.type(R.id.publish_title_edit, "星海远征第四关打不过");
         phone.type(R.id.publish_content_edit, "求大神指点");
         actionButton(R.id.actionbar_mygame_contribute_ok);
@@ -312,25 +316,36 @@ public class GameBoardTest {
     }
 
     @Test
-    public void aGameShowIsPublishedWithItsPhotoUploaded() throws Exception {
+    public void aGameShowIsPublishedWithItsPhotosUploaded() throws Exception {
         signIn(veteran);
         openBoard();
         phone.clickText("游戏秀");
         assertTrue(shows("星海远征通关截图"));
-        // as the board opens it with the photos picked
+        // as the board opens it with the photos picked in the multiple picker (request 15)
         Activity board = phone.activity();
         ArrayList<String> photos = new ArrayList<String>();
         photos.add(photo());
+        photos.add(photo());
         board.startActivity(new Intent(board, GameboardPublish2Activity.class)
-                .putExtra("res_id", "b1_5").putExtra("code", 0).putStringArrayListExtra("photo_list", photos));
+                .putExtra("res_id", "b1_5").putExtra("code", 15).putStringArrayListExtra("photo_list", photos));
         assertTrue(phone.waitForScreen(GameboardPublish2Activity.class));
+
+        // a title of fewer than four characters is refused
+        phone.type(R.id.write_title, "战舰");
+        actionButton(R.id.board_publish);
+        assertEquals("游戏秀主题不能为空，最少输入4个字", phone.lastToast());
 
         phone.type(R.id.write_title, "我的战舰");
         actionButton(R.id.board_publish);
         assertTrue(phone.waitFor(() -> post("我的战舰") != null));
         BoardApi.Post post = post("我的战舰");
         assertEquals("游戏秀", post.board.name);
-        assertEquals(1, post.images.size());
+        // each picture stored under its own address
+        assertEquals(2, post.images.size());
+        for (String image : post.images) {
+            assertTrue(image, image.matches("http://127\\.0\\.0\\.1:\\d+/file/get/type/5/id/\\d+/v/1"));
+        }
+        assertFalse(post.images.get(0).equals(post.images.get(1)));
         assertTrue(phone.waitFor(() -> "游戏秀发布成功，小伙伴们速度来围观！".equals(phone.lastToast())));
     }
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.ui.taxonomy.TaxonomyCommentsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,13 +89,22 @@ public class GameListsTest {
     }
 
     @Test
-    public void searchFindsPostsByTheirTitle() throws Exception {
+    public void searchFindsTheGamesForumPostsAndOpensOne() throws Exception {
         open(GameboardSearchActivity.class, new Intent().putExtra("search_post", 1).putExtra("gameid", 2));
         EditText edit = ((com.zenvivel.strong.widget.HDSearchBar) phone.activity().findViewById(R.id.search_search_bar)).getSearchEdit();
-        edit.setText("第三关");
+        // the forum's posts of that game only: not its help board's, not another game's
+        edit.setText("龙城守卫");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(shows("龙城守卫第三关怎么过"));
-        assertFalse(phone.texts().contains("星海远征第三关怎么过"));
+        assertTrue(shows("龙城守卫布防攻略"));
+        assertFalse(phone.texts().contains("龙城守卫第三关怎么过"));
+        edit.setText("攻略");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shows("龙城守卫布防攻略"));
+        assertFalse(phone.texts().contains("星海远征新手攻略"));
+
+        clickRow("龙城守卫布防攻略");
+        assertTrue(phone.waitForScreen(TaxonomyCommentsActivity.class));
+        assertTrue(shows("城门放两排弓手"));
     }
 
     @Test
