@@ -361,8 +361,9 @@ public class BoardApi {
             seen.remove(Integer.valueOf(account.id));
             seen.add(0, account.id);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            // the board screen's tabs: the show and help boards; the forum is reached by its tags
             for (Board board : boards) {
-                if (board.gameid == game.id_) {
+                if (board.gameid == game.id_ && board.boardid != FORUM) {
                     Map<String, Object> item = new LinkedHashMap<String, Object>();
                     item.put("resid", board.resid);
                     item.put("boardname", board.name);
