@@ -127,6 +127,8 @@ public class GroupApi {
     public final List<ForumSuggestion> suggestions = new ArrayList<ForumSuggestion>();
     public final List<Group> groups = new ArrayList<Group>();
     public final List<Poll> polls = new ArrayList<Poll>();
+    /** The polls of forum posts (BoardApi's), apart from the groups' polls. */
+    final List<Poll> forumPolls = new ArrayList<Poll>();
     public final List<Complaint> complaints = new ArrayList<Complaint>();
     private int nextGroupId = 301;
     private int nextPollId = 1;
@@ -214,7 +216,7 @@ public class GroupApi {
             option.text = text;
             poll.options.add(option);
         }
-        polls.add(poll);
+        (group == null ? forumPolls : polls).add(poll);
         return poll;
     }
 
@@ -441,7 +443,9 @@ public class GroupApi {
 
     Poll pollOf(ApiServer.Call call) throws ApiServer.ApiError {
         int id = call.intParam("id_", 0);
-        for (Poll poll : polls) {
+        List<Poll> all = new ArrayList<Poll>(polls);
+        all.addAll(forumPolls);
+        for (Poll poll : all) {
             if (poll.id == id) {
                 return poll;
             }
