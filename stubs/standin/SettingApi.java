@@ -3,7 +3,8 @@
  * user/setpreference, user/getmessagestyles, bgimage/userbgs, user/setinviteseq, user/tunbind,
  * user/ssobind, shop/view, shop/category, shop/itemview, shop/buyitem, shop/useritems,
  * shop/useritemdelete) and the store's packs: the smiley and bubble zips the app downloads from
- * static/smiley/<no>.zip and static/messagestyles/<no>_android.zip (see strong.cdn).
+ * static/smiley/<no>.zip and static/messagestyles/<no>_android.zip (see strong.cdn), and a
+ * published release's file, static/strong-<version>.apk.
  * The store spends each account's points (wealth), kept here with its purchases.
  */
 package standin;
@@ -85,10 +86,14 @@ public class SettingApi {
     private final Map<Integer, Wallet> wallets = new HashMap<Integer, Wallet>();
     private final List<String[]> backgrounds = new ArrayList<String[]>();
     private Map<String, Object> release;
+    private final ApiServer server;
+    /** How many times the release file was fetched. */
+    public volatile int releaseDownloads;
     private int nextOwnedId = 1;
 
     private SettingApi(ApiServer server) {
         this.state = server.state;
+        this.server = server;
         item(101, 1, "星海远征新手礼包", 1, 100, 100, 50, 100, 0, "{\"usage\":\"登录游戏后在礼包界面输入兑换码\"}", "gift101", "金币x1000，体力x50");
         item(102, 1, "极速飞车至尊礼包", 3, 5000, 100, 8, 20, 0, "{\"usage\":\"在游戏设置中兑换\"}", "gift102", "限定赛车x1");
         item(103, 1, "龙城守卫礼包", 2, 50, 100, 60, 100, 0, "{\"usage\":\"在游戏设置中兑换\"}", "gift103", "城墙皮肤x1");
@@ -151,14 +156,27 @@ public class SettingApi {
         }
     }
 
-    /** Makes version a newer release than the one the devices run. */
+    /**
+     * Makes version a newer release than the one the devices run, its file (the release's name
+     * over and over, 64 KB) served at static/strong-<version>.apk.
+     */
     public void publish(String version, String description) {
         synchronized (state) {
             release = new LinkedHashMap<String, Object>();
             release.put("needupdate", 1);
             release.put("version", version);
             release.put("updatedesc", description);
-            release.put("updateurl", "http://127.0.0.1/strong-" + version + ".apk");
+            String path = "static/strong-" + version + ".apk";
+            release.put("updateurl", "http://" + server.address() + "/" + path);
+            byte[] unit = (path + "\n").getBytes(StandardCharsets.UTF_8);
+            byte[] file = new byte[64 * 1024];
+            for (int i = 0; i < file.length; i++) {
+                file[i] = unit[i % unit.length];
+            }
+            server.on(path, call -> {
+                releaseDownloads++;
+                return file;
+            });
         }
     }
 

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +30,7 @@ import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.ui.board.chat.ChatActivity;
 import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
 import com.zenvivel.strong.ui.board.chat.PubAccountHistoryActivity;
+import com.zenvivel.strong.ui.board.game.VoicePublishFragment;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
 import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
@@ -46,6 +50,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -75,7 +80,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ChatTest.DescendantNotifyingResolver.class)
+@Config(shadows = {ChatTest.DescendantNotifyingResolver.class, ChatTest.Microphone.class})
 public class ChatTest {
 
     /**
@@ -102,6 +107,30 @@ public class ChatTest {
                     }
                 }
             } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The phone's microphone: a recording stopped leaves its sound in the output file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private String path;
+
+        @Implementation
+        @Override
+        protected void setOutputFile(String path) {
+            super.setOutputFile(path);
+            this.path = path;
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                out.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
+            } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -288,6 +317,26 @@ public class ChatTest {
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photo_lists", chosen));
         assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":3") && p.contains("/file/get/type/5/id/"))));
         assertTrue(phone.waitFor(() -> status("contenttype=3 and accountid=" + me.id) == 1));
+    }
+
+    @Test
+    public void aVoiceMessageGoesOutWithItsLength() throws Exception {
+        List<String> captainGets = captainOnline();
+        openConversationWithCaptain();
+        phone.click(R.id.voice_switch_ib);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.record_btn) != null));
+        View record = phone.activity().findViewById(R.id.record_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        int[] turns = {0};
+        phone.waitFor(() -> ++turns[0] > 70);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        int seconds = ((VoicePublishFragment) ((FragmentActivity) phone.activity()).getSupportFragmentManager()
+                .findFragmentByTag("board_voice")).getDuration();
+        assertTrue(seconds >= 2);
+        phone.click(R.id.recorded_send_btn);
+        // the receiver reads the length from the voice's address
+        assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":4")
+                && p.contains("/file/get/type/5/id/") && p.replace("\\u003d", "=").contains("?voicetime=" + seconds))));
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
+import com.zenvivel.strong.ui.setting.SystemSettingActivity;
 import com.zenvivel.strong.update.UpdateChecker;
 import com.zenvivel.strong.update.UpdateService;
 
@@ -23,6 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+
+import standin.SettingApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +83,29 @@ public class UpdateTest {
         assertTrue(phone.waitFor(() -> text(shadowOf(notifications).getNotification(1)).startsWith("网络发生错误")));
         assertFalse(new File(StrongConfig.getCacheDir(service) + "strong.apk").exists());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPublishedReleaseIsFetchedFromTheServer() throws Exception {
+        SettingApi settings = SettingApi.of(phone.servers.api);
+        settings.publish("1.1.0", "修复了若干问题");
+        // the square tab's 系统设置, its version row
+        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_setting) != null));
+        phone.click(R.id.square_setting);
+        assertTrue(phone.waitForScreen(SystemSettingActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已有最新版本1.1.0")));
+        phone.click(R.id.setting_check_update);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the system starts the service the prompt asked for
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        assertTrue(phone.waitFor(() -> settings.releaseDownloads == 1));
+        // the signature check that follows needs the installed app's certificates, which this host
+        // does not give
     }
 
     @Test
