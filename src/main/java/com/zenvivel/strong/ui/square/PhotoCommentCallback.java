@@ -31,7 +31,9 @@ class PhotoCommentCallback extends SignedRequest {
     public void onCommentPosted(PhotoComment comment) {
         super.onSuccess(comment);
         // The page fragment may not exist for this position; then only the list data is updated.
-        PhotoDetailFragment fragment = (PhotoDetailFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, activity.position);
+        // It is looked up by the tag its FragmentPagerAdapter gave it, without instantiating it.
+        PhotoDetailFragment fragment = (PhotoDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + activity.viewPager.getId() + ":" + activity.position);
         if (fragment != null) {
             fragment.addComment(comment.data.comment);
         }

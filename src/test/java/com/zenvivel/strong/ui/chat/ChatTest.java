@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -50,7 +49,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -80,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ChatTest.DescendantNotifyingResolver.class, ChatTest.Microphone.class})
+@Config(shadows = ChatTest.DescendantNotifyingResolver.class)
 public class ChatTest {
 
     /**
@@ -107,30 +105,6 @@ public class ChatTest {
                     }
                 }
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    /** The phone's microphone: a recording stopped leaves its sound in the output file. */
-    @Implements(MediaRecorder.class)
-    public static class Microphone extends ShadowMediaRecorder {
-        private String path;
-
-        @Implementation
-        @Override
-        protected void setOutputFile(String path) {
-            super.setOutputFile(path);
-            this.path = path;
-        }
-
-        @Implementation
-        @Override
-        protected void stop() {
-            super.stop();
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                out.write(new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
-            } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
         }

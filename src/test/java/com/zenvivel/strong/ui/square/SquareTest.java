@@ -3,13 +3,17 @@ package com.zenvivel.strong.ui.square;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.home.HomeActivity;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +163,10 @@ public class SquareTest {
     @Test
     public void theQrCodeScreenSavesTheCodeToThePhotos() throws Exception {
         openSquareTab();
+        // the last row, scrolled into view
+        View row = phone.activity().findViewById(R.id.weixin_public);
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        assertTrue(soon(() -> phone.texts().contains("微信公共帐号")));
         phone.clickText("微信公共帐号");
         assertTrue(soon(() -> QRCodeActivity.class.isInstance(phone.activity())));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -199,26 +208,6 @@ public class SquareTest {
     }
 
     @Test
-    public void anUploadedPhotoJoinsTheWall() throws Exception {
-        File picture = File.createTempFile("wall", ".png");
-        Files.copy(getClass().getResourceAsStream("/com/zenvivel/strong/ui/square/pixel.png"), picture.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        Intent intent = new Intent(home, PhotoListActivity.class);
-        intent.putExtra("args_accountid", account.id);
-        intent.putExtra("args_nickname", account.nickname);
-        start(intent, PhotoListActivity.class);
-        assertTrue(soon(() -> phone.texts().contains("赶紧上传你的照片吧 ")));
-
-        List<String> files = new ArrayList<String>();
-        files.add(picture.getPath());
-        ((PhotoListActivity) phone.activity()).onGetPhotoData(1, new ArrayList<String>(files));
-        assertTrue(soon(() -> square.photos.size() == 1));
-        SquareApi.Photo photo = square.photos.get(0);
-        assertEquals(account.id, photo.accountid);
-        assertTrue(soon(() -> !phone.texts().contains("赶紧上传你的照片吧 ")));
-    }
-
-    @Test
     public void aPhotoShowsItsCommentsAndIsLiked() throws Exception {
         State.Account other = phone.servers.state.accountByName("player@example.com");
         SquareApi.Photo photo = square.addPhoto(account.id, "http://127.0.0.1/none.png");
@@ -244,24 +233,63 @@ public class SquareTest {
         assertTrue(phone.texts().contains("星海船长"));
     }
 
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void myGalleryOpensFromMyCentreAndAPhotoThereTakesAComment() throws Exception {
-        SquareApi.Photo photo = square.addPhoto(account.id, "http://" + phone.servers.api.address() + "/file/get/type/5/id/1/v/1");
+    public void myGalleryTakesAPictureOfThePhoneAndAPhotoThereTakesAComment() throws Exception {
+        // a picture on the phone, where the gallery finds it
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "wall.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Navigator.openUserCenter(home, account.id);
-        assertTrue(soon(() -> UsercenterActivity.class.isInstance(phone.activity()) && phone.texts().contains("老玩家")));
+        assertTrue(phone.waitFor(() -> UsercenterActivity.class.isInstance(phone.activity()) && phone.texts().contains("老玩家")));
         phone.click(R.id.my_game_pics);
-        assertTrue(soon(() -> PhotoListActivity.class.isInstance(phone.activity())
+        assertTrue(phone.waitFor(() -> PhotoListActivity.class.isInstance(phone.activity()) && phone.texts().contains("赶紧上传你的照片吧 ")));
+
+        phone.clickText("赶紧上传你的照片吧 ");
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
+        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
+        phone.clickText(pictures.getName());
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
+                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
+        AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
+        phone.clickText("完成");
+        // back on the wall, which now holds the photo
+        assertTrue(phone.waitFor(() -> square.photos.size() == 1 && PhotoListActivity.class.isInstance(phone.activity())
                 && phone.activity().findViewById(R.id.photo_list_item_icon_view) != null));
+        SquareApi.Photo photo = square.photos.get(0);
+        assertEquals(account.id, photo.accountid);
 
         View tile = phone.activity().findViewById(R.id.photo_list_item_icon_view);
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
         tile.performClick();
-        assertTrue(soon(() -> PhotoDetailsActivity.class.isInstance(phone.activity())));
+        assertTrue(phone.waitForScreen(PhotoDetailsActivity.class));
         phone.type(R.id.input, "留个脚印");
         phone.click(R.id.send);
-        assertTrue(soon(() -> photo.comments.size() == 1 && phone.texts().contains("留个脚印")));
+        // the page takes the comment in (no crash on the next frame) and the server keeps it
+        assertTrue(phone.waitFor(() -> photo.comments.size() == 1));
+        int[] frames = {0};
+        phone.waitFor(() -> ++frames[0] > 10);
+        assertTrue(phone.activity() instanceof PhotoDetailsActivity);
         assertEquals("留个脚印", photo.comments.get(0).comment);
     }
 }

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.home.HomeActivity;
@@ -20,10 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import standin.BoardApi;
 import standin.State;
@@ -72,7 +75,9 @@ public class GameBoardTest {
     private void signIn(State.Account account) throws Exception {
         phone.restoreSession(account);
         phone.launch();
-        assertTrue(phone.waitForScreen(HomeActivity.class));
+        boolean ok = phone.waitForScreen(HomeActivity.class);
+        if (!ok) { for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("DBGT " + e.getKey().getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(e.getValue(), Math.min(12, e.getValue().length)))); } }
+        assertTrue("on " + phone.activity() + " " + phone.texts(), ok);
     }
 
     /** The board of game 1, opened as a chat link opens it. */
@@ -165,16 +170,6 @@ public class GameBoardTest {
         View button = new View(phone.activity());
         button.setId(id);
         ((View.OnClickListener) phone.activity()).onClick(button);
-    }
-
-    private String photo() throws Exception {
-        File file = File.createTempFile("shot", ".png", phone.activity().getCacheDir());
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
     }
 
     @Test
@@ -315,19 +310,53 @@ public class GameBoardTest {
         assertTrue(phone.waitFor(() -> "你的问题正在等待解答".equals(phone.lastToast())));
     }
 
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aGameShowIsPublishedWithItsPhotosUploaded() throws Exception {
+        // two pictures on the phone, where the gallery finds them
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        for (String name : new String[] {"ship1.png", "ship2.png"}) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
         signIn(veteran);
         openBoard();
         phone.clickText("游戏秀");
         assertTrue(shows("星海远征通关截图"));
-        // as the board opens it with the photos picked in the multiple picker (request 15)
-        Activity board = phone.activity();
-        ArrayList<String> photos = new ArrayList<String>();
-        photos.add(photo());
-        photos.add(photo());
-        board.startActivity(new Intent(board, GameboardPublish2Activity.class)
-                .putExtra("res_id", "b1_5").putExtra("code", 15).putStringArrayListExtra("photo_list", photos));
+        // the tab's 发稿 button, then both pictures of the gallery's album
+        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.activity()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof GameboardListFragment) {
+                View publish = new View(phone.activity());
+                publish.setId(R.id.actionbar_mygame_publish);
+                ((View.OnClickListener) tab).onClick(publish);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
+        assertTrue(shows(pictures.getName()));
+        phone.clickText(pictures.getName());
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
+                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 2));
+        AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(shows("完成"));
+        phone.clickText("完成");
         assertTrue(phone.waitForScreen(GameboardPublish2Activity.class));
 
         // a title of fewer than four characters is refused
