@@ -256,9 +256,10 @@ public class GameBoardTest {
         assertTrue(phone.waitFor(() -> (post.flag & 32) != 0));
         menu(R.id.actionbar_mygame_forbid);
         assertTrue(phone.waitFor(() -> (post.flag & 64) != 0));
+        Activity screen = phone.activity();
         menu(R.id.actionbar_mygame_del);
         assertTrue(phone.waitFor(() -> !boards().posts.contains(post)));
-        assertTrue(phone.waitFor(() -> phone.activity().isFinishing()));
+        assertTrue(phone.waitFor(() -> screen.isFinishing()));
     }
 
     @Test
