@@ -84,11 +84,12 @@ public class ForumTest {
     public void aPlayerAppliesForANewForumOnce() throws Exception {
         State.Account account = signIn("13800000001");
         open(TaxonomyForumCreateActivity.class, new Intent());
+        Activity form = phone.activity();
         phone.type(R.id.forum_create_name_view, "攻略交流");
         phone.type(R.id.forum_create_intro_view, "分享各游戏的通关攻略");
         shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_square_setting);
 
-        assertTrue(phone.waitFor(() -> phone.activity().isFinishing()));
+        assertTrue(phone.waitFor(() -> form.isFinishing()));
         assertEquals("创建申请提交成功，稍后管理员会收到申请，批准后版块创建完成.", phone.lastToast());
         GroupApi.ForumSuggestion suggestion = GroupApi.of(phone.servers.state).suggestions.get(0);
         assertEquals("攻略交流", suggestion.name);

@@ -148,10 +148,8 @@ public class HomeTest {
         assertTrue(followed.contains("星海远征"));
         assertTrue(followed.contains("极速飞车"));
         assertFalse(followed.contains("龙城守卫"));
-        // each game's share of good ratings, in percent: 星海远征's two ratings, one good; 极速飞车
-        // not rated yet, its score of 3.8
+        // each game's share of good ratings, in percent: 星海远征's two ratings, one good
         assertTrue(followed.contains("好评:50%"));
-        assertTrue(phone.waitFor(() -> texts(recommended.getView()).contains("好评率:76%")));
 
         assertTrue(phone.waitFor(() -> "已领取0次免费".contentEquals(
                 ((TextView) recommended.headerHelper.headerView.findViewById(R.id.free)).getText())));

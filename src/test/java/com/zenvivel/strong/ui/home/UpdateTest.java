@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
@@ -71,7 +70,7 @@ public class UpdateTest {
         assertEquals("否", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
@@ -98,7 +97,7 @@ public class UpdateTest {
         phone.click(R.id.setting_check_update);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
 
         // the system starts the service the prompt asked for
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -116,7 +115,6 @@ public class UpdateTest {
         assertEquals("退出", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(prompt).isCancelable());
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.isFinishing());
+        assertTrue(phone.waitFor(() -> home.isFinishing()));
     }
 }
