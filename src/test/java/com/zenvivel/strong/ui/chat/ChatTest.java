@@ -308,9 +308,9 @@ public class ChatTest {
                 .findFragmentByTag("board_voice")).getDuration();
         assertTrue(seconds >= 2);
         phone.click(R.id.recorded_send_btn);
-        // the receiver reads the length from the voice's address
+        // the receiver reads the length from the voice's address (its "=" escaped twice in the list)
         assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":4")
-                && p.contains("/file/get/type/5/id/") && p.replace("\\u003d", "=").contains("?voicetime=" + seconds))));
+                && p.contains("/file/get/type/5/id/") && p.replace("\\\\u003d", "=").contains("?voicetime=" + seconds))));
     }
 
     @Test

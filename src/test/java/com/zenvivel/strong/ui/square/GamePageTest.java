@@ -12,6 +12,7 @@ import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.board.game.GameboardJoinclassActivity;
 import com.zenvivel.strong.ui.commentstar.CreateCommentStarActivity;
+import com.zenvivel.strong.ui.commentstar.GameCommentDetailActivity;
 import com.zenvivel.strong.ui.commentstar.GameIntroActivity;
 import com.zenvivel.strong.ui.commentstar.GamePhotosActivity;
 import com.zenvivel.strong.ui.commentstar.GamePostListActivity;
@@ -242,5 +243,16 @@ public class GamePageTest {
         SquareApi.Star newest = square.stars.get(1);
         assertTrue(soon(() -> newest.reportedBy.contains(account.id)));
         assertTrue(soon(() -> "举报成功，小伙伴们都很感谢您。".equals(phone.lastToast())));
+    }
+
+    @Test
+    public void theAllRatingsScreenListsTheGoodOnesFromTheirCount() throws Exception {
+        openGame(1, "星海远征");
+        assertTrue(soon(() -> phone.texts().contains("好评(1)")));
+        phone.clickText("好评(1)");
+        assertTrue(soon(() -> GameCommentDetailActivity.class.isInstance(phone.activity())));
+        assertTrue(soon(() -> phone.texts().contains("画面精美，值得一玩")));
+        assertTrue(phone.texts().contains("全部(2)"));
+        assertFalse(phone.texts().contains("太耗电了"));
     }
 }
