@@ -128,6 +128,8 @@ public class GroupApi {
     public final List<ForumSuggestion> suggestions = new ArrayList<ForumSuggestion>();
     public final List<Group> groups = new ArrayList<Group>();
     public final List<Poll> polls = new ArrayList<Poll>();
+    /** The polls of forum posts (BoardApi's), apart from the groups' polls. */
+    final List<Poll> forumPolls = new ArrayList<Poll>();
     public final List<Complaint> complaints = new ArrayList<Complaint>();
     private int nextGroupId = 301;
     private int nextPollId = 1;
@@ -200,10 +202,11 @@ public class GroupApi {
         return member;
     }
 
-    private Poll poll(Group group, int creator, String title, int multi, String endtime, String... options) {
+    /** A poll of the group, or with no group a forum post's poll (groupid 0), which anyone may answer. */
+    Poll poll(Group group, int creator, String title, int multi, String endtime, String... options) {
         Poll poll = new Poll();
         poll.id = nextPollId++;
-        poll.groupid = group.id;
+        poll.groupid = group == null ? 0 : group.id;
         poll.creator = creator;
         poll.title = title;
         poll.multi = multi;
@@ -214,7 +217,7 @@ public class GroupApi {
             option.text = text;
             poll.options.add(option);
         }
-        polls.add(poll);
+        (group == null ? forumPolls : polls).add(poll);
         return poll;
     }
 
@@ -235,7 +238,7 @@ public class GroupApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
-    private static String later(int days) {
+    static String later(int days) {
         return format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 
@@ -444,7 +447,9 @@ public class GroupApi {
 
     Poll pollOf(ApiServer.Call call) throws ApiServer.ApiError {
         int id = call.intParam("id_", 0);
-        for (Poll poll : polls) {
+        List<Poll> all = new ArrayList<Poll>(polls);
+        all.addAll(forumPolls);
+        for (Poll poll : all) {
             if (poll.id == id) {
                 return poll;
             }
@@ -759,7 +764,8 @@ public class GroupApi {
 
         server.on("poll/view", call -> pollView(pollOf(call), call.login()));
 
-        // votes: option ids joined with commas; one only unless the poll is multiple choice.
+        // votes: option ids joined with commas; one only unless the poll is multiple choice. A
+        // group's poll takes its members' votes, a forum post's poll anyone's.
         server.on("poll/vote", call -> {
             State.Account account = call.login();
             Poll poll = pollOf(call);
@@ -767,7 +773,7 @@ public class GroupApi {
             for (Group g : groups) {
                 group = g.id == poll.groupid ? g : group;
             }
-            if (group == null || group.member(account.id) == null) {
+            if (poll.groupid != 0 && (group == null || group.member(account.id) == null)) {
                 throw new ApiServer.ApiError(21, "你不是该群成员");
             }
             try {

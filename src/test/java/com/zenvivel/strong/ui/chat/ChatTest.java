@@ -15,7 +15,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -33,6 +35,7 @@ import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.ui.board.chat.ChatActivity;
 import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
 import com.zenvivel.strong.ui.board.chat.PubAccountHistoryActivity;
+import com.zenvivel.strong.ui.board.game.VoicePublishFragment;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
 import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
 import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
@@ -341,6 +344,26 @@ public class ChatTest {
         assertTrue(phone.waitFor(() -> phone.activity() == chat));
         assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":3") && p.contains("/file/get/type/5/id/"))));
         assertTrue(phone.waitFor(() -> status("contenttype=3 and accountid=" + me.id) == 1));
+    }
+
+    @Test
+    public void aVoiceMessageGoesOutWithItsLength() throws Exception {
+        List<String> captainGets = captainOnline();
+        openConversationWithCaptain();
+        phone.click(R.id.voice_switch_ib);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.record_btn) != null));
+        View record = phone.activity().findViewById(R.id.record_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        int[] turns = {0};
+        phone.waitFor(() -> ++turns[0] > 70);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        int seconds = ((VoicePublishFragment) ((FragmentActivity) phone.activity()).getSupportFragmentManager()
+                .findFragmentByTag("board_voice")).getDuration();
+        assertTrue(seconds >= 2);
+        phone.click(R.id.recorded_send_btn);
+        // the receiver reads the length from the voice's address (its "=" escaped twice in the list)
+        assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":4")
+                && p.contains("/file/get/type/5/id/") && p.replace("\\\\u003d", "=").contains("?voicetime=" + seconds))));
     }
 
     @Test

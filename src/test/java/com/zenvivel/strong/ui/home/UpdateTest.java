@@ -5,10 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
+import com.zenvivel.strong.ui.setting.SystemSettingActivity;
 import com.zenvivel.strong.update.UpdateChecker;
 import com.zenvivel.strong.update.UpdateService;
 
@@ -23,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+
+import standin.SettingApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +70,7 @@ public class UpdateTest {
         assertEquals("否", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
@@ -82,6 +85,29 @@ public class UpdateTest {
     }
 
     @Test
+    public void aPublishedReleaseIsFetchedFromTheServer() throws Exception {
+        SettingApi settings = SettingApi.of(phone.servers.api);
+        settings.publish("1.1.0", "修复了若干问题");
+        // the square tab's 系统设置, its version row
+        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_setting) != null));
+        phone.click(R.id.square_setting);
+        assertTrue(phone.waitForScreen(SystemSettingActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已有最新版本1.1.0")));
+        phone.click(R.id.setting_check_update);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+
+        // the system starts the service the prompt asked for
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        assertTrue(phone.waitFor(() -> settings.releaseDownloads == 1));
+        // the signature check that follows needs the installed app's certificates, which this host
+        // does not give
+    }
+
+    @Test
     public void aForcedUpdateOffersOnlyToLeave() throws Exception {
         HomeActivity home = (HomeActivity) phone.activity();
         new UpdateChecker(home).promptUpdate("http://" + phone.servers.api.address() + "/static/games/1.apk", true);
@@ -89,7 +115,6 @@ public class UpdateTest {
         assertEquals("退出", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(prompt).isCancelable());
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.isFinishing());
+        assertTrue(phone.waitFor(() -> home.isFinishing()));
     }
 }
