@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in API server: groups (classes, game groups, discussion groups) with their
  * members and roles, polls and complaints posted in them, and the user's activity centre.
- * Answers group/view, group/apply, group/joingamegroup, group/update, group/updatepreferences,
- * group/subscribegames, group/getsubscribedgames, group/setadmin, group/transfermonitor,
+ * Answers group/view, group/apply, group/joingamegroup, group/search, group/update,
+ * group/updatepreferences, group/subscribegames, group/getsubscribedgames, group/setadmin, group/transfermonitor,
  * group/banuser, group/inviteusers, group/checkinfightboss, feed/list (a class page's boss
  * header), poll/create, poll/view, poll/vote, complain/create, complain/view, complain/sign,
  * uc/acts and taxonomy/suggest (forum applications). A class and a game group are seeded
@@ -514,7 +514,31 @@ public class GroupApi {
                 throw new ApiServer.ApiError(26, "群人数已满");
             }
             member(group, account.id, MEMBER);
+            call.message = "加入成功";
             return null;
+        });
+
+        // Classes and game groups whose name holds the keyword; seq is the number already given.
+        server.on("group/search", call -> {
+            State.Account account = call.login();
+            String keyword = call.need("keyword").trim();
+            List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+            for (Group group : groups) {
+                if (group.type != DISCUSSION && group.name.contains(keyword)) {
+                    Map<String, Object> item = threadAvatar(group);
+                    item.put("currentmembercount", group.members.size());
+                    item.put("maxmembercount", group.maxmembercount);
+                    item.put("isadded", group.member(account.id) == null ? 0 : 1);
+                    found.add(item);
+                }
+            }
+            int start = (int) Math.max(0, call.longParam("seq", 0));
+            List<Map<String, Object>> page = found.subList(Math.min(start, found.size()), Math.min(start + PAGE, found.size()));
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("seq", start + page.size());
+            data.put("lastpage", start + page.size() >= found.size() ? 1 : 0);
+            data.put("results", new ArrayList<Map<String, Object>>(page));
+            return data;
         });
 
         // name or introduction, or an avatar file: the monitor and committee members of a class or

@@ -18,9 +18,12 @@ import com.zenvivel.strong.ui.board.group.ClassInfoSetActivity;
 import com.zenvivel.strong.ui.board.group.ClassMemberActivity;
 import com.zenvivel.strong.ui.board.group.SettingClassActivity;
 import com.zenvivel.strong.ui.board.group.SettingNameActivity;
+import com.zenvivel.strong.ui.friend.AddFriendActivity;
+import com.zenvivel.strong.ui.friend.AddGroupActivity;
 import com.zenvivel.strong.ui.friend.SelectFriendActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.Navigator;
+import com.zenvivel.strong.widget.HDSearchBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A class and a game group of the stand-in: their introduction and joining, settings, name and
- * members' roles.
+ * A class and a game group of the stand-in: finding and joining them, settings, name, profile
+ * and members' roles.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,17 +118,24 @@ public class GroupTest {
     }
 
     @Test
-    public void aPlayerJoinsAGameGroupFromItsIntroduction() throws Exception {
+    public void aPlayerFindsAGameGroupAndJoinsItFromItsIntroduction() throws Exception {
         State.Account account = signIn("13800000001");
-        openInfo(RACERS, 220);
-        assertTrue(phone.texts().contains("飞车俱乐部"));
+        open(AddFriendActivity.class, new Intent());
+        phone.clickText("查找更多班级");
+        assertTrue(phone.waitForScreen(AddGroupActivity.class));
+        find(phone.activity().getWindow().getDecorView(), HDSearchBar.class).getSearchEdit().setText("飞车");
+        assertTrue(phone.waitFor(() -> phone.texts().contains("飞车俱乐部")));
+        assertTrue(phone.texts().contains("1/50"));
+        ListView results = find(phone.activity().getWindow().getDecorView(), ListView.class);
+        results.performItemClick(null, results.getHeaderViewsCount(), 0);
+
+        assertTrue(phone.waitForScreen(ClassInfoActivity.class));
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.main).getVisibility() == View.VISIBLE));
         assertTrue(phone.texts().contains("极速飞车"));
-
         phone.clickText("加入");
-        assertTrue(phone.waitFor(() -> groups.group(RACERS).member(account.id) != null));
-
+        assertTrue(phone.waitFor(() -> "加入成功".equals(phone.lastToast())));
+        assertTrue(groups.group(RACERS).member(account.id) != null);
         // a member has nothing left to join
-        openInfo(RACERS, 220);
         assertEquals(View.GONE, phone.activity().findViewById(R.id.class_info_join_view).getVisibility());
     }
 
@@ -188,7 +198,8 @@ public class GroupTest {
         signIn("13800000001");
         openSettings(STAR_CLASS, 3);
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
-        open(ClassMemberActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS).putExtra("args_group_type", 3));
+        phone.click(R.id.setting_class_member_layout);
+        assertTrue(phone.waitForScreen(ClassMemberActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海船长")));
     }
 
@@ -289,7 +300,8 @@ public class GroupTest {
         signIn("13800000001");
         openSettings(STAR_CLASS, 3);
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
-        open(ClassInfoSetActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS));
+        phone.click(R.id.setting_class_info_layout);
+        assertTrue(phone.waitForScreen(ClassInfoSetActivity.class));
         Activity profile = phone.activity();
 
         // the photo picker hands over one picture

@@ -1,8 +1,10 @@
 package com.zenvivel.strong.ui.board.group;
 
 import android.content.Context;
+import android.view.View;
 
 import com.android.lib.api.ApiResponse;
+import com.zenvivel.strong.R;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.GroupJoingamegroup;
 import com.zenvivel.strong.util.CommonUtils;
@@ -26,11 +28,12 @@ class JoinGameGroupCallback extends SignedRequest {
     }
 
     /**
-     * Shows the server's message on success. No local state changes.
+     * Shows the server's message on success; a member has nothing left to join.
      */
     public void onJoined(GroupJoingamegroup r) {
         super.onSuccess(r);
         CommonUtils.showToast(activity, r.getMessage());
+        activity.findViewById(R.id.class_info_join_view).setVisibility(View.GONE);
     }
 
     @Override

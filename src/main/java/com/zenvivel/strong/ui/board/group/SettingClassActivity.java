@@ -22,7 +22,7 @@ import com.zenvivel.strong.widget.HDNetworkImageView;
 
 /**
  * Settings of a joined group: its name, its notice, the games it follows and whether its messages
- * notify. Opened with "args_group_id", "args_group_type" (1 discussion, 2 group, 3 class) and
+ * notify, with the ways to its members and its profile. Opened with "args_group_id", "args_group_type" (1 discussion, 2 group, 3 class) and
  * "args_group_thread". The cached group is shown first, then group/view refreshes it.
  */
 public class SettingClassActivity extends BaseActivity implements View.OnClickListener {
@@ -69,6 +69,8 @@ public class SettingClassActivity extends BaseActivity implements View.OnClickLi
 
         findViewById(R.id.setting_class_name_layout).setOnClickListener(this);
         findViewById(R.id.setting_class_intro_layout).setOnClickListener(this);
+        findViewById(R.id.setting_class_member_layout).setOnClickListener(this);
+        findViewById(R.id.setting_class_info_layout).setOnClickListener(this);
         notifyView.setOnClickListener(this);
         // A discussion group has no notice.
         findViewById(R.id.setting_class_intro_layout)
@@ -126,6 +128,13 @@ public class SettingClassActivity extends BaseActivity implements View.OnClickLi
             case R.id.setting_class_intro_layout:
                 editType = 1;
                 Navigator.openSettingName(this, editType, introView.getText().toString(), groupId);
+                break;
+            case R.id.setting_class_member_layout:
+                startActivity(new Intent(this, ClassMemberActivity.class)
+                        .putExtra("args_group_id", groupId).putExtra("args_group_type", groupType));
+                break;
+            case R.id.setting_class_info_layout:
+                startActivity(new Intent(this, ClassInfoSetActivity.class).putExtra("args_group_id", groupId));
                 break;
             case R.id.setting_class_notify_view:
                 final boolean allow = notifyView.isChecked();
