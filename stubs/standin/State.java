@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in API server: what earlier requests stored (accounts, sessions, SMS codes,
- * uploads, favourite games), starting from the seed data in stubs/standin/seed.json.
+ * uploads, favourite games), starting from the seed data in stubs/standin/seed.json (games with
+ * their card templates, users).
  */
 package standin;
 
@@ -44,6 +45,16 @@ public class State {
         public int flag;
         public int countposts;
         public String packagename = "";
+        /** The game's card template (TemplateLayout fields), or null. */
+        public Template template;
+    }
+
+    /** A template of the game card: its id, versions and the fields the user fills in. */
+    public static class Template {
+        public int id_;
+        public String version = "";
+        public String engineversion = "";
+        public List<Map<String, Object>> fields = new ArrayList<Map<String, Object>>();
     }
 
     static class Seed {

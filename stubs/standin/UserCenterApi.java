@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in API server: the paths of the user centre (uc/home, uc/timeline,
  * uc/visitors, uc/namecard, uc/posts, uc/favoritegamelist, friend/follow and the friend,
- * following and follower lists, usergamedata/listbygame, interview/index, interview/answer and
+ * following and follower lists, usergamedata/listbygame, the game cards' templates
+ * (template/getitem, usergamedata/create, uc/invitecard), interview/index, interview/answer and
  * interview/invite), the feed (feed/timeline2, feed/mytimeline, friend/cancelrecommendeduser) and
  * purchase certification (consumption/list, consumption/userlist, consumption/create). What they
- * store (follows, visits, answers and invitations, certifications, closed recommendations) is kept
+ * store (follows, visits, cards, answers and invitations, certifications, closed recommendations) is kept
  * in the fields of one instance; posts are BoardApi's. Seed, made in code: the captain follows the
  * old player, has visited his space and has one approved certification.
  */
@@ -60,6 +61,11 @@ class UserCenterApi {
     final Map<String, String[]> answers = new HashMap<String, String[]>();
     /** "inviter/account/game/question" of the invitations to answer. */
     final Set<String> invitations = new HashSet<String>();
+
+    /** "account/game" -> the account's card of the game (its template data, a JSON object). */
+    final Map<String, String> cards = new HashMap<String, String>();
+    /** "inviter/account/game" of the invitations to complete a card. */
+    final Set<String> cardInvitations = new HashSet<String>();
 
     /** Certified purchases, pending until reviewed. */
     final List<Certification> certifications = new ArrayList<Certification>();
@@ -196,7 +202,7 @@ class UserCenterApi {
             card.put("id_", game == null ? -1 : game.id_);
             card.put("name", game == null ? "" : game.name);
             card.put("icon", game == null ? "" : game.icon);
-            card.put("templates", new ArrayList<Object>());
+            card.put("templates", game == null ? new ArrayList<Object>() : api.templates(game, user.id));
             data.put("game", card);
             return data;
         });
@@ -372,14 +378,14 @@ class UserCenterApi {
             return data;
         });
 
-        // The approved purchases of a game, newest first.
+        // The approved purchases of a game, newest first; gameid -1: of every game.
         server.on("consumption/list", call -> {
             call.login();
             int gameId = call.intParam("gameid", 0);
             List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
             for (int i = api.certifications.size() - 1; i >= 0; i--) {
                 Certification c = api.certifications.get(i);
-                if (c.approved && c.gameId == gameId) {
+                if (c.approved && (gameId == -1 || c.gameId == gameId)) {
                     State.Account sender = state.accounts.get(c.accountId);
                     Map<String, Object> item = new LinkedHashMap<String, Object>();
                     Map<String, Object> who = avatar(sender);
@@ -442,6 +448,61 @@ class UserCenterApi {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             list.add(Map.of("game", api.uchomeGame(game, owner.id)));
             return list;
+        });
+
+        // templateids: comma separated; the templates of the games that have them.
+        server.on("template/getitem", call -> {
+            call.login();
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            for (String id : GroupApi.split(call.need("templateids"))) {
+                for (State.Game game : state.games) {
+                    if (game.template != null && String.valueOf(game.template.id_).equals(id)) {
+                        Map<String, Object> item = new LinkedHashMap<String, Object>();
+                        item.put("id_", game.template.id_);
+                        item.put("gameid", game.id_);
+                        item.put("layouts", new com.google.gson.Gson().toJson(Map.of("fields", game.template.fields)));
+                        item.put("version", game.template.version);
+                        item.put("engineversion", game.template.engineversion);
+                        item.put("templatetype", "card");
+                        items.add(item);
+                    }
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("items", items);
+            return data;
+        });
+
+        // The caller's card of a game: the data of the game's template, a JSON object.
+        server.on("usergamedata/create", call -> {
+            State.Account me = call.login();
+            State.Game game = state.game(call.intParam("gameid", 0));
+            if (game == null || game.template == null || game.template.id_ != call.intParam("templateid", 0)) {
+                throw new ApiServer.ApiError(45, "模板不存在");
+            }
+            String data = call.need("templatedata");
+            try {
+                new com.google.gson.Gson().fromJson(data, com.google.gson.JsonObject.class).size();
+            } catch (RuntimeException e) {
+                throw new ApiServer.ApiError(400, "templatedata 格式错误");
+            }
+            api.cards.put(me.id + "/" + game.id_, data);
+            return null;
+        });
+
+        // Asks a user to complete their card of a game.
+        server.on("uc/invitecard", call -> {
+            State.Account me = call.login();
+            State.Account owner = api.account(call.intParam("accountid", 0));
+            State.Game game = state.game(call.intParam("gameid", 0));
+            if (game == null) {
+                throw new ApiServer.ApiError(8, "游戏不存在");
+            }
+            if (owner.id == me.id) {
+                throw new ApiServer.ApiError(43, "不能邀请自己");
+            }
+            api.cardInvitations.add(me.id + "/" + owner.id + "/" + game.id_);
+            return null;
         });
 
         // A user's answers to a game's questions; invite_by_me tells whether the caller asked.
@@ -704,8 +765,22 @@ class UserCenterApi {
         item.put("countconsumption", currency);
         item.put("countcomments", 0);
         item.put("countposts", game.countposts);
-        item.put("templates", new ArrayList<Object>());
+        item.put("templates", templates(game, account));
         return item;
+    }
+
+    /** The game's template as Common.TemplateUserdata, with what the account filled in. */
+    List<Map<String, Object>> templates(State.Game game, int account) {
+        List<Map<String, Object>> templates = new ArrayList<Map<String, Object>>();
+        if (game.template != null) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("id_", game.template.id_);
+            item.put("version", game.template.version);
+            item.put("engineversion", game.template.engineversion);
+            item.put("templatedata", cards.getOrDefault(account + "/" + game.id_, ""));
+            templates.add(item);
+        }
+        return templates;
     }
 
     static Map<String, Object> avatar(State.Account account) {

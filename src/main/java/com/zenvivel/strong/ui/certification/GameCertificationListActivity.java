@@ -44,7 +44,9 @@ public class GameCertificationListActivity extends BaseActivity implements LoadM
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
-			actionBar.setTitle(title != null ? title : gameName);
+			// Without a game (the home header's list of every game) the list is titled as the game
+			// page titles it.
+			actionBar.setTitle(title != null ? title : gameName != null ? gameName : "认证用户");
 		}
 
 		listView = (HDListFragment) findFragment("tag_list_fragment");

@@ -1,7 +1,9 @@
 package com.zenvivel.strong.ui.usercenter;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
@@ -20,15 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.State;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Game ID cards and purchase certification: a user's card of a game, certifying a purchase, one
- * user's certifications and a game's.
+ * Game ID cards and purchase certification: a user's card of a game and its template, certifying
+ * a purchase, one user's certifications and a game's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +92,30 @@ public class CertificationTest {
         assertTrue(phone.waitForScreen(GameIdCardDetailActivity.class));
         assertTrue(shows("188元"));
         assertTrue(shows("刚拿到的限定皮肤"));
+        // their card's template is empty: the card asks them to complete it
+        assertTrue(shows("角色名:  "));
+        phone.clickText("邀请TA完善信息");
+        assertTrue(phone.waitFor(() -> "您已邀请对方完成龙城守卫游戏的名片。".equals(phone.lastToast())));
+    }
+
+    @Test
+    public void myCardOfAGameIsCompletedFromItsTemplate() throws Exception {
+        openMyCard(1, "星海远征");
+        assertTrue(shows("区服:  "));
+        phone.click(R.id.template_area);
+        assertTrue(phone.waitForScreen(GameProfileCompleteActivity.class));
+        assertTrue(shows("角色名"));
+        ViewGroup fields = (ViewGroup) phone.activity().findViewById(R.id.template_area);
+        fields.getChildAt(0).findViewById(R.id.field_value_text).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((TextView) fields.getChildAt(1).findViewById(R.id.field_value)).setText("星际舰长");
+        phone.click(R.id.profile_save_view);
+        assertTrue(phone.waitFor(() -> phone.activity().isFinishing()));
+
+        // the server keeps the card: opened again, it shows what was filled in
+        openMyCard(1, "星海远征");
+        assertTrue(shows("星际舰长"));
+        assertTrue(shows("网通一区"));
     }
 
     @Test
