@@ -50,7 +50,11 @@ class PublicDetailsCallback extends SignedRequest {
             activity.findViewById(R.id.newmsg_notice_view).setEnabled(false);
         }
 
-        ((CheckBox) activity.findViewById(R.id.newmsg_notice_view)).setChecked(response.getData().allownotification == 1);
+        // The saved preference is shown with the switch's listener off, so showing it sends nothing.
+        CheckBox noticeView = (CheckBox) activity.findViewById(R.id.newmsg_notice_view);
+        noticeView.setOnCheckedChangeListener(null);
+        noticeView.setChecked(response.getData().allownotification == 1);
+        noticeView.setOnCheckedChangeListener(new FollowCheckedListener(activity));
 
         ((HDPortrait) activity.findViewById(R.id.public_avatar_view)).setUrl(CommonUtils.formatCountWithUnit(response.getData().getTargetid(),
                 response.getData().atype,

@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.FriendApi;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -146,5 +148,22 @@ public class FriendsTest {
         // and unsubscribes from there
         phone.click(R.id.public_follow_view);
         assertTrue(phone.waitFor(() -> phone.texts().contains("关注")));
+    }
+
+    @Test
+    public void anAccountsPageSendsNoPreferenceUntilTheSwitchIsTapped() throws Exception {
+        FriendApi.Pub pub = FriendApi.of(phone.servers.api).pubs.get(1);
+        open(new Intent(), AddPublisherActivity.class);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("龙城守卫情报站")));
+        Rows.clickRow(phone, "龙城守卫情报站");
+        assertTrue(phone.waitForScreen(PublicDetailsActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("龙城守卫攻略与资讯")));
+
+        phone.click(R.id.public_follow_view);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("取消关注")));
+        phone.click(R.id.newmsg_notice_view);
+        assertTrue(phone.waitFor(() -> pub.muted.contains(me.id)));
+        // before the subscription, showing its saved switch asked nothing of the server
+        assertFalse(ShadowToast.showedToast("请先订阅"));
     }
 }
