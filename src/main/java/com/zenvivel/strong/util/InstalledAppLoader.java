@@ -46,13 +46,13 @@ public class InstalledAppLoader implements Runnable {
 	}
 
 	public void startLoadingApps() {
-		// Every call starts a new thread and a new full scan.
+		// Every call starts a new thread and a new full scan; it is loading from here on.
+		loading = true;
 		Thread thread = new Thread(this, "Installed App");
 		thread.start();
 	}
 
 	public boolean isLoading() {
-		// Stays false until the worker thread actually starts.
 		return this.loading;
 	}
 

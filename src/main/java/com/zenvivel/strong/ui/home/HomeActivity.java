@@ -47,7 +47,7 @@ public class HomeActivity extends BaseActivity {
         tabsFragment = (HomeTabsFragment) getSupportFragmentManager().findFragmentById(R.id.home_tabs_fragment);
         drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(
                 R.id.navigation_drawer);
-        drawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
+        drawerFragment.setUp(R.id.navigation_drawer_layout, (DrawerLayout) findViewById(R.id.drawer_layout));
 
         noticeClient = new NetServiceClient(this, 100);
         noticeClient.bind();

@@ -1,7 +1,9 @@
 package com.zenvivel.strong.ui.home;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.board.chat.ChatListFragment;
+import com.zenvivel.strong.ui.certification.GameCertificationListActivity;
 import com.zenvivel.strong.ui.commentstar.GameViewActivity;
 import com.zenvivel.strong.ui.square.SquareFragment;
 
@@ -33,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen of a signed-in user: its tabs and pages, the games drawer, the followed games.
+ * The home screen of a signed-in user: its tabs and pages, the games drawer, the followed games,
+ * the header's entries.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -251,8 +255,9 @@ public class HomeTest {
     public void theDrawerListsEveryGameAndOpensTheOneTapped() throws Exception {
         HomeActivity home = home();
         NavigationDrawerFragment drawer = home.drawerFragment;
-        // it opens by itself until the user has once opened it
+        // it opens by itself until the user has once opened it, over the home page, not see-through
         assertTrue(drawer.isDrawerOpen());
+        assertEquals(PixelFormat.OPAQUE, home.findViewById(R.id.navigation_drawer_layout).getBackground().getOpacity());
         assertTrue(phone.waitFor(() -> drawer.gameAdapter.getCount() == 4));
         assertEquals("星海远征", drawer.gameAdapter.getItem(0).getName());
 
@@ -266,5 +271,17 @@ public class HomeTest {
         drawer.getListView().findViewById(R.id.navigation_search).performClick();
         assertEquals(com.zenvivel.strong.ui.board.game.GameboardSearchActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFreeEntryListsTheCertifiedBuyersOfEveryGame() throws Exception {
+        HomeActivity home = home();
+        HomeFragment recommended = (HomeFragment) page(home, 0);
+        assertTrue(phone.waitFor(() -> recommended.listAdapter.getCount() > 0));
+        recommended.headerHelper.headerView.findViewById(R.id.freeing).performClick();
+        assertTrue(phone.waitForScreen(GameCertificationListActivity.class));
+        assertEquals("认证用户", ((AppCompatActivity) phone.activity()).getSupportActionBar().getTitle().toString());
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海船长")));
+        assertTrue(phone.texts().contains("￥188"));
     }
 }
