@@ -257,7 +257,7 @@ class UserApi {
         return mine;
     }
 
-    /** The answer of every way in: the account with its two service threads. */
+    /** The answer of every way in: the account with its service threads (activity centre, help queue, customer service). */
     private Map<String, Object> loginData(State.Account account) {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("accountid", account.id);
@@ -268,6 +268,7 @@ class UserApi {
         data.put("introduction", account.introduction);
         data.put("inviteseq", String.valueOf(account.id));
         data.put("act", serviceThread(120, 1, "活动"));
+        data.put("qa", serviceThread(120, 3, "求助速递"));
         data.put("kf", serviceThread(110, 2, "客服"));
         data.put("appflag", appflag);
         data.put("screenimg", "");

@@ -23,8 +23,7 @@ public class UserSession {
     private String photoFirst;
     private List<String> tags = new ArrayList<String>();
 
-    // No login answer names the answers thread: until one is set, it is no thread.
-    private Common.ThreadAvatar avatarSmall = new Common.ThreadAvatar(), avatarLarge, avatar;
+    private Common.ThreadAvatar avatarSmall, avatarLarge, avatar;
 
     private UserSettings settings;
 

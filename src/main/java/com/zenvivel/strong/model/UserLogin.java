@@ -26,9 +26,13 @@ public class UserLogin extends ApiResult {
 		public String nickname;
 		public String avatar;
 		/**
-		 * The user's own chat identity.
+		 * The activity centre's chat identity.
 		 */
 		public Common.ThreadAvatar act;
+		/**
+		 * The help queue's chat identity (求助速递).
+		 */
+		public Common.ThreadAvatar qa;
 		/**
 		 * The customer service's chat identity.
 		 */
@@ -73,6 +77,10 @@ public class UserLogin extends ApiResult {
 
 		public Common.ThreadAvatar getAct() {
 			return act;
+		}
+
+		public Common.ThreadAvatar getQa() {
+			return qa;
 		}
 
 		public Common.ThreadAvatar getKf() {

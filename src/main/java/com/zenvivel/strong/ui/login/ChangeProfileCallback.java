@@ -23,6 +23,8 @@ class ChangeProfileCallback extends SignedRequest<UserChangeprofile> {
 	public void onSuccess(UserChangeprofile responseData) {
 		super.onSuccess(responseData);
 		UserSession.getInstance().setNickname(activity.nicknameEdit.getText().toString());
+		// The new avatar's version, which the avatar's address is built from.
+		UserSession.getInstance().setSessionKey(responseData.data.avatar_v);
 		Intent intent = new Intent(activity, LoginGuideActivity.class);
 		intent.putExtra("splashshow", activity.splashShow);
 		activity.startActivity(intent);

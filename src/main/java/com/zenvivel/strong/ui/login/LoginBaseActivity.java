@@ -75,6 +75,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
 		session.setUserId(data.getAccountid());
 		session.setNickname(data.getNickname());
 		session.setAvatar(data.getAct());
+		session.setAvatarSmall(data.getQa());
 		session.setAvatarLarge(data.getKf());
 		session.setOnline(BitFlags.testFlag32(data.getAppflag()));
 
@@ -109,7 +110,10 @@ public abstract class LoginBaseActivity extends BaseActivity {
 		if (!autoLogin && data.getIsnew() == 1) {
 			intent = new Intent(this, PersonalInfoActivity.class);
 			intent.putExtra("args_nickname", data.getNickname() == null ? "" : data.getNickname());
-			intent.putExtra("args_avatar", data.getAvatar() == null ? "" : data.getAvatar());
+			// The answer's avatar is the avatar's version; "0" is none yet, so the profile screen
+			// offers the default ones.
+			intent.putExtra("args_avatar", TextUtils.isEmpty(data.getAvatar()) || "0".equals(data.getAvatar()) ? ""
+					: CommonUtils.formatCountWithUnit(data.getAccountid(), 1, data.getAvatar()));
 			intent.putExtra("args_defaultavatar_count", data.getDefaultavatarcount());
 			intent.putExtra("args_man_nickname", data.getMannickname());
 			intent.putExtra("args_woman_nickname", data.getWomannickname());

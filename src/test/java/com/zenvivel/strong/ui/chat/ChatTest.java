@@ -27,7 +27,9 @@ import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.ui.board.chat.ChatActivity;
 import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
 import com.zenvivel.strong.ui.board.chat.PubAccountHistoryActivity;
+import com.zenvivel.strong.ui.board.game.GameboardAnswerListActivity;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
+import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.Navigator;
@@ -227,6 +229,23 @@ public class ChatTest {
         List<String> cells = Arrays.asList(textsOf(row("一起开黑")).split("\\|"));
         assertTrue(cells.contains(captain.nickname));
         assertTrue(cells.contains("2"));
+    }
+
+    @Test
+    public void theHelpQueueAndActivityCentreRowsOpenTheirScreens() throws Exception {
+        // the service threads the login answer names, as the chat server pushes to them
+        phone.servers.socket.deliver(me.id, List.of(
+                fromCaptain("有新的求助", Map.of("thread", "pub:3", "type", 120, "atype", 2, "targetid", 3, "nickname", "求助速递", "v", "0")),
+                fromCaptain("新活动上线", Map.of("thread", "pub:1", "type", 120, "atype", 2, "targetid", 1, "nickname", "活动", "v", "0"))));
+        openChatTab();
+        assertTrue(shows("新活动上线"));
+        assertTrue(shows("有新的求助"));
+        clickRow("有新的求助");
+        assertEquals(GameboardAnswerListActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        clickRow("新活动上线");
+        assertEquals(ActiveCenterActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenvivel.strong.ui.login;
 
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
@@ -61,10 +62,14 @@ public class WayInTest {
         State.Account account = phone.servers.state.accountByName("13900000077");
         assertEquals("newpass1", account.password);
 
+        // no avatar yet: the screen offers a default one and the nickname the server suggests
+        assertEquals("勇士" + account.id, ((TextView) phone.activity().findViewById(R.id.register_nickname_view)).getText().toString());
         phone.type(R.id.register_nickname_view, "新玩家");
         phone.click(R.id.submit_login);
         assertTrue(phone.waitForScreen(LoginGuideActivity.class));
         assertEquals("新玩家", account.nickname);
+        assertTrue(account.avatarV, account.avatarV.matches("d[1-4]"));
+        assertEquals(account.avatarV, UserSession.getInstance().getSessionKey());
 
         // past the four intro pages to the favourite-games step: pick a game and go on
         ((ViewPager) phone.activity().findViewById(0x1000)).setCurrentItem(4);
