@@ -571,6 +571,9 @@ public class BoardApi {
             }
             Comment comment = comment(post, account.id, content, call.intParam("atid", 0));
             comment.images = images;
+            if (post.senderId != account.id && ChatApi.OF.get(state) != null) {
+                ChatApi.OF.get(state).notifyPost(post.senderId, 2, 1, account, content, post.title);
+            }
             return comment(comment, post.board.gameid, comment.floor);
         });
 
@@ -611,6 +614,9 @@ public class BoardApi {
             }
             post.likes.remove(account.id);
             post.likes.put(account.id, mood);
+            if (post.senderId != account.id && ChatApi.OF.get(state) != null) {
+                ChatApi.OF.get(state).notifyPost(post.senderId, 1, 2, account, "赞了你的帖子", post.title);
+            }
             return null;
         });
 

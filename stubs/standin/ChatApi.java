@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in API server: the chat paths (message/send, message/getlist) and the inbox of
- * comments, likes and follows (uc/messageinbox, uc/deletemessageinbox). A sent message is stored
+ * comments, likes and follows (uc/messageinbox, uc/deletemessageinbox, uc/cleanmessageinbox); a
+ * comment or like on another's post (BoardApi) adds to the owner's inbox and sends the count of
+ * new entries as a badge over the socket. A sent message is stored
  * in its thread (private "u:A_B", public account "pub:N", or GroupApi's group threads) and relayed
  * over the stand-in socket to the other user of a private thread, or to the other members of a
  * group, when online. Seed data: the public accounts with their history and a few inbox entries,
@@ -58,15 +60,23 @@ class ChatApi {
     /** thread -> its messages, oldest first, each in the shape of the app's Common.Message. */
     private final Map<String, List<Map<String, Object>>> threads = new HashMap<String, List<Map<String, Object>>>();
     private final Map<Integer, List<InboxItem>> inboxes = new HashMap<Integer, List<InboxItem>>();
+    /** account -> the inbox entries come since it last listed its inbox: its badge of new feed messages. */
+    private final Map<Integer, Integer> unseen = new HashMap<Integer, Integer>();
     private int nextMessageId = 1;
     private int nextInboxId = 1;
+    private final ApiServer server;
 
-    private ChatApi(State state) {
-        this.state = state;
+    /** The instance of each server's State, for BoardApi's comments and likes. */
+    static final Map<State, ChatApi> OF = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<State, ChatApi>());
+
+    private ChatApi(ApiServer server) {
+        this.server = server;
+        this.state = server.state;
+        OF.put(state, this);
     }
 
     static void register(ApiServer server) {
-        ChatApi api = new ChatApi(server.state);
+        ChatApi api = new ChatApi(server);
         api.seed();
 
         // The sender's row turns SUCCESS with the stored message; the other user of a private
@@ -133,18 +143,22 @@ class ChatApi {
             return data;
         });
 
-        // seq 0 is the newest page; a page's seq asks for the entries older than it.
+        // seq 0 is the newest page, which counts as seen; a page's seq asks for the entries older
+        // than it. Without a category (the feed's inbox), entries of every category.
         server.on("uc/messageinbox", call -> {
             State.Account me = call.login();
-            int category = call.intParam("category", 2);
+            int category = call.intParam("category", 0);
             long seq = call.longParam("seq", 0);
+            if (seq == 0) {
+                api.unseen.remove(me.id);
+            }
             List<InboxItem> mine = api.inboxes.getOrDefault(me.id, new ArrayList<InboxItem>());
             List<Map<String, Object>> msg = new ArrayList<Map<String, Object>>();
             boolean more = false;
             long last = 0;
             for (int i = mine.size() - 1; i >= 0; i--) {
                 InboxItem item = mine.get(i);
-                if (item.category != category || (seq > 0 && item.seq >= seq)) {
+                if ((category != 0 && item.category != category) || (seq > 0 && item.seq >= seq)) {
                     continue;
                 }
                 if (msg.size() == PAGE) {
@@ -159,6 +173,13 @@ class ChatApi {
             data.put("lastpage", more ? 0 : 1);
             data.put("msg", msg);
             return data;
+        });
+
+        server.on("uc/cleanmessageinbox", call -> {
+            State.Account me = call.login();
+            api.inboxes.remove(me.id);
+            api.unseen.remove(me.id);
+            return null;
         });
 
         server.on("uc/deletemessageinbox", call -> {
@@ -196,6 +217,24 @@ class ChatApi {
             if (to != null && from != null) {
                 addInbox(to.id, entry.category, entry.type, from, entry.content, entry.postsummary, now);
             }
+        }
+    }
+
+    /**
+     * A comment (category 2) or like (category 1) on the post of another: an inbox entry, and the
+     * owner's count of new ones as a badge of type 4 over the socket.
+     */
+    void notifyPost(int ownerId, int category, int type, State.Account sender, String content, String summary) {
+        long now = System.currentTimeMillis();
+        addInbox(ownerId, category, type, sender, content, summary, now);
+        int count = unseen.merge(ownerId, 1, Integer::sum);
+        if (server.socket != null) {
+            Map<String, Object> badges = new LinkedHashMap<String, Object>();
+            badges.put("infos", List.of(Map.of("type", 4, "count", count)));
+            badges.put("msg", sender.nickname + ": " + content);
+            badges.put("tm", String.valueOf(now / 1000));
+            badges.put("nopush", 1);
+            server.socket.system(ownerId, 3, 0, new Gson().toJson(badges));
         }
     }
 

@@ -11,6 +11,7 @@ import com.zenvivel.strong.base.BaseActivity;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.home.HomeRefreshEvent;
 import com.zenvivel.strong.util.CommonUtils;
+import com.zenvivel.strong.util.PrefsUtil;
 import com.zenvivel.strong.widget.ExpBoxView;
 
 import java.util.ArrayList;
@@ -71,6 +72,13 @@ class ClientHandler extends Handler {
                 final String swf = data.getString("message");
                 final String key = data.getString("ts");
                 BadgeManager.getInstance().updateBadges(badges, swf, key);
+                // Type 4 counts the new feed messages, which the feed's header and inbox read.
+                for (Common.BadgeInfo badge : badges) {
+                    if (badge.type == 4) {
+                        PrefsUtil.getPreferences(owner.context, "current_user").edit()
+                                .putInt("feed_msg_count", badge.count).commit();
+                    }
+                }
             }
             break;
             default:

@@ -1,5 +1,6 @@
 package com.zenvivel.strong.ui.feed;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import java.util.List;
  * 首页的动态标签页：好友动态的时间线，头部为用户推荐
  * 
  */
-public class FeedHomeFragment extends HDListFragment implements LoadMoreListener, RefreshListener {
+public class FeedHomeFragment extends HDListFragment implements LoadMoreListener, RefreshListener, View.OnClickListener {
 
 	FeedTimelineAdapter adapter;
 	FeedRecommendHeader recommendHeader;
@@ -38,6 +39,7 @@ public class FeedHomeFragment extends HDListFragment implements LoadMoreListener
 
 		recommendHeader = new FeedRecommendHeader(getActivity());
 		messageCountView = (TextView) recommendHeader.view.findViewById(R.id.header_message_count_view);
+		messageCountView.setOnClickListener(this);
 		// The header goes in before the adapter is set.
 		getListView().addHeaderView(recommendHeader.view, null, false);
 		getListView().setDivider(null);
@@ -81,6 +83,15 @@ public class FeedHomeFragment extends HDListFragment implements LoadMoreListener
 		} else {
 			messageCountView.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * The new messages open the inbox, which takes over their count.
+	 */
+	@Override
+	public void onClick(View v) {
+		startActivity(new Intent(getActivity(), FeedMessageActivity.class));
+		setMessageCount(0);
 	}
 
 	/**

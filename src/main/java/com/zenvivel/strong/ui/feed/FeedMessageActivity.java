@@ -61,6 +61,8 @@ public class FeedMessageActivity extends BaseActivity implements
 			actionBar.setTitle("消息");
 		}
 		splitIndex = PrefsUtil.getPreferences(this, "current_user").getInt("feed_msg_count", 0);
+		// Shown here, the new messages are new no more.
+		PrefsUtil.getPreferences(this, "current_user").edit().putInt("feed_msg_count", 0).commit();
 
 		pullHelper = (HDListFragment) findFragment("list_fragment");
 		messageAdapter = new FeedMessageAdapter(this, this);

@@ -1,5 +1,6 @@
 package com.zenvivel.strong.ui.usercenter;
 
+import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
@@ -7,9 +8,11 @@ import android.view.ViewGroup;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.feed.FeedHomeFragment;
+import com.zenvivel.strong.ui.feed.FeedMessageActivity;
 import com.zenvivel.strong.ui.feed.FeedMineActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.Navigator;
+import com.zenvivel.strong.util.PrefsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,14 +21,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import standin.ApiServer;
+import standin.BoardApi;
 import standin.State;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The feed: the home tab's timeline with its recommended users, and my posts.
+ * The feed: the home tab's timeline with its recommended users and new messages, the inbox, and
+ * my posts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,5 +122,40 @@ public class FeedTest {
         assertTrue(phone.waitForScreen(FeedMineActivity.class));
         assertTrue(shows("终于通关了"));
         assertFalse(phone.texts().contains("刚拿到的限定皮肤"));
+    }
+
+    /** The captain, on their own phone, comments on a post. */
+    private void captainComments(String resid, String text) throws Exception {
+        State.Account captain = phone.servers.state.accountByName("player@example.com");
+        HttpURLConnection call = (HttpURLConnection) new URL("http://" + phone.servers.api.address() + "/comment/create").openConnection();
+        call.setDoOutput(true);
+        call.setRequestProperty("Cookie", ApiServer.SESSION_COOKIE + "=" + phone.servers.state.newSession(captain));
+        call.getOutputStream().write(("resid=" + resid + "&content=" + URLEncoder.encode(text, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, call.getResponseCode());
+    }
+
+    @Test
+    public void aCommentOnMyPostShowsAsANewMessageThatOpensTheInbox() throws Exception {
+        assertTrue(phone.waitFor(() -> phone.servers.socket.isOnline(me.id)));
+        BoardApi.Post mine = null;
+        for (BoardApi.Post post : BoardApi.of(phone.servers.state).posts) {
+            mine = post.senderId == me.id ? post : mine;
+        }
+        captainComments(mine.resid, "写得真详细");
+        assertTrue(phone.waitFor(() -> PrefsUtil.getPreferences(phone.activity(), "current_user").getInt("feed_msg_count", 0) == 1));
+
+        openFeedTab();
+        assertTrue(phone.waitFor(() -> feedTab(((HomeActivity) phone.activity()).getSupportFragmentManager()) != null));
+        feedTab(((HomeActivity) phone.activity()).getSupportFragmentManager()).onRefresh();
+        assertTrue(shows("1条新消息"));
+        phone.clickText("1条新消息");
+        assertTrue(phone.waitForScreen(FeedMessageActivity.class));
+        assertTrue(shows("写得真详细"));
+
+        // the server empties the inbox, then the list
+        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(phone.waitFor(() -> "删除成功！".equals(phone.lastToast())));
+        assertFalse(phone.texts().contains("写得真详细"));
     }
 }
