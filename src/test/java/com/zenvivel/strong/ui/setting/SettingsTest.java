@@ -1,17 +1,22 @@
 package com.zenvivel.strong.ui.setting;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.lib.api.CookieStoreManager;
+import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
@@ -31,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import standin.SettingApi;
 import standin.State;
@@ -118,11 +125,6 @@ public class SettingsTest {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("password", "secret1").commit();
         openSettings();
-        // as the system tells: the task began with home, settings on top
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(app, HomeActivity.class);
-        task.topActivity = new ComponentName(app, SystemSettingActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
         String session = CookieManager.getInstance().getCookie(new StrongConfig().getBasePath()).replaceFirst(".*hdc=", "");
         assertTrue(phone.servers.state.isSession(account.id, session));
@@ -171,7 +173,7 @@ public class SettingsTest {
         box(R.id.setting_gorup_msg_view).setChecked(false);
         menu(R.id.actionbar_square_setting);
         assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
-        assertTrue(phone.activity().isFinishing());
+        assertTrue(phone.waitFor(() -> !(phone.activity() instanceof MessageSetActivity)));
 
         // a new run of the app: the switches come from the login answer
         UserSession.getInstance().getSettings().setVolumeLevel(1);
@@ -277,11 +279,55 @@ public class SettingsTest {
         assertTrue(phone.waitFor(() -> "已填写过邀请码".equals(phone.lastToast())));
     }
 
-    /** Hands the result of the finished screen back to the one that started it, as the system does. */
-    private void returnResult(android.app.Activity from, android.app.Activity to) throws InterruptedException {
-        assertTrue(phone.waitFor(from::isFinishing));
-        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    @Test
+    public void theAvatarIsPickedFromTheGalleryCroppedAndSaved() throws Exception {
+        // a picture on the phone, where the gallery finds it
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "holiday.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Navigator.openUserCenter(phone.activity(), account.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        menu(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        UserSettingActivity screen = (UserSettingActivity) phone.activity();
+
+        phone.click(R.id.user_setting_avatar_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
+        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
+        phone.clickText(pictures.getName());
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
+                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
+        AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        phone.clickText("完成");
+        assertTrue(phone.waitFor(() -> phone.activity() == screen));
+
+        screen.confirmExit();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
+        byte[] sent = phone.servers.state.file("1/" + account.id);
+        Bitmap avatar = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(320, avatar.getWidth());
+        assertEquals(320, avatar.getHeight());
+    }
+
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -307,8 +353,20 @@ public class SettingsTest {
         android.app.Activity name = phone.activity();
         phone.type(R.id.setting_name_edittext, "老玩家二号");
         menu(R.id.actionbar_square_setting);
-        returnResult(name, edit);
+        assertTrue(phone.waitFor(() -> phone.activity() == edit));
         assertEquals("老玩家二号", edit.nicknameView.getText().toString());
+        phone.click(R.id.user_setting_sign_layout);
+        assertTrue(phone.waitForScreen(UserSetNameActivity.class));
+        phone.type(R.id.setting_name_edittext, "一起开黑");
+        menu(R.id.actionbar_square_setting);
+        assertTrue(phone.waitFor(() -> phone.activity() == edit));
+        assertEquals("一起开黑", ((TextView) edit.findViewById(R.id.user_setting_sign_view)).getText().toString());
+        phone.click(R.id.user_setting_address_layout);
+        assertTrue(phone.waitForScreen(UserAddressActivity.class));
+        menu(R.id.actionbar_right_view);
+        assertTrue(phone.waitFor(() -> phone.activity() == edit));
+        String address = ((TextView) edit.findViewById(R.id.user_setting_address_view)).getText().toString();
+        assertFalse(address.contains("null"));
         edit.findViewById(R.id.user_setting_gender_woman).performClick();
 
         edit.confirmExit();
@@ -320,6 +378,8 @@ public class SettingsTest {
         assertTrue(saved);
         assertEquals("老玩家二号", account.nickname);
         assertEquals(0, account.gender);
+        assertEquals("一起开黑", account.introduction);
+        assertEquals(address, account.nativeplace);
         assertEquals("老玩家二号", UserSession.getInstance().getNickname());
     }
 
