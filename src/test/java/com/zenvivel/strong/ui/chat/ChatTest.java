@@ -241,11 +241,11 @@ public class ChatTest {
         assertTrue(shows("新活动上线"));
         assertTrue(shows("有新的求助"));
         clickRow("有新的求助");
-        assertEquals(GameboardAnswerListActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(phone.waitForScreen(GameboardAnswerListActivity.class));
+        phone.activity().finish();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
         clickRow("新活动上线");
-        assertEquals(ActiveCenterActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
     }
 
     @Test

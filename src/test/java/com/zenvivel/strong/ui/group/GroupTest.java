@@ -3,11 +3,14 @@ package com.zenvivel.strong.ui.group;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.model.Common;
@@ -30,14 +33,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.GroupApi;
 import standin.State;
@@ -167,7 +168,9 @@ public class GroupTest {
         shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_square_setting);
 
         assertTrue(phone.waitFor(() -> "星海精英班".equals(groups.group(STAR_CLASS).name)));
-        assertTrue(phone.waitFor(() -> phone.activity().isFinishing()));
+        // back in the settings, which show the new name
+        assertTrue(phone.waitForScreen(SettingClassActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海精英班")));
     }
 
     @Test
@@ -263,10 +266,7 @@ public class GroupTest {
                 list.performItemClick(null, i, list.getItemIdAtPosition(i));
             }
         }
-        Activity picker = phone.activity();
-        assertTrue(picker.isFinishing());
-        shadowOf(settings).receiveResult(new Intent(settings, GameboardSelectActivity.class),
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(phone.waitFor(() -> phone.activity() == settings));
 
         assertTrue(phone.waitFor(() -> groups.group(STAR_CLASS).games.contains(2)));
         assertTrue(phone.waitFor(() -> games.getChildCount() == 2));
@@ -292,33 +292,41 @@ public class GroupTest {
     }
 
     @Test
-    public void theMonitorGivesTheClassAPictureAndInvitesAFriend() throws Exception {
-        State.Account friend = new State.Account();
-        friend.name = "13900000456";
-        friend.nickname = "小伙伴";
-        phone.servers.state.addAccount(friend);
-        signIn("13800000001");
-        openSettings(STAR_CLASS, 3);
-        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+    public void theMonitorGivesTheGroupAPictureAndInvitesAFriend() throws Exception {
+        // a picture on the phone, where the gallery finds it
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "team.png"))) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the captain leads the racers and follows the old player, who is not one of them
+        State.Account friend = phone.servers.state.accountByName("13800000001");
+        signIn("player@example.com");
+        openSettings(RACERS, 2);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("飞车俱乐部")));
         phone.click(R.id.setting_class_info_layout);
         assertTrue(phone.waitForScreen(ClassInfoSetActivity.class));
         Activity profile = phone.activity();
 
-        // the photo picker hands over one picture
-        File file = File.createTempFile("class", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ((ClassInfoSetActivity) profile).onGetPhotoData(2, new ArrayList<String>(List.of(file.getPath())));
-        assertTrue(phone.waitFor(() -> "1".equals(groups.group(STAR_CLASS).avatarV)));
+        phone.click(R.id.class_avatar_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
+        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
+        phone.clickText(pictures.getName());
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
+                && find(phone.activity().getWindow().getDecorView(), AbsListView.class).getChildCount() == 1));
+        AbsListView grid = find(phone.activity().getWindow().getDecorView(), AbsListView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
+        phone.clickText("完成");
+        assertTrue(phone.waitFor(() -> phone.activity() == profile));
+        assertTrue(phone.waitFor(() -> "1".equals(groups.group(RACERS).avatarV)));
 
-        // the friend picker answers with the chosen account ids
         phone.click(R.id.class_invite_layout);
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SelectFriendActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("result_accountids", String.valueOf(friend.id)));
-        assertTrue(phone.waitFor(() -> groups.group(STAR_CLASS).member(friend.id) != null));
+        assertTrue(phone.waitForScreen(SelectFriendActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains(friend.nickname)));
+        phone.clickText(friend.nickname);
+        assertTrue(phone.waitFor(() -> phone.activity() == profile));
+        assertTrue(phone.waitFor(() -> groups.group(RACERS).member(friend.id) != null));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -23,6 +23,7 @@ import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.db.tables.ConversationTable;
 import com.zenvivel.strong.ui.board.chat.ChatListFragment;
+import com.zenvivel.strong.ui.usercenter.UserAddressActivity;
 import com.zenvivel.strong.ui.usercenter.UsercenterActivity;
 import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.ui.home.HomeActivity;
