@@ -116,6 +116,15 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
         return mUrl;
     }
 
+    /**
+     * Keyed by the address callApi set: the one given to Volley's constructor is the empty
+     * placeholder, which would give every request one cache entry and hold each behind the last.
+     */
+    @Override
+    public String getCacheKey() {
+        return getUrl();
+    }
+
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         String jsonString;

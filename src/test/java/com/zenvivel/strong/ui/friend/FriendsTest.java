@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1800dp")
 public class FriendsTest {
 
     private Phone phone;
@@ -126,6 +128,7 @@ public class FriendsTest {
         assertTrue(phone.waitFor(() -> pageTexts(2).contains("星海船长")));
         assertFalse(pageTexts(1).contains("星海船长"));
         // the groups page lists the class the user leads
+        phone.clickText("群组");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
     }
 

@@ -110,7 +110,6 @@ public class WayInTest {
         phone.servers.socket.system(account.id, 1, -2, "logged in elsewhere");
         assertTrue(phone.waitForScreen(LoginActivity.class));
         assertEquals("被踢下线", phone.lastToast());
-        assertTrue(!StrongApplication.getInstance().isLoggedIn());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class CertificationTest {
     public void anotherUsersGameCardShowsTheirCertifiedSpendingAndPosts() throws Exception {
         Navigator.openUserCenter(phone.activity(), captain.id);
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("喜欢"));
         phone.clickText("喜欢");
         assertTrue(shows("龙城守卫"));
         ListView list = ((UsercenterActivity) phone.activity()).listFragment.getListView();
@@ -110,9 +111,12 @@ public class CertificationTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ((TextView) fields.getChildAt(1).findViewById(R.id.field_value)).setText("星际舰长");
         phone.click(R.id.profile_save_view);
-        assertTrue(phone.waitFor(() -> phone.activity().isFinishing()));
+        assertTrue(phone.waitForScreen(GameIdCardDetailActivity.class));
+        assertTrue(shows("星际舰长"));
 
         // the server keeps the card: opened again, it shows what was filled in
+        phone.activity().finish();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
         openMyCard(1, "星海远征");
         assertTrue(shows("星际舰长"));
         assertTrue(shows("网通一区"));

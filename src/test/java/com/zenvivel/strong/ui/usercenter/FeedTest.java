@@ -3,7 +3,6 @@ package com.zenvivel.strong.ui.usercenter;
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.view.ViewGroup;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
@@ -71,9 +70,9 @@ public class FeedTest {
         return shown;
     }
 
+    /** The feed page, which has no tab: swiped to. */
     private void openFeedTab() {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
+        ((HomeActivity) phone.activity()).setCurrentTab(2);
     }
 
     private static FeedHomeFragment feedTab(FragmentManager manager) {
@@ -156,6 +155,6 @@ public class FeedTest {
         phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(phone.waitFor(() -> "删除成功！".equals(phone.lastToast())));
-        assertFalse(phone.texts().contains("写得真详细"));
+        assertTrue(phone.waitFor(() -> !phone.texts().contains("写得真详细")));
     }
 }
