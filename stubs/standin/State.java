@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in API server: what earlier requests stored (accounts, sessions, SMS codes,
  * uploads, favourite games), starting from the seed data in stubs/standin/seed.json (games with
- * their introductions and photos, users, the forum's tags and posts).
+ * their introductions, photos and card templates, users, the forum's tags and posts).
  */
 package standin;
 
@@ -50,6 +50,16 @@ public class State {
         public List<List<String>> photos = new ArrayList<List<String>>();
         /** The share of good ratings in percent, kept by SquareApi. */
         public double favorrate;
+        /** The game's card template (TemplateLayout fields), or null. */
+        public Template template;
+    }
+
+    /** A template of the game card: its id, versions and the fields the user fills in. */
+    public static class Template {
+        public int id_;
+        public String version = "";
+        public String engineversion = "";
+        public List<Map<String, Object>> fields = new ArrayList<Map<String, Object>>();
     }
 
     /** A tag of the forum (board 7) posts; type 2 tags the posts that carry a poll. */

@@ -19,11 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.FriendApi;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1800dp")
 public class FriendsTest {
 
     private Phone phone;
@@ -124,6 +128,7 @@ public class FriendsTest {
         assertTrue(phone.waitFor(() -> pageTexts(2).contains("星海船长")));
         assertFalse(pageTexts(1).contains("星海船长"));
         // the groups page lists the class the user leads
+        phone.clickText("群组");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
     }
 
@@ -146,5 +151,22 @@ public class FriendsTest {
         // and unsubscribes from there
         phone.click(R.id.public_follow_view);
         assertTrue(phone.waitFor(() -> phone.texts().contains("关注")));
+    }
+
+    @Test
+    public void anAccountsPageSendsNoPreferenceUntilTheSwitchIsTapped() throws Exception {
+        FriendApi.Pub pub = FriendApi.of(phone.servers.api).pubs.get(1);
+        open(new Intent(), AddPublisherActivity.class);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("龙城守卫情报站")));
+        Rows.clickRow(phone, "龙城守卫情报站");
+        assertTrue(phone.waitForScreen(PublicDetailsActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("龙城守卫攻略与资讯")));
+
+        phone.click(R.id.public_follow_view);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("取消关注")));
+        phone.click(R.id.newmsg_notice_view);
+        assertTrue(phone.waitFor(() -> pub.muted.contains(me.id)));
+        // before the subscription, showing its saved switch asked nothing of the server
+        assertFalse(ShadowToast.showedToast("请先订阅"));
     }
 }
