@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in API server: groups (classes, game groups, discussion groups) with their
  * members and roles, polls and complaints posted in them, and the user's activity centre.
- * Answers group/view, group/apply, group/joingamegroup, group/update, group/updatepreferences,
- * group/subscribegames, group/getsubscribedgames, group/setadmin, group/transfermonitor,
+ * Answers group/view, group/apply (the application goes to the class's monitor and committee as
+ * system message 8005), group/agree, group/joingamegroup, group/search, group/update,
+ * group/updatepreferences, group/subscribegames, group/getsubscribedgames, group/setadmin, group/transfermonitor,
  * group/banuser, group/inviteusers, group/checkinfightboss, feed/list (a class page's boss
  * header), poll/create, poll/view, poll/vote, complain/create, complain/view, complain/sign,
  * uc/acts and taxonomy/suggest (forum applications). A class and a game group are seeded
@@ -127,6 +128,8 @@ public class GroupApi {
     public final List<ForumSuggestion> suggestions = new ArrayList<ForumSuggestion>();
     public final List<Group> groups = new ArrayList<Group>();
     public final List<Poll> polls = new ArrayList<Poll>();
+    /** The polls of forum posts (BoardApi's), apart from the groups' polls. */
+    final List<Poll> forumPolls = new ArrayList<Poll>();
     public final List<Complaint> complaints = new ArrayList<Complaint>();
     private int nextGroupId = 301;
     private int nextPollId = 1;
@@ -199,10 +202,11 @@ public class GroupApi {
         return member;
     }
 
-    private Poll poll(Group group, int creator, String title, int multi, String endtime, String... options) {
+    /** A poll of the group, or with no group a forum post's poll (groupid 0), which anyone may answer. */
+    Poll poll(Group group, int creator, String title, int multi, String endtime, String... options) {
         Poll poll = new Poll();
         poll.id = nextPollId++;
-        poll.groupid = group.id;
+        poll.groupid = group == null ? 0 : group.id;
         poll.creator = creator;
         poll.title = title;
         poll.multi = multi;
@@ -213,7 +217,7 @@ public class GroupApi {
             option.text = text;
             poll.options.add(option);
         }
-        polls.add(poll);
+        (group == null ? forumPolls : polls).add(poll);
         return poll;
     }
 
@@ -234,7 +238,7 @@ public class GroupApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
-    private static String later(int days) {
+    static String later(int days) {
         return format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 
@@ -384,7 +388,7 @@ public class GroupApi {
         payload.put("at", Map.of("accountid", 0));
         payload.put("ctt", 2);
         payload.put("st", 1);
-        payload.put("m", new Gson().toJson(link));
+        payload.put("m", "app://link &data=" + new Gson().toJson(link));
         payload.put("txt", sender.nickname + ": " + title);
         payload.put("smst", format(new Date(now * 1000)));
         Map<String, Object> message = new LinkedHashMap<String, Object>();
@@ -398,7 +402,10 @@ public class GroupApi {
         if (server.socket != null) {
             for (Member member : group.members) {
                 if (member.accountid != sender.id) {
-                    server.socket.deliver(member.accountid, List.of(message));
+                    // each member's copy is addressed to that member, as the app keeps only those
+                    Map<String, Object> copy = new LinkedHashMap<String, Object>(message);
+                    copy.put("r", member.accountid);
+                    server.socket.deliver(member.accountid, List.of(copy));
                 }
             }
         }
@@ -440,7 +447,9 @@ public class GroupApi {
 
     Poll pollOf(ApiServer.Call call) throws ApiServer.ApiError {
         int id = call.intParam("id_", 0);
-        for (Poll poll : polls) {
+        List<Poll> all = new ArrayList<Poll>(polls);
+        all.addAll(forumPolls);
+        for (Poll poll : all) {
             if (poll.id == id) {
                 return poll;
             }
@@ -498,6 +507,68 @@ public class GroupApi {
             if (!group.applicants.add(account.id)) {
                 throw new ApiServer.ApiError(27, "你已申请过，请等待班长审核");
             }
+            // the monitor and the committee get the application in the class chat (system message 8005)
+            Map<String, Object> apply = new LinkedHashMap<String, Object>();
+            apply.put("applier", avatar(account.id));
+            apply.put("group", Map.of("id_", group.id, "thread", threadAvatar(group)));
+            apply.put("resid", "apply_" + group.id + "_" + account.id);
+            apply.put("status", 0);
+            Map<String, Object> sd = new LinkedHashMap<String, Object>(avatar(account.id));
+            sd.put("nickname", "系统消息");
+            Map<String, Object> payload = new LinkedHashMap<String, Object>();
+            payload.put("ta", threadAvatar(group));
+            payload.put("sd", sd);
+            payload.put("at", Map.of("accountid", 0));
+            payload.put("ctt", 6);
+            payload.put("st", 8005);
+            payload.put("m", new Gson().toJson(apply));
+            payload.put("txt", account.nickname + "申请加入班级");
+            payload.put("smst", "");
+            for (Member member : group.members) {
+                if (member.role >= COMMITTEE && server.socket != null) {
+                    Map<String, Object> message = new LinkedHashMap<String, Object>();
+                    message.put("u", "gm" + (nextMessageId++));
+                    message.put("s", account.id);
+                    message.put("r", member.accountid);
+                    message.put("t", group.thread());
+                    message.put("p", new Gson().toJson(payload));
+                    message.put("ct", String.valueOf(System.currentTimeMillis() / 1000));
+                    message.put("mt", 0);
+                    server.socket.deliver(member.accountid, List.of(message));
+                }
+            }
+            return null;
+        });
+
+        // An application (resid apply_<group>_<account>) answered by the monitor or a committee
+        // member: agreed 1 makes the applicant a member, 0 turns it down.
+        server.on("group/agree", call -> {
+            State.Account account = call.login();
+            String resid = call.need("resid");
+            Group group = null;
+            int applicant = 0;
+            for (Group g : groups) {
+                for (int id : g.applicants) {
+                    if (resid.equals("apply_" + g.id + "_" + id)) {
+                        group = g;
+                        applicant = id;
+                    }
+                }
+            }
+            if (group == null) {
+                throw new ApiServer.ApiError(28, "该申请已处理或不存在");
+            }
+            if (memberOf(group, account).role < COMMITTEE) {
+                throw new ApiServer.ApiError(23, "只有班长和班委可以审核");
+            }
+            if (call.intParam("agreed", 0) == 1) {
+                if (group.members.size() >= group.maxmembercount) {
+                    throw new ApiServer.ApiError(26, "班级人数已满");
+                }
+                member(group, applicant, MEMBER);
+            }
+            group.applicants.remove(applicant);
+            call.message = "操作成功";
             return null;
         });
 
@@ -514,7 +585,31 @@ public class GroupApi {
                 throw new ApiServer.ApiError(26, "群人数已满");
             }
             member(group, account.id, MEMBER);
+            call.message = "加入成功";
             return null;
+        });
+
+        // Classes and game groups whose name holds the keyword; seq is the number already given.
+        server.on("group/search", call -> {
+            State.Account account = call.login();
+            String keyword = call.need("keyword").trim();
+            List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+            for (Group group : groups) {
+                if (group.type != DISCUSSION && group.name.contains(keyword)) {
+                    Map<String, Object> item = threadAvatar(group);
+                    item.put("currentmembercount", group.members.size());
+                    item.put("maxmembercount", group.maxmembercount);
+                    item.put("isadded", group.member(account.id) == null ? 0 : 1);
+                    found.add(item);
+                }
+            }
+            int start = (int) Math.max(0, call.longParam("seq", 0));
+            List<Map<String, Object>> page = found.subList(Math.min(start, found.size()), Math.min(start + PAGE, found.size()));
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("seq", start + page.size());
+            data.put("lastpage", start + page.size() >= found.size() ? 1 : 0);
+            data.put("results", new ArrayList<Map<String, Object>>(page));
+            return data;
         });
 
         // name or introduction, or an avatar file: the monitor and committee members of a class or
@@ -693,7 +788,8 @@ public class GroupApi {
 
         server.on("poll/view", call -> pollView(pollOf(call), call.login()));
 
-        // votes: option ids joined with commas; one only unless the poll is multiple choice.
+        // votes: option ids joined with commas; one only unless the poll is multiple choice. A
+        // group's poll takes its members' votes, a forum post's poll anyone's.
         server.on("poll/vote", call -> {
             State.Account account = call.login();
             Poll poll = pollOf(call);
@@ -701,7 +797,7 @@ public class GroupApi {
             for (Group g : groups) {
                 group = g.id == poll.groupid ? g : group;
             }
-            if (group == null || group.member(account.id) == null) {
+            if (poll.groupid != 0 && (group == null || group.member(account.id) == null)) {
                 throw new ApiServer.ApiError(21, "你不是该群成员");
             }
             try {

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in API server: the user/* paths of the way in (version check, password login,
  * SMS code, registration by phone or e-mail, password recovery and change, profile, third-party
- * sign-in, logout) and of the daily check-in game (user/checkindata, user/checkin).
+ * sign-in, logout), of the daily check-in game (user/checkindata, user/checkin) and of sign-on
+ * for other apps (user/queryticket, outerapp/info).
  */
 package standin;
 
@@ -192,6 +193,29 @@ class UserApi {
             return null;
         });
 
+        // Sign-on for other apps: the signed-in user with a new ticket.
+        server.on("user/queryticket", call -> {
+            State.Account account = call.login();
+            String ticket = state.token(8);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("accountid", account.id);
+            data.put("nickname", account.nickname);
+            data.put("avatar", "http://" + server.address() + "/file/get/type/1/id/" + account.id + "/v/" + account.avatarV + "/size/s");
+            data.put("ticket", ticket);
+            return data;
+        });
+
+        // The app that asks for sign-on, by its client_id: a seeded game's package name.
+        server.on("outerapp/info", call -> {
+            String clientId = call.need("client_id");
+            for (State.Game game : state.games) {
+                if (clientId.equals(game.packagename)) {
+                    return Map.of("name", game.name, "logo", game.icon);
+                }
+            }
+            throw new ApiServer.ApiError(40, "应用不存在");
+        });
+
         // What the check-in page shows first: today's plays, the plays left, the best score.
         server.on("user/checkindata", call -> {
             Checkins mine = checkinsOf(call.login());
@@ -257,7 +281,7 @@ class UserApi {
         return mine;
     }
 
-    /** The answer of every way in: the account with its two service threads. */
+    /** The answer of every way in: the account with its service threads (activity centre, help queue, customer service). */
     private Map<String, Object> loginData(State.Account account) {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("accountid", account.id);
@@ -268,6 +292,7 @@ class UserApi {
         data.put("introduction", account.introduction);
         data.put("inviteseq", String.valueOf(account.id));
         data.put("act", serviceThread(120, 1, "活动"));
+        data.put("qa", serviceThread(120, 3, "求助速递"));
         data.put("kf", serviceThread(110, 2, "客服"));
         data.put("appflag", appflag);
         data.put("screenimg", "");

@@ -1,10 +1,12 @@
 /*
  * Part of the stand-in API server: the paths of the user centre (uc/home, uc/timeline,
- * uc/visitors, uc/namecard, uc/posts, uc/favoritegamelist, friend/follow and the friend,
- * following and follower lists, usergamedata/listbygame, interview/index, interview/answer and
+ * uc/visitors, uc/namecard, uc/posts, uc/favoritegamelist, friend/follow (a new follow sends
+ * the one followed a friend request, system message 8201), friend/agree and the friend,
+ * following and follower lists, usergamedata/listbygame, the game cards' templates
+ * (template/getitem, usergamedata/create, uc/invitecard), interview/index, interview/answer and
  * interview/invite), the feed (feed/timeline2, feed/mytimeline, friend/cancelrecommendeduser) and
  * purchase certification (consumption/list, consumption/userlist, consumption/create). What they
- * store (follows, visits, answers and invitations, certifications, closed recommendations) is kept
+ * store (follows, visits, cards, answers and invitations, certifications, closed recommendations) is kept
  * in the fields of one instance; posts are BoardApi's. Seed, made in code: the captain follows the
  * old player, has visited his space and has one approved certification.
  */
@@ -60,6 +62,11 @@ class UserCenterApi {
     final Map<String, String[]> answers = new HashMap<String, String[]>();
     /** "inviter/account/game/question" of the invitations to answer. */
     final Set<String> invitations = new HashSet<String>();
+
+    /** "account/game" -> the account's card of the game (its template data, a JSON object). */
+    final Map<String, String> cards = new HashMap<String, String>();
+    /** "inviter/account/game" of the invitations to complete a card. */
+    final Set<String> cardInvitations = new HashSet<String>();
 
     /** Certified purchases, pending until reviewed. */
     final List<Certification> certifications = new ArrayList<Certification>();
@@ -196,7 +203,7 @@ class UserCenterApi {
             card.put("id_", game == null ? -1 : game.id_);
             card.put("name", game == null ? "" : game.name);
             card.put("icon", game == null ? "" : game.icon);
-            card.put("templates", new ArrayList<Object>());
+            card.put("templates", game == null ? new ArrayList<Object>() : api.templates(game, user.id));
             data.put("game", card);
             return data;
         });
@@ -211,6 +218,9 @@ class UserCenterApi {
             if (call.intParam("isfollow", 1) == 1) {
                 if (api.followingOf(me.id).add(target.id)) {
                     api.newFollowers(target.id).add(me.id);
+                    if (server.socket != null && !api.followingOf(target.id).contains(me.id)) {
+                        server.socket.deliver(target.id, List.of(api.friendRequest(me, target)));
+                    }
                 }
             } else {
                 api.followingOf(me.id).remove(target.id);
@@ -219,6 +229,28 @@ class UserCenterApi {
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("relationship", api.relationship(me.id, target.id));
             return data;
+        });
+
+        // A friend request (resid follow_<follower>) agreed to: the follow is returned, so both are
+        // friends; the answer is the new friend's thread.
+        server.on("friend/agree", call -> {
+            State.Account me = call.login();
+            String resid = call.need("resid");
+            State.Account inviter = null;
+            for (int id : api.followers(me.id)) {
+                if (resid.equals("follow_" + id)) {
+                    inviter = api.account(id);
+                }
+            }
+            if (inviter == null) {
+                throw new ApiServer.ApiError(28, "该请求已失效");
+            }
+            if (call.intParam("agreed", 0) == 1) {
+                api.followingOf(me.id).add(inviter.id);
+            }
+            api.newFollowers(me.id).remove(inviter.id);
+            call.message = "已添加为小伙伴";
+            return Map.of("threadavatar", FriendApi.of(server).threadAvatar(me, inviter));
         });
 
         server.on("friend/followinglist", call -> api.friendList(call, api.followingOf(api.owner(call).id)));
@@ -372,14 +404,14 @@ class UserCenterApi {
             return data;
         });
 
-        // The approved purchases of a game, newest first.
+        // The approved purchases of a game, newest first; gameid -1: of every game.
         server.on("consumption/list", call -> {
             call.login();
             int gameId = call.intParam("gameid", 0);
             List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
             for (int i = api.certifications.size() - 1; i >= 0; i--) {
                 Certification c = api.certifications.get(i);
-                if (c.approved && c.gameId == gameId) {
+                if (c.approved && (gameId == -1 || c.gameId == gameId)) {
                     State.Account sender = state.accounts.get(c.accountId);
                     Map<String, Object> item = new LinkedHashMap<String, Object>();
                     Map<String, Object> who = avatar(sender);
@@ -442,6 +474,61 @@ class UserCenterApi {
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             list.add(Map.of("game", api.uchomeGame(game, owner.id)));
             return list;
+        });
+
+        // templateids: comma separated; the templates of the games that have them.
+        server.on("template/getitem", call -> {
+            call.login();
+            List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+            for (String id : GroupApi.split(call.need("templateids"))) {
+                for (State.Game game : state.games) {
+                    if (game.template != null && String.valueOf(game.template.id_).equals(id)) {
+                        Map<String, Object> item = new LinkedHashMap<String, Object>();
+                        item.put("id_", game.template.id_);
+                        item.put("gameid", game.id_);
+                        item.put("layouts", new com.google.gson.Gson().toJson(Map.of("fields", game.template.fields)));
+                        item.put("version", game.template.version);
+                        item.put("engineversion", game.template.engineversion);
+                        item.put("templatetype", "card");
+                        items.add(item);
+                    }
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("items", items);
+            return data;
+        });
+
+        // The caller's card of a game: the data of the game's template, a JSON object.
+        server.on("usergamedata/create", call -> {
+            State.Account me = call.login();
+            State.Game game = state.game(call.intParam("gameid", 0));
+            if (game == null || game.template == null || game.template.id_ != call.intParam("templateid", 0)) {
+                throw new ApiServer.ApiError(45, "模板不存在");
+            }
+            String data = call.need("templatedata");
+            try {
+                new com.google.gson.Gson().fromJson(data, com.google.gson.JsonObject.class).size();
+            } catch (RuntimeException e) {
+                throw new ApiServer.ApiError(400, "templatedata 格式错误");
+            }
+            api.cards.put(me.id + "/" + game.id_, data);
+            return null;
+        });
+
+        // Asks a user to complete their card of a game.
+        server.on("uc/invitecard", call -> {
+            State.Account me = call.login();
+            State.Account owner = api.account(call.intParam("accountid", 0));
+            State.Game game = state.game(call.intParam("gameid", 0));
+            if (game == null) {
+                throw new ApiServer.ApiError(8, "游戏不存在");
+            }
+            if (owner.id == me.id) {
+                throw new ApiServer.ApiError(43, "不能邀请自己");
+            }
+            api.cardInvitations.add(me.id + "/" + owner.id + "/" + game.id_);
+            return null;
         });
 
         // A user's answers to a game's questions; invite_by_me tells whether the caller asked.
@@ -704,8 +791,22 @@ class UserCenterApi {
         item.put("countconsumption", currency);
         item.put("countcomments", 0);
         item.put("countposts", game.countposts);
-        item.put("templates", new ArrayList<Object>());
+        item.put("templates", templates(game, account));
         return item;
+    }
+
+    /** The game's template as Common.TemplateUserdata, with what the account filled in. */
+    List<Map<String, Object>> templates(State.Game game, int account) {
+        List<Map<String, Object>> templates = new ArrayList<Map<String, Object>>();
+        if (game.template != null) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("id_", game.template.id_);
+            item.put("version", game.template.version);
+            item.put("engineversion", game.template.engineversion);
+            item.put("templatedata", cards.getOrDefault(account + "/" + game.id_, ""));
+            templates.add(item);
+        }
+        return templates;
     }
 
     static Map<String, Object> avatar(State.Account account) {
@@ -718,6 +819,45 @@ class UserCenterApi {
         item.put("levelconsumption", 0);
         item.put("authentication", "");
         return item;
+    }
+
+    /** The request a new follow sends to the one followed: system message 8201 in the thread of friend messages. */
+    Map<String, Object> friendRequest(State.Account from, State.Account to) {
+        Map<String, Object> inviter = new LinkedHashMap<String, Object>();
+        inviter.put("accountid", from.id);
+        inviter.put("atype", 1);
+        inviter.put("v", from.avatarV);
+        inviter.put("nickname", from.nickname);
+        Map<String, Object> request = new LinkedHashMap<String, Object>();
+        request.put("inviter", inviter);
+        request.put("resid", "follow_" + from.id);
+        request.put("status", 0);
+        Map<String, Object> ta = new LinkedHashMap<String, Object>();
+        ta.put("thread", "pub:7");
+        ta.put("type", 110);
+        ta.put("atype", 2);
+        ta.put("targetid", 7);
+        ta.put("flag", 0);
+        ta.put("nickname", "小伙伴消息");
+        ta.put("v", "0");
+        Map<String, Object> payload = new LinkedHashMap<String, Object>();
+        payload.put("ta", ta);
+        payload.put("sd", inviter);
+        payload.put("at", Map.of("accountid", 0));
+        payload.put("ctt", 6);
+        payload.put("st", 8201);
+        payload.put("m", new com.google.gson.Gson().toJson(request));
+        payload.put("txt", from.nickname + "请求加您为小伙伴");
+        payload.put("smst", "");
+        Map<String, Object> message = new LinkedHashMap<String, Object>();
+        message.put("u", "fr" + from.id + "_" + System.nanoTime());
+        message.put("s", from.id);
+        message.put("r", to.id);
+        message.put("t", "pub:7");
+        message.put("p", new com.google.gson.Gson().toJson(payload));
+        message.put("ct", String.valueOf(System.currentTimeMillis() / 1000));
+        message.put("mt", 0);
+        return message;
     }
 
     /** The chat thread of two users. */

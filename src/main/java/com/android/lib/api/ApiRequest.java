@@ -94,7 +94,7 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
         mClazz = clazz;
 
         StringBuilder sb = new StringBuilder();
-        sb.append(isHttps ? "https://" : "http://");
+        sb.append(isHttps ? AppConfig.getInstance().getStorageConfig().getSecureScheme() + "://" : "http://");
         sb.append(getBaseUrl());
         sb.append(url);
 
@@ -114,6 +114,15 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
     @Override
     public String getUrl() {
         return mUrl;
+    }
+
+    /**
+     * Keyed by the address callApi set: the one given to Volley's constructor is the empty
+     * placeholder, which would give every request one cache entry and hold each behind the last.
+     */
+    @Override
+    public String getCacheKey() {
+        return getUrl();
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.zenvivel.strong.ui.chat;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,23 +13,33 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.google.gson.Gson;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.db.tables.ChatMessageTable;
 import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.ui.board.chat.ChatActivity;
 import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
 import com.zenvivel.strong.ui.board.chat.PubAccountHistoryActivity;
+import com.zenvivel.strong.ui.board.game.GameboardAnswerListActivity;
+import com.zenvivel.strong.ui.board.game.VoicePublishFragment;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
+import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
+import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
 import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.Navigator;
@@ -52,10 +64,15 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,15 +158,25 @@ public class ChatTest {
 
     /** A text from the captain to me, as the chat server pushes it, a second after the one before. */
     private Map<String, Object> fromCaptain(String text) {
+        return fromCaptain(text, captainsThread());
+    }
+
+    /** The captain's and my thread, as the chat server names it to me. */
+    private Map<String, Object> captainsThread() {
         String thread = "u:" + Math.min(me.id, captain.id) + "_" + Math.max(me.id, captain.id);
-        return fromCaptain(text, Map.of("thread", thread, "type", 0, "atype", 1, "targetid", captain.id, "nickname", captain.nickname, "v", "0"));
+        return Map.of("thread", thread, "type", 0, "atype", 1, "targetid", captain.id, "nickname", captain.nickname, "v", "0");
     }
 
     /** A text from the captain in the thread of ta. */
     private Map<String, Object> fromCaptain(String text, Map<String, Object> ta) {
+        return fromCaptain(ta, 1, text, text, "");
+    }
+
+    /** A message of content type ctt from the captain in the thread of ta, in the bubble style smst. */
+    private Map<String, Object> fromCaptain(Map<String, Object> ta, int ctt, String body, String txt, String smst) {
         Map<String, Object> payload = Map.of("ta", ta,
                 "sd", Map.of("accountid", captain.id, "atype", 1, "nickname", captain.nickname, "v", "0"),
-                "at", Map.of("accountid", 0), "ctt", 1, "m", text, "txt", text, "smst", "");
+                "at", Map.of("accountid", 0), "ctt", ctt, "m", body, "txt", txt, "smst", smst);
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("u", "c" + System.nanoTime());
         m.put("s", captain.id);
@@ -192,6 +219,30 @@ public class ChatTest {
         return received;
     }
 
+    /** Another user's phone calls the API in its own session; the answer must be a success. */
+    private String otherPhone(State.Account account, String path, String... params) throws Exception {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            query.append(i == 0 ? "?" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + phone.servers.api.address() + "/" + path + query).openConnection();
+        c.setRequestProperty("Cookie", ApiServer.SESSION_COOKIE + "=" + phone.servers.state.newSession(account));
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("\"code\":0"));
+        return answer;
+    }
+
+    private State.Account newcomer() {
+        State.Account newcomer = new State.Account();
+        newcomer.name = "13900000555";
+        newcomer.nickname = "新人";
+        return phone.servers.state.addAccount(newcomer);
+    }
+
+    private boolean listed(String text) throws InterruptedException {
+        return phone.waitFor(() -> listShowing(text) != null);
+    }
+
     /** The send status of the stored message with this text, -1 when there is none. */
     private int sendStatus(String message) {
         return status("message=?", message);
@@ -227,6 +278,23 @@ public class ChatTest {
         List<String> cells = Arrays.asList(textsOf(row("一起开黑")).split("\\|"));
         assertTrue(cells.contains(captain.nickname));
         assertTrue(cells.contains("2"));
+    }
+
+    @Test
+    public void theHelpQueueAndActivityCentreRowsOpenTheirScreens() throws Exception {
+        // the service threads the login answer names, as the chat server pushes to them
+        phone.servers.socket.deliver(me.id, List.of(
+                fromCaptain("有新的求助", Map.of("thread", "pub:3", "type", 120, "atype", 2, "targetid", 3, "nickname", "求助速递", "v", "0")),
+                fromCaptain("新活动上线", Map.of("thread", "pub:1", "type", 120, "atype", 2, "targetid", 1, "nickname", "活动", "v", "0"))));
+        openChatTab();
+        assertTrue(shows("新活动上线"));
+        assertTrue(shows("有新的求助"));
+        clickRow("有新的求助");
+        assertTrue(phone.waitForScreen(GameboardAnswerListActivity.class));
+        phone.activity().finish();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+        clickRow("新活动上线");
+        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
     }
 
     @Test
@@ -273,21 +341,48 @@ public class ChatTest {
         List<String> captainGets = captainOnline();
         openConversationWithCaptain();
         Activity chat = phone.activity();
-        phone.click(R.id.ivPopUp);
-        AdapterView<?> grid = (AdapterView<?>) chat.findViewById(R.id.panel);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.android.lib.photo.PhotoBucketsActivity", picker.getComponent().getClassName());
-
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        // a picture on the phone, where the gallery finds it
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "shot.png"))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<String> chosen = new ArrayList<String>(List.of(picture.getPath()));
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photo_lists", chosen));
+        phone.click(R.id.ivPopUp);
+        AdapterView<?> grid = (AdapterView<?>) chat.findViewById(R.id.panel);
+        // a private chat has no poll or complaint tools
+        assertEquals(3, grid.getCount());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
+        phone.clickText(pictures.getName());
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
+                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
+        AbsListView shots = listIn(phone.activity().getWindow().getDecorView());
+        shots.performItemClick(shots.getChildAt(0), 0, 0);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
+        phone.clickText("完成");
+        assertTrue(phone.waitFor(() -> phone.activity() == chat));
         assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":3") && p.contains("/file/get/type/5/id/"))));
         assertTrue(phone.waitFor(() -> status("contenttype=3 and accountid=" + me.id) == 1));
+    }
+
+    @Test
+    public void aVoiceMessageGoesOutWithItsLength() throws Exception {
+        List<String> captainGets = captainOnline();
+        openConversationWithCaptain();
+        phone.click(R.id.voice_switch_ib);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.record_btn) != null));
+        View record = phone.activity().findViewById(R.id.record_btn);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        int[] turns = {0};
+        phone.waitFor(() -> ++turns[0] > 70);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        int seconds = ((VoicePublishFragment) ((FragmentActivity) phone.activity()).getSupportFragmentManager()
+                .findFragmentByTag("board_voice")).getDuration();
+        assertTrue(seconds >= 2);
+        phone.click(R.id.recorded_send_btn);
+        // the receiver reads the length from the voice's address (its "=" escaped twice in the list)
+        assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":4")
+                && p.contains("/file/get/type/5/id/") && p.replace("\\\\u003d", "=").contains("?voicetime=" + seconds))));
     }
 
     @Test
@@ -380,6 +475,91 @@ public class ChatTest {
         assertEquals("第四条评论", notificationText(2));
     }
 
+    @Test
+    public void voiceMessagesShowTheirLengthAndFetchTheBubbleOfTheirStyle() throws Exception {
+        String voice = "http://" + phone.servers.api.address() + "/file/get/type/2/id/7/v/0/size/s?voicetime=";
+        phone.servers.socket.deliver(me.id, List.of(fromCaptain(captainsThread(), 4, voice + 5, "[语音]", ""),
+                fromCaptain(captainsThread(), 4, voice + 9, "[语音]", "sea")));
+        openChatTab();
+        assertTrue(shows("[语音]"));
+        clickRow("[语音]");
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        assertTrue(shows("5\""));
+        assertTrue(shows("9\""));
+        // the store's bubble pack of the style comes down; its listener leaves the download list then
+        File bubble = new File(StrongConfig.getBubbleBgDir(phone.activity()), "sea_l.9.png");
+        assertTrue(phone.waitFor(bubble::exists));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(phone.texts().contains("9\""));
+    }
+
+    @Test
+    public void aPollPostedInTheClassShowsAsALinkThatOpensIt() throws Exception {
+        GroupApi.Group star = GroupApi.of(phone.servers.state).groups.get(0);
+        String later = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86400000L));
+        otherPhone(captain, "poll/create", "groupid", String.valueOf(star.id), "title", "今晚打哪个",
+                "options", "[\"深渊\",\"冰封\"]", "endtime", later, "multi", "0");
+        openChatTab();
+        assertTrue(listed("今晚打哪个"));
+        clickRow("今晚打哪个");
+        assertTrue(phone.waitForScreen(BanjiActivity.class));
+        assertTrue(listed("今晚打哪个"));
+        row("今晚打哪个").performClick();
+        assertTrue(phone.waitForScreen(VoteDetailsActivity.class));
+        assertTrue(shows("2. 冰封"));
+    }
+
+    @Test
+    public void aFriendRequestIsAgreedFromItsRowInTheFriendMessages() throws Exception {
+        State.Account newcomer = newcomer();
+        otherPhone(newcomer, "friend/follow", "followid", String.valueOf(me.id), "isfollow", "1");
+        openChatTab();
+        assertTrue(listed("新人请求加您为小伙伴"));
+        clickRow("新人请求加您为小伙伴");
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        assertTrue(listed("请求加您为小伙伴"));
+        row("请求加您为小伙伴").findViewById(R.id.friend_opt).performClick();
+
+        assertTrue(phone.waitFor(() -> "已添加为小伙伴".equals(phone.lastToast())));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已添加")));
+        assertTrue(otherPhone(newcomer, "uc/home", "accountid", String.valueOf(me.id)).contains("\"relationship\":4"));
+    }
+
+    @Test
+    public void aClassApplicationIsAgreedByTheMonitorInTheClassChat() throws Exception {
+        State.Account newcomer = newcomer();
+        GroupApi.Group star = GroupApi.of(phone.servers.state).groups.get(0);
+        otherPhone(newcomer, "group/apply", "groupid", String.valueOf(star.id));
+        openChatTab();
+        assertTrue(listed("新人申请加入班级"));
+        clickRow("新人申请加入班级");
+        assertTrue(phone.waitForScreen(BanjiActivity.class));
+        assertTrue(listed("申请加入你的星海一班班级"));
+        row("申请加入你的星海一班班级").findViewById(R.id.friend_opt).performClick();
+
+        assertTrue(phone.waitFor(() -> "操作成功".equals(phone.lastToast())));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已同意")));
+        assertTrue(star.member(newcomer.id) != null);
+        assertTrue(star.applicants.isEmpty());
+    }
+
+    @Test
+    public void aMessageWhileTheAppIsInTheBackgroundIsNotifiedAndItsTapOpensTheConversation() throws Exception {
+        // the user has gone to the launcher: another app's task is on top
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(launcher));
+        phone.servers.socket.deliver(me.id, List.of(fromCaptain("出来玩")));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(phone.waitFor(() -> shadowOf(manager).getNotification(1) != null));
+        assertEquals("出来玩", notificationText(1));
+
+        shadowOf(manager).getNotification(1).contentIntent.send();
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        assertTrue(shows("出来玩"));
+    }
+
     /** The fail icon of my message with this text. */
     private View failIcon(String text) {
         return row(text).findViewById(R.id.send_fail_right);
@@ -437,6 +617,21 @@ public class ChatTest {
         int position = list.getPositionForView(row(text));
         list.getOnItemLongClickListener().onItemLongClick(list, row(text), position, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AbsListView listIn(View view) {
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectLists(View view, List<ListView> into) {

@@ -6,14 +6,19 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.board.group.BanjiActivity;
 import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.board.vote.CreateVoteActivity;
 import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
@@ -122,13 +127,38 @@ public class VoteTest {
         return null;
     }
 
-    /** A picture on the phone, as the photo picker hands it over. */
-    private static String picture() throws Exception {
-        File file = File.createTempFile("spit", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
+    /** Opens the class chat of 星海一班 as its row does and taps a tool of its panel; returns the chat. */
+    private Activity classChatTool(int position, String tool) throws Exception {
+        Navigator.openBanji(phone.activity(), "group_" + STAR_CLASS, STAR_CLASS, "星海一班", 1, 230, 0);
+        assertTrue(phone.waitForScreen(BanjiActivity.class));
+        Activity chat = phone.activity();
+        phone.click(R.id.ivPopUp);
+        GridView grid = (GridView) chat.findViewById(R.id.panel);
+        // a class chat shows all five tools: 表情, 图片, 拍照, 投票, 吐槽
+        assertEquals(5, grid.getCount());
+        assertTrue(phone.waitFor(() -> grid.getChildCount() == 5));
+        assertEquals(tool, ((TextView) grid.getChildAt(position).findViewById(R.id.chat_tool_tv)).getText().toString());
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return chat;
+    }
+
+    /** A picture on the phone, picked in the gallery that the add-photo button opens. */
+    private void pickPicture() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "spit.png"))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file.getPath();
+        phone.click(R.id.vote_add_photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
+        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
+        phone.clickText(pictures.getName());
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
+                && find(phone.activity().getWindow().getDecorView(), AbsListView.class).getChildCount() == 1));
+        AbsListView grid = find(phone.activity().getWindow().getDecorView(), AbsListView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
+        phone.clickText("完成");
     }
 
     @Test
@@ -152,11 +182,8 @@ public class VoteTest {
         assertTrue(phone.waitFor(() -> phone.texts().contains("2. 冰封王座") && phone.texts().contains("1票")));
 
         // back in the centre the row counts the vote in
-        Activity details = phone.activity();
-        details.finish();
-        shadowOf(centre).receiveResult(new Intent(centre, VoteDetailsActivity.class),
-                shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
-        assertTrue(phone.waitFor(() -> shows(centre.getWindow().getDecorView(), "已有2人投票")));
+        phone.activity().onBackPressed();
+        assertTrue(phone.waitFor(() -> phone.activity() == centre && shows(centre.getWindow().getDecorView(), "已有2人投票")));
     }
 
     @Test
@@ -208,8 +235,8 @@ public class VoteTest {
     @Test
     public void aMonitorCreatesAPollInTheClassChat() throws Exception {
         signIn("13800000001");
-        // as the chat's tool panel opens it
-        open(CreateVoteActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS));
+        Activity chat = classChatTool(3, "投票");
+        assertTrue(phone.waitForScreen(CreateVoteActivity.class));
         phone.type(R.id.create_vote_title_view, "下次聚会时间");
         List<View> options = optionEdits();
         ((TextView) options.get(0)).setText("周六");
@@ -233,6 +260,8 @@ public class VoteTest {
         assertEquals("下次聚会时间", poll.title);
         assertEquals("周日", poll.options.get(1).text);
         assertTrue(phone.waitFor(() -> "创建成功".equals(phone.lastToast())));
+        // the poll's link shows in the class chat
+        assertTrue(phone.waitFor(() -> shows(chat.getWindow().getDecorView(), "下次聚会时间")));
     }
 
     private List<View> optionEdits() {
@@ -282,8 +311,8 @@ public class VoteTest {
     @Test
     public void aMemberPostsAComplaintWithAPictureAboutTheClassGame() throws Exception {
         State.Account account = signIn("player@example.com");
-        // as the chat's tool panel opens it
-        open(SpitGrooveActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS).putExtra("gameid", 1));
+        classChatTool(4, "吐槽");
+        assertTrue(phone.waitForScreen(SpitGrooveActivity.class));
         // the game the class follows is chosen already
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征   修改")));
         phone.type(R.id.spit_what_view, "新版本掉帧");
@@ -292,7 +321,11 @@ public class VoteTest {
         shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
         assertEquals("请至少上传一张图片", phone.lastToast());
 
-        ((SpitGrooveActivity) phone.activity()).onGetPhotoData(9, new ArrayList<String>(List.of(picture())));
+        Activity screen = phone.activity();
+        pickPicture();
+        // the picture shows before the add button
+        assertTrue(phone.waitFor(() -> phone.activity() == screen
+                && ((ViewGroup) screen.findViewById(R.id.photo_layout)).getChildCount() == 2));
         shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
 
         assertTrue(phone.waitFor(() -> groups.complaints.size() == 2));
