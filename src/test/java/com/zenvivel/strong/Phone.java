@@ -63,6 +63,8 @@ public class Phone {
     /** The app's task, its root first: each screen with what started it. */
     private final List<Screen> task = new ArrayList<Screen>();
     private Bitmap frame;
+    /** After the Home key, till the app brings a screen up again. */
+    private boolean atHome;
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -136,6 +138,7 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        atHome = false;
         Screen below = top();
         if (below != null && below.resumed) {
             below.controller.pause();
@@ -147,6 +150,17 @@ public class Phone {
             below.controller.stop();
             below.resumed = false;
         }
+        showTask();
+    }
+
+    /** The Home key: the app's task goes behind the home screen. */
+    public void pressHome() {
+        Screen top = top();
+        if (top != null && top.resumed) {
+            top.controller.pause().stop();
+            top.resumed = false;
+        }
+        atHome = true;
         showTask();
     }
 
@@ -164,6 +178,7 @@ public class Phone {
 
     /** Brings a stopped screen back on top, handing it the result it asked for, as the back stack does. */
     private void toFront(Screen screen) {
+        atHome = false;
         if (!screen.resumed) {
             screen.controller.restart();
         }
@@ -199,7 +214,7 @@ public class Phone {
     /** What the system tells of running tasks: the app's, from its root to its top, or the home screen's. */
     private void showTask() {
         ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
-        if (task.isEmpty()) {
+        if (task.isEmpty() || atHome) {
             info.baseActivity = info.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
         } else {
             info.baseActivity = task.get(0).intent.getComponent();

@@ -1,11 +1,9 @@
 package com.zenvivel.strong.ui.chat;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -461,7 +460,9 @@ public class ChatTest {
 
         Navigator.openChat(phone.activity(), "u:" + me.id + "_" + captain.id, captain.nickname, 0, captain.id);
         assertTrue(phone.waitForScreen(ChatActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the conversation on screen a moment, as the user reads it
+        long read = SystemClock.uptimeMillis() + 1000;
+        phone.waitFor(() -> SystemClock.uptimeMillis() > read);
         notify(1, "还在吗");
         assertEquals("还在吗", notificationText(1));
         notify(2, "又一条评论");
@@ -545,11 +546,9 @@ public class ChatTest {
 
     @Test
     public void aMessageWhileTheAppIsInTheBackgroundIsNotifiedAndItsTapOpensTheConversation() throws Exception {
-        // the user has gone to the launcher: another app's task is on top
-        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
-        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        // the user has gone to the launcher
+        phone.pressHome();
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(launcher));
         phone.servers.socket.deliver(me.id, List.of(fromCaptain("出来玩")));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(phone.waitFor(() -> shadowOf(manager).getNotification(1) != null));
