@@ -12,6 +12,8 @@ package standin;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -157,10 +159,11 @@ public class SettingApi {
     }
 
     /**
-     * Makes version a newer release than the one the devices run, its file (the release's name
-     * over and over, 64 KB) served at static/strong-<version>.apk.
+     * Makes version a newer release than the one the devices run, its file (the app's signed
+     * package that the build writes, strong.apk) served at static/strong-<version>.apk.
      */
-    public void publish(String version, String description) {
+    public void publish(String version, String description) throws IOException {
+        byte[] file = Files.readAllBytes(Paths.get(System.getProperty("strong.apk", "target/strong.apk")));
         synchronized (state) {
             release = new LinkedHashMap<String, Object>();
             release.put("needupdate", 1);
@@ -168,11 +171,6 @@ public class SettingApi {
             release.put("updatedesc", description);
             String path = "static/strong-" + version + ".apk";
             release.put("updateurl", "http://" + server.address() + "/" + path);
-            byte[] unit = (path + "\n").getBytes(StandardCharsets.UTF_8);
-            byte[] file = new byte[64 * 1024];
-            for (int i = 0; i < file.length; i++) {
-                file[i] = unit[i % unit.length];
-            }
             server.on(path, call -> {
                 releaseDownloads++;
                 return file;

@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -65,6 +67,8 @@ public class Phone {
     private Bitmap frame;
     /** After the Home key, till the app brings a screen up again. */
     private boolean atHome;
+    /** What the app asked to open that no app here takes (an installer, a market page), in order. */
+    public final List<Intent> unanswered = new ArrayList<Intent>();
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -82,6 +86,10 @@ public class Phone {
         CookieStoreManager.getInstance().setCookieStore(null);
         // and its request queue starts empty: a request the last run left in flight holds none back
         ReflectionHelpers.setStaticField(ApiRequest.class, "requestQueue", null);
+        // the app as installed from its signed package: the system knows its signing certificates
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo installed = packages.getPackageArchiveInfo(System.getProperty("strong.apk"), PackageManager.GET_SIGNATURES);
+        shadowOf(packages).getInternalMutablePackageInfo(installed.packageName).signatures = installed.signatures;
         netService = offerService(NetService.class);
         // frames come with the clock, as on a screen: an endless animation does not race the clock
         ShadowChoreographer.setPaused(true);
@@ -252,7 +260,8 @@ public class Phone {
 
     /**
      * Takes the screens the app asked to start, in order: the app's own (by name or by its intent
-     * filters) come up on top; a crop request is answered as a crop app would; others have no app here.
+     * filters) come up on top; a crop request is answered as a crop app would; others have no app here
+     * and are kept in unanswered.
      */
     private boolean startRequested() {
         List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
@@ -280,6 +289,8 @@ public class Phone {
                 bringUp(intent, caller, request.requestCode);
             } else if ("com.android.camera.action.CROP".equals(intent.getAction()) && caller != null) {
                 shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, crop(intent));
+            } else {
+                unanswered.add(intent);
             }
         }
         return !started.isEmpty();

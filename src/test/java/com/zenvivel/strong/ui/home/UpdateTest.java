@@ -29,7 +29,6 @@ import standin.SettingApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,11 +82,11 @@ public class UpdateTest {
         assertEquals("正在下载小伙伴新版本 strong.apk", text(shadowOf(notifications).getNotification(1)));
         assertTrue(phone.waitFor(() -> text(shadowOf(notifications).getNotification(1)).startsWith("网络发生错误")));
         assertFalse(new File(StrongConfig.getCacheDir(service) + "strong.apk").exists());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(phone.unanswered.isEmpty());
     }
 
     @Test
-    public void aPublishedReleaseIsFetchedFromTheServer() throws Exception {
+    public void aPublishedReleaseIsFetchedAndOfferedForInstall() throws Exception {
         SettingApi settings = SettingApi.of(phone.servers.api);
         settings.publish("1.1.0", "修复了若干问题");
         // the square tab's 系统设置, its version row
@@ -103,10 +102,15 @@ public class UpdateTest {
 
         // the system starts the service the prompt asked for
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
-        assertTrue(phone.waitFor(() -> settings.releaseDownloads == 1));
-        // the signature check that follows needs the installed app's certificates, which this host
-        // does not give
+        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the app's own signed package: offered for install
+        assertTrue(phone.waitFor(() -> text(shadowOf(notifications).getNotification(1)).equals("下载已完成，请点击安装")));
+        assertEquals(1, settings.releaseDownloads);
+        assertTrue(phone.waitFor(() -> !phone.unanswered.isEmpty()));
+        Intent install = phone.unanswered.get(0);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(new File(StrongConfig.getCacheDir(service) + "strong.apk").getPath(), install.getData().getPath());
     }
 
     @Test

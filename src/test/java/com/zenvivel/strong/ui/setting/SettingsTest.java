@@ -114,9 +114,11 @@ public class SettingsTest {
         assertEquals(View.INVISIBLE, phone.activity().findViewById(R.id.arrow_img).getVisibility());
 
         SettingApi.of(phone.servers.api).publish("1.1.0", "修复了若干问题");
-        android.app.Activity first = phone.activity();
-        first.startActivity(new Intent(first, SystemSettingActivity.class));
-        assertTrue(phone.waitFor(() -> phone.activity() != first));
+        // back to the square and in again: the screen checks anew
+        phone.activity().onBackPressed();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+        phone.click(R.id.square_setting);
+        assertTrue(phone.waitForScreen(SystemSettingActivity.class));
         assertTrue(phone.waitFor(() -> "已有最新版本1.1.0".equals(updateText())));
         phone.click(R.id.setting_check_update);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
