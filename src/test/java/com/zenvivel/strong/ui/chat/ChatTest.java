@@ -9,9 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -19,13 +17,12 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.lib.photo.PhotoMultiSelectActivity;
 import com.google.gson.Gson;
+import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
@@ -61,7 +58,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Socket;
@@ -340,25 +336,13 @@ public class ChatTest {
         List<String> captainGets = captainOnline();
         openConversationWithCaptain();
         Activity chat = phone.activity();
-        // a picture on the phone, where the gallery finds it
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "shot.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File pictures = Gallery.pictures(40, 30, "shot.png");
         phone.click(R.id.ivPopUp);
         AdapterView<?> grid = (AdapterView<?>) chat.findViewById(R.id.panel);
         // a private chat has no poll or complaint tools
         assertEquals(3, grid.getCount());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
-        phone.clickText(pictures.getName());
-        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
-                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
-        AbsListView shots = listIn(phone.activity().getWindow().getDecorView());
-        shots.performItemClick(shots.getChildAt(0), 0, 0);
-        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
-        phone.clickText("完成");
+        Gallery.pick(phone, pictures);
         assertTrue(phone.waitFor(() -> phone.activity() == chat));
         assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":3") && p.contains("/file/get/type/5/id/"))));
         assertTrue(phone.waitFor(() -> status("contenttype=3 and accountid=" + me.id) == 1));
@@ -616,21 +600,6 @@ public class ChatTest {
         int position = list.getPositionForView(row(text));
         list.getOnItemLongClickListener().onItemLongClick(list, row(text), position, 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static AbsListView listIn(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collectLists(View view, List<ListView> into) {

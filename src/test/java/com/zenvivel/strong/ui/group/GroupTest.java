@@ -2,15 +2,12 @@ package com.zenvivel.strong.ui.group;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.lib.photo.PhotoMultiSelectActivity;
+import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.model.Common;
@@ -35,10 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.GroupApi;
 import standin.State;
@@ -293,12 +288,7 @@ public class GroupTest {
 
     @Test
     public void theMonitorGivesTheGroupAPictureAndInvitesAFriend() throws Exception {
-        // a picture on the phone, where the gallery finds it
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "team.png"))) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File pictures = Gallery.pictures(64, 64, "team.png");
         // the captain leads the racers and follows the old player, who is not one of them
         State.Account friend = phone.servers.state.accountByName("13800000001");
         signIn("player@example.com");
@@ -309,15 +299,7 @@ public class GroupTest {
         Activity profile = phone.activity();
 
         phone.click(R.id.class_avatar_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
-        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
-        phone.clickText(pictures.getName());
-        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
-                && find(phone.activity().getWindow().getDecorView(), AbsListView.class).getChildCount() == 1));
-        AbsListView grid = find(phone.activity().getWindow().getDecorView(), AbsListView.class);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
-        phone.clickText("完成");
+        Gallery.pickFromAlbum(phone, pictures);
         assertTrue(phone.waitFor(() -> phone.activity() == profile));
         assertTrue(phone.waitFor(() -> "1".equals(groups.group(RACERS).avatarV)));
 

@@ -5,17 +5,14 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.lib.photo.PhotoMultiSelectActivity;
+import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
@@ -36,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -144,21 +140,9 @@ public class VoteTest {
 
     /** A picture on the phone, picked in the gallery that the add-photo button opens. */
     private void pickPicture() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "spit.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File pictures = Gallery.pictures(8, 8, "spit.png");
         phone.click(R.id.vote_add_photo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
-        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
-        phone.clickText(pictures.getName());
-        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
-                && find(phone.activity().getWindow().getDecorView(), AbsListView.class).getChildCount() == 1));
-        AbsListView grid = find(phone.activity().getWindow().getDecorView(), AbsListView.class);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
-        phone.clickText("完成");
+        Gallery.pickFromAlbum(phone, pictures);
     }
 
     @Test

@@ -6,20 +6,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.lib.api.CookieStoreManager;
-import com.android.lib.photo.PhotoMultiSelectActivity;
+import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
@@ -40,10 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.SettingApi;
 import standin.State;
@@ -285,34 +279,9 @@ public class SettingsTest {
         assertTrue(phone.waitFor(() -> "已填写过邀请码".equals(phone.lastToast())));
     }
 
-    /** A picture on the phone, where the gallery finds it: its folder. */
-    private static File pictureOnThePhone() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "holiday.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return pictures;
-    }
-
-    /** The photo dialog's album, the folder, its one picture, done. */
-    private void pickFromGallery(File pictures) throws InterruptedException {
-        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
-        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
-        phone.clickText(pictures.getName());
-        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
-                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
-        AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
-        phone.clickText("完成");
-    }
-
     @Test
     public void theAvatarIsPickedFromTheGalleryCroppedAndSaved() throws Exception {
-        File pictures = pictureOnThePhone();
+        File pictures = Gallery.pictures(640, 480, "holiday.png");
         Navigator.openUserCenter(phone.activity(), account.id);
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
         menu(R.id.actionbar_usercenter_setting);
@@ -320,7 +289,7 @@ public class SettingsTest {
         UserSettingActivity screen = (UserSettingActivity) phone.activity();
 
         phone.click(R.id.user_setting_avatar_layout);
-        pickFromGallery(pictures);
+        Gallery.pickFromAlbum(phone, pictures);
         // the crop app's picture shows as the new avatar
         assertTrue(phone.waitFor(() -> phone.activity() == screen && ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable()).getBitmap().getWidth() == 320));
@@ -336,7 +305,7 @@ public class SettingsTest {
 
     @Test
     public void anOwnBackgroundIsPickedFromTheGalleryAndUploaded() throws Exception {
-        File pictures = pictureOnThePhone();
+        File pictures = Gallery.pictures(640, 480, "holiday.png");
         Navigator.openUserCenter(phone.activity(), account.id);
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
         menu(R.id.actionbar_usercenter_setting);
@@ -347,25 +316,10 @@ public class SettingsTest {
         assertTrue(phone.waitFor(() -> screen.listFragment.getListView().getChildCount() > 1));
 
         menu(R.id.actionbar_setting_changebg);
-        pickFromGallery(pictures);
+        Gallery.pickFromAlbum(phone, pictures);
         assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
         // the list comes again from the server, which now names the uploaded picture as chosen
         assertTrue(phone.waitFor(() -> screen.bgPath.length() > 0 && !screen.bgPath.startsWith("bg/")));
-    }
-
-    private static AbsListView listIn(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

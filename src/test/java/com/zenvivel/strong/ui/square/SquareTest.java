@@ -3,17 +3,14 @@ package com.zenvivel.strong.ui.square;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.android.lib.photo.PhotoMultiSelectActivity;
+import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.home.HomeActivity;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -233,44 +229,16 @@ public class SquareTest {
         assertTrue(phone.texts().contains("星海船长"));
     }
 
-    private static AbsListView listIn(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void myGalleryTakesAPictureOfThePhoneAndAPhotoThereTakesAComment() throws Exception {
-        // a picture on the phone, where the gallery finds it
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "wall.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File pictures = Gallery.pictures(64, 48, "wall.png");
         Navigator.openUserCenter(home, account.id);
         assertTrue(phone.waitFor(() -> UsercenterActivity.class.isInstance(phone.activity()) && phone.texts().contains("老玩家")));
         phone.click(R.id.my_game_pics);
         assertTrue(phone.waitFor(() -> PhotoListActivity.class.isInstance(phone.activity()) && phone.texts().contains("赶紧上传你的照片吧 ")));
 
         phone.clickText("赶紧上传你的照片吧 ");
-        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
-        assertTrue(phone.waitFor(() -> phone.texts().contains(pictures.getName())));
-        phone.clickText(pictures.getName());
-        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
-                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 1));
-        AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
-        phone.clickText("完成");
+        Gallery.pickFromAlbum(phone, pictures);
         // back on the wall, which now holds the photo
         assertTrue(phone.waitFor(() -> square.photos.size() == 1 && PhotoListActivity.class.isInstance(phone.activity())
                 && phone.activity().findViewById(R.id.photo_list_item_icon_view) != null));

@@ -2,16 +2,12 @@ package com.zenvivel.strong.ui.board.game;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.android.lib.photo.PhotoMultiSelectActivity;
+import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.home.HomeActivity;
@@ -23,10 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.BoardApi;
 import standin.State;
@@ -310,31 +304,9 @@ public class GameBoardTest {
         assertTrue(phone.waitFor(() -> "你的问题正在等待解答".equals(phone.lastToast())));
     }
 
-    private static AbsListView listIn(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aGameShowIsPublishedWithItsPhotosUploaded() throws Exception {
-        // two pictures on the phone, where the gallery finds them
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        for (String name : new String[] {"ship1.png", "ship2.png"}) {
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        File pictures = Gallery.pictures(40, 30, "ship1.png", "ship2.png");
         signIn(veteran);
         openBoard();
         phone.clickText("游戏秀");
@@ -347,16 +319,7 @@ public class GameBoardTest {
                 ((View.OnClickListener) tab).onClick(publish);
             }
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.album_btn).performClick();
-        assertTrue(shows(pictures.getName()));
-        phone.clickText(pictures.getName());
-        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
-                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == 2));
-        AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        assertTrue(shows("完成"));
-        phone.clickText("完成");
+        Gallery.pickFromAlbum(phone, pictures);
         assertTrue(phone.waitForScreen(GameboardPublish2Activity.class));
 
         // a title of fewer than four characters is refused
