@@ -311,12 +311,11 @@ public class GameBoardTest {
         openBoard();
         phone.clickText("游戏秀");
         assertTrue(shows("星海远征通关截图"));
-        // the tab's 发稿 button, then both pictures of the gallery's album
+        // the shown tab's 发稿 button, then both pictures of the gallery's album
         for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.activity()).getSupportFragmentManager().getFragments()) {
-            if (tab instanceof GameboardListFragment) {
-                View publish = new View(phone.activity());
-                publish.setId(R.id.actionbar_mygame_publish);
-                ((View.OnClickListener) tab).onClick(publish);
+            View publish = tab.getView() == null ? null : tab.getView().findViewById(R.id.actionbar_mygame_publish);
+            if (tab instanceof GameboardListFragment && publish != null && publish.getGlobalVisibleRect(new android.graphics.Rect())) {
+                publish.performClick();
             }
         }
         Gallery.pickFromAlbum(phone, pictures);
