@@ -2,6 +2,7 @@ package com.zenvivel.strong.ui.friend;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
@@ -176,11 +177,17 @@ public class ShareTest {
         assertEquals("分享成功", phone.lastToast());
     }
 
+    /** The chat tab, its menu's new-chat item. */
+    private void openCreateChat() throws InterruptedException {
+        ((HomeActivity) phone.activity()).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_home_chat);
+        assertTrue(phone.waitForScreen(CreateChatActivity.class));
+    }
+
     @Test
     public void aGroupChatIsCreatedWithPickedFriends() throws Exception {
-        // as the chat list's menu opens it
-        phone.activity().startActivity(new Intent(phone.activity(), CreateChatActivity.class));
-        assertTrue(phone.waitForScreen(CreateChatActivity.class));
+        openCreateChat();
         assertTrue(phone.waitFor(() -> phone.texts().contains("老玩家")));
         Activity creating = phone.activity();
         Rows.clickRow(phone, "老玩家");
@@ -193,8 +200,7 @@ public class ShareTest {
 
     @Test
     public void aGroupChatWithNobodyPickedIsRefusedWithTheServersMessage() throws Exception {
-        phone.activity().startActivity(new Intent(phone.activity(), CreateChatActivity.class));
-        assertTrue(phone.waitForScreen(CreateChatActivity.class));
+        openCreateChat();
         phone.click(R.id.createchat_footer_ok_btn);
 
         assertTrue(phone.waitFor(() -> "缺少参数 name".equals(phone.lastToast())));

@@ -59,11 +59,7 @@ public class CertificationTest {
     }
 
     private boolean shows(String text) throws InterruptedException {
-        boolean shown = phone.waitFor(() -> phone.texts().contains(text));
-        if (!shown) {
-            System.out.println("DEBUG " + phone.activity().getClass().getSimpleName() + " " + phone.texts());
-        }
-        return shown;
+        return phone.waitFor(() -> phone.texts().contains(text));
     }
 
     /** My card of a game, as a chat link opens it. */

@@ -67,11 +67,7 @@ public class FeedTest {
     }
 
     private boolean shows(String text) throws InterruptedException {
-        boolean shown = phone.waitFor(() -> phone.texts().contains(text));
-        if (!shown) {
-            System.out.println("DEBUG " + phone.activity().getClass().getSimpleName() + " " + phone.texts());
-        }
-        return shown;
+        return phone.waitFor(() -> phone.texts().contains(text));
     }
 
     /** The feed page has no tab: the games drawer, open on a first start, swiped shut; the second tab, then a swipe to the next page. */

@@ -45,11 +45,7 @@ public class InterviewTest {
     }
 
     private boolean shows(String text) throws InterruptedException {
-        boolean shown = phone.waitFor(() -> phone.texts().contains(text));
-        if (!shown) {
-            System.out.println("DEBUG " + phone.activity().getClass().getSimpleName() + " " + phone.texts());
-        }
-        return shown;
+        return phone.waitFor(() -> phone.texts().contains(text));
     }
 
     /** The interview as a chat link opens it. */

@@ -57,11 +57,7 @@ public class UserCenterTest {
     }
 
     private boolean shows(String text) throws InterruptedException {
-        boolean shown = phone.waitFor(() -> phone.texts().contains(text));
-        if (!shown) {
-            System.out.println("DEBUG " + phone.activity().getClass().getSimpleName() + " " + phone.texts());
-        }
-        return shown;
+        return phone.waitFor(() -> phone.texts().contains(text));
     }
 
     @Test

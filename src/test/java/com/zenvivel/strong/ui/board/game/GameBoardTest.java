@@ -69,9 +69,7 @@ public class GameBoardTest {
     private void signIn(State.Account account) throws Exception {
         phone.restoreSession(account);
         phone.launch();
-        boolean ok = phone.waitForScreen(HomeActivity.class);
-        if (!ok) { for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("DBGT " + e.getKey().getName() + " " + java.util.Arrays.toString(java.util.Arrays.copyOf(e.getValue(), Math.min(12, e.getValue().length)))); } }
-        assertTrue("on " + phone.activity() + " " + phone.texts(), ok);
+        assertTrue("on " + phone.activity() + " " + phone.texts(), phone.waitForScreen(HomeActivity.class));
     }
 
     /** The board of game 1, opened as a chat link opens it. */
