@@ -3,8 +3,6 @@ package com.zenvivel.strong;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.android.lib.photo.PhotoMultiSelectActivity;
@@ -52,25 +50,12 @@ public final class Gallery {
         assertTrue(phone.waitFor(() -> phone.texts().contains(folder.getName())));
         phone.clickText(folder.getName());
         assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoMultiSelectActivity
-                && listIn(phone.activity().getWindow().getDecorView()).getChildCount() == count));
-        AbsListView grid = listIn(phone.activity().getWindow().getDecorView());
+                && Views.find(phone.activity().getWindow().getDecorView(), AbsListView.class).getChildCount() == count));
+        AbsListView grid = Views.find(phone.activity().getWindow().getDecorView(), AbsListView.class);
         for (int i = 0; i < count; i++) {
             grid.performItemClick(grid.getChildAt(i), i, i);
         }
         assertTrue(phone.waitFor(() -> phone.texts().contains("完成")));
         phone.clickText("完成");
-    }
-
-    private static AbsListView listIn(View view) {
-        if (view instanceof AbsListView) {
-            return (AbsListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            AbsListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
+import com.zenvivel.strong.widget.HDSearchBar;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.usercenter.FriendListFragment;
@@ -29,6 +30,7 @@ import java.util.List;
 import standin.FriendApi;
 import standin.State;
 
+import static com.zenvivel.strong.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,7 +83,7 @@ public class FriendsTest {
     @Test
     public void aSearchedPlayerFollowedBecomesAFriendToPick() throws Exception {
         open(new Intent(), SearchFriendActivity.class);
-        Rows.searchBar(phone.activity().getWindow().getDecorView()).getSearchEdit().setText("船长");
+        find(phone.activity().getWindow().getDecorView(), HDSearchBar.class).getSearchEdit().setText("船长");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海船长")));
         TextView follow = (TextView) Rows.inRow(phone, "星海船长", R.id.firend_action_btn);
         assertEquals("加关注", follow.getText().toString());
@@ -137,7 +139,7 @@ public class FriendsTest {
         // as the square opens it
         open(new Intent(), AddPublisherActivity.class);
         assertTrue(phone.waitFor(() -> phone.texts().contains("小伙伴周刊")));
-        Rows.searchBar(phone.activity().getWindow().getDecorView()).getSearchEdit().setText("龙城");
+        find(phone.activity().getWindow().getDecorView(), HDSearchBar.class).getSearchEdit().setText("龙城");
         assertTrue(phone.waitFor(() -> !phone.texts().contains("小伙伴周刊")));
         assertTrue(phone.texts().contains("龙城守卫情报站"));
 

@@ -6,9 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
-import com.zenvivel.strong.widget.HDSearchBar;
-
-
 
 /**
  * Finding list rows on the phone's screen and tapping them as a list does.
@@ -51,20 +48,5 @@ class Rows {
         ListView list = (ListView) view.getParent();
         int position = list.getPositionForView(view);
         list.performItemClick(view, position, list.getItemIdAtPosition(position));
-    }
-
-    static HDSearchBar searchBar(View view) {
-        if (view instanceof HDSearchBar) {
-            return (HDSearchBar) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                HDSearchBar found = searchBar(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -38,6 +38,7 @@ import java.io.File;
 import standin.GroupApi;
 import standin.State;
 
+import static com.zenvivel.strong.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -309,20 +310,5 @@ public class GroupTest {
         phone.clickText(friend.nickname);
         assertTrue(phone.waitFor(() -> phone.activity() == profile));
         assertTrue(phone.waitFor(() -> groups.group(RACERS).member(friend.id) != null));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

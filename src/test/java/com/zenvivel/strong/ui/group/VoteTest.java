@@ -40,6 +40,7 @@ import java.util.List;
 import standin.GroupApi;
 import standin.State;
 
+import static com.zenvivel.strong.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,21 +107,6 @@ public class VoteTest {
             }
         }
         return false;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the class chat of 星海一班 as its row does and taps a tool of its panel; returns the chat. */

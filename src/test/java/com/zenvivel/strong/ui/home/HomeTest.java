@@ -30,6 +30,7 @@ import java.util.List;
 
 import standin.State;
 
+import static com.zenvivel.strong.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,21 +73,6 @@ public class HomeTest {
     private static Fragment page(HomeActivity home, int page) {
         int pagerId = home.tabsFragment.pager.getId();
         return home.tabsFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + page);
-    }
-
-    private static ListView firstList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(View view) {
@@ -227,7 +213,7 @@ public class HomeTest {
         com.zenvivel.strong.util.Navigator.openUserCenter(home, account.id);
         assertTrue(phone.waitForScreen(com.zenvivel.strong.ui.usercenter.UsercenterActivity.class));
         // the tiles lie below the profile: scrolled to
-        ListView page = firstList(phone.activity().getWindow().getDecorView());
+        ListView page = find(phone.activity().getWindow().getDecorView(), ListView.class);
         assertTrue(phone.waitFor(() -> page.getCount() > 0));
         page.setSelection(page.getHeaderViewsCount() - 1);
         assertTrue(phone.waitFor(() -> phone.texts().contains("游戏名片")));

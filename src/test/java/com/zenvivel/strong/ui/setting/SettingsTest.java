@@ -89,6 +89,14 @@ public class SettingsTest {
         assertTrue(phone.waitForScreen(screen));
     }
 
+    /** One's own user centre, its menu's settings: the profile screen. */
+    private void openProfileSettings() throws InterruptedException {
+        Navigator.openUserCenter(phone.activity(), account.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        menu(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+    }
+
     private String updateText() {
         return ((TextView) phone.activity().findViewById(R.id.setting_check_update).findViewById(R.id.update_text)).getText().toString();
     }
@@ -282,10 +290,7 @@ public class SettingsTest {
     @Test
     public void theAvatarIsPickedFromTheGalleryCroppedAndSaved() throws Exception {
         File pictures = Gallery.pictures(640, 480, "holiday.png");
-        Navigator.openUserCenter(phone.activity(), account.id);
-        assertTrue(phone.waitForScreen(UsercenterActivity.class));
-        menu(R.id.actionbar_usercenter_setting);
-        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        openProfileSettings();
         UserSettingActivity screen = (UserSettingActivity) phone.activity();
 
         phone.click(R.id.user_setting_avatar_layout);
@@ -306,10 +311,7 @@ public class SettingsTest {
     @Test
     public void anOwnBackgroundIsPickedFromTheGalleryAndUploaded() throws Exception {
         File pictures = Gallery.pictures(640, 480, "holiday.png");
-        Navigator.openUserCenter(phone.activity(), account.id);
-        assertTrue(phone.waitForScreen(UsercenterActivity.class));
-        menu(R.id.actionbar_usercenter_setting);
-        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        openProfileSettings();
         phone.click(R.id.user_setting_changebg_layout);
         assertTrue(phone.waitForScreen(SettingChangeBgActivity.class));
         SettingChangeBgActivity screen = (SettingChangeBgActivity) phone.activity();
@@ -389,10 +391,7 @@ public class SettingsTest {
 
     @Test
     public void aBackgroundIsChosenFromTheServersList() throws Exception {
-        Navigator.openUserCenter(phone.activity(), account.id);
-        assertTrue(phone.waitForScreen(UsercenterActivity.class));
-        menu(R.id.actionbar_usercenter_setting);
-        assertTrue(phone.waitForScreen(UserSettingActivity.class));
+        openProfileSettings();
         phone.click(R.id.user_setting_changebg_layout);
         assertTrue(phone.waitForScreen(SettingChangeBgActivity.class));
         SettingChangeBgActivity screen = (SettingChangeBgActivity) phone.activity();

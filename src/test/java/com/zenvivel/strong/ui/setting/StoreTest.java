@@ -41,6 +41,7 @@ import java.io.File;
 import standin.SettingApi;
 import standin.State;
 
+import static com.zenvivel.strong.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,24 +90,9 @@ public class StoreTest {
         assertTrue(phone.waitForScreen(StoreItemListActivity.class));
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row whose item has this title: its position in the list. */
     private int rowOf(String title) {
-        ListView list = listIn(phone.activity().getWindow().getDecorView());
+        ListView list = find(phone.activity().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
             String name = item instanceof Common.ShopItem ? ((Common.ShopItem) item).getTitle()
@@ -119,13 +105,13 @@ public class StoreTest {
     }
 
     private void tapRow(String title) {
-        ListView list = listIn(phone.activity().getWindow().getDecorView());
+        ListView list = find(phone.activity().getWindow().getDecorView(), ListView.class);
         int position = rowOf(title);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 
     private String buttonOf(String title) {
-        ListView list = listIn(phone.activity().getWindow().getDecorView());
+        ListView list = find(phone.activity().getWindow().getDecorView(), ListView.class);
         View row = list.getChildAt(rowOf(title) - list.getFirstVisiblePosition());
         return ((TextView) ((ViewGroup) row.findViewById(R.id.item_action_btn)).getChildAt(0)).getText().toString();
     }
@@ -182,26 +168,11 @@ public class StoreTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.focus_game).performClick();
         assertTrue(phone.waitForScreen(GameViewActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("龙城守卫")));
-        favoriteButton(phone.activity().getWindow().getDecorView()).performClick();
+        find(phone.activity().getWindow().getDecorView(), FavoriteButton.class).performClick();
         phone.activity().onBackPressed();
         assertTrue(phone.waitFor(() -> phone.activity() == item));
         phone.click(R.id.store_detail_exchange_view);
         assertTrue(phone.waitFor(() -> item.findViewById(R.id.store_buy_item_buy_view) != null));
-    }
-
-    private static View favoriteButton(View view) {
-        if (view instanceof FavoriteButton) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = favoriteButton(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -244,7 +215,7 @@ public class StoreTest {
         // newest first
         assertTrue(phone.waitFor(() -> rowOf("龙城守卫礼包") >= 0 && rowOf("极速飞车车队T恤") == rowOf("龙城守卫礼包") + 1));
 
-        ListView list = listIn(phone.activity().getWindow().getDecorView());
+        ListView list = find(phone.activity().getWindow().getDecorView(), ListView.class);
         int row = rowOf("龙城守卫礼包");
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
         confirm("确定要删除此商品？");

@@ -1,8 +1,6 @@
 package com.zenvivel.strong.ui.usercenter;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.State;
 
+import static com.zenvivel.strong.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,21 +72,6 @@ public class UserCenterTest {
         visitors.performItemClick(visitors.getChildAt(0), 0, 0);
         assertTrue(phone.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && "星海船长".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString())));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
