@@ -5,12 +5,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
@@ -27,7 +26,7 @@ public class MappedApk {
 
     @Implementation
     protected void feedIntoDataDigester(@ClassName("android.util.apk.DataDigester") Object digester, long offset, int size)
-            throws IOException, ReflectiveOperationException {
+            throws IOException {
         FileDescriptor file = ReflectionHelpers.getField(source, "mFd");
         long start = ReflectionHelpers.getField(source, "mFilePosition");
         ByteBuffer bytes = ByteBuffer.allocate(size);
@@ -36,12 +35,6 @@ public class MappedApk {
             // on till the range is read
         }
         bytes.flip();
-        Method consume = digester.getClass().getMethod("consume", ByteBuffer.class);
-        consume.setAccessible(true);
-        try {
-            consume.invoke(digester, bytes);
-        } catch (InvocationTargetException e) {
-            throw new IOException(e.getCause());
-        }
+        ReflectionHelpers.callInstanceMethod(digester, "consume", ClassParameter.from(ByteBuffer.class, bytes));
     }
 }

@@ -47,6 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import com.android.lib.api.ApiRequest;
 import com.android.lib.api.CookieStoreManager;
+import com.android.volley.RequestQueue;
 import com.zenvivel.strong.socket.NetService;
 
 import host.MediaStoreProvider;
@@ -84,8 +85,6 @@ public class Phone {
         StrongConfig.switchEnvironment(CacheLocation.EXTERNAL);
         // a new process: the API client's cookies come from the WebView store again
         CookieStoreManager.getInstance().setCookieStore(null);
-        // and its request queue starts empty: a request the last run left in flight holds none back
-        ReflectionHelpers.setStaticField(ApiRequest.class, "requestQueue", null);
         // the app as installed from its signed package: the system knows its signing certificates
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo installed = packages.getPackageArchiveInfo(System.getProperty("strong.apk"), PackageManager.GET_SIGNATURES);
@@ -442,8 +441,17 @@ public class Phone {
         }
     }
 
-    /** Stops the app's socket (NetService message 4), as the process ending would, then the servers. */
+    /**
+     * As the process ending would: the app's requests in flight are dropped with its request queue
+     * (none answers into the next run), its socket stops (NetService message 4), then the servers.
+     */
     public void shutDown() throws IOException, RemoteException {
+        RequestQueue requests = ReflectionHelpers.getStaticField(ApiRequest.class, "requestQueue");
+        if (requests != null) {
+            requests.cancelAll(request -> true);
+            requests.stop();
+        }
+        ReflectionHelpers.setStaticField(ApiRequest.class, "requestQueue", null);
         new Messenger(netService).send(Message.obtain(null, 4));
         shadowOf(Looper.getMainLooper()).idle();
         servers.stop();
