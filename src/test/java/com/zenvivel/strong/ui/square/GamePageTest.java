@@ -205,7 +205,7 @@ public class GamePageTest {
     @Test
     public void theGamesOptionsOpenItsIntroPhotosAndClasses() throws Exception {
         openGame(1, "星海远征");
-        assertTrue(phone.texts().contains("组队"));
+        assertTrue(soon(() -> phone.texts().contains("组队")));
         // the share of good ratings: one of the two ratings
         assertEquals("50", ((android.widget.TextView) phone.activity().findViewById(R.id.game_rate)).getText().toString());
         phone.clickText("游戏介绍");
