@@ -453,7 +453,8 @@ public class Phone {
         }
         ReflectionHelpers.setStaticField(ApiRequest.class, "requestQueue", null);
         new Messenger(netService).send(Message.obtain(null, 4));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a second of the clock: a frame waiting to be drawn holds the queue's other messages till it is
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         servers.stop();
     }
 }
