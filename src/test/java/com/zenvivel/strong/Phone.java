@@ -249,12 +249,19 @@ public class Phone {
             if (startRequested()) {
                 continue;
             }
-            if (done.getAsBoolean()) {
+            if (settled(done)) {
                 return true;
             }
             Thread.sleep(25);
         }
-        return done.getAsBoolean();
+        return settled(done);
+    }
+
+    /** Reads done between two answers of the stand-ins, never while one is half made. */
+    private boolean settled(BooleanSupplier done) {
+        synchronized (servers.state) {
+            return done.getAsBoolean();
+        }
     }
 
     /**
