@@ -2,8 +2,8 @@ package com.zenvivel.strong.ui.friend;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;

@@ -2,6 +2,9 @@ package com.zenvivel.strong.ui.board.game;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -179,13 +182,7 @@ public class GameBoardTest {
 
         // the heart in the action bar: 老玩家 follows 星海远征 already, so it unfollows
         assertTrue(veteran.favorites.contains(1));
-        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.activity()).getSupportFragmentManager().getFragments()) {
-            if (tab instanceof GameboardInfoFragment) {
-                View heart = new View(phone.activity());
-                heart.setId(R.id.actionbar_mygame_notice_like);
-                ((View.OnClickListener) tab).onClick(heart);
-            }
-        }
+        phone.click(R.id.actionbar_mygame_notice_like);
         assertTrue(phone.waitFor(() -> !veteran.favorites.contains(1)));
 
         // who opened this board lately
@@ -310,9 +307,9 @@ public class GameBoardTest {
         phone.clickText("游戏秀");
         assertTrue(shows("星海远征通关截图"));
         // the shown tab's 发稿 button, then both pictures of the gallery's album
-        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.activity()).getSupportFragmentManager().getFragments()) {
+        for (Fragment tab : ((FragmentActivity) phone.activity()).getSupportFragmentManager().getFragments()) {
             View publish = tab.getView() == null ? null : tab.getView().findViewById(R.id.actionbar_mygame_publish);
-            if (tab instanceof GameboardListFragment && publish != null && publish.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (tab instanceof GameboardListFragment && publish != null && publish.getGlobalVisibleRect(new Rect())) {
                 publish.performClick();
             }
         }
