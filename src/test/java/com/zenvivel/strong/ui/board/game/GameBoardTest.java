@@ -160,13 +160,6 @@ public class GameBoardTest {
         phone.activity().onOptionsItemSelected(new RoboMenuItem(item));
     }
 
-    /** Taps an action-bar button whose view carries id and the screen as its click listener. */
-    private void actionButton(int id) {
-        View button = new View(phone.activity());
-        button.setId(id);
-        ((View.OnClickListener) phone.activity()).onClick(button);
-    }
-
     @Test
     public void theBoardShowsItsPostsNoticeFavouriteAndVisitors() throws Exception {
         signIn(veteran);
@@ -281,18 +274,18 @@ public class GameBoardTest {
         assertTrue(phone.waitForScreen(GameboardPublishActivity.class));
 
         // an empty title is refused before anything is sent
-        actionButton(R.id.actionbar_mygame_contribute_ok);
+        phone.click(R.id.actionbar_mygame_contribute_ok);
         assertEquals("主题不能为空，最少输入4个字", phone.lastToast());
 
         phone.type(R.id.publish_title_edit, "第三关");
         assertTrue(shows("星海远征第三关怎么过"));
         // three characters are still too few
-        actionButton(R.id.actionbar_mygame_contribute_ok);
+        phone.click(R.id.actionbar_mygame_contribute_ok);
         assertEquals("主题不能为空，最少输入4个字", phone.lastToast());
         assertTrue(post("第三关") == null);
         phone.type(R.id.publish_title_edit, "星海远征第四关打不过");
         phone.type(R.id.publish_content_edit, "求大神指点");
-        actionButton(R.id.actionbar_mygame_contribute_ok);
+        phone.click(R.id.actionbar_mygame_contribute_ok);
         assertTrue(phone.waitFor(() -> post("星海远征第四关打不过") != null));
         assertEquals("求大神指点", post("星海远征第四关打不过").html);
         assertEquals("求帮忙", post("星海远征第四关打不过").board.name);
@@ -318,11 +311,11 @@ public class GameBoardTest {
 
         // a title of fewer than four characters is refused
         phone.type(R.id.write_title, "战舰");
-        actionButton(R.id.board_publish);
+        phone.click(R.id.board_publish);
         assertEquals("游戏秀主题不能为空，最少输入4个字", phone.lastToast());
 
         phone.type(R.id.write_title, "我的战舰");
-        actionButton(R.id.board_publish);
+        phone.click(R.id.board_publish);
         assertTrue(phone.waitFor(() -> post("我的战舰") != null));
         BoardApi.Post post = post("我的战舰");
         assertEquals("游戏秀", post.board.name);
