@@ -163,10 +163,17 @@ public class SettingApi {
      * package that the build writes, strong.apk) served at static/strong-<version>.apk.
      */
     public void publish(String version, String description) throws IOException {
-        byte[] file = Files.readAllBytes(Paths.get(System.getProperty("strong.apk", "target/strong.apk")));
+        publish(version, description, Files.readAllBytes(Paths.get(System.getProperty("strong.apk", "target/strong.apk"))));
+    }
+
+    /**
+     * The same with the given file as the release's. The setting standin.forceupdate (true) makes
+     * the release a forced update (needupdate 2), which the devices must take or leave the app.
+     */
+    public void publish(String version, String description, byte[] file) {
         synchronized (state) {
             release = new LinkedHashMap<String, Object>();
-            release.put("needupdate", 1);
+            release.put("needupdate", Boolean.getBoolean("standin.forceupdate") ? 2 : 1);
             release.put("version", version);
             release.put("updatedesc", description);
             String path = "static/strong-" + version + ".apk";

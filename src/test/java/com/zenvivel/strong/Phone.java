@@ -3,9 +3,10 @@ package com.zenvivel.strong;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Service;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -21,9 +22,11 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -31,8 +34,11 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +57,7 @@ import com.android.volley.RequestQueue;
 import com.zenvivel.strong.socket.NetService;
 
 import host.MediaStoreProvider;
+import host.Services;
 import standin.StandIns;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +69,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 
     public final StandIns servers;
-    private IBinder netService;
     /** The app's task, its root first: each screen with what started it. */
     private final List<Screen> task = new ArrayList<Screen>();
     private Bitmap frame;
@@ -89,20 +95,10 @@ public class Phone {
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo installed = packages.getPackageArchiveInfo(System.getProperty("strong.apk"), PackageManager.GET_SIGNATURES);
         shadowOf(packages).getInternalMutablePackageInfo(installed.packageName).signatures = installed.signatures;
-        netService = offerService(NetService.class);
         // frames come with the clock, as on a screen: an endless animation does not race the clock
         ShadowChoreographer.setPaused(true);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         showTask();
-    }
-
-    /** As the system does: the service is created once and its binder goes to whoever binds it. */
-    private IBinder offerService(Class<? extends Service> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Service service = Robolectric.buildService(type).create().get();
-        IBinder binder = service.onBind(new Intent(app, type));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
-        return binder;
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest. */
@@ -169,6 +165,37 @@ public class Phone {
         }
         atHome = true;
         showTask();
+    }
+
+    /**
+     * The Back key: its down and its up go to the focused window. Where the down brings up a dialog,
+     * focus moves to it: the window under it gets the up cancelled, and the up goes on to the dialog.
+     */
+    public void pressBack() {
+        Window focused = focusedWindow();
+        long down = SystemClock.uptimeMillis();
+        focused.getDecorView().dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        KeyEvent up = new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0);
+        if (focusedWindow() != focused) {
+            focused.getDecorView().dispatchKeyEvent(KeyEvent.changeFlags(up, KeyEvent.FLAG_CANCELED));
+            focused = focusedWindow();
+        }
+        focused.getDecorView().dispatchKeyEvent(up);
+    }
+
+    /** The last dialog showing over the top screen, or else the top screen's window. */
+    private Window focusedWindow() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == activity()) {
+                return shown.get(i).getWindow();
+            }
+        }
+        return activity().getWindow();
     }
 
     private Screen top() {
@@ -273,15 +300,10 @@ public class Phone {
         List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
         Activity caller = activity();
         ShadowActivity.IntentForResult next;
-        while (caller != null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+        // each start once: Robolectric keeps it in two lists, taken together
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             started.add(0, next);
-        }
-        if (caller == null) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                started.add(new ShadowActivity.IntentForResult(intent, -1));
-            }
         }
         for (ShadowActivity.IntentForResult request : started) {
             Intent intent = request.intent;
@@ -459,7 +481,11 @@ public class Phone {
             requests.stop();
         }
         ReflectionHelpers.setStaticField(ApiRequest.class, "requestQueue", null);
-        new Messenger(netService).send(Message.obtain(null, 4));
+        IBinder netService = ((Services) Shadow.extract(ShadowInstrumentation.getInstrumentation()))
+                .binder(new Intent(RuntimeEnvironment.getApplication(), NetService.class));
+        if (netService != null) {
+            new Messenger(netService).send(Message.obtain(null, 4));
+        }
         // a second of the clock: a frame waiting to be drawn holds the queue's other messages till it is
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         servers.stop();

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -94,12 +93,9 @@ public class SignOnTest {
     @Test
     public void aGameBindingTheServiceGetsTheUsersTicketAndIsToldWhenTheUserSwitchesAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the game binds the service by its action, as an app outside does
         Intent bind = new Intent(IRemoteSSO.class.getName()).setPackage(app.getPackageName())
                 .putExtra("client_id", "com.example.starfleet");
-        // as the system does: the service is created and its binder goes to the game that binds it
-        RemoteService service = Robolectric.buildService(RemoteService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, RemoteService.class),
-                service.onBind(bind));
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
@@ -127,13 +123,9 @@ public class SignOnTest {
         assertTrue(phone.waitForScreen(InteractionActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征")));
         assertTrue(phone.texts().contains("老玩家"));
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the services the app started before
-        }
         phone.click(R.id.switch_account);
         assertTrue(phone.activity().isFinishing());
-        // as the system does: the screen's start of the service reaches it
-        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        assertTrue(phone.waitFor(() -> !game.unbinds.isEmpty()));
         assertEquals(List.of(3), game.unbinds);
 
         call(2, game);

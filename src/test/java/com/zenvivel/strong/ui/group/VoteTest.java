@@ -152,7 +152,7 @@ public class VoteTest {
         assertTrue(phone.waitFor(() -> phone.texts().contains("2. 冰封王座") && phone.texts().contains("1票")));
 
         // back in the centre the row counts the vote in
-        phone.activity().onBackPressed();
+        phone.pressBack();
         assertTrue(phone.waitFor(() -> phone.activity() == centre && shows(centre.getWindow().getDecorView(), "已有2人投票")));
     }
 

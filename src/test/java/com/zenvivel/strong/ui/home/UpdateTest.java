@@ -1,5 +1,6 @@
 package com.zenvivel.strong.ui.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -10,14 +11,11 @@ import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.ui.setting.SystemSettingActivity;
-import com.zenvivel.strong.update.UpdateChecker;
-import com.zenvivel.strong.update.UpdateService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
+import standin.HomeApi;
 import standin.SettingApi;
 
 import static org.junit.Assert.assertEquals;
@@ -52,36 +51,41 @@ public class UpdateTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("standin.forceupdate");
         phone.shutDown();
     }
 
     private static String text(Notification notification) {
-        return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    /** The square tab's 系统设置: its version row, once the check tells of release 1.1.0, is tapped. */
+    private AlertDialog tapVersionRow() throws InterruptedException {
+        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_setting) != null));
+        phone.click(R.id.square_setting);
+        assertTrue(phone.waitForScreen(SystemSettingActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("已有最新版本1.1.0")));
+        phone.click(R.id.setting_check_update);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        // tapped once the dialog is drawn
+        assertTrue(phone.waitFor(() -> prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getWidth() > 0));
+        return prompt;
     }
 
     @Test
     public void aDownloadedFileThatIsNotTheAppsSignedPackageIsThrownAway() throws Exception {
-        HomeActivity home = (HomeActivity) phone.activity();
-        // a file that is no package of the app where the update should be
-        String url = "http://" + phone.servers.api.address() + "/static/games/1.apk";
-        new UpdateChecker(home).promptUpdate(url, false);
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        // a release whose file is no package of the app
+        SettingApi.of(phone.servers.api).publish("1.1.0", "修复了若干问题", HomeApi.gameFile(phone.servers.state.game(1)));
+        AlertDialog prompt = tapVersionRow();
         assertEquals("否", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        // tapped once the dialog is drawn
-        assertTrue(phone.waitFor(() -> prompt.getButton(AlertDialog.BUTTON_POSITIVE).getWidth() > 0));
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
 
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
-        assertEquals(url, start.getStringExtra("updateurl"));
-        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
-
-        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("正在下载小伙伴新版本 strong.apk", text(shadowOf(notifications).getNotification(1)));
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(phone.waitFor(() -> "正在下载小伙伴新版本 strong.apk".equals(text(shadowOf(notifications).getNotification(1)))));
         assertTrue(phone.waitFor(() -> text(shadowOf(notifications).getNotification(1)).startsWith("网络发生错误")));
-        assertFalse(new File(StrongConfig.getCacheDir(service) + "strong.apk").exists());
+        assertFalse(new File(StrongConfig.getCacheDir(app) + "strong.apk").exists());
         assertTrue(phone.unanswered.isEmpty());
     }
 
@@ -89,39 +93,28 @@ public class UpdateTest {
     public void aPublishedReleaseIsFetchedAndOfferedForInstall() throws Exception {
         SettingApi settings = SettingApi.of(phone.servers.api);
         settings.publish("1.1.0", "修复了若干问题");
-        // the square tab's 系统设置, its version row
-        ((HomeActivity) phone.activity()).setCurrentTab(4);
-        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_setting) != null));
-        phone.click(R.id.square_setting);
-        assertTrue(phone.waitForScreen(SystemSettingActivity.class));
-        assertTrue(phone.waitFor(() -> phone.texts().contains("已有最新版本1.1.0")));
-        phone.click(R.id.setting_check_update);
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        tapVersionRow().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        // the system starts the service the prompt asked for
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        UpdateService service = Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1).get();
-        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // the app's own signed package: offered for install
-        assertTrue(phone.waitFor(() -> text(shadowOf(notifications).getNotification(1)).equals("下载已完成，请点击安装")));
+        assertTrue(phone.waitFor(() -> "下载已完成，请点击安装".equals(text(shadowOf(notifications).getNotification(1)))));
         assertEquals(1, settings.releaseDownloads);
         assertTrue(phone.waitFor(() -> !phone.unanswered.isEmpty()));
         Intent install = phone.unanswered.get(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(new File(StrongConfig.getCacheDir(service) + "strong.apk").getPath(), install.getData().getPath());
+        assertEquals(new File(StrongConfig.getCacheDir(app) + "strong.apk").getPath(), install.getData().getPath());
     }
 
     @Test
     public void aForcedUpdateOffersOnlyToLeave() throws Exception {
-        HomeActivity home = (HomeActivity) phone.activity();
-        new UpdateChecker(home).promptUpdate("http://" + phone.servers.api.address() + "/static/games/1.apk", true);
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        System.setProperty("standin.forceupdate", "true");
+        SettingApi.of(phone.servers.api).publish("1.1.0", "修复了若干问题");
+        AlertDialog prompt = tapVersionRow();
+        Activity screen = phone.activity();
         assertEquals("退出", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(prompt).isCancelable());
-        assertTrue(phone.waitFor(() -> prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getWidth() > 0));
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(phone.waitFor(() -> home.isFinishing()));
+        assertTrue(phone.waitFor(() -> screen.isFinishing()));
     }
 }

@@ -27,6 +27,7 @@ import com.zenvivel.strong.ui.usercenter.UsercenterActivity;
 import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.login.LoginActivity;
+import com.zenvivel.strong.ui.login.LoginSelectActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,7 +118,7 @@ public class SettingsTest {
 
         SettingApi.of(phone.servers.api).publish("1.1.0", "修复了若干问题");
         // back to the square and in again: the screen checks anew
-        phone.activity().onBackPressed();
+        phone.pressBack();
         assertTrue(phone.waitForScreen(HomeActivity.class));
         phone.click(R.id.square_setting);
         assertTrue(phone.waitForScreen(SystemSettingActivity.class));
@@ -145,6 +146,12 @@ public class SettingsTest {
         assertEquals("", app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("password", null));
         assertTrue(CookieStoreManager.getInstance().getCookieStore().getCookies().isEmpty());
         assertFalse(phone.servers.state.isSession(account.id, session));
+        // one sign-in screen: back goes to the choice of ways in, and back twice there leaves the app
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(LoginSelectActivity.class));
+        phone.pressBack();
+        phone.pressBack();
+        assertTrue(phone.waitFor(() -> phone.activity() == null));
     }
 
     @Test
@@ -299,7 +306,7 @@ public class SettingsTest {
         assertTrue(phone.waitFor(() -> phone.activity() == screen && ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.user_setting_avatar_view)).getDrawable()).getBitmap().getWidth() == 320));
 
-        screen.confirmExit();
+        phone.pressBack();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
         byte[] sent = phone.servers.state.file("1/" + account.id);
@@ -339,7 +346,7 @@ public class SettingsTest {
         assertTrue(screen.maleBox.isChecked());
 
         // nothing changed: back closes at once
-        screen.confirmExit();
+        phone.pressBack();
         assertTrue(screen.isFinishing());
 
         shadowOf(usercenter).clickMenuItem(R.id.actionbar_usercenter_setting);
@@ -369,9 +376,11 @@ public class SettingsTest {
         assertEquals("上海 黄浦区", address);
         edit.findViewById(R.id.user_setting_gender_woman).performClick();
 
-        edit.confirmExit();
+        phone.pressBack();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否保存？", shadowOf(ask).getMessage().toString());
+        // the key's up lands on the question, not on the screen under it
+        assertFalse(edit.isFinishing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         boolean saved = phone.waitFor(() -> "保存成功".equals(phone.lastToast()));
         assertTrue(edit.isFinishing());
@@ -384,7 +393,7 @@ public class SettingsTest {
 
         // back through the user centre: the square shows the new name
         assertTrue(phone.waitFor(() -> phone.activity() == usercenter));
-        usercenter.onBackPressed();
+        phone.pressBack();
         assertTrue(phone.waitFor(() -> phone.activity() == home));
         assertEquals("老玩家二号", ((TextView) home.findViewById(R.id.square_nickname_view)).getText().toString());
     }

@@ -169,7 +169,7 @@ public class StoreTest {
         assertTrue(phone.waitForScreen(GameViewActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("龙城守卫")));
         find(phone.activity().getWindow().getDecorView(), FavoriteButton.class).performClick();
-        phone.activity().onBackPressed();
+        phone.pressBack();
         assertTrue(phone.waitFor(() -> phone.activity() == item));
         phone.click(R.id.store_detail_exchange_view);
         assertTrue(phone.waitFor(() -> item.findViewById(R.id.store_buy_item_buy_view) != null));
@@ -234,7 +234,7 @@ public class StoreTest {
         assertTrue(phone.waitFor(() -> !phone.texts().contains("关注小伙伴")));
         long read = SystemClock.uptimeMillis() + 1000;
         phone.waitFor(() -> SystemClock.uptimeMillis() > read);
-        phone.activity().onBackPressed();
+        phone.pressBack();
         assertTrue(phone.waitForScreen(HomeActivity.class));
         // as the store home's carousel opens a mall item
         Intent open = new Intent(phone.activity(), StoreItemActivity.class);
