@@ -222,7 +222,7 @@ class ChatApi {
 
     /**
      * A comment (category 2) or like (category 1) on the post of another: an inbox entry, and the
-     * owner's count of new ones as a badge of type 4 over the socket.
+     * owner's count of new ones as a badge of type 4 over the socket, with its text to notify.
      */
     void notifyPost(int ownerId, int category, int type, State.Account sender, String content, String summary) {
         long now = System.currentTimeMillis();
@@ -233,7 +233,9 @@ class ChatApi {
             badges.put("infos", List.of(Map.of("type", 4, "count", count)));
             badges.put("msg", sender.nickname + ": " + content);
             badges.put("tm", String.valueOf(now / 1000));
-            badges.put("nopush", 1);
+            // pushed as a notification unless the owner turned that kind off (user/setpreference)
+            Object on = SettingApi.preferences(state.accounts.get(ownerId)).get(category == 2 ? "cmt_msg_ntf" : "like_msg_ntf");
+            badges.put("nopush", Integer.valueOf(1).equals(on) ? 0 : 1);
             server.socket.system(ownerId, 3, 0, new Gson().toJson(badges));
         }
     }

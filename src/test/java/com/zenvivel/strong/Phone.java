@@ -3,6 +3,9 @@ package com.zenvivel.strong;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,6 +27,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.CookieManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -463,5 +467,62 @@ public class Phone {
         // a second of the clock: a frame waiting to be drawn holds the queue's other messages till it is
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         servers.stop();
+    }
+
+    /** Taps the notification the app posted under id, as the shade does: its content intent is sent, an auto-cancel one goes. */
+    public void tapNotification(int id) throws PendingIntent.CanceledException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(id);
+        notification.contentIntent.send();
+        if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(id);
+        }
+    }
+
+    /** The window on top of the top screen: a menu's popup or a dialog that it shows, else its own. */
+    private View topWindow() {
+        View decor = activity().getWindow().getDecorView();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        int at = windows.indexOf(decor);
+        return at >= 0 && at < windows.size() - 1 ? windows.get(windows.size() - 1) : decor;
+    }
+
+    /** The texts of the window on top (a menu's popup, a dialog), top to bottom. */
+    public List<String> windowTexts() {
+        List<String> texts = new ArrayList<String>();
+        collect(topWindow(), texts);
+        return texts;
+    }
+
+    /** Taps what shows text in the window on top: a menu's item or a dialog's row (its list takes the tap), a button. */
+    public void choose(String text) {
+        View view = find(topWindow(), text);
+        while (view != null && !view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("nothing on top shows " + text);
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** A long press on what shows text in the window on top: the nearest clickable view around it, or its list row. */
+    public void longPress(String text) {
+        View view = find(topWindow(), text);
+        while (view != null && !view.isClickable() && !view.isLongClickable() && !(view.getParent() instanceof AdapterView)
+                && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("nothing on top shows " + text);
+        }
+        // unhandled by the view, the press goes to its list as the row's long press
+        view.performLongClick();
     }
 }

@@ -11,7 +11,6 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -27,7 +26,6 @@ import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.db.tables.ChatMessageTable;
-import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.ui.board.chat.ChatActivity;
 import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
 import com.zenvivel.strong.ui.board.chat.PubAccountHistoryActivity;
@@ -39,8 +37,6 @@ import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
 import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.Navigator;
-import com.zenvivel.strong.util.NotificationHelper;
-import com.zenvivel.strong.util.NotificationPayload;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +70,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.ApiServer;
+import standin.BoardApi;
 import standin.GroupApi;
 import standin.State;
 
@@ -297,8 +294,9 @@ public class ChatTest {
         phone.servers.socket.deliver(me.id, List.of(fromCaptain("删掉我吧")));
         openChatTab();
         assertTrue(shows("删掉我吧"));
-        longPressRow("删掉我吧");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        phone.longPress("删掉我吧");
+        assertTrue(phone.waitFor(() -> phone.windowTexts().contains("删除该条记录？")));
+        phone.choose("确定");
         assertTrue(phone.waitFor(() -> !phone.texts().contains("删掉我吧")));
         assertEquals(-1, sendStatus("删掉我吧"));
     }
@@ -414,8 +412,10 @@ public class ChatTest {
         assertTrue(shows("已经关注了你"));
 
         pager.setCurrentItem(0);
-        longPressRow("写得真好，学到了");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(shows("写得真好，学到了"));
+        phone.longPress("写得真好，学到了");
+        assertTrue(phone.waitFor(() -> phone.windowTexts().contains("删除")));
+        phone.choose("删除");
         assertTrue(phone.waitFor(() -> !phone.texts().contains("写得真好，学到了")));
     }
 
@@ -435,29 +435,36 @@ public class ChatTest {
 
     @Test
     public void openingAConversationOrTheInboxResetsTheCountOfItsNotification() throws Exception {
-        notify(1, "在吗");
-        notify(1, "在吗");
-        assertEquals("收到2条新消息", notificationText(1));
-        notify(2, "新评论");
-        notify(2, "新评论");
-        assertEquals("收到2条新消息", notificationText(2));
+        // the captain comments twice on my post: the inbox's badge is notified
+        BoardApi.Post mine = null;
+        for (BoardApi.Post post : BoardApi.of(phone.servers.state).posts) {
+            mine = post.senderId == me.id ? post : mine;
+        }
+        String post = mine.resid;
+        String thread = captainsThread().get("thread").toString();
+        otherPhone(captain, "comment/create", "resid", post, "content", "新评论");
+        otherPhone(captain, "comment/create", "resid", post, "content", "又一条评论");
+        assertTrue(phone.waitFor(() -> "收到2条新消息".equals(notificationText(2))));
+        // and writes to me twice while I am away
+        phone.pressHome();
+        otherPhone(captain, "message/send", "thread", thread, "message", "在吗");
+        otherPhone(captain, "message/send", "thread", thread, "message", "在吗在吗");
+        assertTrue(phone.waitFor(() -> "收到2条新消息".equals(notificationText(1))));
 
-        Navigator.openChat(phone.activity(), "u:" + me.id + "_" + captain.id, captain.nickname, 0, captain.id);
+        phone.tapNotification(1);
         assertTrue(phone.waitForScreen(ChatActivity.class));
-        // the conversation on screen a moment, as the user reads it
-        long read = SystemClock.uptimeMillis() + 1000;
-        phone.waitFor(() -> SystemClock.uptimeMillis() > read);
-        notify(1, "还在吗");
-        assertEquals("还在吗", notificationText(1));
-        notify(2, "又一条评论");
-        assertEquals("收到3条新消息", notificationText(2));
+        assertTrue(shows("在吗在吗"));
+        phone.pressHome();
+        otherPhone(captain, "message/send", "thread", thread, "message", "还在吗");
+        assertTrue(phone.waitFor(() -> "还在吗".equals(notificationText(1))));
+        otherPhone(captain, "comment/create", "resid", post, "content", "第三条评论");
+        assertTrue(phone.waitFor(() -> "收到3条新消息".equals(notificationText(2))));
 
-        // the badge notification's address
-        Appurl.push(phone.activity(), Appurl.parser("app://goto.mymsg"));
+        phone.tapNotification(2);
         assertTrue(phone.waitForScreen(MyMessageListActivity.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        notify(2, "第四条评论");
-        assertEquals("第四条评论", notificationText(2));
+        assertTrue(shows("第三条评论"));
+        otherPhone(captain, "comment/create", "resid", post, "content", "第四条评论");
+        assertTrue(phone.waitFor(() -> (captain.nickname + ": 第四条评论").equals(notificationText(2))));
     }
 
     @Test
@@ -538,7 +545,7 @@ public class ChatTest {
         assertTrue(phone.waitFor(() -> shadowOf(manager).getNotification(1) != null));
         assertEquals("出来玩", notificationText(1));
 
-        shadowOf(manager).getNotification(1).contentIntent.send();
+        phone.tapNotification(1);
         assertTrue(phone.waitForScreen(ChatActivity.class));
         assertTrue(shows("出来玩"));
     }
@@ -552,15 +559,10 @@ public class ChatTest {
         return listShowing(text) != null && failIcon(text).isShown();
     }
 
-    private void notify(int type, String text) {
-        NotificationHelper.getInstance().showNotification(RuntimeEnvironment.getApplication(),
-                new NotificationPayload().setType(type).setTitle("小伙伴").setContent(text).setTimestamp(System.currentTimeMillis()).self());
-    }
-
     private String notificationText(int id) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(id);
-        return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
     private ListView listShowing(String text) {
@@ -594,13 +596,6 @@ public class ChatTest {
         list.performItemClick(row(text), position, list.getItemIdAtPosition(position));
     }
 
-    /** Long-presses the list row that shows text. */
-    private void longPressRow(String text) {
-        ListView list = listShowing(text);
-        int position = list.getPositionForView(row(text));
-        list.getOnItemLongClickListener().onItemLongClick(list, row(text), position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void collectLists(View view, List<ListView> into) {
         if (view instanceof ListView) {

@@ -215,9 +215,8 @@ public class StoreTest {
         // newest first
         assertTrue(phone.waitFor(() -> rowOf("龙城守卫礼包") >= 0 && rowOf("极速飞车车队T恤") == rowOf("龙城守卫礼包") + 1));
 
-        ListView list = find(phone.activity().getWindow().getDecorView(), ListView.class);
         int row = rowOf("龙城守卫礼包");
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        phone.longPress("龙城守卫礼包");
         confirm("确定要删除此商品？");
         assertTrue(phone.waitFor(() -> rowOf("龙城守卫礼包") < 0));
         assertEquals(row, rowOf("极速飞车车队T恤"));

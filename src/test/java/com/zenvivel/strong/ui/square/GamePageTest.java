@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
-import com.android.lib.widget.list.BounceListView;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.board.game.GameboardJoinclassActivity;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.BoardApi;
 import standin.SquareApi;
@@ -174,11 +172,10 @@ public class GamePageTest {
         openGame(1, "星海远征");
         assertTrue(soon(() -> phone.texts().contains("画面精美，值得一玩")));
 
-        ListView list = (ListView) ((BounceListView) phone.activity().findViewById(R.id.hot_comment_list)).getBounceView();
-        // the first row under the headers is the newest rating: 太耗电了
-        int first = list.getHeaderViewsCount();
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        // the newest rating: 太耗电了
+        phone.longPress("太耗电了");
+        assertTrue(soon(() -> phone.windowTexts().contains("删除")));
+        phone.choose("删除");
         assertTrue(soon(() -> square.stars.size() == 1));
         assertEquals("画面精美，值得一玩", square.stars.get(0).comment);
         assertTrue(soon(() -> !phone.texts().contains("太耗电了")));
@@ -236,10 +233,11 @@ public class GamePageTest {
     public void aRatingIsReportedFromItsMenu() throws Exception {
         openGame(1, "星海远征");
         assertTrue(soon(() -> phone.texts().contains("太耗电了")));
-        ListView list = (ListView) ((BounceListView) phone.activity().findViewById(R.id.hot_comment_list)).getBounceView();
-        int first = list.getHeaderViewsCount();
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        phone.longPress("太耗电了");
+        assertTrue(soon(() -> phone.windowTexts().contains("举报")));
+        // not a master: the menu offers no delete
+        assertFalse(phone.windowTexts().contains("删除"));
+        phone.choose("举报");
         SquareApi.Star newest = square.stars.get(1);
         assertTrue(soon(() -> newest.reportedBy.contains(account.id)));
         assertTrue(soon(() -> "举报成功，小伙伴们都很感谢您。".equals(phone.lastToast())));

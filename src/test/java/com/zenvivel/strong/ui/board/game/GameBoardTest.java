@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 
@@ -156,8 +155,16 @@ public class GameBoardTest {
         phone.click(R.id.send);
     }
 
-    private void menu(int item) {
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(item));
+    /** Opens the action bar's 更多 and waits for its items to show. */
+    private boolean openMore() throws InterruptedException {
+        phone.click(R.id.actionbar_mygame_more);
+        return phone.waitFor(() -> phone.windowTexts().contains("举报"));
+    }
+
+    /** Chooses the item of the action bar's 更多. */
+    private void menu(String item) throws InterruptedException {
+        assertTrue(openMore());
+        phone.choose(item);
     }
 
     @Test
@@ -230,15 +237,15 @@ public class GameBoardTest {
         BoardApi.Post post = post("星海远征通关截图");
         assertTrue(shows("终于通关了"));
 
-        menu(R.id.actionbar_mygame_top);
+        menu("置顶");
         assertTrue(phone.waitFor(() -> (post.flag & 8) != 0));
-        menu(R.id.actionbar_mygame_gem);
+        menu("加精");
         assertTrue(phone.waitFor(() -> (post.flag & 2) != 0));
-        menu(R.id.actionbar_mygame_transparent);
+        menu("透明");
         assertTrue(phone.waitFor(() -> (post.flag & 32) != 0));
-        menu(R.id.actionbar_mygame_forbid);
+        menu("锁帖");
         assertTrue(phone.waitFor(() -> (post.flag & 64) != 0));
-        menu(R.id.actionbar_mygame_del);
+        menu("删除");
         assertTrue(phone.waitFor(() -> !boards().posts.contains(post)));
         assertTrue(phone.waitFor(() -> !(phone.activity() instanceof GameboardShowContentActivity)));
     }
@@ -251,17 +258,18 @@ public class GameBoardTest {
         assertTrue(shows("刚拿到的限定皮肤"));
         assertTrue(shows("好看！"));
 
-        menu(R.id.actionbar_mygame_favourite);
+        menu("收藏");
         assertTrue(phone.waitFor(() -> post.favouredBy.contains(veteran.id)));
-        menu(R.id.actionbar_mygame_report);
+        menu("举报");
         assertTrue(phone.waitFor(() -> post.reportedBy.contains(veteran.id)));
         // a second report is refused with the server's message
-        menu(R.id.actionbar_mygame_report);
+        menu("举报");
         assertTrue(phone.waitFor(() -> "你已经举报过了".equals(phone.lastToast())));
 
-        menu(R.id.actionbar_mygame_top);
-        assertTrue(phone.waitFor(() -> "只有版主可以这样做".equals(phone.lastToast())));
-        assertEquals(0, post.flag & 8);
+        // the post's menu offers a master's items to masters only
+        assertTrue(openMore());
+        assertFalse(phone.windowTexts().contains("置顶"));
+        assertFalse(phone.windowTexts().contains("删除"));
     }
 
     @Test
