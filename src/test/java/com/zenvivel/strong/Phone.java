@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.CookieManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -77,6 +79,7 @@ public class Phone {
         Activity caller;
         int requestCode;
         boolean resumed;
+        boolean focused;
     }
 
     public Phone() throws IOException {
@@ -92,6 +95,8 @@ public class Phone {
         netService = offerService(NetService.class);
         // frames come with the clock, as on a screen: an endless animation does not race the clock
         ShadowChoreographer.setPaused(true);
+        // a view's animation moves on as its window is drawn: a hidden window's wait till it shows again
+        ShadowView.setUseRealViewAnimations(true);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         showTask();
     }
@@ -154,18 +159,37 @@ public class Phone {
         screen.controller.setup();
         screen.resumed = true;
         if (below != null && below.resumed) {
-            below.controller.stop();
-            below.resumed = false;
+            stop(below);
         }
         showTask();
+    }
+
+    /** A covered screen stops as on a phone: its window loses focus and is hidden till it comes back. */
+    private static void stop(Screen screen) {
+        if (screen.focused) {
+            screen.focused = false;
+            screen.controller.windowFocusChanged(false);
+        }
+        screen.controller.stop();
+        screen.controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        screen.resumed = false;
+    }
+
+    /** As the window manager does: the top screen's window takes focus once it is on the screen. */
+    private void focus() {
+        Screen top = top();
+        if (top != null && top.resumed && !top.focused && top.controller.get().getWindow().getDecorView().getViewRootImpl() != null) {
+            top.focused = true;
+            top.controller.windowFocusChanged(true);
+        }
     }
 
     /** The Home key: the app's task goes behind the home screen. */
     public void pressHome() {
         Screen top = top();
         if (top != null && top.resumed) {
-            top.controller.pause().stop();
-            top.resumed = false;
+            top.controller.pause();
+            stop(top);
         }
         atHome = true;
         showTask();
@@ -186,11 +210,15 @@ public class Phone {
     /** Brings a stopped screen back on top, handing it the result it asked for, as the back stack does. */
     private void toFront(Screen screen) {
         atHome = false;
-        if (!screen.resumed) {
+        boolean stopped = !screen.resumed;
+        if (stopped) {
             screen.controller.restart();
         }
         screen.resumed = true;
         screen.controller.resume();
+        if (stopped) {
+            screen.controller.visible();
+        }
         showTask();
     }
 
@@ -213,6 +241,7 @@ public class Phone {
             if (next != null && wasTop && !next.resumed) {
                 next.resumed = true;
                 next.controller.resume();
+                next.controller.visible();
             }
             showTask();
         }
@@ -245,6 +274,7 @@ public class Phone {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             draw();
+            focus();
             closeFinished();
             if (startRequested()) {
                 continue;
@@ -426,23 +456,34 @@ public class Phone {
         }
     }
 
-    /** Draws the top screen's window, as the display does each frame (scrolls move on as they are drawn). */
+    /**
+     * Draws the shown windows, as the display does each frame: their scrolls and animations move on
+     * to the clock's time.
+     */
     private void draw() {
-        if (activity() == null) {
-            return;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isAttachedToWindow() && window.getVisibility() == View.VISIBLE) {
+                frame = draw(window, frame);
+            }
         }
-        View decor = activity().getWindow().getDecorView();
-        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
-            frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+    }
+
+    /** Draws the window at the clock's time into the bitmap, or into a new one of the window's size where it is smaller. */
+    private static Bitmap draw(View window, Bitmap bitmap) {
+        int width = Math.max(1, window.getWidth());
+        int height = Math.max(1, window.getHeight());
+        if (bitmap == null || bitmap.getWidth() < width || bitmap.getHeight() < height) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
-        decor.draw(new Canvas(frame));
+        // the frame's time, which a window's root gives its views as it draws them
+        ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        window.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Draws the window into a PNG. */
     public void screenshot(String path) throws IOException {
-        View decor = activity().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(activity().getWindow().getDecorView(), null);
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -24,4 +24,14 @@ public final class Views {
         }
         return null;
     }
+
+    /** Whether no view from this one up to its window still runs an animation (a fade-in has ended). */
+    public static boolean drawnInFull(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getAnimation() != null) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,9 +29,11 @@ import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.db.tables.ChatMessageTable;
+import com.zenvivel.strong.f.AudioHub;
 import com.zenvivel.strong.model.manual.Appurl;
 import com.zenvivel.strong.ui.board.chat.ChatActivity;
 import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
+import com.zenvivel.strong.ui.board.chat.PhotoActivity;
 import com.zenvivel.strong.ui.board.chat.PubAccountHistoryActivity;
 import com.zenvivel.strong.ui.board.game.GameboardAnswerListActivity;
 import com.zenvivel.strong.ui.board.game.VoicePublishFragment;
@@ -346,6 +350,13 @@ public class ChatTest {
         assertTrue(phone.waitFor(() -> phone.activity() == chat));
         assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":3") && p.contains("/file/get/type/5/id/"))));
         assertTrue(phone.waitFor(() -> status("contenttype=3 and accountid=" + me.id) == 1));
+
+        // tapped, the picture opens full screen and loads there once its window has focus
+        chat.findViewById(R.id.item_iv_right).performClick();
+        assertTrue(phone.waitForScreen(PhotoActivity.class));
+        ImageView photo = (ImageView) phone.activity().findViewById(R.id.center_photo);
+        // the picture in place of the placeholder (a shape)
+        assertTrue(phone.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable));
     }
 
     @Test
@@ -366,6 +377,11 @@ public class ChatTest {
         // the receiver reads the length from the voice's address (its "=" escaped twice in the list)
         assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("\\\"ctt\\\":4")
                 && p.contains("/file/get/type/5/id/") && p.replace("\\\\u003d", "=").contains("?voicetime=" + seconds))));
+
+        // tapped, the voice bubble plays the recording through
+        phone.clickText(seconds + "\"");
+        assertTrue(phone.waitFor(() -> AudioHub.getAudioPlayer().isPlaying()));
+        assertTrue(phone.waitFor(() -> !AudioHub.getAudioPlayer().isPlaying()));
     }
 
     @Test

@@ -155,6 +155,8 @@ public class ShareTest {
         assertTrue(phone.waitFor(() -> shared(s -> "FRIEND".equals(s.platforms))));
         assertTrue(shared(s -> s.path.equals("forward/transferM") && s.thread.contains(String.valueOf(old.id))
                 && "看看这个".equals(s.message) && "匹配总是卡住".equals(s.title)));
+        // back on the complaint, its sheet slides out (its screen, stopped under the friends, was hidden)
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof SpitDetailsActivity && phone.activity().findViewById(R.id.share_item_self) == null));
     }
 
     @Test

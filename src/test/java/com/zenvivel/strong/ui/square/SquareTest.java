@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.Views;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.usercenter.UsercenterActivity;
 import com.zenvivel.strong.util.Navigator;
@@ -67,8 +69,13 @@ public class SquareTest {
 
     /** Waits as Phone.waitFor does, for at most five seconds of the looper's clock. */
     private boolean soon(BooleanSupplier done) throws InterruptedException {
-        int[] turns = {0};
-        phone.waitFor(() -> done.getAsBoolean() || ++turns[0] > 100);
+        return within(5000, done);
+    }
+
+    /** Waits as Phone.waitFor does, for at most the milliseconds of the looper's clock. */
+    private boolean within(long millis, BooleanSupplier done) throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + millis;
+        phone.waitFor(() -> done.getAsBoolean() || SystemClock.uptimeMillis() > end);
         return done.getAsBoolean();
     }
 
@@ -214,6 +221,9 @@ public class SquareTest {
         start(intent, PhotoDetailsActivity.class);
         assertTrue(soon(() -> phone.texts().contains("好看的截图")));
         assertEquals(0, photo.unread);
+        // the list fades in as the screen is drawn, in its half second: then the row is drawn in full
+        View row = find(phone.activity().getWindow().getDecorView(), "好看的截图");
+        assertTrue(within(1000, () -> Views.drawnInFull(row)));
 
         phone.click(R.id.photo_head_like_view);
         assertTrue(soon(() -> photo.likes.contains(account.id)));
