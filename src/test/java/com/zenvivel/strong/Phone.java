@@ -3,13 +3,11 @@ package com.zenvivel.strong;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -29,7 +27,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManagerGlobal;
 import android.webkit.CookieManager;
 import android.widget.AdapterView;
@@ -41,9 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -87,6 +84,7 @@ public class Phone {
         Activity caller;
         int requestCode;
         boolean resumed;
+        boolean focused;
     }
 
     public Phone() throws IOException {
@@ -101,6 +99,8 @@ public class Phone {
         shadowOf(packages).getInternalMutablePackageInfo(installed.packageName).signatures = installed.signatures;
         // frames come with the clock, as on a screen: an endless animation does not race the clock
         ShadowChoreographer.setPaused(true);
+        // a view's animation moves on as its window is drawn: a hidden window's wait till it shows again
+        ShadowView.setUseRealViewAnimations(true);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         showTask();
     }
@@ -154,18 +154,37 @@ public class Phone {
         screen.controller.setup();
         screen.resumed = true;
         if (below != null && below.resumed) {
-            below.controller.stop();
-            below.resumed = false;
+            stop(below);
         }
         showTask();
+    }
+
+    /** A covered screen stops as on a phone: its window loses focus and is hidden till it comes back. */
+    private static void stop(Screen screen) {
+        if (screen.focused) {
+            screen.focused = false;
+            screen.controller.windowFocusChanged(false);
+        }
+        screen.controller.stop();
+        screen.controller.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        screen.resumed = false;
+    }
+
+    /** As the window manager does: the top screen's window takes focus once it is on the screen. */
+    private void focus() {
+        Screen top = top();
+        if (top != null && top.resumed && !top.focused && top.controller.get().getWindow().getDecorView().getViewRootImpl() != null) {
+            top.focused = true;
+            top.controller.windowFocusChanged(true);
+        }
     }
 
     /** The Home key: the app's task goes behind the home screen. */
     public void pressHome() {
         Screen top = top();
         if (top != null && top.resumed) {
-            top.controller.pause().stop();
-            top.resumed = false;
+            top.controller.pause();
+            stop(top);
         }
         atHome = true;
         showTask();
@@ -176,30 +195,15 @@ public class Phone {
      * focus moves to it: the window under it gets the up cancelled, and the up goes on to the dialog.
      */
     public void pressBack() {
-        Window focused = focusedWindow();
+        View focused = topWindow();
         long down = SystemClock.uptimeMillis();
-        focused.getDecorView().dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        focused.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         KeyEvent up = new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0);
-        if (focusedWindow() != focused) {
-            focused.getDecorView().dispatchKeyEvent(KeyEvent.changeFlags(up, KeyEvent.FLAG_CANCELED));
-            focused = focusedWindow();
+        if (topWindow() != focused) {
+            focused.dispatchKeyEvent(KeyEvent.changeFlags(up, KeyEvent.FLAG_CANCELED));
+            focused = topWindow();
         }
-        focused.getDecorView().dispatchKeyEvent(up);
-    }
-
-    /** The last dialog showing over the top screen, or else the top screen's window. */
-    private Window focusedWindow() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Context owner = shown.get(i).getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (shown.get(i).isShowing() && owner == activity()) {
-                return shown.get(i).getWindow();
-            }
-        }
-        return activity().getWindow();
+        focused.dispatchKeyEvent(up);
     }
 
     private Screen top() {
@@ -217,11 +221,15 @@ public class Phone {
     /** Brings a stopped screen back on top, handing it the result it asked for, as the back stack does. */
     private void toFront(Screen screen) {
         atHome = false;
-        if (!screen.resumed) {
+        boolean stopped = !screen.resumed;
+        if (stopped) {
             screen.controller.restart();
         }
         screen.resumed = true;
         screen.controller.resume();
+        if (stopped) {
+            screen.controller.visible();
+        }
         showTask();
     }
 
@@ -244,6 +252,7 @@ public class Phone {
             if (next != null && wasTop && !next.resumed) {
                 next.resumed = true;
                 next.controller.resume();
+                next.controller.visible();
             }
             showTask();
         }
@@ -276,6 +285,7 @@ public class Phone {
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             draw();
+            focus();
             closeFinished();
             if (startRequested()) {
                 continue;
@@ -452,23 +462,34 @@ public class Phone {
         }
     }
 
-    /** Draws the top screen's window, as the display does each frame (scrolls move on as they are drawn). */
+    /**
+     * Draws the shown windows, as the display does each frame: their scrolls and animations move on
+     * to the clock's time.
+     */
     private void draw() {
-        if (activity() == null) {
-            return;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isAttachedToWindow() && window.getVisibility() == View.VISIBLE) {
+                frame = draw(window, frame);
+            }
         }
-        View decor = activity().getWindow().getDecorView();
-        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
-            frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+    }
+
+    /** Draws the window at the clock's time into the bitmap, or into a new one of the window's size where it is smaller. */
+    private static Bitmap draw(View window, Bitmap bitmap) {
+        int width = Math.max(1, window.getWidth());
+        int height = Math.max(1, window.getHeight());
+        if (bitmap == null || bitmap.getWidth() < width || bitmap.getHeight() < height) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
-        decor.draw(new Canvas(frame));
+        // the frame's time, which a window's root gives its views as it draws them
+        ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        window.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Draws the window into a PNG. */
     public void screenshot(String path) throws IOException {
-        View decor = activity().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(activity().getWindow().getDecorView(), null);
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -505,7 +526,7 @@ public class Phone {
         }
     }
 
-    /** The window on top of the top screen: a menu's popup or a dialog that it shows, else its own. */
+    /** The window on top of the top screen, which has the focus: a menu's popup or a dialog that it shows, else its own. */
     private View topWindow() {
         View decor = activity().getWindow().getDecorView();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
