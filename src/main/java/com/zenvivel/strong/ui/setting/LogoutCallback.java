@@ -34,6 +34,8 @@ class LogoutCallback extends SignedRequest {
 		CacheDirectory.getInstance(activity).getCache().clear();
 		activity.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
 				.putString("password", "").commit();
+		// Binding the stop client stops the socket of the signed-out user.
+		activity.socketClient.bind();
 		// The settings screen finishes before the router opens the login screen.
 		activity.finish();
 		activity.startRouterActivity("LoginActivity");

@@ -136,6 +136,7 @@ public class SettingsTest {
 
         String session = CookieManager.getInstance().getCookie(new StrongConfig().getBasePath()).replaceFirst(".*hdc=", "");
         assertTrue(phone.servers.state.isSession(account.id, session));
+        assertTrue(phone.waitFor(() -> phone.servers.socket.isOnline(account.id)));
         phone.click(R.id.setting_exit_view);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认退出吗？", shadowOf(confirm).getMessage().toString());
@@ -145,6 +146,7 @@ public class SettingsTest {
         assertEquals("", app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("password", null));
         assertTrue(CookieStoreManager.getInstance().getCookieStore().getCookies().isEmpty());
         assertFalse(phone.servers.state.isSession(account.id, session));
+        assertTrue(phone.waitFor(() -> !phone.servers.socket.isOnline(account.id)));
     }
 
     @Test
