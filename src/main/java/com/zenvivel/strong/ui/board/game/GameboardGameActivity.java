@@ -159,6 +159,9 @@ public class GameboardGameActivity extends BaseActivity implements
 
 		final Fragment fragment = (Fragment) pagerAdapter.instantiateItem(
 				viewPager, index);
+		// Commits the page's fragment at once, so the pager's own first layout finds it instead of
+		// making a second one.
+		pagerAdapter.finishUpdate(viewPager);
 		// A fragment that implements Task is run every time its tab is selected, including
 		// reselection.
 		if (fragment != null && fragment instanceof Task) {

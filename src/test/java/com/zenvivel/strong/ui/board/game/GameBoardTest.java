@@ -164,6 +164,8 @@ public class GameBoardTest {
     public void theBoardShowsItsPostsNoticeFavouriteAndVisitors() throws Exception {
         signIn(veteran);
         openBoard();
+        // the first page as it opens: the notice tab's master
+        assertTrue(shows("星海船长"));
         assertTrue(shows("求帮忙"));
         phone.clickText("游戏秀");
         assertTrue(shows("星海远征通关截图"));
