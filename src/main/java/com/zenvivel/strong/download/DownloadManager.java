@@ -99,10 +99,11 @@ public class DownloadManager {
 
     /**
      * Starts downloading url to path. A game has one record: an earlier download of the same game
-     * is dropped (and stopped if it runs).
+     * is dropped (and stopped if it runs). An app that is no game (game id 0) has one per guid.
      */
     public void addDownload(int gameId, String fileSize, String url, String path, String ver, String guid) {
-        resolver.delete(baseUri, COLUMN_GAME_ID + "=?", new String[]{String.valueOf(gameId)});
+        resolver.delete(baseUri, COLUMN_GAME_ID + "=? AND (" + COLUMN_GAME_ID + "<>0 OR " + COLUMN_GUID + "=?)",
+                new String[]{String.valueOf(gameId), String.valueOf(guid)});
         ContentValues values = new ContentValues();
         values.put(COLUMN_GAME_ID, gameId);
         values.put(COLUMN_URI, url);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.download.DownloadListActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.usercenter.UsercenterActivity;
 import com.zenvivel.strong.util.Navigator;
@@ -154,6 +155,13 @@ public class SquareTest {
                 return false;
             }
         }));
+
+        // a second app keeps its own record beside the first one's
+        clickRow("方块王国");
+        assertTrue(soon(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        start(new Intent(home, DownloadListActivity.class), DownloadListActivity.class);
+        assertTrue(soon(() -> phone.texts().contains("2.apk") && phone.texts().contains("4.apk")));
     }
 
     @Test
