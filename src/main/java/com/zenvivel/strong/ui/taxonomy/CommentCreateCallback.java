@@ -31,13 +31,14 @@ class CommentCreateCallback extends SignedRequest {
     }
 
     /**
-     * Puts the new comment at the top, clears the reply target and input, and returns the comment
-     * to the caller.
+     * Puts the new comment at the top (the empty text goes), clears the reply target and input, and
+     * returns the comment to the caller.
      */
     public void onCommentCreated(CommentCreate comment) {
         super.onSuccess(comment);
         Common.CommentContent content = comment.getData();
         activity.commentAdapter.insert(0, content);
+        activity.listHelper.updateEmptyState();
 
         activity.resetReply();
         activity.inputBar.clearInput();

@@ -175,9 +175,12 @@ public class ForumTest {
         BoardApi.Post post = forumPost("星海远征卡在第五星系");
         open(TaxonomyCommentsActivity.class, new Intent().putExtra("args_resid", post.resid));
         assertTrue(phone.waitFor(() -> phone.texts().contains("补给总是不够用")));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("还没有评论，快来抢沙发吧")));
         phone.type(R.id.bar_edit_view, "多做补给任务");
         phone.click(R.id.bar_send_view);
         assertTrue(phone.waitFor(() -> phone.texts().contains("有用：0")));
+        // the first comment takes the empty text's place
+        assertFalse(phone.texts().contains("还没有评论，快来抢沙发吧"));
         phone.clickText("有用：0");
         assertTrue(phone.waitFor(() -> post.comments.get(0).likes.contains(account.id)));
 
