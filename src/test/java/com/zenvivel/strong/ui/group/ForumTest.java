@@ -143,6 +143,9 @@ public class ForumTest {
         // the game page's 投票 tag lists the forum's polls
         Navigator.openGameView(phone.activity(), 1, "星海远征");
         assertTrue(phone.waitForScreen(GameViewActivity.class));
+        // the header's more-info button slides the details with the tags in
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.game_comments_more_info).isShown()));
+        phone.click(R.id.game_comments_more_info);
         assertTrue(phone.waitFor(() -> phone.texts().contains("投票")));
         phone.clickText("投票");
         assertTrue(phone.waitForScreen(GamePostListActivity.class));

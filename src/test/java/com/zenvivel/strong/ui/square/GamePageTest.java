@@ -1,11 +1,13 @@
 package com.zenvivel.strong.ui.square;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.android.lib.widget.list.BounceListView;
 import com.zenvivel.strong.Phone;
@@ -80,6 +82,12 @@ public class GamePageTest {
         assertTrue(soon(() -> phone.texts().contains(name + "：一款人气游戏。")));
     }
 
+    /** The header's more-info button slides the game's details in over its ratings. */
+    private void openDetails() throws InterruptedException {
+        phone.click(R.id.game_comments_more_info);
+        assertTrue(soon(() -> phone.texts().contains("组队")));
+    }
+
     /** Opens the rating form from the game page's "go comment" button and gives stars and text. */
     private void rate(int stars, String text) throws InterruptedException {
         phone.click(R.id.go_comment);
@@ -98,6 +106,7 @@ public class GamePageTest {
         assertTrue(phone.texts().contains("好评(1)"));
         assertTrue(phone.texts().contains("差评(1)"));
         assertTrue(phone.texts().contains("已关注"));
+        openDetails();
         assertTrue(phone.texts().contains("攻略"));
         assertTrue(phone.texts().contains("新手礼包"));
     }
@@ -205,7 +214,7 @@ public class GamePageTest {
     @Test
     public void theGamesOptionsOpenItsIntroPhotosAndClasses() throws Exception {
         openGame(1, "星海远征");
-        assertTrue(soon(() -> phone.texts().contains("组队")));
+        openDetails();
         // the share of good ratings: one of the two ratings
         assertEquals("50", ((android.widget.TextView) phone.activity().findViewById(R.id.game_rate)).getText().toString());
         phone.clickText("游戏介绍");
@@ -213,19 +222,62 @@ public class GamePageTest {
         assertTrue(soon(() -> phone.texts().contains("星海远征：一款人气游戏。")));
 
         openGame(1, "星海远征");
+        openDetails();
         phone.clickText("游戏图片");
         assertTrue(soon(() -> GamePhotosActivity.class.isInstance(phone.activity())));
         assertTrue(soon(() -> rows() == 2));
 
         openGame(1, "星海远征");
+        openDetails();
         phone.clickText("组队");
         assertTrue(soon(() -> GameboardJoinclassActivity.class.isInstance(phone.activity())));
         assertTrue(soon(() -> phone.texts().contains("星海一班")));
     }
 
+    /** The text view that shows text on the screen, or null. */
+    private static TextView onScreen(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = onScreen(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theIntroNeverLiesOverTheOptionTilesWhoseLabelsShowWhole() throws Exception {
+        openGame(2, "龙城守卫");
+        View screen = phone.activity().getWindow().getDecorView();
+        String[] tiles = {"游戏介绍", "游戏图片", "认证用户", "组队"};
+        Rect intro = new Rect();
+        onScreen(screen, "龙城守卫：一款人气游戏。").getGlobalVisibleRect(intro);
+        for (String tile : tiles) {
+            TextView label = onScreen(screen, tile);
+            Rect at = new Rect();
+            assertTrue(tile, label == null || label.getGlobalVisibleRect(at) && !Rect.intersects(intro, at));
+        }
+        openDetails();
+        assertTrue(onScreen(screen, "龙城守卫：一款人气游戏。") == null);
+        for (String tile : tiles) {
+            TextView label = onScreen(screen, tile);
+            Rect at = new Rect();
+            label.getGlobalVisibleRect(at);
+            assertTrue(tile, at.width() == label.getWidth() && at.height() == label.getHeight()
+                    && label.getLayout().getLineCount() == 1 && label.getLayout().getLineWidth(0) <= label.getWidth());
+        }
+    }
+
     @Test
     public void aTagOfTheGamesPageListsTheForumPostsItHolds() throws Exception {
         openGame(1, "星海远征");
+        openDetails();
         phone.clickText("攻略");
         assertTrue(soon(() -> GamePostListActivity.class.isInstance(phone.activity())));
         assertTrue(soon(() -> phone.texts().contains("先升满主舰再开新星系")));
