@@ -143,6 +143,9 @@ public class ForumTest {
         // the game page's 投票 tag lists the forum's polls
         Navigator.openGameView(phone.activity(), 1, "星海远征");
         assertTrue(phone.waitForScreen(GameViewActivity.class));
+        // the header's more-info button slides the details with the tags in
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.game_comments_more_info).isShown()));
+        phone.click(R.id.game_comments_more_info);
         assertTrue(phone.waitFor(() -> phone.texts().contains("投票")));
         phone.clickText("投票");
         assertTrue(phone.waitForScreen(GamePostListActivity.class));
@@ -175,9 +178,12 @@ public class ForumTest {
         BoardApi.Post post = forumPost("星海远征卡在第五星系");
         open(TaxonomyCommentsActivity.class, new Intent().putExtra("args_resid", post.resid));
         assertTrue(phone.waitFor(() -> phone.texts().contains("补给总是不够用")));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("还没有评论，快来抢沙发吧")));
         phone.type(R.id.bar_edit_view, "多做补给任务");
         phone.click(R.id.bar_send_view);
         assertTrue(phone.waitFor(() -> phone.texts().contains("有用：0")));
+        // the first comment takes the empty text's place
+        assertFalse(phone.texts().contains("还没有评论，快来抢沙发吧"));
         phone.clickText("有用：0");
         assertTrue(phone.waitFor(() -> post.comments.get(0).likes.contains(account.id)));
 
