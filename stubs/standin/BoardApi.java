@@ -548,7 +548,8 @@ public class BoardApi {
         });
 
         // resid with the board, or gameid + boardid (5 show, 6 help); attachment: the uploaded
-        // files' tags ([img]path[/img], [voice]path[/voice]).
+        // files' tags ([img]path[/img], [voice]path[/voice]). A question for help goes to the help
+        // queue of the game's other players.
         server.on("post/create", call -> {
             State.Account account = call.login();
             String resid = call.param("resid");
@@ -558,6 +559,20 @@ public class BoardApi {
             Post post = post(board, account.id, title, call.params.getOrDefault("content", ""));
             post.images = paths(call.param("attachment"));
             post.voice = voice(call.param("attachment"));
+            if (board.boardid == HELP) {
+                // the game's other players (who keep it among their games or opened its board) hear
+                // of the question in their help queue
+                Set<Integer> players = new LinkedHashSet<Integer>(visitors.getOrDefault(board.gameid, new ArrayList<Integer>()));
+                for (State.Account other : state.accounts.values()) {
+                    if (other.favorites.contains(board.gameid)) {
+                        players.add(other.id);
+                    }
+                }
+                players.remove(account.id);
+                for (int id : players) {
+                    ChatApi.OF.get(state).tell(account, id, UserApi.helpQueue(), 1, title, title);
+                }
+            }
             return content(post, account);
         });
 

@@ -5,8 +5,9 @@
  * new entries as a badge over the socket. A sent message is stored
  * in its thread (private "u:A_B", public account "pub:N", or GroupApi's group threads) and relayed
  * over the stand-in socket to the other user of a private thread, or to the other members of a
- * group, when online. Seed data: the public accounts with their history and a few inbox entries,
- * from stubs/standin/seed-chat.json.
+ * group (held by the socket for one offline). The other areas tell a user of something (an
+ * invitation, a question for help) the same way. Seed data: the public accounts with their history
+ * and a few inbox entries, from stubs/standin/seed-chat.json.
  */
 package standin;
 
@@ -337,8 +338,41 @@ class ChatApi {
         return ta;
     }
 
-    /** A message in the app's shape; p is its payload as a JSON string, ct seconds. */
+    /**
+     * A message of sender to one account in the thread of ta, txt its line in the conversation
+     * list: kept in the thread when it is the two users' own, and sent over the socket (held for
+     * an account offline).
+     */
+    void tell(State.Account sender, int to, Map<String, Object> ta, int ctt, String text, String txt) {
+        String thread = (String) ta.get("thread");
+        Map<String, Object> m = message(sender, to, thread, ta, ctt, text, txt);
+        if (thread.startsWith("u:")) {
+            threads.computeIfAbsent(thread, t -> new ArrayList<Map<String, Object>>()).add(m);
+        }
+        if (server.socket != null) {
+            server.socket.deliver(to, List.of(m));
+        }
+    }
+
+    /** A link card (content type 2) of sender to another user, in their private thread. */
+    void tellLink(State.Account sender, State.Account to, String linkurl, String title, String summary) {
+        Map<String, Object> link = new LinkedHashMap<String, Object>();
+        link.put("linkurl", linkurl);
+        link.put("avatar", "");
+        link.put("img", "");
+        link.put("title", title);
+        link.put("summary", summary);
+        link.put("fromurl", "");
+        Map<String, Object> ta = userTarget(UserCenterApi.thread(sender.id, to.id), sender);
+        tell(sender, to.id, ta, 2, "app://link &data=" + new Gson().toJson(link), title);
+    }
+
     private Map<String, Object> message(State.Account sender, int to, String thread, Map<String, Object> ta, int ctt, String text) {
+        return message(sender, to, thread, ta, ctt, text, ctt == 1 ? text : ctt == 3 ? "[图片]" : ctt == 4 ? "[语音]" : "[表情]");
+    }
+
+    /** A message in the app's shape; p is its payload as a JSON string, ct seconds. */
+    private Map<String, Object> message(State.Account sender, int to, String thread, Map<String, Object> ta, int ctt, String text, String txt) {
         Map<String, Object> sd = new LinkedHashMap<String, Object>();
         if (sender == null) {
             sd.put("accountid", ta.get("targetid"));
@@ -360,7 +394,7 @@ class ChatApi {
         payload.put("ctt", ctt);
         payload.put("st", 0);
         payload.put("m", text);
-        payload.put("txt", ctt == 1 ? text : ctt == 3 ? "[图片]" : ctt == 4 ? "[语音]" : "[表情]");
+        payload.put("txt", txt);
         payload.put("smst", "");
         payload.put("al", 0);
         Map<String, Object> m = new LinkedHashMap<String, Object>();

@@ -231,6 +231,27 @@ public class FriendApi {
         return data;
     }
 
+    /**
+     * The app's own link to what a resid names, as its chat cards open it: a board post (game show,
+     * help or forum), a class poll or complaint; none for anything else.
+     */
+    String link(String resid) {
+        if (resid != null && resid.matches("poll\\d+")) {
+            return "app://goto.act_poll?uid=" + resid.substring(4);
+        }
+        if (resid != null && resid.matches("complain\\d+")) {
+            return "app://goto.act_complain?uid=" + resid.substring(8);
+        }
+        for (BoardApi.Post post : BoardApi.of(state).posts) {
+            if (post.resid.equals(resid)) {
+                int board = post.board.boardid;
+                return "app://goto." + (board == BoardApi.SHOW ? "board_show_view" : board == BoardApi.HELP ? "board_help_view"
+                        : "board_spend_view") + "?uid=" + resid;
+            }
+        }
+        return "";
+    }
+
     Share share(ApiServer.Call call) throws ApiServer.ApiError {
         Share share = new Share();
         share.accountId = call.login().id;
@@ -373,7 +394,8 @@ public class FriendApi {
         });
 
         // A share into a chat thread (a friend's or a group's): a link message (content type 2) whose
-        // text is the link card, sent to the thread's other members who are online and answered.
+        // text is the link card of what was shared, sent to the thread's other members (held for
+        // those offline) and answered.
         server.on("forward/transferM", call -> {
             State.Account me = call.login();
             Share share = api.share(call);
@@ -401,7 +423,7 @@ public class FriendApi {
             }
             others.remove(Integer.valueOf(me.id));
             Map<String, Object> link = new LinkedHashMap<String, Object>();
-            link.put("linkurl", "app://share?resid=" + share.resid);
+            link.put("linkurl", api.link(share.resid));
             link.put("avatar", call.param("avatar"));
             link.put("img", call.param("image"));
             link.put("title", share.title);
@@ -421,8 +443,9 @@ public class FriendApi {
             payload.put("ctt", 2);
             payload.put("st", 1);
             payload.put("m", "app://link &data=" + api.gson.toJson(link));
-            payload.put("txt", me.nickname + ": " + share.title);
+            payload.put("txt", share.title);
             List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+            List<Map<String, Object>> payloads = new ArrayList<Map<String, Object>>();
             for (String text : share.message == null || share.message.isEmpty() ? new String[] {null} : new String[] {null, share.message}) {
                 Map<String, Object> message = new LinkedHashMap<String, Object>();
                 if (text != null) {
@@ -430,13 +453,14 @@ public class FriendApi {
                     payload = new LinkedHashMap<String, Object>(payload);
                     payload.put("ctt", 1);
                     payload.put("m", text);
-                    payload.put("txt", me.nickname + ": " + text);
+                    payload.put("txt", text);
                 }
                 message.put("u", "fw" + (++api.messageIds));
                 message.put("s", me.id);
                 message.put("r", target.get("targetid"));
                 message.put("t", thread);
                 message.put("p", api.gson.toJson(payload));
+                payloads.add(payload);
                 message.put("ct", String.valueOf(now));
                 message.put("mt", 0);
                 messages.add(message);
@@ -445,9 +469,17 @@ public class FriendApi {
                 for (int id : others) {
                     // each one's copies are addressed to that one, as the app keeps only those
                     List<Object> copies = new ArrayList<Object>();
-                    for (Map<String, Object> message : messages) {
-                        Map<String, Object> copy = new LinkedHashMap<String, Object>(message);
+                    for (int i = 0; i < messages.size(); i++) {
+                        Map<String, Object> copy = new LinkedHashMap<String, Object>(messages.get(i));
                         copy.put("r", id);
+                        if (thread.startsWith("u:")) {
+                            // a friend sees the thread under the sharer's name
+                            Map<String, Object> seen = new LinkedHashMap<String, Object>(payloads.get(i));
+                            Map<String, Object> ta = api.threadAvatar(state.accounts.get(id), me);
+                            ta.put("type", 0);
+                            seen.put("ta", ta);
+                            copy.put("p", api.gson.toJson(seen));
+                        }
                         copies.add(copy);
                     }
                     server.socket.deliver(id, copies);

@@ -365,7 +365,7 @@ public class GroupApi {
 
     /**
      * The chat message that posts a poll or complaint into the group: a link message (content
-     * type 2) whose text is the link card. It goes to the other members who are online.
+     * type 2) whose text is the link card. It goes to the other members (held for those offline).
      */
     Map<String, Object> postLink(Group group, State.Account sender, String category, int uid, String title, String summary) {
         Map<String, Object> link = new LinkedHashMap<String, Object>();
@@ -389,7 +389,7 @@ public class GroupApi {
         payload.put("ctt", 2);
         payload.put("st", 1);
         payload.put("m", "app://link &data=" + new Gson().toJson(link));
-        payload.put("txt", sender.nickname + ": " + title);
+        payload.put("txt", title);
         payload.put("smst", format(new Date(now * 1000)));
         Map<String, Object> message = new LinkedHashMap<String, Object>();
         message.put("u", "gm" + (nextMessageId++));

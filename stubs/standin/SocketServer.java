@@ -3,7 +3,8 @@
  * 127.0.0.1 speaking the framing of the app's socket/ package (int32 body length, type byte,
  * format byte, "\r\n", JSON body). It checks the auth packet (0x06) against the sessions the
  * stand-in API server issued, answers pings (0x04) with pongs (0x05), delivers message lists
- * (0x02) and notes their acknowledgements (0x03), and sends system packets (0x07).
+ * (0x02) and notes their acknowledgements (0x03), and sends system packets (0x07). Messages to an
+ * account offline are held and delivered when it signs in.
  */
 package standin;
 
@@ -17,6 +18,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +39,8 @@ public class SocketServer {
     private final ServerSocket server;
     private final Gson gson = new Gson();
     private final Map<Integer, Connection> online = new ConcurrentHashMap<Integer, Connection>();
+    /** account -> the messages that came while it was offline, oldest first. */
+    private final Map<Integer, List<Object>> held = new HashMap<Integer, List<Object>>();
     /** Server packet ids sent and not yet acknowledged. */
     public final Set<Integer> unacked = ConcurrentHashMap.newKeySet();
     private int nextPacketId = 1;
@@ -77,11 +82,15 @@ public class SocketServer {
         return online.containsKey(accountId);
     }
 
-    /** Sends messages (each a Message object: u, s, r, t, p, ct, mt) to the account if online. */
+    /** Sends messages (each a Message object: u, s, r, t, p, ct, mt) to the account if online, else holds them. */
     public boolean deliver(int accountId, List<?> messages) {
-        Connection c = online.get(accountId);
-        if (c == null) {
-            return false;
+        Connection c;
+        synchronized (held) {
+            c = online.get(accountId);
+            if (c == null) {
+                held.computeIfAbsent(accountId, id -> new ArrayList<Object>()).addAll(messages);
+                return false;
+            }
         }
         int id = packetId();
         Map<String, Object> packet = new LinkedHashMap<String, Object>();
@@ -163,12 +172,17 @@ public class SocketServer {
                         return false;
                     }
                     accountId = id;
-                    Connection previous = online.put(id, this);
+                    Connection previous;
+                    List<Object> waiting;
+                    synchronized (held) {
+                        previous = online.put(id, this);
+                        waiting = held.remove(id);
+                    }
                     if (previous != null) {
                         previous.send(SYSTEM, systemPacket(1, -2, "logged in elsewhere"));
                         previous.close();
                     }
-                    return true;
+                    return waiting == null || deliver(id, waiting);
                 }
                 case PING:
                     return accountId != 0 && send(PONG, json.toString());

@@ -292,7 +292,7 @@ class UserApi {
         data.put("introduction", account.introduction);
         data.put("inviteseq", String.valueOf(account.id));
         data.put("act", serviceThread(120, 1, "活动"));
-        data.put("qa", serviceThread(120, 3, "求助速递"));
+        data.put("qa", helpQueue());
         data.put("kf", serviceThread(110, 2, "客服"));
         data.put("appflag", appflag);
         data.put("screenimg", "");
@@ -303,6 +303,11 @@ class UserApi {
         data.put("splashshow", 1);
         data.putAll(SettingApi.preferences(account));
         return data;
+    }
+
+    /** The help queue's thread (求助速递), where a player hears of the questions asked in the games played. */
+    static Map<String, Object> helpQueue() {
+        return serviceThread(120, 3, "求助速递");
     }
 
     private static Map<String, Object> serviceThread(int type, int id, String nickname) {

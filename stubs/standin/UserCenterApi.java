@@ -7,7 +7,8 @@
  * interview/invite), the feed (feed/timeline2, feed/mytimeline, friend/cancelrecommendeduser) and
  * purchase certification (consumption/list, consumption/userlist, consumption/create). What they
  * store (follows, visits, cards, answers and invitations, certifications, closed recommendations) is kept
- * in the fields of one instance; posts are BoardApi's. Seed, made in code: the captain follows the
+ * in the fields of one instance; posts are BoardApi's, photos SquareApi's; an invitation reaches
+ * the one invited as a chat link (ChatApi). Seed, made in code: the captain follows the
  * old player, has visited his space and has one approved certification.
  */
 package standin;
@@ -135,7 +136,14 @@ class UserCenterApi {
             stat.put("followercount", api.followers(owner.id).size());
             stat.put("newfollowercount", owner.id == me.id ? api.newFollowers(owner.id).size() : 0);
             stat.put("followingcount", api.followingOf(owner.id).size());
-            stat.put("photocount", 0);
+            // the photos of the user's gallery (SquareApi's photo wall), newest first
+            List<Map<String, Object>> photos = new ArrayList<Map<String, Object>>();
+            for (SquareApi.Photo photo : SquareApi.of(state).photos) {
+                if (photo.accountid == owner.id) {
+                    photos.add(0, Map.of("photo", photo.photo));
+                }
+            }
+            stat.put("photocount", photos.size());
             stat.put("consumptionamount", api.approvedCurrency(owner.id));
             stat.put("homecount", api.visitCounts.getOrDefault(owner.id, 0));
             stat.put("homecounttoday", api.visitsToday(owner.id));
@@ -148,7 +156,7 @@ class UserCenterApi {
             data.put("profile", profile);
             data.put("stat", stat);
             data.put("visitors", visitors);
-            data.put("photos", new ArrayList<Object>());
+            data.put("photos", photos);
             data.put("games", new ArrayList<Object>());
             List<Map<String, Object>> games = new ArrayList<Map<String, Object>>();
             for (State.Game game : HomeApi.favorites(state, owner)) {
@@ -516,7 +524,7 @@ class UserCenterApi {
             return null;
         });
 
-        // Asks a user to complete their card of a game.
+        // Asks a user to complete their card of a game: the user gets the link to it in a message.
         server.on("uc/invitecard", call -> {
             State.Account me = call.login();
             State.Account owner = api.account(call.intParam("accountid", 0));
@@ -527,7 +535,13 @@ class UserCenterApi {
             if (owner.id == me.id) {
                 throw new ApiServer.ApiError(43, "不能邀请自己");
             }
-            api.cardInvitations.add(me.id + "/" + owner.id + "/" + game.id_);
+            if (api.cardInvitations.add(me.id + "/" + owner.id + "/" + game.id_)) {
+                // the link to one's own card of the game, where it is completed
+                ChatApi.OF.get(state).tellLink(me, owner, "app://goto.gamecard?title="
+                        + java.net.URLEncoder.encode(game.name, java.nio.charset.StandardCharsets.UTF_8) + " &data="
+                        + new com.google.gson.Gson().toJson(Map.of("accountid", owner.id, "gameid", game.id_)),
+                        "邀请你完善" + game.name + "的游戏名片", "");
+            }
             return null;
         });
 
@@ -581,7 +595,8 @@ class UserCenterApi {
             return data;
         });
 
-        // Asks a user to answer a question they have not answered.
+        // Asks a user to answer a question they have not answered: the user gets the link to the
+        // interview in a message.
         server.on("interview/invite", call -> {
             State.Account me = call.login();
             State.Account owner = api.account(call.intParam("accountid", 0));
@@ -590,10 +605,18 @@ class UserCenterApi {
             if (owner.id == me.id) {
                 throw new ApiServer.ApiError(43, "不能邀请自己");
             }
+            if (question < 1 || question > QUESTIONS.length) {
+                throw new ApiServer.ApiError(41, "问题不存在");
+            }
             if (api.answers.containsKey(owner.id + "/" + gameId + "/" + question)) {
                 throw new ApiServer.ApiError(44, "TA已经回答了");
             }
-            api.invitations.add(me.id + "/" + owner.id + "/" + gameId + "/" + question);
+            if (api.invitations.add(me.id + "/" + owner.id + "/" + gameId + "/" + question)) {
+                // the link to one's own interview of the game
+                ChatApi.OF.get(state).tellLink(me, owner, "app://goto.interview &data="
+                        + new com.google.gson.Gson().toJson(Map.of("accountid", owner.id, "gameid", gameId)),
+                        "邀请你回答：" + QUESTIONS[question - 1], "");
+            }
             return null;
         });
     }

@@ -277,15 +277,17 @@ public class ChatTest {
 
     @Test
     public void theHelpQueueAndActivityCentreRowsOpenTheirScreens() throws Exception {
-        // the service threads the login answer names, as the chat server pushes to them
+        // another player of 星海远征 asks for help in its board: the question comes to my help queue
+        otherPhone(captain, "post/create", "gameid", "1", "boardid", "6", "title", "星海远征第五关怎么打");
+        // the activity centre's thread the login answer names, as the chat server pushes to it
         phone.servers.socket.deliver(me.id, List.of(
-                fromCaptain("有新的求助", Map.of("thread", "pub:3", "type", 120, "atype", 2, "targetid", 3, "nickname", "求助速递", "v", "0")),
                 fromCaptain("新活动上线", Map.of("thread", "pub:1", "type", 120, "atype", 2, "targetid", 1, "nickname", "活动", "v", "0"))));
         openChatTab();
         assertTrue(shows("新活动上线"));
-        assertTrue(shows("有新的求助"));
-        clickRow("有新的求助");
+        assertTrue(shows("星海远征第五关怎么打"));
+        clickRow("星海远征第五关怎么打");
         assertTrue(phone.waitForScreen(GameboardAnswerListActivity.class));
+        assertTrue(shows("星海远征第五关怎么打"));
         phone.activity().finish();
         assertTrue(phone.waitForScreen(HomeActivity.class));
         clickRow("新活动上线");

@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
 import com.zenvivel.strong.ui.board.game.GameboardGameActivity;
 import com.zenvivel.strong.ui.board.game.GameboardShowContentActivity;
 import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
 import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
+import com.zenvivel.strong.ui.chat.ChatTest;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.share.ShareToFriendActivity;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ChatTest.DescendantNotifyingResolver.class)
 public class ShareTest {
 
     private Phone phone;
@@ -155,6 +159,12 @@ public class ShareTest {
         assertTrue(phone.waitFor(() -> shared(s -> "FRIEND".equals(s.platforms))));
         assertTrue(shared(s -> s.path.equals("forward/transferM") && s.thread.contains(String.valueOf(old.id))
                 && "看看这个".equals(s.message) && "匹配总是卡住".equals(s.title)));
+
+        // the friend, away while it was shared, signs in on this phone: the card opens the complaint
+        SharedPhone.signIn(phone, old);
+        SharedPhone.openLink(phone, "星海船长", "匹配总是卡住");
+        assertTrue(phone.waitForScreen(SpitDetailsActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("匹配总是卡住")));
     }
 
     @Test

@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.certification.CertificateCreateActivity;
 import com.zenvivel.strong.ui.certification.GameCertificationListActivity;
 import com.zenvivel.strong.ui.certification.UserGameCertificationListActivity;
+import com.zenvivel.strong.ui.chat.ChatTest;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.Navigator;
 
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1800dp")
+@Config(qualifiers = "w360dp-h1800dp", shadows = ChatTest.DescendantNotifyingResolver.class)
 public class CertificationTest {
 
     private Phone phone;
@@ -93,6 +95,15 @@ public class CertificationTest {
         assertTrue(shows("角色名:  "));
         phone.clickText("邀请TA完善信息");
         assertTrue(phone.waitFor(() -> "您已邀请对方完成龙城守卫游戏的名片。".equals(phone.lastToast())));
+
+        // the one invited signs in on this phone: the invitation's link opens his card to complete it
+        SharedPhone.signIn(phone, captain);
+        SharedPhone.openLink(phone, "老玩家", "邀请你完善龙城守卫的游戏名片");
+        assertTrue(phone.waitForScreen(GameIdCardDetailActivity.class));
+        assertTrue(shows("角色名:  "));
+        phone.click(R.id.template_area);
+        assertTrue(phone.waitForScreen(GameProfileCompleteActivity.class));
+        assertTrue(shows("角色名"));
     }
 
     @Test

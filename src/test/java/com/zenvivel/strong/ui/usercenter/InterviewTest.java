@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
+import com.zenvivel.strong.ui.chat.ChatTest;
 import com.zenvivel.strong.ui.home.HomeActivity;
 
 import org.junit.After;
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1800dp")
+@Config(qualifiers = "w360dp-h1800dp", shadows = ChatTest.DescendantNotifyingResolver.class)
 public class InterviewTest {
 
     private Phone phone;
@@ -84,5 +86,12 @@ public class InterviewTest {
         phone.activity().finish();
         openInterview(phone.servers.state.accountByName("player@example.com"), 2);
         assertTrue(phone.waitFor(() -> !phone.activity().isFinishing() && phone.texts().contains("已邀请")));
+
+        // the one invited signs in on this phone: the invitation's link opens his interview to answer
+        SharedPhone.signIn(phone, phone.servers.state.accountByName("player@example.com"));
+        SharedPhone.openLink(phone, "老玩家", "邀请你回答：你玩这个游戏多久了？");
+        assertTrue(phone.waitForScreen(InterviewDetailsActivity.class));
+        assertTrue(shows("你玩这个游戏多久了？"));
+        assertTrue(shows("回答"));
     }
 }

@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.setting.UserSettingActivity;
+import com.zenvivel.strong.ui.square.PhotoListActivity;
 import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.widget.HDHorizontalScrollView;
 
@@ -20,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import standin.State;
 
@@ -129,6 +134,30 @@ public class UserCenterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.visit).performClick();
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
         assertTrue(shows("星海船长"));
+    }
+
+    @Test
+    public void aPhotoInMyGalleryShowsInMyCentreToAVisitor() throws Exception {
+        File pictures = Gallery.pictures(64, 48, "wall.png");
+        Navigator.openUserCenter(phone.activity(), me.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("老玩家"));
+        phone.click(R.id.my_game_pics);
+        assertTrue(phone.waitForScreen(PhotoListActivity.class));
+        assertTrue(shows("赶紧上传你的照片吧 "));
+        phone.clickText("赶紧上传你的照片吧 ");
+        Gallery.pickFromAlbum(phone, pictures);
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoListActivity
+                && phone.activity().findViewById(R.id.photo_list_item_icon_view) != null));
+
+        // another user of the phone visits my centre: its album counts the photo and opens on it
+        SharedPhone.signIn(phone, captain);
+        Navigator.openUserCenter(phone.activity(), me.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("相册：1"));
+        phone.click(R.id.photo);
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoListActivity
+                && phone.activity().findViewById(R.id.photo_list_item_icon_view) != null));
     }
 
     @Test
