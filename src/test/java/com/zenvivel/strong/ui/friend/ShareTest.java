@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
 import com.zenvivel.strong.ui.board.game.GameboardGameActivity;
 import com.zenvivel.strong.ui.board.game.GameboardShowContentActivity;
 import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
 import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
+import com.zenvivel.strong.ui.chat.ChatTest;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.share.ShareToFriendActivity;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ChatTest.DescendantNotifyingResolver.class)
 public class ShareTest {
 
     private Phone phone;
@@ -157,6 +161,12 @@ public class ShareTest {
                 && "看看这个".equals(s.message) && "匹配总是卡住".equals(s.title)));
         // back on the complaint, its sheet slides out (its screen, stopped under the friends, was hidden)
         assertTrue(phone.waitFor(() -> phone.activity() instanceof SpitDetailsActivity && phone.activity().findViewById(R.id.share_item_self) == null));
+
+        // the friend, away while it was shared, signs in on this phone: the card opens the complaint
+        SharedPhone.signIn(phone, old);
+        SharedPhone.openLink(phone, "星海船长", "匹配总是卡住");
+        assertTrue(phone.waitForScreen(SpitDetailsActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("匹配总是卡住")));
     }
 
     @Test
