@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -48,17 +47,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
@@ -88,37 +82,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ChatTest.DescendantNotifyingResolver.class)
 public class ChatTest {
-
-    /**
-     * As Android's resolver does and Robolectric's does not: a change of a URI also reaches the
-     * observers of the URIs below it (a new conversation row reaches the list's conversation/avatar).
-     */
-    @Implements(ContentResolver.class)
-    public static class DescendantNotifyingResolver extends ShadowContentResolver {
-        @Implementation
-        @Override
-        protected void notifyChange(Uri uri, ContentObserver observer, int flags) {
-            super.notifyChange(uri, observer, flags);
-            try {
-                Field all = ShadowContentResolver.class.getDeclaredField("contentObservers");
-                all.setAccessible(true);
-                for (Object entry : (Iterable<?>) all.get(null)) {
-                    Field at = entry.getClass().getDeclaredField("uri");
-                    Field to = entry.getClass().getDeclaredField("observer");
-                    at.setAccessible(true);
-                    to.setAccessible(true);
-                    String path = ((Uri) at.get(entry)).toString();
-                    if (path.startsWith(uri.toString() + "/") && to.get(entry) != observer) {
-                        ((ContentObserver) to.get(entry)).dispatchChange(false, uri);
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     private Phone phone;
     private State.Account me;

@@ -14,7 +14,6 @@ import com.zenvivel.strong.ui.board.game.GameboardShowContentActivity;
 import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
 import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
-import com.zenvivel.strong.ui.chat.ChatTest;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.share.ShareToFriendActivity;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -44,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ChatTest.DescendantNotifyingResolver.class)
 public class ShareTest {
 
     private Phone phone;

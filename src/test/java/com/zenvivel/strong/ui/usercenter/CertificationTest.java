@@ -12,7 +12,6 @@ import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.certification.CertificateCreateActivity;
 import com.zenvivel.strong.ui.certification.GameCertificationListActivity;
 import com.zenvivel.strong.ui.certification.UserGameCertificationListActivity;
-import com.zenvivel.strong.ui.chat.ChatTest;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.util.Navigator;
 
@@ -38,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1800dp", shadows = ChatTest.DescendantNotifyingResolver.class)
+@Config(qualifiers = "w360dp-h1800dp")
 public class CertificationTest {
 
     private Phone phone;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.SharedPhone;
-import com.zenvivel.strong.ui.chat.ChatTest;
 import com.zenvivel.strong.ui.home.HomeActivity;
 
 import org.junit.After;
@@ -26,7 +25,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h1800dp", shadows = ChatTest.DescendantNotifyingResolver.class)
+@Config(qualifiers = "w360dp-h1800dp")
 public class InterviewTest {
 
     private Phone phone;
