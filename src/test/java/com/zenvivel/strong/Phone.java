@@ -115,8 +115,14 @@ public class Phone {
         return activity();
     }
 
-    /** Starts a screen on top of the task; CLEAR_TOP first closes what stands above an earlier one. */
+    /**
+     * Starts a screen on top of the task; CLEAR_TOP first closes what stands above an earlier one,
+     * CLEAR_TASK (a notification's stack) every screen of the task.
+     */
     private void bringUp(Intent intent, Activity caller, int requestCode) {
+        while ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && top() != null) {
+            close(top());
+        }
         Screen earlier = null;
         for (Screen screen : task) {
             if (screen.intent.getComponent().equals(intent.getComponent())) {

@@ -343,6 +343,7 @@ public class ChatTest {
                 && p.contains("/file/get/type/5/id/") && p.replace("\\\\u003d", "=").contains("?voicetime=" + seconds))));
 
         // tapped, the voice bubble plays the recording through
+        assertTrue(phone.waitFor(() -> phone.texts().contains(seconds + "\"")));
         phone.clickText(seconds + "\"");
         assertTrue(phone.waitFor(() -> AudioHub.getAudioPlayer().isPlaying()));
         assertTrue(phone.waitFor(() -> !AudioHub.getAudioPlayer().isPlaying()));
