@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
 
+import com.android.lib.widget.list.BounceListView;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.ui.feed.FeedHomeFragment;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.HttpURLConnection;
@@ -36,6 +36,7 @@ import standin.ApiServer;
 import standin.BoardApi;
 import standin.State;
 
+import static com.zenvivel.strong.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,11 @@ public class FeedTest {
         return null;
     }
 
+    /** Pulls the feed's list down. */
+    private void pullFeed() {
+        phone.pull(find(feedTab(((HomeActivity) phone.activity()).getSupportFragmentManager()).getView(), BounceListView.class));
+    }
+
     @Test
     public void addingARecommendedUserBringsTheirPostsIntoTheFeed() throws Exception {
         openFeedTab();
@@ -107,7 +113,7 @@ public class FeedTest {
         phone.clickText("添加");
         assertTrue(shows("已添加"));
         // pulled down, the timeline brings the followed user's posts
-        feedTab(((HomeActivity) phone.activity()).getSupportFragmentManager()).onRefresh();
+        pullFeed();
         assertTrue(shows("星海远征的新皮肤"));
     }
 
@@ -153,14 +159,14 @@ public class FeedTest {
 
         openFeedTab();
         assertTrue(phone.waitFor(() -> feedTab(((HomeActivity) phone.activity()).getSupportFragmentManager()) != null));
-        feedTab(((HomeActivity) phone.activity()).getSupportFragmentManager()).onRefresh();
+        pullFeed();
         assertTrue(shows("1条新消息"));
         phone.clickText("1条新消息");
         assertTrue(phone.waitForScreen(FeedMessageActivity.class));
         assertTrue(shows("写得真详细"));
 
         // the server empties the inbox, then the list
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
+        phone.clickText("清空");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(phone.waitFor(() -> "删除成功！".equals(phone.lastToast())));
         assertTrue(phone.waitFor(() -> !phone.texts().contains("写得真详细")));
