@@ -1,7 +1,7 @@
 package com.zenvivel.strong.ui.usercenter;
 
 import android.content.Intent;
-import android.widget.Spinner;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenvivel.strong.Gallery;
@@ -21,10 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import standin.State;
 
@@ -64,6 +64,20 @@ public class UserCenterTest {
         return phone.waitFor(() -> phone.texts().contains(text));
     }
 
+    /** Taps the action bar's icon that bears the label. */
+    private void tapIcon(String label) {
+        ArrayList<View> found = new ArrayList<View>();
+        phone.activity().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+    }
+
+    /** Opens the spinner's list and chooses the row. */
+    private void pick(int spinner, String row) throws InterruptedException {
+        phone.click(spinner);
+        assertTrue(phone.waitFor(() -> phone.windowTexts().contains(row)));
+        phone.choose(row);
+    }
+
     @Test
     public void myCentreShowsProfileCountsAndVisitorsWhoseCardsOpen() throws Exception {
         Navigator.openUserCenter(phone.activity(), me.id);
@@ -91,7 +105,7 @@ public class UserCenterTest {
         assertTrue(shows("开始聊天"));
         // the server keeps the follow: reopened, the centre offers the chat
         android.app.Activity left = phone.activity();
-        left.finish();
+        phone.pressBack();
         assertTrue(phone.waitFor(() -> phone.activity() != left));
         Navigator.openUserCenter(phone.activity(), captain.id);
         assertTrue(phone.waitFor(() -> phone.activity() instanceof UsercenterActivity && !phone.activity().isFinishing()
@@ -105,11 +119,11 @@ public class UserCenterTest {
         assertTrue(shows("关注小伙伴"));
         phone.click(R.id.user_add_text_view);
         assertTrue(shows("开始聊天"));
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_usercenter_remove));
+        phone.clickText("解除关注");
         assertTrue(shows("关注小伙伴"));
         // the server dropped the follow: reopened, the centre offers the follow again
         android.app.Activity left = phone.activity();
-        left.finish();
+        phone.pressBack();
         assertTrue(phone.waitFor(() -> phone.activity() != left));
         Navigator.openUserCenter(phone.activity(), captain.id);
         assertTrue(phone.waitFor(() -> phone.activity() instanceof UsercenterActivity && !phone.activity().isFinishing()
@@ -165,16 +179,16 @@ public class UserCenterTest {
         Navigator.openUserCenter(phone.activity(), me.id);
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
         assertTrue(shows("老玩家"));
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_usercenter_setting));
+        tapIcon("设置");
         assertTrue(phone.waitForScreen(UserSettingActivity.class));
         phone.click(R.id.user_setting_address_layout);
         assertTrue(phone.waitForScreen(UserAddressActivity.class));
-        ((Spinner) phone.activity().findViewById(R.id.province_spinner)).setSelection(4);
+        pick(R.id.province_spinner, "广东");
         // the cities follow the province
         assertTrue(shows("广州"));
-        ((Spinner) phone.activity().findViewById(R.id.city_spinner)).setSelection(1);
+        pick(R.id.city_spinner, "深圳");
         assertTrue(shows("深圳"));
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
+        phone.clickText("保存");
         Intent result = shadowOf(phone.activity()).getResultIntent();
         assertEquals("广东", result.getStringExtra("extra_province"));
         assertEquals("深圳", result.getStringExtra("extra_city"));
