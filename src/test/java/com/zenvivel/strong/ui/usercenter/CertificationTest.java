@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.State;
@@ -73,6 +72,12 @@ public class CertificationTest {
         assertTrue(phone.waitForScreen(GameIdCardDetailActivity.class));
     }
 
+    /** Taps the action bar's 提交 once the bar shows it. */
+    private void submit() throws InterruptedException {
+        assertTrue(shows("提交"));
+        phone.clickText("提交");
+    }
+
     @Test
     public void anotherUsersGameCardShowsTheirCertifiedSpendingAndPosts() throws Exception {
         Navigator.openUserCenter(phone.activity(), captain.id);
@@ -121,7 +126,7 @@ public class CertificationTest {
         assertTrue(shows("星际舰长"));
 
         // the server keeps the card: opened again, it shows what was filled in
-        phone.activity().finish();
+        phone.pressBack();
         assertTrue(phone.waitForScreen(HomeActivity.class));
         openMyCard(1, "星海远征");
         assertTrue(shows("星际舰长"));
@@ -135,7 +140,7 @@ public class CertificationTest {
         phone.click(R.id.goto_certificate);
         assertTrue(phone.waitForScreen(CertificateCreateActivity.class));
         phone.type(R.id.certificate_currency_input, "88");
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
+        submit();
         assertTrue(phone.waitFor(() -> ((CertificateCreateActivity) phone.activity()).getSupportFragmentManager()
                 .findFragmentByTag("certificate_complete") != null));
 
@@ -150,7 +155,7 @@ public class CertificationTest {
     public void aPurchaseWithoutAnAmountIsNotSent() throws Exception {
         Navigator.openCertificateCreate(phone.activity(), 1, "星海远征", "");
         assertTrue(phone.waitForScreen(CertificateCreateActivity.class));
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
+        submit();
         assertTrue(phone.waitFor(() -> "请输入消费金额".equals(phone.lastToast())));
         Navigator.openUserGameCertificationList(phone.activity(), me.id, -1, null);
         assertTrue(phone.waitForScreen(UserGameCertificationListActivity.class));

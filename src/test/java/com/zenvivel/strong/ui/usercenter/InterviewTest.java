@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 
 import standin.State;
 
@@ -66,7 +65,8 @@ public class InterviewTest {
         phone.clickText("回答");
         assertTrue(phone.waitForScreen(UserAnswerActivity.class));
         phone.type(R.id.interview_answer_question_view, "三年了");
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_right_view));
+        assertTrue(shows("提交"));
+        phone.clickText("提交");
         assertTrue(phone.waitFor(() -> "回答成功".equals(phone.lastToast()) && !(phone.activity() instanceof UserAnswerActivity)));
         // the interview opened again shows the stored answer
         openInterview(me, 1);
@@ -82,7 +82,7 @@ public class InterviewTest {
         assertTrue(phone.waitFor(() -> "邀请成功".equals(phone.lastToast())));
         assertTrue(shows("已邀请"));
         // reopened, the server remembers the invitation
-        phone.activity().finish();
+        phone.pressBack();
         openInterview(phone.servers.state.accountByName("player@example.com"), 2);
         assertTrue(phone.waitFor(() -> !phone.activity().isFinishing() && phone.texts().contains("已邀请")));
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.State;
@@ -83,7 +82,7 @@ public class GameListsTest {
                 .putExtra("args_gameid", 1).putExtra("args_gamename", "星海远征"));
         assertTrue(shows("星海船长"));
         assertTrue(shows("10"));
-        phone.activity().finish();
+        phone.pressBack();
         open(GameboardRanklistActivity.class, new Intent().putExtra("args_ranktype", 1));
         assertTrue(shows("40"));
     }
@@ -139,10 +138,11 @@ public class GameListsTest {
         assertTrue(shows("星海一班"));
         assertFalse(phone.texts().contains("飞车俱乐部"));
 
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.actionbar_mygame_classlist_create));
+        phone.clickText("建班");
         assertTrue(phone.waitForScreen(CreateClassActivity.class));
         // no friends chosen: the first step does not let it go on
-        phone.activity().onOptionsItemSelected(new RoboMenuItem(R.id.create_class_step));
+        assertTrue(shows("下一步"));
+        phone.clickText("下一步");
         assertTrue(phone.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals("需要邀请五位以上好友", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
