@@ -414,7 +414,9 @@ public class FriendApi {
             for (int id : api.followed(me.id)) {
                 State.Account other = state.accounts.get(id);
                 if (other != null && UserCenterApi.thread(me.id, id).equals(thread)) {
+                    // the sharer's copy: a private chat with the friend
                     target = api.threadAvatar(me, other);
+                    target.put("type", 0);
                     others.add(id);
                 }
             }

@@ -29,12 +29,8 @@ public final class SharedPhone {
 
     /** Back to the home screen, 退出登录 in the system settings, then the account signs in with its password. */
     public static void signIn(Phone phone, State.Account account) throws InterruptedException {
-        while (!(phone.activity() instanceof HomeActivity)) {
-            Activity top = phone.activity();
-            top.finish();
-            assertTrue(phone.waitFor(() -> phone.activity() != top));
-        }
-        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        home(phone);
+        tab(phone, 3);
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_setting) != null));
         phone.click(R.id.square_setting);
         assertTrue(phone.waitForScreen(SystemSettingActivity.class));
@@ -47,14 +43,29 @@ public final class SharedPhone {
         assertTrue(phone.waitForScreen(HomeActivity.class));
     }
 
-    /** The chat tab's conversation that shows name, and in it the tap on the link card titled title. */
+    /** Back to the home screen. */
+    private static void home(Phone phone) throws InterruptedException {
+        while (!(phone.activity() instanceof HomeActivity)) {
+            Activity top = phone.activity();
+            phone.pressBack();
+            assertTrue(phone.waitFor(() -> phone.activity() != top));
+        }
+    }
+
+    /** Back home, the chat tab's conversation that shows name, and in it the tap on the link card titled title. */
     public static void openLink(Phone phone, String name, String title) throws InterruptedException {
-        ((HomeActivity) phone.activity()).setCurrentTab(3);
+        home(phone);
+        tab(phone, 2);
         assertTrue(phone.waitFor(() -> phone.texts().contains(name)));
         phone.clickText(name);
         assertTrue(phone.waitForScreen(ChatActivity.class));
         assertTrue(phone.waitFor(() -> card(phone.activity().getWindow().getDecorView(), title) != null));
         card(phone.activity().getWindow().getDecorView(), title).performClick();
+    }
+
+    /** Taps the home screen's tab at index: 0 recommended, 1 followed games, 2 conversations, 3 square. */
+    public static void tab(Phone phone, int index) {
+        ((ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0)).getChildAt(index).performClick();
     }
 
     private static View card(View view, String title) {

@@ -3,12 +3,12 @@ package com.zenvivel.strong.ui.friend;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.SharedPhone;
+import com.zenvivel.strong.ui.board.chat.ChatListActivity;
 import com.zenvivel.strong.ui.board.game.GameboardGameActivity;
 import com.zenvivel.strong.ui.board.game.GameboardShowContentActivity;
 import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
@@ -71,7 +71,11 @@ public class ShareTest {
         Rows.clickRow(phone, "星海远征通关截图");
         assertTrue(phone.waitForScreen(GameboardShowContentActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("终于通关了")));
-        openSheet(R.id.actionbar_mygame_share);
+        // the action bar's 更多, its 分享
+        phone.click(R.id.actionbar_mygame_more);
+        assertTrue(phone.waitFor(() -> phone.windowTexts().contains("分享")));
+        phone.choose("分享");
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_item_feed) != null));
         return BoardApi.of(phone.servers.state).posts.stream().filter(p -> p.title.equals("星海远征通关截图")).findFirst().get();
     }
 
@@ -85,8 +89,10 @@ public class ShareTest {
         assertTrue(phone.waitFor(() -> phone.texts().contains(title)));
     }
 
-    private void openSheet(int menuItem) throws InterruptedException {
-        shadowOf(phone.activity()).clickMenuItem(menuItem);
+    /** The action bar's 分享. */
+    private void openSheet() throws InterruptedException {
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.actionbar_square_setting) != null));
+        phone.click(R.id.actionbar_square_setting);
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_item_feed) != null));
     }
 
@@ -122,12 +128,12 @@ public class ShareTest {
     @Test
     public void aPollGoesToQqThroughItsSdkAndToWeChatOnlyWithItsApp() throws Exception {
         openFromActivityCentre("周末活动去哪个副本", VoteDetailsActivity.class);
-        openSheet(R.id.actionbar_square_setting);
+        openSheet();
         phone.click(R.id.share_item_qq);
         assertTrue(phone.waitFor(() -> shared(s -> "QQ".equals(s.platforms) && "poll1".equals(s.resid))));
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_item_qq) == null));
 
-        openSheet(R.id.actionbar_square_setting);
+        openSheet();
         phone.click(R.id.share_item_weixin);
         assertTrue(phone.waitFor(() -> "请安装微信！".equals(phone.lastToast())));
         assertTrue(shares().size() == 1);
@@ -142,7 +148,7 @@ public class ShareTest {
     public void aComplaintGoesToAFriendsChat() throws Exception {
         State.Account old = phone.servers.state.accountByName("13800000001");
         openFromActivityCentre("匹配总是卡住", SpitDetailsActivity.class);
-        openSheet(R.id.actionbar_square_setting);
+        openSheet();
         phone.click(R.id.share_item_self);
         assertTrue(phone.waitForScreen(ShareToFriendActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("老玩家")));
@@ -158,6 +164,9 @@ public class ShareTest {
                 && "看看这个".equals(s.message) && "匹配总是卡住".equals(s.title)));
         // back on the complaint, its sheet slides out (its screen, stopped under the friends, was hidden)
         assertTrue(phone.waitFor(() -> phone.activity() instanceof SpitDetailsActivity && phone.activity().findViewById(R.id.share_item_self) == null));
+        // the sharer's own copy: the friend's conversation opens, its card the complaint
+        SharedPhone.openLink(phone, "老玩家", "匹配总是卡住");
+        assertTrue(phone.waitForScreen(SpitDetailsActivity.class));
 
         // the friend, away while it was shared, signs in on this phone: the card opens the complaint
         SharedPhone.signIn(phone, old);
@@ -186,11 +195,15 @@ public class ShareTest {
         assertEquals("分享成功", phone.lastToast());
     }
 
-    /** The chat tab, its menu's new-chat item. */
+    /**
+     * The stand-alone conversation list, which nothing opens (the home chat tab's list has no new-chat
+     * item), its action bar's new-chat item.
+     */
     private void openCreateChat() throws InterruptedException {
-        ((HomeActivity) phone.activity()).setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_home_chat);
+        phone.activity().startActivity(new Intent(phone.activity(), ChatListActivity.class));
+        assertTrue(phone.waitForScreen(ChatListActivity.class));
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.actionbar_home_chat) != null));
+        phone.click(R.id.actionbar_home_chat);
         assertTrue(phone.waitForScreen(CreateChatActivity.class));
     }
 
