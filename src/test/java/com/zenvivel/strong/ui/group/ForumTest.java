@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
 import com.zenvivel.strong.ui.commentstar.GamePostListActivity;
 import com.zenvivel.strong.ui.commentstar.GameViewActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.taxonomy.TaxonomyCommentsActivity;
 import com.zenvivel.strong.ui.taxonomy.TaxonomyForumCreateActivity;
-import com.zenvivel.strong.util.Navigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,6 @@ import standin.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A forum post with its comments, likes and poll, and the application for a new forum.
@@ -87,7 +86,7 @@ public class ForumTest {
         Activity form = phone.activity();
         phone.type(R.id.forum_create_name_view, "攻略交流");
         phone.type(R.id.forum_create_intro_view, "分享各游戏的通关攻略");
-        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_square_setting);
+        submit();
 
         assertTrue(phone.waitFor(() -> form.isFinishing()));
         assertEquals("创建申请提交成功，稍后管理员会收到申请，批准后版块创建完成.", phone.lastToast());
@@ -98,9 +97,35 @@ public class ForumTest {
         // the same forum again is refused with the server's message and the form stays
         open(TaxonomyForumCreateActivity.class, new Intent());
         phone.type(R.id.forum_create_name_view, "攻略交流");
-        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_square_setting);
+        submit();
         assertTrue(phone.waitFor(() -> "该版块已有人申请".equals(phone.lastToast())));
         assertFalse(phone.activity().isFinishing());
+    }
+
+    /** The action bar's 提交. */
+    private void submit() throws InterruptedException {
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.actionbar_square_setting) != null));
+        phone.click(R.id.actionbar_square_setting);
+    }
+
+    /** 星海远征 from the followed tab; the header's more-info button slides the details with the tags in; the tag's posts. */
+    private void openTag(String tag) throws InterruptedException {
+        SharedPhone.tab(phone, 1);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征")));
+        phone.clickText("星海远征");
+        assertTrue(phone.waitForScreen(GameViewActivity.class));
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.game_comments_more_info).isShown()));
+        phone.click(R.id.game_comments_more_info);
+        assertTrue(phone.waitFor(() -> phone.texts().contains(tag)));
+        phone.clickText(tag);
+        assertTrue(phone.waitForScreen(GamePostListActivity.class));
+    }
+
+    /** The row of the tag's list that shows text: the post with its comments. */
+    private void openPost(String text) throws InterruptedException {
+        assertTrue(phone.waitFor(() -> phone.texts().contains(text)));
+        clickRow(text);
+        assertTrue(phone.waitForScreen(TaxonomyCommentsActivity.class));
     }
 
     private BoardApi.Post forumPost(String title) {
@@ -141,17 +166,8 @@ public class ForumTest {
         State.Account account = signIn("13800000001");
         GroupApi.Poll poll = forumPost("星海远征最强舰种").poll;
         // the game page's 投票 tag lists the forum's polls
-        Navigator.openGameView(phone.activity(), 1, "星海远征");
-        assertTrue(phone.waitForScreen(GameViewActivity.class));
-        // the header's more-info button slides the details with the tags in
-        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.game_comments_more_info).isShown()));
-        phone.click(R.id.game_comments_more_info);
-        assertTrue(phone.waitFor(() -> phone.texts().contains("投票")));
-        phone.clickText("投票");
-        assertTrue(phone.waitForScreen(GamePostListActivity.class));
-        assertTrue(phone.waitFor(() -> phone.texts().contains("大家投一票")));
-        clickRow("大家投一票");
-        assertTrue(phone.waitForScreen(TaxonomyCommentsActivity.class));
+        openTag("投票");
+        openPost("大家投一票");
 
         assertTrue(phone.waitFor(() -> phone.texts().contains("A. 战列舰")));
         phone.clickText("A. 战列舰");
@@ -164,8 +180,8 @@ public class ForumTest {
     public void aForumPostIsLikedAndTheLikeTakenBack() throws Exception {
         State.Account account = signIn("13800000001");
         BoardApi.Post post = forumPost("星海远征新手攻略");
-        open(TaxonomyCommentsActivity.class, new Intent().putExtra("args_resid", post.resid));
-        assertTrue(phone.waitFor(() -> phone.texts().contains("先升满主舰再开新星系")));
+        openTag("攻略");
+        openPost("先升满主舰再开新星系");
         phone.click(R.id.op_zan);
         assertTrue(phone.waitFor(() -> post.likes.containsKey(account.id)));
         phone.click(R.id.op_zan);
@@ -176,8 +192,8 @@ public class ForumTest {
     public void aCommentOfAForumPostIsMarkedUseful() throws Exception {
         State.Account account = signIn("13800000001");
         BoardApi.Post post = forumPost("星海远征卡在第五星系");
-        open(TaxonomyCommentsActivity.class, new Intent().putExtra("args_resid", post.resid));
-        assertTrue(phone.waitFor(() -> phone.texts().contains("补给总是不够用")));
+        openTag("求助");
+        openPost("补给总是不够用");
         assertTrue(phone.waitFor(() -> phone.texts().contains("还没有评论，快来抢沙发吧")));
         phone.type(R.id.bar_edit_view, "多做补给任务");
         phone.click(R.id.bar_send_view);
@@ -187,8 +203,10 @@ public class ForumTest {
         phone.clickText("有用：0");
         assertTrue(phone.waitFor(() -> post.comments.get(0).likes.contains(account.id)));
 
-        // a new look shows the count the server kept
-        open(TaxonomyCommentsActivity.class, new Intent().putExtra("args_resid", post.resid));
+        // a new look from the list shows the count the server kept
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(GamePostListActivity.class));
+        openPost("补给总是不够用");
         assertTrue(phone.waitFor(() -> phone.texts().contains("有用：1")));
     }
 }
