@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -44,7 +43,6 @@ import static com.zenvivel.strong.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Polls and complaints (吐槽) of the seeded class 星海一班, and the activity centre that lists them.
@@ -77,9 +75,24 @@ public class VoteTest {
         return account;
     }
 
-    private void open(Class<? extends Activity> screen, Intent intent) throws Exception {
-        phone.activity().startActivity(intent.setClass(phone.activity(), screen));
+    /** The home page's activity centre. */
+    private void openCentre() throws InterruptedException {
+        phone.click(R.id.activity_center);
+        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
+    }
+
+    /** The centre's row that shows title: the poll or complaint. */
+    private void openFromCentre(String title, Class<? extends Activity> screen) throws InterruptedException {
+        openCentre();
+        assertTrue(phone.waitFor(() -> phone.texts().contains(title)));
+        clickRow(title);
         assertTrue(phone.waitForScreen(screen));
+    }
+
+    /** The action bar's 发布. */
+    private void publish() throws InterruptedException {
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.actionbar_right_view) != null));
+        phone.click(R.id.actionbar_right_view);
     }
 
     /** Taps the row of the screen's list that shows text. */
@@ -134,8 +147,7 @@ public class VoteTest {
     @Test
     public void aMemberVotesFromTheActivityCentreAndSeesTheResults() throws Exception {
         State.Account account = signIn("13800000001");
-        Navigator.openActivityCenter(phone.activity());
-        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
+        openCentre();
         assertTrue(phone.waitFor(() -> phone.texts().contains("周末活动去哪个副本")));
         assertTrue(phone.texts().contains("匹配总是卡住"));
         assertTrue(phone.texts().contains("已有1人投票"));
@@ -163,8 +175,7 @@ public class VoteTest {
         loner.nickname = "独行侠";
         phone.servers.state.addAccount(loner);
         signIn(loner.name);
-        Navigator.openActivityCenter(phone.activity());
-        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
+        openCentre();
         ActiveCenterActivity centre = (ActiveCenterActivity) phone.activity();
         assertTrue(phone.waitFor(() -> !phone.texts().contains("加载中...")));
         assertTrue(phone.waitFor(() -> centre.findViewById(R.id.active_center_tip_layout).isShown()));
@@ -173,15 +184,17 @@ public class VoteTest {
 
         phone.click(R.id.active_center_tip_layout);
         assertEquals(View.GONE, centre.findViewById(R.id.active_center_tip_layout).getVisibility());
-        Navigator.openActivityCenter(centre);
-        assertTrue(phone.waitFor(() -> phone.activity() != centre && phone.activity() instanceof ActiveCenterActivity));
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(HomeActivity.class));
+        openCentre();
+        assertTrue(phone.activity() != centre);
         assertEquals(View.GONE, phone.activity().findViewById(R.id.active_center_tip_layout).getVisibility());
     }
 
     @Test
     public void aVoteAfterThePollHasEndedIsRefusedWithTheServersMessage() throws Exception {
         State.Account account = signIn("13800000001");
-        open(VoteDetailsActivity.class, new Intent().putExtra("vote_id", 1));
+        openFromCentre("周末活动去哪个副本", VoteDetailsActivity.class);
         assertTrue(phone.waitFor(() -> phone.texts().contains("1. 深渊神殿")));
         phone.click(R.id.vote_submit_view);
         assertEquals("至少选择一项", phone.lastToast());
@@ -196,7 +209,7 @@ public class VoteTest {
     @Test
     public void aPollIsShownAsResultsToWhoeverHasVoted() throws Exception {
         signIn("player@example.com");
-        open(VoteDetailsActivity.class, new Intent().putExtra("vote_id", 1));
+        openFromCentre("周末活动去哪个副本", VoteDetailsActivity.class);
         assertTrue(phone.waitFor(() -> phone.texts().contains("已投票")));
         assertTrue(phone.texts().contains("1. 深渊神殿"));
         assertTrue(((CheckBox) phone.activity().findViewById(R.id.vote_option_checkbox_view)).isChecked());
@@ -246,7 +259,8 @@ public class VoteTest {
     @Test
     public void aPollNeedsAnEndTimeStillToCome() throws Exception {
         signIn("13800000001");
-        open(CreateVoteActivity.class, new Intent().putExtra("args_group_id", STAR_CLASS));
+        classChatTool(3, "投票");
+        assertTrue(phone.waitForScreen(CreateVoteActivity.class));
         phone.type(R.id.create_vote_title_view, "下次聚会时间");
         ((TextView) optionEdits().get(0)).setText("周六");
         ((TextView) optionEdits().get(1)).setText("周日");
@@ -259,8 +273,7 @@ public class VoteTest {
     @Test
     public void aMemberSupportsAComplaintWithAComment() throws Exception {
         State.Account account = signIn("13800000001");
-        // as a complaint's link in the class chat opens it
-        open(SpitDetailsActivity.class, new Intent().putExtra("spit_id", 1));
+        openFromCentre("匹配总是卡住", SpitDetailsActivity.class);
         assertTrue(phone.waitFor(() -> phone.texts().contains("匹配总是卡住")));
         assertTrue(phone.texts().contains("0人声援"));
         assertTrue(phone.texts().contains("状态:未解决"));
@@ -273,8 +286,11 @@ public class VoteTest {
         assertEquals(account.id, signer.accountid);
         assertEquals("我也遇到了", signer.comment);
 
-        // a second look shows it signed
-        open(SpitDetailsActivity.class, new Intent().putExtra("spit_id", 1));
+        // a second look from the centre shows it signed
+        phone.pressBack();
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof ActiveCenterActivity && phone.texts().contains("匹配总是卡住")));
+        clickRow("匹配总是卡住");
+        assertTrue(phone.waitForScreen(SpitDetailsActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("已声援")));
     }
 
@@ -288,7 +304,7 @@ public class VoteTest {
         phone.type(R.id.spit_what_view, "新版本掉帧");
         phone.type(R.id.spit_explain_view, "团战时只有十帧");
 
-        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
+        publish();
         assertEquals("请至少上传一张图片", phone.lastToast());
 
         Activity screen = phone.activity();
@@ -296,7 +312,7 @@ public class VoteTest {
         // the picture shows before the add button
         assertTrue(phone.waitFor(() -> phone.activity() == screen
                 && ((ViewGroup) screen.findViewById(R.id.photo_layout)).getChildCount() == 2));
-        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
+        publish();
 
         assertTrue(phone.waitFor(() -> groups.complaints.size() == 2));
         GroupApi.Complaint complaint = groups.complaints.get(1);
