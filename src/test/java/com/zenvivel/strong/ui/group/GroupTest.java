@@ -102,6 +102,12 @@ public class GroupTest {
                 .putExtra("args_group_type", type).putExtra("args_group_thread", "group_" + groupId));
     }
 
+    /** The action bar's 确认. */
+    private void confirm() throws InterruptedException {
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.actionbar_square_setting) != null));
+        phone.click(R.id.actionbar_square_setting);
+    }
+
     /** The member list's row that shows the nickname. */
     private View rowOf(String nickname) {
         ViewGroup list = (ViewGroup) phone.activity().findViewById(R.id.class_member_list);
@@ -161,7 +167,7 @@ public class GroupTest {
         phone.click(R.id.setting_class_name_layout);
         assertTrue(phone.waitForScreen(SettingNameActivity.class));
         phone.type(R.id.setting_name_edittext, "星海精英班");
-        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_square_setting);
+        confirm();
 
         assertTrue(phone.waitFor(() -> "星海精英班".equals(groups.group(STAR_CLASS).name)));
         // back in the settings, which show the new name
@@ -172,10 +178,12 @@ public class GroupTest {
     @Test
     public void aPlainMemberMayNotRenameTheClass() throws Exception {
         signIn("player@example.com");
-        open(SettingNameActivity.class, new Intent().putExtra("args_type", 0).putExtra("args_name", "星海一班")
-                .putExtra("args_group_id", STAR_CLASS));
+        openSettings(STAR_CLASS, 3);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+        phone.click(R.id.setting_class_name_layout);
+        assertTrue(phone.waitForScreen(SettingNameActivity.class));
         phone.type(R.id.setting_name_edittext, "我的班");
-        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_square_setting);
+        confirm();
 
         assertTrue(phone.waitFor(() -> "只有班长和班委可以修改".equals(phone.lastToast())));
         assertFalse(phone.activity().isFinishing());
