@@ -18,13 +18,13 @@ import com.android.lib.api.CookieStoreManager;
 import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
 import com.zenvivel.strong.StrongConfig;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.db.tables.ConversationTable;
 import com.zenvivel.strong.ui.board.chat.ChatListFragment;
 import com.zenvivel.strong.ui.usercenter.UserAddressActivity;
 import com.zenvivel.strong.ui.usercenter.UsercenterActivity;
-import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.login.LoginActivity;
 import com.zenvivel.strong.ui.login.LoginSelectActivity;
@@ -79,7 +79,7 @@ public class SettingsTest {
 
     /** Home, the square tab, its "系统设置" row. */
     private void openSettings() throws InterruptedException {
-        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        SharedPhone.tab(phone, 3);
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_setting) != null));
         phone.click(R.id.square_setting);
         assertTrue(phone.waitForScreen(SystemSettingActivity.class));
@@ -90,9 +90,11 @@ public class SettingsTest {
         assertTrue(phone.waitForScreen(screen));
     }
 
-    /** One's own user centre, its menu's settings: the profile screen. */
+    /** The square's own avatar: one's own user centre, its menu's settings: the profile screen. */
     private void openProfileSettings() throws InterruptedException {
-        Navigator.openUserCenter(phone.activity(), account.id);
+        SharedPhone.tab(phone, 3);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_avatar) != null));
+        phone.click(R.id.square_avatar);
         assertTrue(phone.waitForScreen(UsercenterActivity.class));
         menu(R.id.actionbar_usercenter_setting);
         assertTrue(phone.waitForScreen(UserSettingActivity.class));
@@ -102,8 +104,10 @@ public class SettingsTest {
         return ((TextView) phone.activity().findViewById(R.id.setting_check_update).findViewById(R.id.update_text)).getText().toString();
     }
 
-    private void menu(int id) {
-        shadowOf(phone.activity()).clickMenuItem(id);
+    /** Taps the action bar's item. */
+    private void menu(int id) throws InterruptedException {
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(id) != null));
+        phone.click(id);
     }
 
     private CheckBox box(int id) {
@@ -186,8 +190,8 @@ public class SettingsTest {
         assertTrue(box(R.id.setting_private_msg_view).isChecked());
         assertTrue(box(R.id.setting_all_msg_view).isChecked());
 
-        box(R.id.setting_private_msg_view).setChecked(false);
-        box(R.id.setting_gorup_msg_view).setChecked(false);
+        phone.click(R.id.setting_private_msg_view);
+        phone.click(R.id.setting_gorup_msg_view);
         menu(R.id.actionbar_square_setting);
         assertTrue(phone.waitFor(() -> "保存成功".equals(phone.lastToast())));
         assertTrue(phone.waitFor(() -> !(phone.activity() instanceof MessageSetActivity)));
@@ -278,7 +282,7 @@ public class SettingsTest {
 
     @Test
     public void theOwnInviteCodeIsShownAndAnInvitersCodeIsSentOnce() throws Exception {
-        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        SharedPhone.tab(phone, 3);
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_invite) != null));
         phone.click(R.id.square_invite);
         assertTrue(phone.waitForScreen(SettingInviteActivity.class));
@@ -335,7 +339,7 @@ public class SettingsTest {
 
     @Test
     public void theProfileIsEditedAndSavedAndLeavingUnsavedAsks() throws Exception {
-        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        SharedPhone.tab(phone, 3);
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_avatar) != null));
         android.app.Activity home = phone.activity();
         phone.click(R.id.square_avatar);
@@ -351,7 +355,8 @@ public class SettingsTest {
         phone.pressBack();
         assertTrue(screen.isFinishing());
 
-        shadowOf(usercenter).clickMenuItem(R.id.actionbar_usercenter_setting);
+        assertTrue(phone.waitFor(() -> phone.activity() == usercenter));
+        menu(R.id.actionbar_usercenter_setting);
         assertTrue(phone.waitFor(() -> phone.activity() instanceof UserSettingActivity && phone.activity() != screen));
         UserSettingActivity edit = (UserSettingActivity) phone.activity();
         phone.click(R.id.user_setting_nickname_layout);
