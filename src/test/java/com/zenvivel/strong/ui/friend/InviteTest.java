@@ -8,6 +8,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zenvivel.strong.Phone;
@@ -15,6 +19,8 @@ import com.zenvivel.strong.R;
 import com.zenvivel.strong.UserSession;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.login.ThirdPartyLogin;
+import com.zenvivel.strong.ui.usercenter.FriendListFragment;
+import com.zenvivel.strong.ui.usercenter.FriendsListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,8 +94,27 @@ public class InviteTest {
         phone.launch();
         assertTrue(phone.activity().getClass().getSimpleName() + phone.texts() + phone.lastToast(),
                 phone.waitForScreen(HomeActivity.class));
-        phone.activity().startActivity(new Intent(phone.activity(), AddFriendActivity.class));
+        // the chats tab (the third icon), 我的关系, and a tap on the empty friends page
+        ((ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(phone.waitFor(() -> phone.texts().contains("我的关系")));
+        phone.clickText("我的关系");
+        assertTrue(phone.waitForScreen(FriendsListActivity.class));
+        assertTrue(phone.waitFor(() -> noFriends() != null));
+        noFriends().performClick();
         assertTrue(phone.waitForScreen(AddFriendActivity.class));
+    }
+
+    /** The friends page's empty view, once it shows. */
+    private View noFriends() {
+        for (Fragment page : ((FragmentActivity) phone.activity()).getSupportFragmentManager().getFragments()) {
+            if (page instanceof FriendListFragment && page.getArguments().getInt("page_index") == 0 && page.getView() != null) {
+                View empty = page.getView().findViewById(R.id.empty_full);
+                if (empty != null && empty.isShown()) {
+                    return empty;
+                }
+            }
+        }
+        return null;
     }
 
     @After
