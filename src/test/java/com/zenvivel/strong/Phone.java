@@ -374,19 +374,30 @@ public class Phone {
 
     /** Drags a finger across the middle of the view: leftwards brings the next page of a pager. */
     public void swipe(View view, boolean leftwards) {
+        drag(view, leftwards ? 0.8f : 0.2f, 0.5f, leftwards ? 0.2f : 0.8f, 0.5f, 10);
+    }
+
+    /** Drags a finger slowly down the view from near its top: a list at its top is pulled to refresh. */
+    public void pull(View view) {
+        drag(view, 0.5f, 0.1f, 0.5f, 0.9f, 40);
+    }
+
+    /** Drags a finger across the view between two points, given as fractions of its width and height, in steps moves. */
+    private void drag(View view, float fromX, float fromY, float toX, float toY, int steps) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float y = at[1] + view.getHeight() / 2f;
-        float from = at[0] + view.getWidth() * (leftwards ? 0.8f : 0.2f);
-        float to = at[0] + view.getWidth() * (leftwards ? 0.2f : 0.8f);
+        float x = at[0] + view.getWidth() * fromX;
+        float y = at[1] + view.getHeight() * fromY;
+        float dx = view.getWidth() * (toX - fromX);
+        float dy = view.getHeight() * (toY - fromY);
         View window = activity().getWindow().getDecorView();
         long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** Clicks the visible view that shows text, or the nearest clickable one around it, or its list row. */

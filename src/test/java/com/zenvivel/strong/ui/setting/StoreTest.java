@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.zenvivel.strong.ui.store.StoreItemListActivity;
 import com.zenvivel.strong.ui.store.StoreMineListActivity;
 import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.util.SmileyManager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +78,8 @@ public class StoreTest {
 
     /** Home, the square tab, one of its rows. */
     private void openSquareRow(int row, Class<? extends Activity> screen) throws InterruptedException {
-        ((HomeActivity) phone.activity()).setCurrentTab(4);
+        // the fourth icon of the tab bar
+        ((ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0)).getChildAt(3).performClick();
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(row) != null));
         phone.click(row);
         assertTrue(phone.waitForScreen(screen));
@@ -235,11 +239,18 @@ public class StoreTest {
         phone.waitFor(() -> SystemClock.uptimeMillis() > read);
         phone.pressBack();
         assertTrue(phone.waitForScreen(HomeActivity.class));
-        // as the store home's carousel opens a mall item
-        Intent open = new Intent(phone.activity(), StoreItemActivity.class);
-        open.putExtra("args_category", 2);
-        open.putExtra("args_id", 201);
-        phone.activity().startActivity(open);
+        // the store home's carousel, swiped on to the mall item and tapped
+        phone.activity().startActivity(new Intent(phone.activity(), StoreHomeActivity.class));
+        assertTrue(phone.waitForScreen(StoreHomeActivity.class));
+        TextView caption = (TextView) phone.activity().findViewById(R.id.store_home_recommend_title_view);
+        assertTrue(phone.waitFor(() -> caption.isShown()));
+        ViewPager carousel = (ViewPager) phone.activity().findViewById(R.id.store_home_recommend_viewpager);
+        for (int i = 0; i < 5 && !"极速飞车车队T恤".equals(caption.getText().toString()); i++) {
+            int shown = carousel.getCurrentItem();
+            phone.swipe(carousel, true);
+            assertTrue(phone.waitFor(() -> carousel.getCurrentItem() != shown));
+        }
+        carousel.findViewWithTag(carousel.getCurrentItem()).performClick();
         assertTrue(phone.waitForScreen(StoreItemActivity.class));
         Activity page = phone.activity();
         assertTrue(phone.waitFor(() -> phone.texts().contains("极速飞车车队T恤")));
@@ -251,7 +262,7 @@ public class StoreTest {
         phone.click(R.id.store_buy_item_present_view);
         assertTrue(phone.waitForScreen(SelectFriendActivity.class));
         // pulled down, the list brings the contacts from the server
-        ((SelectFriendActivity) phone.activity()).onPullDownToRefresh(null);
+        phone.pull(find(phone.activity().getWindow().getDecorView(), PullToRefreshBase.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains(friend.nickname)));
         phone.clickText(friend.nickname);
         assertTrue(phone.waitFor(() -> phone.activity() == page));
