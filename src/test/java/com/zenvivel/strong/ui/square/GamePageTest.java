@@ -93,7 +93,7 @@ public class GamePageTest {
         soon(() -> false == phone.texts().isEmpty());
         ((RatingBar) phone.activity().findViewById(R.id.create_comment_rating)).setRating(stars);
         phone.type(R.id.create_comment_content, text);
-        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
+        phone.clickText("提交");
     }
 
     @Test
@@ -117,7 +117,7 @@ public class GamePageTest {
         assertTrue(phone.texts().contains("已关注"));
 
         Activity page = phone.activity();
-        page.finish();
+        phone.pressBack();
         assertEquals(1, shadowOf(page).getResultIntent().getIntExtra("favorite", -1));
     }
 
@@ -142,7 +142,7 @@ public class GamePageTest {
 
         ((RatingBar) phone.activity().findViewById(R.id.create_comment_rating)).setRating(5);
         phone.type(R.id.create_comment_content, "更新后很流畅");
-        shadowOf(phone.activity()).clickMenuItem(R.id.actionbar_right_view);
+        phone.clickText("提交");
         assertTrue(soon(() -> "点评成功".equals(phone.lastToast())));
 
         openGame(1, "星海远征");
