@@ -224,8 +224,9 @@ public class ChatTest {
         assertTrue(shows("在吗？"));
     }
 
+    /** The chats tab: the third icon of the tab bar. */
     private void openChatTab() {
-        ((HomeActivity) phone.activity()).setCurrentTab(3);
+        ((ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0)).getChildAt(2).performClick();
     }
 
     @Test
@@ -253,7 +254,7 @@ public class ChatTest {
         clickRow("星海远征第五关怎么打");
         assertTrue(phone.waitForScreen(GameboardAnswerListActivity.class));
         assertTrue(shows("星海远征第五关怎么打"));
-        phone.activity().finish();
+        phone.pressBack();
         assertTrue(phone.waitForScreen(HomeActivity.class));
         clickRow("新活动上线");
         assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
@@ -403,10 +404,12 @@ public class ChatTest {
 
     @Test
     public void aPublicAccountsHistoryShowsItsPastMessagesNewestFirst() throws Exception {
-        Intent details = new Intent(phone.activity(), PublicDetailsActivity.class);
-        details.putExtra("args_public_id", 101);
-        details.putExtra("args_thread", "pub:101");
-        phone.activity().startActivity(details);
+        // the square tab (the fourth icon), its 公共帐号 row, the account's row
+        ((ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0)).getChildAt(3).performClick();
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_public) != null));
+        phone.click(R.id.square_public);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征官方")));
+        phone.clickText("星海远征官方");
         assertTrue(phone.waitForScreen(PublicDetailsActivity.class));
         phone.click(R.id.history_article_view);
         assertTrue(phone.waitForScreen(PubAccountHistoryActivity.class));

@@ -181,9 +181,11 @@ public class SquareTest {
         phone.clickText("微信公共帐号");
         assertTrue(soon(() -> QRCodeActivity.class.isInstance(phone.activity())));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(phone.activity()).clickMenuItem(R.id.qrcode_save);
+        // the action bar's 保存
+        assertTrue(soon(() -> phone.texts().contains("保存")));
+        phone.clickText("保存");
         assertEquals("保存在相册中", phone.lastToast());
-        shadowOf(phone.activity()).clickMenuItem(R.id.qrcode_save);
+        phone.clickText("保存");
         assertEquals("已存在相册中", phone.lastToast());
     }
 
