@@ -1,7 +1,6 @@
 package com.zenvivel.strong.ui.group;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
 import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.board.game.GameboardSelectActivity;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
@@ -22,7 +22,7 @@ import com.zenvivel.strong.ui.friend.AddFriendActivity;
 import com.zenvivel.strong.ui.friend.AddGroupActivity;
 import com.zenvivel.strong.ui.friend.SelectFriendActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
-import com.zenvivel.strong.util.Navigator;
+import com.zenvivel.strong.ui.usercenter.FriendsListActivity;
 import com.zenvivel.strong.widget.HDSearchBar;
 
 import org.junit.After;
@@ -85,21 +85,40 @@ public class GroupTest {
         return account;
     }
 
-    private void open(Class<? extends Activity> screen, Intent intent) throws Exception {
-        phone.activity().startActivity(intent.setClass(phone.activity(), screen));
-        assertTrue(phone.waitForScreen(screen));
+    /** Home's chat tab, its 我的关系 row. */
+    private void openRelations() throws InterruptedException {
+        SharedPhone.tab(phone, 2);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("我的关系")));
+        phone.clickText("我的关系");
+        assertTrue(phone.waitForScreen(FriendsListActivity.class));
     }
 
-    /** As the class list opens a group the user has not joined. */
-    private void openInfo(int groupId, int threadType) throws Exception {
-        open(ClassInfoActivity.class, new Intent().putExtra("groupid", groupId).putExtra("grouptype", threadType));
+    /** The group search that 我的关系's empty friends page leads to, showing what the keyword finds. */
+    private void searchGroups(String keyword, String name) throws InterruptedException {
+        // no friends yet: the friends page offers to add some
+        openRelations();
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.empty_full) != null));
+        phone.click(R.id.empty_full);
+        assertTrue(phone.waitForScreen(AddFriendActivity.class));
+        phone.clickText("查找更多班级");
+        assertTrue(phone.waitForScreen(AddGroupActivity.class));
+        find(phone.activity().getWindow().getDecorView(), HDSearchBar.class).getSearchEdit().setText(keyword);
+        assertTrue(phone.waitFor(() -> phone.texts().contains(name)));
+    }
+
+    /** A group the user has not joined, found in the group search. */
+    private void openInfo(String keyword, String name) throws Exception {
+        searchGroups(keyword, name);
+        phone.clickText(name);
+        assertTrue(phone.waitForScreen(ClassInfoActivity.class));
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.main).getVisibility() == View.VISIBLE));
     }
 
-    /** As a group avatar in the conversation list opens the settings. */
-    private void openSettings(int groupId, int type) throws Exception {
-        open(SettingClassActivity.class, new Intent().putExtra("args_group_id", groupId)
-                .putExtra("args_group_type", type).putExtra("args_group_thread", "group_" + groupId));
+    /** A group the user is in: the group search opens its settings. */
+    private void openSettings(String keyword, String name) throws Exception {
+        searchGroups(keyword, name);
+        phone.clickText(name);
+        assertTrue(phone.waitForScreen(SettingClassActivity.class));
     }
 
     /** The action bar's 确认. */
@@ -123,14 +142,9 @@ public class GroupTest {
     @Test
     public void aPlayerFindsAGameGroupAndJoinsItFromItsIntroduction() throws Exception {
         State.Account account = signIn("13800000001");
-        open(AddFriendActivity.class, new Intent());
-        phone.clickText("查找更多班级");
-        assertTrue(phone.waitForScreen(AddGroupActivity.class));
-        find(phone.activity().getWindow().getDecorView(), HDSearchBar.class).getSearchEdit().setText("飞车");
-        assertTrue(phone.waitFor(() -> phone.texts().contains("飞车俱乐部")));
+        searchGroups("飞车", "飞车俱乐部");
         assertTrue(phone.texts().contains("1/50"));
-        ListView results = find(phone.activity().getWindow().getDecorView(), ListView.class);
-        results.performItemClick(null, results.getHeaderViewsCount(), 0);
+        phone.clickText("飞车俱乐部");
 
         assertTrue(phone.waitForScreen(ClassInfoActivity.class));
         assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.main).getVisibility() == View.VISIBLE));
@@ -145,7 +159,7 @@ public class GroupTest {
     @Test
     public void aClassIsJoinedByApplyingOnceToItsMonitor() throws Exception {
         State.Account account = signIn("13900000123");
-        openInfo(STAR_CLASS, 230);
+        openInfo("星海", "星海一班");
         assertTrue(phone.texts().contains("星海一班"));
         assertTrue(phone.texts().contains("成员: 2/50"));
 
@@ -161,7 +175,7 @@ public class GroupTest {
     @Test
     public void theMonitorRenamesTheClassFromItsSettings() throws Exception {
         signIn("13800000001");
-        openSettings(STAR_CLASS, 3);
+        openSettings("星海", "星海一班");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
 
         phone.click(R.id.setting_class_name_layout);
@@ -178,7 +192,7 @@ public class GroupTest {
     @Test
     public void aPlainMemberMayNotRenameTheClass() throws Exception {
         signIn("player@example.com");
-        openSettings(STAR_CLASS, 3);
+        openSettings("星海", "星海一班");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
         phone.click(R.id.setting_class_name_layout);
         assertTrue(phone.waitForScreen(SettingNameActivity.class));
@@ -193,7 +207,7 @@ public class GroupTest {
     @Test
     public void aMemberTurnsTheClassNotificationsOff() throws Exception {
         State.Account account = signIn("player@example.com");
-        openSettings(STAR_CLASS, 3);
+        openSettings("星海", "星海一班");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
 
         phone.click(R.id.setting_class_notify_view);
@@ -203,7 +217,7 @@ public class GroupTest {
     /** The monitor's member list of the class, as the settings screen left it on the phone. */
     private void openMembers() throws Exception {
         signIn("13800000001");
-        openSettings(STAR_CLASS, 3);
+        openSettings("星海", "星海一班");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
         phone.click(R.id.setting_class_member_layout);
         assertTrue(phone.waitForScreen(ClassMemberActivity.class));
@@ -254,7 +268,7 @@ public class GroupTest {
     @Test
     public void theMonitorAddsAGameTheClassPlays() throws Exception {
         signIn("13800000001");
-        openSettings(STAR_CLASS, 3);
+        openSettings("星海", "星海一班");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
         Activity settings = phone.activity();
         ViewGroup games = (ViewGroup) settings.findViewById(R.id.setting_class_games_layout);
@@ -279,8 +293,11 @@ public class GroupTest {
     @Test
     public void aMemberChecksInByFightingTheBossOncePerDay() throws Exception {
         State.Account account = signIn("player@example.com");
-        // as the conversation list opens a class
-        Navigator.openBanji(phone.activity(), "group_" + STAR_CLASS, STAR_CLASS, "星海一班", 3, 230, 1);
+        // the class among the groups of 我的关系
+        openRelations();
+        phone.clickText("群组");
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+        phone.clickText("星海一班");
         assertTrue(phone.waitForScreen(BanjiActivity.class));
         Activity banji = phone.activity();
         assertTrue(phone.waitFor(() -> banji.findViewById(R.id.damowang).getVisibility() == View.VISIBLE));
@@ -301,7 +318,7 @@ public class GroupTest {
         // the captain leads the racers and follows the old player, who is not one of them
         State.Account friend = phone.servers.state.accountByName("13800000001");
         signIn("player@example.com");
-        openSettings(RACERS, 2);
+        openSettings("飞车", "飞车俱乐部");
         assertTrue(phone.waitFor(() -> phone.texts().contains("飞车俱乐部")));
         phone.click(R.id.setting_class_info_layout);
         assertTrue(phone.waitForScreen(ClassInfoSetActivity.class));
