@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
 import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.board.vote.CreateVoteActivity;
@@ -21,7 +22,7 @@ import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
 import com.zenvivel.strong.ui.board.vote.SpitGrooveActivity;
 import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
-import com.zenvivel.strong.util.Navigator;
+import com.zenvivel.strong.ui.usercenter.FriendsListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,9 +123,15 @@ public class VoteTest {
         return false;
     }
 
-    /** Opens the class chat of 星海一班 as its row does and taps a tool of its panel; returns the chat. */
+    /** Opens the class chat of 星海一班 from the chat tab's 我的关系, page 群组, and taps a tool of its panel; returns the chat. */
     private Activity classChatTool(int position, String tool) throws Exception {
-        Navigator.openBanji(phone.activity(), "group_" + STAR_CLASS, STAR_CLASS, "星海一班", 1, 230, 0);
+        SharedPhone.tab(phone, 2);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("我的关系")));
+        phone.clickText("我的关系");
+        assertTrue(phone.waitForScreen(FriendsListActivity.class));
+        phone.clickText("群组");
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+        phone.clickText("星海一班");
         assertTrue(phone.waitForScreen(BanjiActivity.class));
         Activity chat = phone.activity();
         phone.click(R.id.ivPopUp);
