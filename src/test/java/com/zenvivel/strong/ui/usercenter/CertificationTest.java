@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.SharedPhone;
-import com.zenvivel.strong.model.Common;
 import com.zenvivel.strong.ui.certification.CertificateCreateActivity;
 import com.zenvivel.strong.ui.certification.GameCertificationListActivity;
 import com.zenvivel.strong.ui.certification.UserGameCertificationListActivity;
@@ -85,10 +84,13 @@ public class CertificationTest {
         assertTrue(shows("喜欢"));
         phone.clickText("喜欢");
         assertTrue(shows("龙城守卫"));
+        // the card's row, beside the game's name (which opens the game's page)
         ListView list = ((UsercenterActivity) phone.activity()).listFragment.getListView();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) instanceof Common.GameUchome) {
-                list.performItemClick(null, i, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView game = (TextView) list.getChildAt(i).findViewById(R.id.game_name);
+            if (game != null && "龙城守卫".contentEquals(game.getText())) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
                 break;
             }
         }
