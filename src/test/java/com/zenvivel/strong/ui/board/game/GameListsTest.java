@@ -108,7 +108,10 @@ public class GameListsTest {
 
     @Test
     public void searchSuggestsAndFindsGames() throws Exception {
-        open(GameboardSearchActivity.class, new Intent());
+        // the search at the top of the games drawer, which opens by itself over the home page
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.navigation_search).isShown()));
+        phone.click(R.id.navigation_search);
+        assertTrue(phone.waitForScreen(GameboardSearchActivity.class));
         EditText edit = ((com.zenvivel.strong.widget.HDSearchBar) phone.activity().findViewById(R.id.search_search_bar)).getSearchEdit();
         // typing suggests the words that start so; tapping one searches for it
         edit.setText("龙");
