@@ -441,7 +441,7 @@ public class BoardApi {
             return data;
         });
 
-        // type, show board: 0 newest, 1 without comments yet; help board: 0 unanswered, 1 all.
+        // type 0 newest, 1 without comments yet (the show board's 抢沙发, the help board's 抢答).
         // Top posts come first; transparent posts are seen by their author and masters only.
         // The board by resid, or by gameid + boardid: the forum (7) lists a tag's posts (tagid, 0
         // all) as posts110, with their poll and latest comments, and the tags.
@@ -461,7 +461,7 @@ public class BoardApi {
                     continue;
                 }
                 boolean unanswered = post.comments.isEmpty();
-                if ((board.boardid == SHOW && type == 1 && !unanswered) || (board.boardid == HELP && type == 0 && !unanswered)) {
+                if ((board.boardid == SHOW || board.boardid == HELP) && type == 1 && !unanswered) {
                     continue;
                 }
                 list.add(post);

@@ -217,9 +217,15 @@ public class GameBoardTest {
     @Test
     public void aHelpQuestionIsAnsweredAndAnAnswerRepliedTo() throws Exception {
         signIn(master);
-        // the help tab lists the unanswered questions first
-        openPost("求帮忙", "星海远征哪个职业强", GameboardCommentActivity2.class);
-        assertFalse(phone.texts().contains("星海远征第三关怎么过"));
+        openBoard();
+        phone.clickText("求帮忙");
+        assertTrue(shows("星海远征第三关怎么过"));
+        // 抢答 lists the unanswered questions only
+        phone.click(R.id.actionbar_mygame_help_filter);
+        assertTrue(phone.waitFor(() -> phone.texts().contains("查看全部")));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征哪个职业强") && !phone.texts().contains("星海远征第三关怎么过")));
+        clickRow("星海远征哪个职业强");
+        assertTrue(phone.waitForScreen(GameboardCommentActivity2.class));
         BoardApi.Post post = post("星海远征哪个职业强");
 
         comment("法师最强");
@@ -341,16 +347,13 @@ public class GameBoardTest {
     @Test
     public void anAnswerGetsASubComment() throws Exception {
         signIn(veteran);
-        // as a help link in a chat opens it: the post's resid only
+        openPost("求帮忙", "星海远征第三关怎么过", GameboardCommentActivity2.class);
         BoardApi.Post post = post("星海远征第三关怎么过");
-        Activity help = phone.activity();
-        help.startActivity(new Intent(help, GameboardCommentActivity2.class).putExtra("args_resid", post.resid));
-        assertTrue(phone.waitForScreen(GameboardCommentActivity2.class));
         assertTrue(shows("先打左边的机关"));
         Object answer = clickRow("先打左边的机关");
 
-        // as an answer's comment button opens its thread
-        help = phone.activity();
+        // as an answer's comment button would open its thread: that button is hidden (layout and HelpContentCell)
+        Activity help = phone.activity();
         help.startActivity(new Intent(help, GameboardCommentActivity.class)
                 .putExtra("args_content", new com.google.gson.Gson().toJson(answer)).putExtra("args_ismaster", false));
         assertTrue(phone.waitForScreen(GameboardCommentActivity.class));
@@ -366,9 +369,7 @@ public class GameBoardTest {
         signIn(veteran);
         BoardApi.Post post = post("星海远征第三关怎么过");
         post.flag |= 64;
-        Activity home = phone.activity();
-        home.startActivity(new Intent(home, GameboardCommentActivity2.class).putExtra("args_resid", post.resid));
-        assertTrue(phone.waitForScreen(GameboardCommentActivity2.class));
+        openPost("求帮忙", "星海远征第三关怎么过", GameboardCommentActivity2.class);
         assertTrue(shows("先打左边的机关"));
         assertFalse(phone.activity().findViewById(R.id.input).isShown());
     }
