@@ -1,6 +1,6 @@
 package com.zenvivel.strong.ui.usercenter;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,14 +61,60 @@ public class CertificationTest {
         return phone.waitFor(() -> phone.texts().contains(text));
     }
 
-    /** My card of a game, as a chat link opens it. */
-    private void openMyCard(int gameId, String name) throws InterruptedException {
-        Intent card = new Intent(phone.activity(), GameIdCardDetailActivity.class);
-        card.putExtra("accountid", me.id);
-        card.putExtra("gameid", gameId);
-        card.putExtra("title", name);
-        phone.activity().startActivity(card);
+    /** The user's card of a game: the row of the game in the 喜欢 page of the user's centre (not the game's name, which opens the game's page). */
+    private void openCardInCentre(State.Account owner, String game) throws InterruptedException {
+        Navigator.openUserCenter(phone.activity(), owner.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("喜欢"));
+        phone.clickText("喜欢");
+        assertTrue(shows(game));
+        ListView list = ((UsercenterActivity) phone.activity()).listFragment.getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.game_name);
+            if (name != null && game.contentEquals(name.getText())) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                break;
+            }
+        }
         assertTrue(phone.waitForScreen(GameIdCardDetailActivity.class));
+    }
+
+    /**
+     * My card of a game, as the chat link opens it that the captain's invitation sends me: he asks
+     * on my card in my centre, then I sign in again.
+     */
+    private void openMyCard(String game) throws InterruptedException {
+        SharedPhone.signIn(phone, captain);
+        openCardInCentre(me, game);
+        assertTrue(shows("邀请TA完善信息"));
+        phone.clickText("邀请TA完善信息");
+        assertTrue(phone.waitFor(() -> ("您已邀请对方完成" + game + "游戏的名片。").equals(phone.lastToast())));
+        SharedPhone.signIn(phone, me);
+        openInvitation(game);
+    }
+
+    /** The invitation's link in the chat with the captain. */
+    private void openInvitation(String game) throws InterruptedException {
+        SharedPhone.openLink(phone, "星海船长", "邀请你完善" + game + "的游戏名片");
+        assertTrue(phone.waitForScreen(GameIdCardDetailActivity.class));
+    }
+
+    /** Back home, the square's avatar opens my centre, and its certificate row my certifications. */
+    private void openMyCertifications() throws InterruptedException {
+        while (!(phone.activity() instanceof HomeActivity)) {
+            Activity top = phone.activity();
+            phone.pressBack();
+            assertTrue(phone.waitFor(() -> phone.activity() != top));
+        }
+        SharedPhone.tab(phone, 3);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_avatar) != null));
+        phone.click(R.id.square_avatar);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.certificate_view) != null
+                && phone.activity().findViewById(R.id.certificate_view).isShown()));
+        phone.click(R.id.certificate_view);
+        assertTrue(phone.waitForScreen(UserGameCertificationListActivity.class));
     }
 
     /** Taps the action bar's 提交 once the bar shows it. */
@@ -79,22 +125,7 @@ public class CertificationTest {
 
     @Test
     public void anotherUsersGameCardShowsTheirCertifiedSpendingAndPosts() throws Exception {
-        Navigator.openUserCenter(phone.activity(), captain.id);
-        assertTrue(phone.waitForScreen(UsercenterActivity.class));
-        assertTrue(shows("喜欢"));
-        phone.clickText("喜欢");
-        assertTrue(shows("龙城守卫"));
-        // the card's row, beside the game's name (which opens the game's page)
-        ListView list = ((UsercenterActivity) phone.activity()).listFragment.getListView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView game = (TextView) list.getChildAt(i).findViewById(R.id.game_name);
-            if (game != null && "龙城守卫".contentEquals(game.getText())) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                break;
-            }
-        }
-        assertTrue(phone.waitForScreen(GameIdCardDetailActivity.class));
+        openCardInCentre(captain, "龙城守卫");
         assertTrue(shows("188元"));
         assertTrue(shows("刚拿到的限定皮肤"));
         // their card's template is empty: the card asks them to complete it
@@ -114,7 +145,7 @@ public class CertificationTest {
 
     @Test
     public void myCardOfAGameIsCompletedFromItsTemplate() throws Exception {
-        openMyCard(1, "星海远征");
+        openMyCard("星海远征");
         assertTrue(shows("区服:  "));
         phone.click(R.id.template_area);
         assertTrue(phone.waitForScreen(GameProfileCompleteActivity.class));
@@ -128,16 +159,14 @@ public class CertificationTest {
         assertTrue(shows("星际舰长"));
 
         // the server keeps the card: opened again, it shows what was filled in
-        phone.pressBack();
-        assertTrue(phone.waitForScreen(HomeActivity.class));
-        openMyCard(1, "星海远征");
+        openInvitation("星海远征");
         assertTrue(shows("星际舰长"));
         assertTrue(shows("网通一区"));
     }
 
     @Test
     public void aCertifiedPurchaseWaitsForReviewInMyCertifications() throws Exception {
-        openMyCard(1, "星海远征");
+        openMyCard("星海远征");
         assertTrue(shows("报销费，赢骏卡奖励！"));
         phone.click(R.id.goto_certificate);
         assertTrue(phone.waitForScreen(CertificateCreateActivity.class));
@@ -146,8 +175,7 @@ public class CertificationTest {
         assertTrue(phone.waitFor(() -> ((CertificateCreateActivity) phone.activity()).getSupportFragmentManager()
                 .findFragmentByTag("certificate_complete") != null));
 
-        Navigator.openUserGameCertificationList(phone.activity(), me.id, -1, null);
-        assertTrue(phone.waitForScreen(UserGameCertificationListActivity.class));
+        openMyCertifications();
         assertTrue(shows("等待审核消费认证"));
         assertTrue(shows("￥88"));
         assertFalse(phone.texts().contains("认证消费列表"));
@@ -155,12 +183,13 @@ public class CertificationTest {
 
     @Test
     public void aPurchaseWithoutAnAmountIsNotSent() throws Exception {
-        Navigator.openCertificateCreate(phone.activity(), 1, "星海远征", "");
+        openMyCard("星海远征");
+        assertTrue(shows("报销费，赢骏卡奖励！"));
+        phone.click(R.id.goto_certificate);
         assertTrue(phone.waitForScreen(CertificateCreateActivity.class));
         submit();
         assertTrue(phone.waitFor(() -> "请输入消费金额".equals(phone.lastToast())));
-        Navigator.openUserGameCertificationList(phone.activity(), me.id, -1, null);
-        assertTrue(phone.waitForScreen(UserGameCertificationListActivity.class));
+        openMyCertifications();
         assertFalse(phone.waitFor(() -> phone.texts().contains("等待审核消费认证")));
     }
 
