@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
+import com.zenvivel.strong.ui.commentstar.GameViewActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.taxonomy.TaxonomyCommentsActivity;
 
@@ -78,8 +80,17 @@ public class GameListsTest {
 
     @Test
     public void theHelpersRankingShowsThoseWhoAnsweredWithTheirPoints() throws Exception {
-        open(GameboardRanklistActivity.class, new Intent().putExtra("args_ranktype", 0)
-                .putExtra("args_gameid", 1).putExtra("args_gamename", "星海远征"));
+        // the game's board (which only a chat link of a shared post opens, so started as GameBoardTest
+        // does); the header of its 求帮忙 list opens the game's ranking
+        Activity from = phone.activity();
+        from.startActivity(new Intent(from, GameboardGameActivity.class).putExtra("args_gameid", 1));
+        assertTrue(phone.waitForScreen(GameboardGameActivity.class));
+        assertTrue(shows("求帮忙"));
+        phone.clickText("求帮忙");
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.header_bg_view) != null
+                && phone.activity().findViewById(R.id.header_bg_view).isShown()));
+        phone.click(R.id.header_bg_view);
+        assertTrue(phone.waitForScreen(GameboardRanklistActivity.class));
         assertTrue(shows("星海船长"));
         assertTrue(shows("10"));
         phone.pressBack();
@@ -137,7 +148,16 @@ public class GameListsTest {
 
     @Test
     public void aGamesClassesAreListedAndANewOneNeedsFiveFriends() throws Exception {
-        open(GameboardJoinclassActivity.class, new Intent().putExtra("args_gameid", 1));
+        // 星海远征 from the followed tab; the page's more-info button shows its options, 组队 its classes
+        SharedPhone.tab(phone, 1);
+        assertTrue(shows("星海远征"));
+        phone.clickText("星海远征");
+        assertTrue(phone.waitForScreen(GameViewActivity.class));
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.game_comments_more_info).isShown()));
+        phone.click(R.id.game_comments_more_info);
+        assertTrue(shows("组队"));
+        phone.clickText("组队");
+        assertTrue(phone.waitForScreen(GameboardJoinclassActivity.class));
         assertTrue(shows("星海一班"));
         assertFalse(phone.texts().contains("飞车俱乐部"));
 
