@@ -1,16 +1,18 @@
 package com.zenvivel.strong.ui.friend;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.widget.HDSearchBar;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.ui.board.group.ClassInfoSetActivity;
+import com.zenvivel.strong.ui.board.group.SettingClassActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.usercenter.FriendListFragment;
 import com.zenvivel.strong.ui.usercenter.FriendsListActivity;
@@ -61,15 +63,32 @@ public class FriendsTest {
         phone.shutDown();
     }
 
-    /** Starts a screen from the current one, as its callers do. */
-    private void open(Intent intent, Class<? extends Activity> screen) throws InterruptedException {
-        phone.activity().startActivity(intent.setClass(phone.activity(), screen));
-        assertTrue(phone.waitForScreen(screen));
+    /** Home's chats tab (the third icon of the tab bar), its 我的关系 row. */
+    private void openRelations() throws InterruptedException {
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.home_tabbar) != null));
+        ((ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(phone.waitFor(() -> phone.texts().contains("我的关系")));
+        phone.clickText("我的关系");
+        assertTrue(phone.waitForScreen(FriendsListActivity.class));
+    }
+
+    /** The add-friend hub: a tap on 我的关系's empty friends page. */
+    private void openHub() throws InterruptedException {
+        openRelations();
+        assertTrue(phone.waitFor(() -> page(0) != null && page(0).findViewById(R.id.empty_full).isShown()));
+        page(0).findViewById(R.id.empty_full).performClick();
+        assertTrue(phone.waitForScreen(AddFriendActivity.class));
+    }
+
+    /** A tap on the view with id once the screen shows it. */
+    private void tap(int id) throws InterruptedException {
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(id) != null));
+        phone.click(id);
     }
 
     @Test
     public void theHubListsOtherPlayersAndFollowsOne() throws Exception {
-        open(new Intent(), AddFriendActivity.class);
+        openHub();
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海船长")));
         assertTrue(phone.texts().contains("邀请手机联系人"));
 
@@ -82,7 +101,9 @@ public class FriendsTest {
 
     @Test
     public void aSearchedPlayerFollowedBecomesAFriendToPick() throws Exception {
-        open(new Intent(), SearchFriendActivity.class);
+        openHub();
+        tap(R.id.addfriend_header_item_xhb);
+        assertTrue(phone.waitForScreen(SearchFriendActivity.class));
         find(phone.activity().getWindow().getDecorView(), HDSearchBar.class).getSearchEdit().setText("船长");
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海船长")));
         TextView follow = (TextView) Rows.inRow(phone, "星海船长", R.id.firend_action_btn);
@@ -90,9 +111,20 @@ public class FriendsTest {
         follow.performClick();
         assertTrue(phone.waitFor(() -> "互相关注".equals(follow.getText().toString())));
 
-        // the friend is among the contacts that the store's gift picker lists
-        open(new Intent().putExtra("args_multiple", false), SelectFriendActivity.class);
-        ((SelectFriendActivity) phone.activity()).onPullDownToRefresh(null);
+        // the friend is among the contacts that the picker of the class the user leads lists
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(AddFriendActivity.class));
+        tap(R.id.addfriend_header_item_group);
+        assertTrue(phone.waitForScreen(AddGroupActivity.class));
+        find(phone.activity().getWindow().getDecorView(), HDSearchBar.class).getSearchEdit().setText("星海");
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海一班")));
+        phone.clickText("星海一班");
+        assertTrue(phone.waitForScreen(SettingClassActivity.class));
+        tap(R.id.setting_class_info_layout);
+        assertTrue(phone.waitForScreen(ClassInfoSetActivity.class));
+        tap(R.id.class_invite_layout);
+        assertTrue(phone.waitForScreen(SelectFriendActivity.class));
+        phone.pull(find(phone.activity().getWindow().getDecorView(), PullToRefreshBase.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("星海船长")));
         Activity picker = phone.activity();
         Rows.clickRow(phone, "星海船长");
@@ -101,13 +133,21 @@ public class FriendsTest {
         assertEquals("星海船长", shadowOf(picker).getResultIntent().getStringExtra("result_nicknames"));
     }
 
-    /** The texts of the relations page at index (0 friends, 1 following, 2 followers). */
-    private List<String> pageTexts(int index) {
-        List<String> texts = new ArrayList<String>();
+    /** The view of the relations page at index (0 friends, 1 following, 2 followers), once built. */
+    private View page(int index) {
         for (Fragment page : ((FragmentActivity) phone.activity()).getSupportFragmentManager().getFragments()) {
             if (page instanceof FriendListFragment && page.getArguments().getInt("page_index") == index && page.getView() != null) {
-                collect(page.getView(), texts);
+                return page.getView();
             }
+        }
+        return null;
+    }
+
+    /** The texts of the relations page at index. */
+    private List<String> pageTexts(int index) {
+        List<String> texts = new ArrayList<String>();
+        if (page(index) != null) {
+            collect(page(index), texts);
         }
         return texts;
     }
@@ -125,8 +165,10 @@ public class FriendsTest {
 
     @Test
     public void myRelationsListFollowersAndMyGroups() throws Exception {
-        // as the chat list's header opens them, on the followers page
-        open(new Intent().putExtra("accountid", me.id).putExtra("init_page", 2), FriendsListActivity.class);
+        // as the chat list's header opens them, then the followers page
+        openRelations();
+        assertTrue(phone.waitFor(() -> phone.texts().contains("粉丝")));
+        phone.clickText("粉丝");
         assertTrue(phone.waitFor(() -> pageTexts(2).contains("星海船长")));
         assertFalse(pageTexts(1).contains("星海船长"));
         // the groups page lists the class the user leads
@@ -136,8 +178,10 @@ public class FriendsTest {
 
     @Test
     public void aPublicAccountFoundIsSubscribedAndItsPageTellsIt() throws Exception {
-        // as the square opens it
-        open(new Intent(), AddPublisherActivity.class);
+        // as the add-friend hub's header opens it
+        openHub();
+        tap(R.id.addfriend_header_item_addpub);
+        assertTrue(phone.waitForScreen(AddPublisherActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("小伙伴周刊")));
         find(phone.activity().getWindow().getDecorView(), HDSearchBar.class).getSearchEdit().setText("龙城");
         assertTrue(phone.waitFor(() -> !phone.texts().contains("小伙伴周刊")));
@@ -158,7 +202,9 @@ public class FriendsTest {
     @Test
     public void anAccountsPageSendsNoPreferenceUntilTheSwitchIsTapped() throws Exception {
         FriendApi.Pub pub = FriendApi.of(phone.servers.api).pubs.get(1);
-        open(new Intent(), AddPublisherActivity.class);
+        openHub();
+        tap(R.id.addfriend_header_item_addpub);
+        assertTrue(phone.waitForScreen(AddPublisherActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("龙城守卫情报站")));
         Rows.clickRow(phone, "龙城守卫情报站");
         assertTrue(phone.waitForScreen(PublicDetailsActivity.class));
