@@ -5,20 +5,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zenvivel.strong.Gallery;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
+import com.zenvivel.strong.SharedPhone;
 import com.zenvivel.strong.Views;
 import com.zenvivel.strong.ui.download.DownloadListActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.usercenter.UsercenterActivity;
-import com.zenvivel.strong.util.Navigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.HomeApi;
 import standin.SquareApi;
@@ -121,14 +122,51 @@ public class SquareTest {
         phone.shutDown();
     }
 
+    /** The square tab: the fourth icon of the tab bar. */
     private void openSquareTab() throws InterruptedException {
-        ((ViewPager) home.findViewById(R.id.home_pager)).setCurrentItem(4);
+        assertTrue(soon(() -> home.findViewById(R.id.home_tabbar) != null));
+        SharedPhone.tab(phone, 3);
         assertTrue(soon(() -> phone.texts().contains("精品推荐")));
+    }
+
+    /** The user's photo wall: the square tab's portrait, then the user centre's 我的图片. */
+    private void openMyPhotos() throws InterruptedException {
+        openSquareTab();
+        phone.click(R.id.portrait_layout);
+        assertTrue(phone.waitFor(() -> UsercenterActivity.class.isInstance(phone.activity()) && phone.texts().contains("老玩家")));
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.my_game_pics) != null));
+        phone.click(R.id.my_game_pics);
+        assertTrue(phone.waitForScreen(PhotoListActivity.class));
+    }
+
+    /** The privilege centre, from the tap on the card of its link that the captain sent in a chat. */
+    private void openPrivilegeCenter() throws InterruptedException {
+        State.Account captain = phone.servers.state.accountByName("player@example.com");
+        String thread = "u:" + Math.min(account.id, captain.id) + "_" + Math.max(account.id, captain.id);
+        Map<String, Object> link = Map.of("linkurl", "app://goto.privilege?title=老玩家福利", "avatar", "", "img", "",
+                "title", "老玩家福利", "summary", "礼包领取", "fromurl", "");
+        Map<String, Object> payload = Map.of(
+                "ta", Map.of("thread", thread, "type", 0, "atype", 1, "targetid", captain.id, "nickname", captain.nickname, "v", "0"),
+                "sd", Map.of("accountid", captain.id, "atype", 1, "nickname", captain.nickname, "v", "0"),
+                "at", Map.of("accountid", 0), "ctt", 2, "m", "app://link &data=" + new Gson().toJson(link), "txt", "老玩家福利", "smst", "");
+        assertTrue(phone.servers.socket.deliver(account.id, List.of(Map.of("u", "c" + System.nanoTime(), "s", captain.id, "r", account.id,
+                "t", thread, "p", new Gson().toJson(payload), "ct", String.valueOf(System.currentTimeMillis() / 1000)))));
+        SharedPhone.openLink(phone, captain.nickname, "老玩家福利");
+        assertTrue(phone.waitForScreen(PrivilegeCenterActivity.class));
     }
 
     private void start(Intent intent, Class<? extends Activity> screen) throws InterruptedException {
         phone.activity().startActivity(intent);
         assertTrue(phone.waitForScreen(screen));
+    }
+
+    /** Taps the first photo of the wall. */
+    private void tapTile() {
+        View tile = phone.activity().findViewById(R.id.photo_list_item_icon_view);
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
     }
 
     private static String dialogText(int id) {
@@ -191,7 +229,7 @@ public class SquareTest {
 
     @Test
     public void aGiftIsClaimedWithACodeThatTheRecordsKeep() throws Exception {
-        start(new Intent(home, PrivilegeCenterActivity.class), PrivilegeCenterActivity.class);
+        openPrivilegeCenter();
         assertTrue(soon(() -> phone.texts().contains("新手礼包")));
         assertTrue(phone.texts().contains("至尊礼包"));
 
@@ -204,13 +242,21 @@ public class SquareTest {
         assertEquals(code, dialogText(R.id.privilege_code_view));
         assertEquals(2, square.gifts.get(0).remains);
 
-        start(new Intent(home, ReceiveGiftsActivity.class), ReceiveGiftsActivity.class);
+        // the code dialog closed once its window is up, then the centre's 领取记录
+        assertTrue(phone.waitFor(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow()));
+        phone.pressBack();
+        assertTrue(soon(() -> dialogText(R.id.privilege_code_view) == null));
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(PrivilegeCenterActivity.class));
+        assertTrue(soon(() -> phone.activity().findViewById(R.id.actionbar_right_view) != null));
+        phone.click(R.id.actionbar_right_view);
+        assertTrue(phone.waitForScreen(ReceiveGiftsActivity.class));
         assertTrue(soon(() -> phone.texts().contains("激活码: " + code)));
     }
 
     @Test
     public void aGiftWithNoneLeftIsRefusedWithTheServersMessage() throws Exception {
-        start(new Intent(home, PrivilegeCenterActivity.class), PrivilegeCenterActivity.class);
+        openPrivilegeCenter();
         assertTrue(soon(() -> phone.texts().contains("至尊礼包")));
         clickRow("至尊礼包");
         assertTrue(soon(() -> PrivilegeDetailsActivity.class.isInstance(phone.activity())));
@@ -225,10 +271,10 @@ public class SquareTest {
         State.Account other = phone.servers.state.accountByName("player@example.com");
         SquareApi.Photo photo = square.addPhoto(account.id, "http://127.0.0.1/none.png");
         square.addComment(photo, other.id, "好看的截图", "");
-        Intent intent = new Intent(home, PhotoDetailsActivity.class);
-        intent.putExtra("args_photo_id", photo.id_);
-        intent.putExtra("args_accountid", account.id);
-        start(intent, PhotoDetailsActivity.class);
+        openMyPhotos();
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.photo_list_item_icon_view) != null));
+        tapTile();
+        assertTrue(phone.waitForScreen(PhotoDetailsActivity.class));
         assertTrue(soon(() -> phone.texts().contains("好看的截图")));
         assertEquals(0, photo.unread);
         // the list fades in as the screen is drawn, in its half second: then the row is drawn in full
@@ -244,7 +290,11 @@ public class SquareTest {
         State.Account other = phone.servers.state.accountByName("player@example.com");
         SquareApi.Photo photo = square.addPhoto(account.id, "http://127.0.0.1/none.png");
         square.addComment(photo, other.id, "这张图真酷", "");
-        start(new Intent(home, PhotoPaperActivity.class), PhotoPaperActivity.class);
+        openMyPhotos();
+        // the bar of the unread notes
+        assertTrue(soon(() -> phone.activity().findViewById(R.id.photo_paper_layout).isShown()));
+        phone.click(R.id.photo_paper_layout);
+        assertTrue(phone.waitForScreen(PhotoPaperActivity.class));
         assertTrue(soon(() -> phone.texts().contains("这张图真酷")));
         assertTrue(phone.texts().contains("星海船长"));
     }
@@ -252,10 +302,8 @@ public class SquareTest {
     @Test
     public void myGalleryTakesAPictureOfThePhoneAndAPhotoThereTakesAComment() throws Exception {
         File pictures = Gallery.pictures(64, 48, "wall.png");
-        Navigator.openUserCenter(home, account.id);
-        assertTrue(phone.waitFor(() -> UsercenterActivity.class.isInstance(phone.activity()) && phone.texts().contains("老玩家")));
-        phone.click(R.id.my_game_pics);
-        assertTrue(phone.waitFor(() -> PhotoListActivity.class.isInstance(phone.activity()) && phone.texts().contains("赶紧上传你的照片吧 ")));
+        openMyPhotos();
+        assertTrue(phone.waitFor(() -> phone.texts().contains("赶紧上传你的照片吧 ")));
 
         phone.clickText("赶紧上传你的照片吧 ");
         Gallery.pickFromAlbum(phone, pictures);
@@ -265,11 +313,7 @@ public class SquareTest {
         SquareApi.Photo photo = square.photos.get(0);
         assertEquals(account.id, photo.accountid);
 
-        View tile = phone.activity().findViewById(R.id.photo_list_item_icon_view);
-        while (!tile.hasOnClickListeners()) {
-            tile = (View) tile.getParent();
-        }
-        tile.performClick();
+        tapTile();
         assertTrue(phone.waitForScreen(PhotoDetailsActivity.class));
         phone.type(R.id.input, "留个脚印");
         phone.click(R.id.send);
