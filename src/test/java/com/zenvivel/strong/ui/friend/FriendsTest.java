@@ -75,7 +75,9 @@ public class FriendsTest {
     /** The add-friend hub: a tap on 我的关系's empty friends page. */
     private void openHub() throws InterruptedException {
         openRelations();
-        assertTrue(phone.waitFor(() -> page(0) != null && page(0).findViewById(R.id.empty_full).isShown()));
+        // the page's empty view comes with its first answer
+        assertTrue(phone.waitFor(() -> page(0) != null && page(0).findViewById(R.id.empty_full) != null
+                && page(0).findViewById(R.id.empty_full).isShown()));
         page(0).findViewById(R.id.empty_full).performClick();
         assertTrue(phone.waitForScreen(AddFriendActivity.class));
     }
