@@ -684,7 +684,7 @@ public class BoardApi {
             comment.images = images;
             comment.voice = voice;
             if (post.senderId != account.id && ChatApi.OF.get(state) != null) {
-                ChatApi.OF.get(state).notifyPost(post.senderId, 2, 1, account, content, post.title);
+                ChatApi.OF.get(state).notifyPost(post.senderId, 2, 1, account, content, post);
             }
             return comment(comment, post.board.gameid, comment.floor);
         });
@@ -737,7 +737,7 @@ public class BoardApi {
             post.likes.remove(account.id);
             post.likes.put(account.id, mood);
             if (post.senderId != account.id && ChatApi.OF.get(state) != null) {
-                ChatApi.OF.get(state).notifyPost(post.senderId, 1, 2, account, "赞了你的帖子", post.title);
+                ChatApi.OF.get(state).notifyPost(post.senderId, 1, 2, account, "赞了你的帖子", post);
             }
             return null;
         });

@@ -12,6 +12,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -216,7 +217,7 @@ class ChatApi {
             State.Account to = state.accountByName(entry.to);
             State.Account from = state.accountByName(entry.from);
             if (to != null && from != null) {
-                addInbox(to.id, entry.category, entry.type, from, entry.content, entry.postsummary, now);
+                addInbox(to.id, entry.category, entry.type, from, entry.content, entry.postsummary, "", "", now);
             }
         }
     }
@@ -225,9 +226,10 @@ class ChatApi {
      * A comment (category 2) or like (category 1) on the post of another: an inbox entry, and the
      * owner's count of new ones as a badge of type 4 over the socket, with its text to notify.
      */
-    void notifyPost(int ownerId, int category, int type, State.Account sender, String content, String summary) {
+    void notifyPost(int ownerId, int category, int type, State.Account sender, String content, BoardApi.Post post) throws ApiServer.ApiError {
         long now = System.currentTimeMillis();
-        addInbox(ownerId, category, type, sender, content, summary, now);
+        addInbox(ownerId, category, type, sender, content, post.title, FriendApi.of(server).link(post.resid),
+                post.images.isEmpty() ? "" : post.images.get(0), now);
         int count = unseen.merge(ownerId, 1, Integer::sum);
         if (server.socket != null) {
             Map<String, Object> badges = new LinkedHashMap<String, Object>();
@@ -241,7 +243,9 @@ class ChatApi {
         }
     }
 
-    private void addInbox(int accountId, int category, int type, State.Account sender, String content, String summary, long time) {
+    /** An inbox entry on a post: its summary, the app's link to it and its first picture. */
+    private void addInbox(int accountId, int category, int type, State.Account sender, String content, String summary,
+                          String appurl, String image, long time) {
         InboxItem item = new InboxItem();
         item.category = category;
         item.seq = time / 1000 * 1000 + nextInboxId;
@@ -251,9 +255,9 @@ class ChatApi {
         row.put("createdtime", UserCenterApi.time(time));
         row.put("type", type);
         row.put("content", content);
-        row.put("postimage", "");
+        row.put("postimage", image);
         row.put("postsummary", summary);
-        row.put("postappurl", "");
+        row.put("postappurl", appurl);
         row.put("flag", 0);
         row.put("refresid", "");
         item.row = row;
@@ -356,21 +360,26 @@ class ChatApi {
         }
     }
 
-    /** A link card (content type 2) of sender to another user, in their private thread. */
-    void tellLink(State.Account sender, State.Account to, String linkurl, String title, String summary) {
+    /** A link card (content type 2) of sender to another user, in their private thread; fromurl the link of its source. */
+    void tellLink(State.Account sender, State.Account to, String linkurl, String title, String summary, String fromurl) {
         Map<String, Object> link = new LinkedHashMap<String, Object>();
         link.put("linkurl", linkurl);
         link.put("avatar", "");
         link.put("img", "");
         link.put("title", title);
         link.put("summary", summary);
-        link.put("fromurl", "");
+        link.put("fromurl", fromurl);
         Map<String, Object> ta = userTarget(UserCenterApi.thread(sender.id, to.id), sender);
         tell(sender, to.id, ta, 2, "app://link &data=" + new Gson().toJson(link), title);
     }
 
     private Map<String, Object> message(State.Account sender, int to, String thread, Map<String, Object> ta, int ctt, String text) {
-        return message(sender, to, thread, ta, ctt, text, ctt == 1 ? text : ctt == 3 ? "[图片]" : ctt == 4 ? "[语音]" : "[表情]");
+        return message(sender, to, thread, ta, ctt, text, ctt == 1 ? text : ctt == 2 ? linkTitle(text) : ctt == 3 ? "[图片]" : ctt == 4 ? "[语音]" : "[表情]");
+    }
+
+    /** The title of a link card, "app://link &data=" and the card as JSON. */
+    private static String linkTitle(String text) {
+        return JsonParser.parseString(text.substring(text.indexOf("&data=") + 6)).getAsJsonObject().get("title").getAsString();
     }
 
     /** A message in the app's shape; p is its payload as a JSON string, ct seconds. */

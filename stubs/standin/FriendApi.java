@@ -233,9 +233,14 @@ public class FriendApi {
 
     /**
      * The app's own link to what a resid names, as its chat cards open it: a board post (game show,
-     * help or forum), a class poll or complaint; none for anything else.
+     * help or forum), a class poll or complaint, a store item; none for anything else.
      */
-    String link(String resid) {
+    String link(String resid) throws ApiServer.ApiError {
+        if (resid != null && resid.matches("shopitem\\d+")) {
+            Map<String, Object> item = SettingApi.of(server).item(Integer.parseInt(resid.substring(8)));
+            return "app://goto.shopitem?uid=" + item.get("id_") + "&title=" + encode((String) item.get("title"))
+                    + " &data=" + gson.toJson(Map.of("category", item.get("category")));
+        }
         if (resid != null && resid.matches("poll\\d+")) {
             return "app://goto.act_poll?uid=" + resid.substring(4);
         }
@@ -250,6 +255,27 @@ public class FriendApi {
             }
         }
         return "";
+    }
+
+    /**
+     * Where what a resid names comes from, as the "来自" line of its card opens it: a board post's
+     * or a store item's game board; none for anything else.
+     */
+    String from(String resid) throws ApiServer.ApiError {
+        State.Game game = null;
+        if (resid != null && resid.matches("shopitem\\d+")) {
+            game = state.game((Integer) SettingApi.of(server).item(Integer.parseInt(resid.substring(8))).get("gameid"));
+        }
+        for (BoardApi.Post post : BoardApi.of(state).posts) {
+            if (post.resid.equals(resid)) {
+                game = state.game(post.board.gameid);
+            }
+        }
+        return game == null ? "" : UserCenterApi.gameAppurl(game);
+    }
+
+    private static String encode(String text) {
+        return java.net.URLEncoder.encode(text, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     Share share(ApiServer.Call call) throws ApiServer.ApiError {
@@ -430,7 +456,7 @@ public class FriendApi {
             link.put("img", call.param("image"));
             link.put("title", share.title);
             link.put("summary", call.param("summary"));
-            link.put("fromurl", "");
+            link.put("fromurl", api.from(share.resid));
             Map<String, Object> sender = new LinkedHashMap<String, Object>();
             sender.put("accountid", me.id);
             sender.put("atype", 1);

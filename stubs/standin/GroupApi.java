@@ -374,7 +374,8 @@ public class GroupApi {
         link.put("img", "");
         link.put("title", title);
         link.put("summary", summary);
-        link.put("fromurl", "");
+        // from the group, whose polls and complaints the activity centre lists
+        link.put("fromurl", "app://goto.act?title=" + java.net.URLEncoder.encode(group.name, java.nio.charset.StandardCharsets.UTF_8));
         Map<String, Object> sd = new LinkedHashMap<String, Object>();
         sd.put("accountid", sender.id);
         sd.put("atype", 1);

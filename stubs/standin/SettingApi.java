@@ -118,7 +118,7 @@ public class SettingApi {
         item.put("title", title);
         item.put("icon", "");
         item.put("content", content);
-        item.put("resid", "");
+        item.put("resid", "shopitem" + id);
         item.put("annotation", annotation);
         item.put("no", no);
         item.put("gameid", gameid);
@@ -222,7 +222,7 @@ public class SettingApi {
         return wallet;
     }
 
-    private Map<String, Object> item(int id) throws ApiServer.ApiError {
+    Map<String, Object> item(int id) throws ApiServer.ApiError {
         for (Map<String, Object> item : items) {
             if ((Integer) item.get("id_") == id) {
                 return item;

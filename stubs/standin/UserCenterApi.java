@@ -540,7 +540,7 @@ class UserCenterApi {
                 ChatApi.OF.get(state).tellLink(me, owner, "app://goto.gamecard?title="
                         + java.net.URLEncoder.encode(game.name, java.nio.charset.StandardCharsets.UTF_8) + " &data="
                         + new com.google.gson.Gson().toJson(Map.of("accountid", owner.id, "gameid", game.id_)),
-                        "邀请你完善" + game.name + "的游戏名片", "");
+                        "邀请你完善" + game.name + "的游戏名片", "", gameAppurl(game));
             }
             return null;
         });
@@ -601,6 +601,7 @@ class UserCenterApi {
             State.Account me = call.login();
             State.Account owner = api.account(call.intParam("accountid", 0));
             int gameId = call.intParam("gameid", 0);
+            State.Game game = state.game(gameId);
             int question = call.intParam("questionid", 0);
             if (owner.id == me.id) {
                 throw new ApiServer.ApiError(43, "不能邀请自己");
@@ -615,7 +616,7 @@ class UserCenterApi {
                 // the link to one's own interview of the game
                 ChatApi.OF.get(state).tellLink(me, owner, "app://goto.interview &data="
                         + new com.google.gson.Gson().toJson(Map.of("accountid", owner.id, "gameid", gameId)),
-                        "邀请你回答：" + QUESTIONS[question - 1], "");
+                        "邀请你回答：" + QUESTIONS[question - 1], "", game == null ? "" : gameAppurl(game));
             }
             return null;
         });

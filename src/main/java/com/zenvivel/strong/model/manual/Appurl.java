@@ -11,6 +11,8 @@ import com.zenvivel.strong.WebviewActivity;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.UserQueryticket;
 import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
+import com.zenvivel.strong.ui.board.game.GameboardCommentActivity2;
+import com.zenvivel.strong.ui.board.game.GameboardShowContentActivity;
 import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
 import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
@@ -280,6 +282,13 @@ public class Appurl {
 			else if ("board_spend".equals(appurl.getTarget())) {
 				int gameId = CommonUtils.parseIntSafe(appurl.getUid());
 				Navigator.openGameView(context, gameId,appurl.getTitle());
+			}
+			//board_show_view, board_help_view: a post of the game show or help board
+			else if ("board_show_view".equals(appurl.getTarget()) || "board_help_view".equals(appurl.getTarget())) {
+				Intent intent = new Intent(context, "board_show_view".equals(appurl.getTarget())
+						? GameboardShowContentActivity.class : GameboardCommentActivity2.class);
+				intent.putExtra("args_resid", appurl.getUid());
+				context.startActivity(intent);
 			}
 			//board_spend_view（评论中心）
 			else if ("board_spend_view".equals(appurl.getTarget())) {

@@ -33,6 +33,8 @@ import com.zenvivel.strong.ui.board.chat.MyMessageListActivity;
 import com.zenvivel.strong.ui.board.chat.PhotoActivity;
 import com.zenvivel.strong.ui.board.chat.PubAccountHistoryActivity;
 import com.zenvivel.strong.ui.board.game.GameboardAnswerListActivity;
+import com.zenvivel.strong.ui.board.game.GameboardCommentActivity2;
+import com.zenvivel.strong.ui.board.game.GameboardShowContentActivity;
 import com.zenvivel.strong.ui.board.game.VoicePublishFragment;
 import com.zenvivel.strong.ui.board.group.BanjiActivity;
 import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
@@ -242,6 +244,16 @@ public class ChatTest {
     }
 
     @Test
+    public void aLinkCardSentThroughTheApiIsListedByItsTitle() throws Exception {
+        String card = new Gson().toJson(Map.of("linkurl", "app://goto.act", "title", "周末一起开黑", "summary", "",
+                "img", "", "avatar", "", "fromurl", ""));
+        otherPhone(captain, "message/send", "thread", captainsThread().get("thread").toString(),
+                "message", "app://link &data=" + card, "contenttype", "2");
+        openChatTab();
+        assertTrue(listed("周末一起开黑"));
+    }
+
+    @Test
     public void theHelpQueueAndActivityCentreRowsOpenTheirScreens() throws Exception {
         // another player of 星海远征 asks for help in its board: the question comes to my help queue
         otherPhone(captain, "post/create", "gameid", "1", "boardid", "6", "title", "星海远征第五关怎么打");
@@ -404,6 +416,39 @@ public class ChatTest {
     }
 
     @Test
+    public void anInboxEntryOpensThePostItIsAbout() throws Exception {
+        // the captain answers my help question and likes my game show with a mood
+        otherPhone(captain, "comment/create", "resid", mine("星海远征第三关怎么过"), "content", "打它的背后");
+        otherPhone(captain, "board/like", "resid", mine("星海远征通关截图"), "mood", "2");
+        openChatTab();
+        assertTrue(shows("我的消息"));
+        phone.clickText("我的消息");
+        assertTrue(phone.waitForScreen(MyMessageListActivity.class));
+        assertTrue(listed("打它的背后"));
+        clickRow("打它的背后");
+        assertTrue(phone.waitForScreen(GameboardCommentActivity2.class));
+        assertTrue(shows("卡在第三关的boss了"));
+
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(MyMessageListActivity.class));
+        ((ViewPager) phone.activity().findViewById(R.id.home_tabpager)).setCurrentItem(1);
+        assertTrue(listed("星海远征通关截图"));
+        clickRow("星海远征通关截图");
+        assertTrue(phone.waitForScreen(GameboardShowContentActivity.class));
+        assertTrue(shows("终于通关了"));
+    }
+
+    /** The resid of my post with this title. */
+    private String mine(String title) {
+        for (BoardApi.Post post : BoardApi.of(phone.servers.state).posts) {
+            if (post.senderId == me.id && post.title.equals(title)) {
+                return post.resid;
+            }
+        }
+        throw new AssertionError("no post " + title);
+    }
+
+    @Test
     public void aPublicAccountsHistoryShowsItsPastMessagesNewestFirst() throws Exception {
         // the square tab (the fourth icon), its 公共帐号 row, the account's row
         ((ViewGroup) ((ViewGroup) phone.activity().findViewById(R.id.home_tabbar)).getChildAt(0)).getChildAt(3).performClick();
@@ -485,6 +530,11 @@ public class ChatTest {
         row("今晚打哪个").performClick();
         assertTrue(phone.waitForScreen(VoteDetailsActivity.class));
         assertTrue(shows("2. 冰封"));
+        // the card's 来自 line: the class, whose polls the activity centre lists
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(BanjiActivity.class));
+        phone.clickText("来自" + star.name);
+        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
     }
 
     @Test

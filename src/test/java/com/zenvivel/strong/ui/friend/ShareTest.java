@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.SharedPhone;
+import com.zenvivel.strong.ui.board.chat.ChatActivity;
 import com.zenvivel.strong.ui.board.chat.ChatListActivity;
 import com.zenvivel.strong.ui.board.game.GameboardGameActivity;
 import com.zenvivel.strong.ui.board.game.GameboardShowContentActivity;
@@ -16,6 +17,8 @@ import com.zenvivel.strong.ui.board.vote.SpitDetailsActivity;
 import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
 import com.zenvivel.strong.ui.share.ShareToFriendActivity;
+import com.zenvivel.strong.ui.store.StoreGameGiftItemActivity;
+import com.zenvivel.strong.ui.store.StoreItemListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,6 +176,37 @@ public class ShareTest {
         SharedPhone.openLink(phone, "星海船长", "匹配总是卡住");
         assertTrue(phone.waitForScreen(SpitDetailsActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("匹配总是卡住")));
+    }
+
+    @Test
+    public void aGiftPackGoesToAFriendAndItsCardOpensItAndItsGame() throws Exception {
+        // the square tab's 礼包中心, the gift, its 告诉小伙伴, 小伙伴
+        SharedPhone.tab(phone, 3);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.square_game_gift) != null));
+        phone.click(R.id.square_game_gift);
+        assertTrue(phone.waitForScreen(StoreItemListActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征新手礼包")));
+        Rows.clickRow(phone, "星海远征新手礼包");
+        assertTrue(phone.waitForScreen(StoreGameGiftItemActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征新手礼包")));
+        phone.click(R.id.actionbar_mygame_share);
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_item_self) != null));
+        phone.click(R.id.share_item_self);
+        assertTrue(phone.waitForScreen(ShareToFriendActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("老玩家")));
+        Rows.clickRow(phone, "老玩家");
+        assertTrue(phone.waitFor(() -> phone.activity().findViewById(R.id.share_pop_ok_btn) != null));
+        phone.click(R.id.share_pop_ok_btn);
+        assertTrue(phone.waitFor(() -> "分享成功".equals(phone.lastToast())));
+
+        // the card in the friend's conversation opens the gift; its 来自 line, the gift's game, the game's board
+        SharedPhone.openLink(phone, "老玩家", "星海远征新手礼包");
+        assertTrue(phone.waitForScreen(StoreGameGiftItemActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征新手礼包")));
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        phone.clickText("来自星海远征");
+        assertTrue(phone.waitForScreen(GameboardGameActivity.class));
     }
 
     @Test
