@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.zenvivel.strong.Phone;
 import com.zenvivel.strong.R;
 import com.zenvivel.strong.SharedPhone;
+import com.zenvivel.strong.ui.board.chat.ChatActivity;
+import com.zenvivel.strong.ui.board.game.GameboardGameActivity;
 import com.zenvivel.strong.ui.certification.CertificateCreateActivity;
 import com.zenvivel.strong.ui.certification.GameCertificationListActivity;
 import com.zenvivel.strong.ui.certification.UserGameCertificationListActivity;
@@ -141,6 +143,15 @@ public class CertificationTest {
         phone.click(R.id.template_area);
         assertTrue(phone.waitForScreen(GameProfileCompleteActivity.class));
         assertTrue(shows("角色名"));
+
+        // back in the chat, the invitation's 来自 line opens the game's board
+        while (!(phone.activity() instanceof ChatActivity)) {
+            Activity top = phone.activity();
+            phone.pressBack();
+            assertTrue(phone.waitFor(() -> phone.activity() != top));
+        }
+        phone.clickText("来自龙城守卫");
+        assertTrue(phone.waitForScreen(GameboardGameActivity.class));
     }
 
     @Test
