@@ -252,6 +252,18 @@ public class DownloadManager {
         }
     }
 
+    /**
+     * The game of a record, or 0.
+     */
+    public int getGameId(int downloadId) {
+        Cursor cursor = queryRecord(downloadId);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndexOrThrow(COLUMN_GAME_ID)) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     private static int toStored(int status) {
         switch (status) {
             case STATUS_PENDING:

@@ -129,13 +129,13 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
     public void onPauseDownload(int downloadId, int progress, String guid) {
         downloadDatabase.pauseDownload(downloadId);
         // The report carries action 2 with the progress at the moment of pausing.
-        sendDownloadAction(2, progress, guid, downloadId);
+        sendDownloadAction(2, progress, guid, downloadDatabase.getGameId(downloadId));
     }
 
     @Override
     public void onResumeDownload(int downloadId, int progress, String guid) {
         downloadDatabase.resumeDownload(downloadId);
-        sendDownloadAction(3, progress, guid, downloadId);
+        sendDownloadAction(3, progress, guid, downloadDatabase.getGameId(downloadId));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
         openFile(downloadDatabase.getDownloadUri(downloadId), downloadDatabase.getMimeType(downloadId));
         // This report is sent even when openFile returned early or found no app, always with
         // progress 100.
-        sendDownloadAction(4, 100, guid, downloadId);
+        sendDownloadAction(4, 100, guid, downloadDatabase.getGameId(downloadId));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class DownloadListActivity extends BaseActivity implements AdapterView.On
     }
     
     /**
-     * Callers pass the download id here, and it is sent as the game id.
+     * Callers pass the row's game id, which the report names.
      */
     private void sendDownloadAction(int action, int progress, String guid, int gameId) {
         

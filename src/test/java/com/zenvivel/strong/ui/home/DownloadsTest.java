@@ -74,12 +74,13 @@ public class DownloadsTest {
         assertTrue(phone.waitFor(() -> action.getCurrentStatus() == DownloadManager.STATUS_SUCCESSFUL));
         assertArrayEquals(HomeApi.gameFile(racer), Files.readAllBytes(new File(path).toPath()));
 
-        // the finished file goes to the installer, and the server hears of it
+        // the finished file goes to the installer, and the server hears of it, of this game
         action.performClick();
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(phone.waitFor(() -> !HomeApi.of(phone.servers.api).downloadReports(account).isEmpty()));
         HomeApi.DownloadReport report = HomeApi.of(phone.servers.api).downloadReports(account).get(0);
+        assertEquals(racer.id_, report.gameid);
         assertEquals(4, report.action);
         assertEquals(100, report.percent);
         assertEquals(path, report.guid);
