@@ -208,7 +208,7 @@ public class ApiServer {
         }
     }
 
-    /** file/get/type/T/id/N/v/V/size/S: a stored upload, whatever size is asked. */
+    /** file/get/type/T/id/N/v/V/size/S or .../v/V/N_s.jpg (N.jpg, N_m, N_l): a stored upload, whatever size is asked. */
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         String[] parts = path.split("/");
         byte[] data = null;

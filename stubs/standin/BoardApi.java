@@ -921,7 +921,8 @@ public class BoardApi {
             return group(group);
         });
 
-        // Stores each file part; type is a JSON map of the part name to 1 photo / 2 voice, extra a
+        // Stores each file part, its path ending in a file name (N.jpg, a voice N.3gp) that the app
+        // can size (N_s.jpg); type is a JSON map of the part name to 1 photo / 2 voice, extra a
         // JSON map of the part name to {voicetime}, kept on the path as ?voicetime=N. withtag 1
         // gives each path in the tag that attachments carry: [img]path[/img] or [voice]path[/voice].
         server.on("file/upload", call -> {
@@ -934,12 +935,13 @@ public class BoardApi {
             for (String name : names) {
                 int id = nextFileId++;
                 state.putFile(5, id, call.files.get(name));
-                String path = "http://" + server.address() + "/file/get/type/5/id/" + id + "/v/1";
+                boolean voice = types.has(name) && types.get(name).getAsInt() == 2;
+                String path = "http://" + server.address() + "/file/get/type/5/id/" + id + "/v/1/" + id + (voice ? ".3gp" : ".jpg");
                 if (extra.has(name) && extra.getAsJsonObject(name).has("voicetime")) {
                     path += "?voicetime=" + extra.getAsJsonObject(name).get("voicetime").getAsInt();
                 }
                 if (call.intParam("withtag", 0) == 1) {
-                    String tag = types.has(name) && types.get(name).getAsInt() == 2 ? "voice" : "img";
+                    String tag = voice ? "voice" : "img";
                     path = "[" + tag + "]" + path + "[/" + tag + "]";
                 }
                 Map<String, Object> item = new LinkedHashMap<String, Object>();

@@ -1,7 +1,9 @@
 package com.zenvivel.strong.ui.usercenter;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvivel.strong.Gallery;
@@ -172,6 +174,10 @@ public class UserCenterTest {
         phone.click(R.id.photo);
         assertTrue(phone.waitFor(() -> phone.activity() instanceof PhotoListActivity
                 && phone.activity().findViewById(R.id.photo_list_item_icon_view) != null));
+        // its tile holds the photo's small copy, the 4:3 picture itself, not the placeholder
+        ImageView tile = (ImageView) phone.activity().findViewById(R.id.photo_list_item_icon_view);
+        assertTrue(phone.waitFor(() -> tile.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) tile.getDrawable()).getBitmap().getWidth() * 3 == ((BitmapDrawable) tile.getDrawable()).getBitmap().getHeight() * 4));
     }
 
     @Test

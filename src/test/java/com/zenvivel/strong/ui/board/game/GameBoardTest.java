@@ -338,7 +338,7 @@ public class GameBoardTest {
         // each picture stored under its own address
         assertEquals(2, post.images.size());
         for (String image : post.images) {
-            assertTrue(image, image.matches("http://127\\.0\\.0\\.1:\\d+/file/get/type/5/id/\\d+/v/1"));
+            assertTrue(image, image.matches("http://127\\.0\\.0\\.1:\\d+/file/get/type/5/id/\\d+/v/1/\\d+\\.jpg"));
         }
         assertFalse(post.images.get(0).equals(post.images.get(1)));
         assertTrue(phone.waitFor(() -> "游戏秀发布成功，小伙伴们速度来围观！".equals(phone.lastToast())));
