@@ -28,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,12 +91,11 @@ public class SignOnTest {
         reply.readException();
     }
 
-    @Test
-    public void aGameBindingTheServiceGetsTheUsersTicketAndIsToldWhenTheUserSwitchesAccount() throws Exception {
+    /** The game of that package binds the service by its action, as an app outside does. */
+    private ServiceConnection bind(String clientId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the game binds the service by its action, as an app outside does
         Intent bind = new Intent(IRemoteSSO.class.getName()).setPackage(app.getPackageName())
-                .putExtra("client_id", "com.example.starfleet");
+                .putExtra("client_id", clientId);
         ServiceConnection connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
@@ -106,8 +106,16 @@ public class SignOnTest {
             public void onServiceDisconnected(ComponentName name) {
             }
         };
+        sso = null;
         assertTrue(app.bindService(bind, connection, Context.BIND_AUTO_CREATE));
         assertTrue(phone.waitFor(() -> sso != null));
+        return connection;
+    }
+
+    @Test
+    public void aGameBindingTheServiceGetsTheUsersTicketAndIsToldWhenTheUserSwitchesAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceConnection connection = bind("com.example.starfleet");
 
         GameCallback game = new GameCallback();
         call(1, game);
@@ -131,5 +139,27 @@ public class SignOnTest {
         call(2, game);
         app.unbindService(connection);
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(connection));
+    }
+
+    @Test
+    public void aSecondGameAskingAfterTheFirstLeftIsNamedOnItsConfirmScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceConnection first = bind("com.example.starfleet");
+        GameCallback game = new GameCallback();
+        call(1, game);
+        call(3, null);
+        assertTrue(phone.waitForScreen(InteractionActivity.class));
+        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征")));
+        phone.click(R.id.switch_account);
+        assertTrue(phone.waitFor(() -> !game.unbinds.isEmpty()));
+        call(2, game);
+        app.unbindService(first);
+
+        // another game asks next: its own name on the confirm screen
+        bind("com.example.dragonguard");
+        call(3, null);
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof InteractionActivity && !phone.activity().isFinishing()
+                && phone.texts().contains("龙城守卫")));
+        assertFalse(phone.texts().contains("星海远征"));
     }
 }

@@ -66,6 +66,11 @@ public class UpdateTest {
         phone.click(R.id.square_setting);
         assertTrue(phone.waitForScreen(SystemSettingActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("已有最新版本1.1.0")));
+        return tapRow();
+    }
+
+    /** The version row tapped on the settings screen: the prompt it raises. */
+    private AlertDialog tapRow() throws InterruptedException {
         phone.click(R.id.setting_check_update);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         // tapped once the dialog is drawn
@@ -104,6 +109,29 @@ public class UpdateTest {
         Intent install = phone.unanswered.get(0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(new File(StrongConfig.getCacheDir(app) + "strong.apk").getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void aSecondDownloadBringsTheServiceUpAnew() throws Exception {
+        SettingApi settings = SettingApi.of(phone.servers.api);
+        // a first file that is no package of the app: thrown away, and the service stops
+        settings.publish("1.1.0", "修复了若干问题", HomeApi.gameFile(phone.servers.state.game(1)));
+        tapVersionRow().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(phone.waitFor(() -> "正在下载小伙伴新版本 strong.apk".equals(text(shadowOf(notifications).getNotification(1)))));
+        assertTrue(phone.waitFor(() -> text(shadowOf(notifications).getNotification(1)).startsWith("网络发生错误")));
+
+        // the right file, asked for again from the row: the service comes up anew, its notice first
+        // without a progress bar
+        settings.publish("1.1.0", "修复了若干问题");
+        tapRow().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(phone.waitFor(() -> {
+            Notification shown = shadowOf(notifications).getNotification(1);
+            return "正在下载小伙伴新版本 strong.apk".equals(text(shown)) && shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 0;
+        }));
+        assertTrue(phone.waitFor(() -> "下载已完成，请点击安装".equals(text(shadowOf(notifications).getNotification(1)))));
+        assertEquals(2, settings.releaseDownloads);
     }
 
     @Test
