@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.CookieManager;
 import android.widget.AdapterView;
@@ -543,12 +544,21 @@ public class Phone {
         }
     }
 
-    /** The window on top of the top screen, which has the focus: a menu's popup or a dialog that it shows, else its own. */
+    /**
+     * The window on top of the top screen that takes focus, which has it: a menu's popup or a dialog
+     * that it shows, else its own. A closed popup that still fades out on screen takes no focus.
+     */
     private View topWindow() {
         View decor = activity().getWindow().getDecorView();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         int at = windows.indexOf(decor);
-        return at >= 0 && at < windows.size() - 1 ? windows.get(windows.size() - 1) : decor;
+        for (int i = windows.size() - 1; at >= 0 && i > at; i--) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) windows.get(i).getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return windows.get(i);
+            }
+        }
+        return decor;
     }
 
     /** The texts of the window on top (a menu's popup, a dialog), top to bottom. */

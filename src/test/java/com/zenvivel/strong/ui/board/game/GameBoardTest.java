@@ -281,6 +281,17 @@ public class GameBoardTest {
     }
 
     @Test
+    public void backRightAfterAMenuItemIsChosenLeavesThePost() throws Exception {
+        signIn(veteran);
+        openPost("游戏秀", "星海远征的新皮肤", GameboardShowContentActivity.class);
+        assertTrue(shows("刚拿到的限定皮肤"));
+        menu("收藏");
+        // the menu's popup still fades out on screen: the post takes the Back and closes
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(GameboardGameActivity.class));
+    }
+
+    @Test
     public void aHelpQuestionIsPublishedAfterSimilarOnesAreSuggested() throws Exception {
         signIn(veteran);
         openBoard();
