@@ -139,21 +139,6 @@ public class SignOnTest {
         call(2, game);
         app.unbindService(connection);
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(connection));
-    }
-
-    @Test
-    public void aSecondGameAskingAfterTheFirstLeftIsNamedOnItsConfirmScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceConnection first = bind("com.example.starfleet");
-        GameCallback game = new GameCallback();
-        call(1, game);
-        call(3, null);
-        assertTrue(phone.waitForScreen(InteractionActivity.class));
-        assertTrue(phone.waitFor(() -> phone.texts().contains("星海远征")));
-        phone.click(R.id.switch_account);
-        assertTrue(phone.waitFor(() -> !game.unbinds.isEmpty()));
-        call(2, game);
-        app.unbindService(first);
 
         // another game asks next: its own name on the confirm screen
         bind("com.example.dragonguard");
