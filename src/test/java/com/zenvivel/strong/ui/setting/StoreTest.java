@@ -220,6 +220,8 @@ public class StoreTest {
         assertTrue(phone.waitFor(() -> rowOf("龙城守卫礼包") >= 0 && rowOf("极速飞车车队T恤") == rowOf("龙城守卫礼包") + 1));
 
         int row = rowOf("龙城守卫礼包");
+        // its row drawn on top (the list's items come before their rows)
+        assertTrue(phone.waitFor(() -> phone.windowTexts().contains("龙城守卫礼包")));
         phone.longPress("龙城守卫礼包");
         confirm("确定要删除此商品？");
         assertTrue(phone.waitFor(() -> rowOf("龙城守卫礼包") < 0));
