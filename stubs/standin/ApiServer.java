@@ -122,10 +122,11 @@ public class ApiServer {
         HomeApi.register(this);
         FriendApi.register(this);
         SettingApi.register(this);
-        ChatApi.register(this);
         GroupApi.register(this);
         UserCenterApi.register(this);
         BoardApi.register(this);
+        // after the boards: its seeded inbox entries link to their posts
+        ChatApi.register(this);
         SquareApi.register(this);
     }
 

@@ -7,7 +7,8 @@
  * over the stand-in socket to the other user of a private thread, or to the other members of a
  * group (held by the socket for one offline). The other areas tell a user of something (an
  * invitation, a question for help) the same way. Seed data: the public accounts with their history
- * and a few inbox entries, from stubs/standin/seed-chat.json.
+ * and a few inbox entries, each on a post of its receiver (BoardApi's, so ChatApi registers after
+ * the boards), from stubs/standin/seed-chat.json.
  */
 package standin;
 
@@ -217,7 +218,19 @@ class ChatApi {
             State.Account to = state.accountByName(entry.to);
             State.Account from = state.accountByName(entry.from);
             if (to != null && from != null) {
-                addInbox(to.id, entry.category, entry.type, from, entry.content, entry.postsummary, "", "", now);
+                String link = "";
+                String picture = "";
+                for (BoardApi.Post post : BoardApi.of(state).posts) {
+                    if (post.senderId == to.id && post.title.equals(entry.postsummary)) {
+                        try {
+                            link = FriendApi.of(server).link(post.resid);
+                        } catch (ApiServer.ApiError e) {
+                            throw new IllegalStateException(e);
+                        }
+                        picture = post.images.isEmpty() ? "" : post.images.get(0);
+                    }
+                }
+                addInbox(to.id, entry.category, entry.type, from, entry.content, entry.postsummary, link, picture, now);
             }
         }
     }

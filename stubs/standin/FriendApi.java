@@ -259,9 +259,22 @@ public class FriendApi {
 
     /**
      * Where what a resid names comes from, as the "来自" line of its card opens it: a board post's
-     * or a store item's game board; none for anything else.
+     * or a store item's game board, a poll's or complaint's group; none for anything else.
      */
     String from(String resid) throws ApiServer.ApiError {
+        GroupApi groups = GroupApi.of(state);
+        int groupid = 0;
+        for (GroupApi.Poll poll : groups.polls) {
+            groupid = ("poll" + poll.id).equals(resid) ? poll.groupid : groupid;
+        }
+        for (GroupApi.Complaint complaint : groups.complaints) {
+            groupid = ("complain" + complaint.id).equals(resid) ? complaint.groupid : groupid;
+        }
+        for (GroupApi.Group group : groups.groups) {
+            if (group.id == groupid) {
+                return GroupApi.fromUrl(group);
+            }
+        }
         State.Game game = null;
         if (resid != null && resid.matches("shopitem\\d+")) {
             game = state.game((Integer) SettingApi.of(server).item(Integer.parseInt(resid.substring(8))).get("gameid"));

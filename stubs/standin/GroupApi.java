@@ -363,6 +363,11 @@ public class GroupApi {
         return data;
     }
 
+    /** The "来自" link of the group's polls and complaints: the activity centre, which lists them, under its name. */
+    static String fromUrl(Group group) {
+        return "app://goto.act?title=" + java.net.URLEncoder.encode(group.name, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /**
      * The chat message that posts a poll or complaint into the group: a link message (content
      * type 2) whose text is the link card. It goes to the other members (held for those offline).
@@ -375,7 +380,7 @@ public class GroupApi {
         link.put("title", title);
         link.put("summary", summary);
         // from the group, whose polls and complaints the activity centre lists
-        link.put("fromurl", "app://goto.act?title=" + java.net.URLEncoder.encode(group.name, java.nio.charset.StandardCharsets.UTF_8));
+        link.put("fromurl", fromUrl(group));
         Map<String, Object> sd = new LinkedHashMap<String, Object>();
         sd.put("accountid", sender.id);
         sd.put("atype", 1);

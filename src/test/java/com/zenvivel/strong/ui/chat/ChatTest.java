@@ -41,6 +41,7 @@ import com.zenvivel.strong.ui.board.vote.ActiveCenterActivity;
 import com.zenvivel.strong.ui.board.vote.VoteDetailsActivity;
 import com.zenvivel.strong.ui.friend.PublicDetailsActivity;
 import com.zenvivel.strong.ui.home.HomeActivity;
+import com.zenvivel.strong.ui.taxonomy.TaxonomyCommentsActivity;
 import com.zenvivel.strong.util.Navigator;
 
 import org.junit.After;
@@ -401,9 +402,20 @@ public class ChatTest {
         phone.clickText("我的消息");
         assertTrue(phone.waitForScreen(MyMessageListActivity.class));
         assertTrue(shows("写得真好，学到了"));
+        // each seeded entry is on my forum post and opens it
+        clickRow("写得真好，学到了");
+        assertTrue(phone.waitForScreen(TaxonomyCommentsActivity.class));
+        assertTrue(shows("补给总是不够用"));
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(MyMessageListActivity.class));
         ViewPager pager = (ViewPager) phone.activity().findViewById(R.id.home_tabpager);
         pager.setCurrentItem(1);
         assertTrue(shows("赞了你的帖子"));
+        clickRow("赞了你的帖子");
+        assertTrue(phone.waitForScreen(TaxonomyCommentsActivity.class));
+        assertTrue(shows("补给总是不够用"));
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(MyMessageListActivity.class));
         pager.setCurrentItem(2);
         assertTrue(shows("已经关注了你"));
 

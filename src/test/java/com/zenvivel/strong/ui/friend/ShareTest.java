@@ -176,6 +176,11 @@ public class ShareTest {
         SharedPhone.openLink(phone, "星海船长", "匹配总是卡住");
         assertTrue(phone.waitForScreen(SpitDetailsActivity.class));
         assertTrue(phone.waitFor(() -> phone.texts().contains("匹配总是卡住")));
+        // its 来自 line: the complaint's class, whose complaints the activity centre lists
+        phone.pressBack();
+        assertTrue(phone.waitForScreen(ChatActivity.class));
+        phone.clickText("来自星海一班");
+        assertTrue(phone.waitForScreen(ActiveCenterActivity.class));
     }
 
     @Test
