@@ -401,21 +401,18 @@ public class ChatTest {
         assertTrue(shows("我的消息"));
         phone.clickText("我的消息");
         assertTrue(phone.waitForScreen(MyMessageListActivity.class));
-        assertTrue(shows("写得真好，学到了"));
-        // each seeded entry is on my forum post and opens it
-        clickRow("写得真好，学到了");
-        assertTrue(phone.waitForScreen(TaxonomyCommentsActivity.class));
-        assertTrue(shows("补给总是不够用"));
-        phone.pressBack();
-        assertTrue(phone.waitForScreen(MyMessageListActivity.class));
         ViewPager pager = (ViewPager) phone.activity().findViewById(R.id.home_tabpager);
-        pager.setCurrentItem(1);
-        assertTrue(shows("赞了你的帖子"));
-        clickRow("赞了你的帖子");
-        assertTrue(phone.waitForScreen(TaxonomyCommentsActivity.class));
-        assertTrue(shows("补给总是不够用"));
-        phone.pressBack();
-        assertTrue(phone.waitForScreen(MyMessageListActivity.class));
+        // the seeded comment (tab 0) and like (tab 1), each on my forum post, which it opens
+        String[] seeded = {"写得真好，学到了", "赞了你的帖子"};
+        for (int tab = 0; tab < seeded.length; tab++) {
+            pager.setCurrentItem(tab);
+            assertTrue(shows(seeded[tab]));
+            clickRow(seeded[tab]);
+            assertTrue(phone.waitForScreen(TaxonomyCommentsActivity.class));
+            assertTrue(shows("补给总是不够用"));
+            phone.pressBack();
+            assertTrue(phone.waitForScreen(MyMessageListActivity.class));
+        }
         pager.setCurrentItem(2);
         assertTrue(shows("已经关注了你"));
 
