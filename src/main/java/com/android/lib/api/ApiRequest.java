@@ -101,9 +101,12 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
         mUrl = sb.toString();
 
         Context context = getContext();
+        if (context != null) {
+            getRequestQueue(context);
+        }
 
-        // Runs even when no context is left and nothing is queued. On the very first call the
-        // stack does not exist yet, so no user agent is applied then.
+        // Runs even when no context is left and nothing is queued. The stack is created first, so
+        // the user agent is applied on the very first call too.
         onPreRequest(context, tag);
 
         if(context != null) {
@@ -129,9 +132,9 @@ public abstract class ApiRequest<T extends ApiResponse> extends HttpEntityReques
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         String jsonString;
         try {
-            // When Content-Type names no charset, Volley's parser falls back to ISO-8859-1, not
-            // utf-8. An unsupported charset falls back to the platform default.
-            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            // When Content-Type names no charset, the body is read as utf-8. An unsupported
+            // charset falls back to the platform default.
+            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
         } catch (UnsupportedEncodingException e) {
             jsonString = new String(response.data);
         }
