@@ -11,6 +11,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
@@ -47,6 +48,7 @@ public class BaseHttpStack implements HttpStack {
         prepareRequest(httpRequest);
         HttpParams httpParams = httpRequest.getParams();
         int timeoutMs = r.getTimeoutMs();
+        HttpConnectionParams.setSoTimeout(httpParams, timeoutMs);
         return httpClient.execute(httpRequest);
     }
 
