@@ -86,7 +86,7 @@ public class CookieStoreManager {
         String cookie = cookieManager.getCookie(AppConfig.getInstance().getStorageConfig().getBasePath());
         BasicCookieStore store = new BasicCookieStore();
 
-        // Example: "a=1; b=x=y; c" gives a=1 and b=x. A part without '=' is dropped. Domain comes
+        // Example: "a=1; b=x=y; c" gives a=1 and b=x=y. A part without '=' is dropped. Domain comes
         // from config, and path is "/".
         if (cookie != null && cookie.length() > 0) {
             String[] split = cookie.split(";");
@@ -94,7 +94,7 @@ public class CookieStoreManager {
             int length = split.length;
 
             for (int i = 0; i < length; i++) {
-                String[] strings = split[i].split("=");
+                String[] strings = split[i].split("=", 2);
                 int len = strings.length;
                 if (len >= 2) {
                     String name = strings[0].trim();
