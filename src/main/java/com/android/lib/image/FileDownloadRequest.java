@@ -76,6 +76,14 @@ public class FileDownloadRequest extends Request<byte[]>{
 		}catch(IOException e){
 			
 			e.printStackTrace();
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return file;
 	}
