@@ -3,6 +3,7 @@ package com.android.lib.image;
 import android.annotation.TargetApi;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -35,7 +36,7 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
 
 	private ArrayList<Drawable> placeholders;
 	static final ColorDrawable transparentDrawable = new ColorDrawable(
-			android.R.color.transparent);
+			Color.TRANSPARENT);
 	private Resources resources;
 	private boolean crossFade = false;
 	private int height = 0;
@@ -69,7 +70,7 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
 
 	
 	/**
-	 * If the file is missing, the entry is still stored without data. ttl and softTtl are set to now
+	 * If the file is missing, nothing is stored. ttl and softTtl are set to now
 	 * plus 30 days (2,592,000,000 ms), and serverDate to now.
 	 */
 	public void saveToCache(String key, String filePath) {
@@ -79,6 +80,7 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
 			cacheEntry.data = data;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		long t = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS * 30;
 		cacheEntry.ttl = t;
@@ -145,8 +147,7 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
 			return get(requestUrl, formatting, maxWidth, maxHeight,
 					scaleType != null ? scaleType : ScaleType.CENTER_INSIDE);
 		}
-		final ImageContainer container = new ImageContainer(null, requestUrl, null, null);
-		Request<Bitmap> request = new com.android.volley.toolbox.ImageRequest(requestUrl,
+		final Request<Bitmap> request = new com.android.volley.toolbox.ImageRequest(requestUrl,
 				new Response.Listener<Bitmap>() {
 					@Override
 					public void onResponse(Bitmap bitmap) {
@@ -154,6 +155,12 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
 					}
 				}, maxWidth, maxHeight, scaleType != null ? scaleType : ScaleType.CENTER_INSIDE,
 				Bitmap.Config.RGB_565, formatting);
+		final ImageContainer container = new ImageContainer(null, requestUrl, null, null) {
+			@Override
+			public void cancelRequest() {
+				request.cancel();
+			}
+		};
 		request.setShouldCache(false);
 		requestQueue.add(request);
 		formatting.onResponse(container, true);
@@ -193,6 +200,9 @@ public class ImageLoader extends com.android.volley.toolbox.ImageLoader {
 					Bitmap bm = BitmapLoader.decodeFile(path, maxWidth,
 							maxHeight);
 					imageView.setImageBitmap(bm);
+					if (imageView.getTag() instanceof ImageContainer) {
+						((ImageContainer) imageView.getTag()).cancelRequest();
+					}
 					// Clearing the tag keeps a later call from treating this view as holding a
 					// pending container.
 					imageView.setTag(null);
