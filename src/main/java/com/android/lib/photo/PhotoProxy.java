@@ -92,7 +92,7 @@ public class PhotoProxy {
         if (this.getActivity() != null && resultCode == -1) {
             switch (requestCode) {
                 case 6: {
-                    if (resultCode == -1) {
+                    if (resultCode == -1 && this.currentPhotoPath != null) {
                         // Type 1 compresses the captured file directly. Other types send it to
                         // crop first.
                         if (this.pickType == 1) {
@@ -148,6 +148,9 @@ public class PhotoProxy {
                                     final ArrayList<String> list3 = new ArrayList<String>();
                                     list3.add(string);
                                     new ProcessPhotosTask(this, list3, requestCode).execute();
+                                }
+                                else if (query != null) {
+                                    query.close();
                                 }
                             }
                         }
