@@ -237,11 +237,11 @@ public abstract class BounceBaseView<T extends View> extends ViewGroup {
 			// Child 0 starts at the top padding, which is how padding mode pushes the content
 			// down. Child 1 sits just above the top edge and shows only when scrolled to a
 			// negative offset.
-			targetView.layout(0, getPaddingTop(), r, b);
+			targetView.layout(0, getPaddingTop(), r - l, b - t);
 		}
 		targetView = getChildAt(1);
 		if (targetView != null) {
-			targetView.layout(0, -targetView.getMeasuredHeight(), r, 0);
+			targetView.layout(0, -targetView.getMeasuredHeight(), r - l, 0);
 		}
 	}
 
