@@ -95,12 +95,12 @@ public class BounceListView extends BounceBaseView implements AbsListView.OnScro
 	protected void onPullRelease() {
 		super.onPullRelease();
 		// A release past the header height starts a refresh when a listener exists. Otherwise the
-		// state resets, unless a load more is running, which a pull must not cancel.
+		// state resets, unless a refresh or load more is running, which a pull must not cancel.
 		if (getState() == BounceState.RELEASE_TO_REFRESH && refreshListener != null) {
 			getBounceHeaderView().setVisibility(View.INVISIBLE);
 			setState(BounceState.REFRESHING);
 
-		} else if (getState() != BounceState.LOADMORE) {
+		} else if (getState() != BounceState.LOADMORE && getState() != BounceState.REFRESHING) {
 			setState(BounceState.RESET);
 		}
 	}
@@ -109,6 +109,9 @@ public class BounceListView extends BounceBaseView implements AbsListView.OnScro
 	protected void onPullChanged(int headerHeight, int scrollValue) {
 		super.onPullChanged(headerHeight, scrollValue);
 		// Labels change only when the pull crosses the header height, in either direction.
+		if (isRefreshing() || isLoadingMore()) {
+			return;
+		}
 		if (state != BounceState.PULL_TO_REFRESH && headerHeight >= Math.abs(scrollValue)) {
 			setState(BounceState.PULL_TO_REFRESH);
 		} else if (state == BounceState.PULL_TO_REFRESH && headerHeight < Math.abs(scrollValue)) {
