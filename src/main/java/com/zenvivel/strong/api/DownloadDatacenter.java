@@ -135,9 +135,10 @@ public class DownloadDatacenter {
         File file = new File(zipPath);
         if (file.exists()) {
             InputStream inputStream;
+            ZipInputStream zipInputStream = null;
             try {
                 inputStream = new FileInputStream(file);
-                ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+                zipInputStream = new ZipInputStream(inputStream);
                 ZipEntry zipEntry = null;
                 while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                     File entryFile = new File(zipDest + "/" + zipEntry.getName());
@@ -161,14 +162,21 @@ public class DownloadDatacenter {
                             continue;
                         }
                         int count = -1;
-                        OutputStream outputStream = new FileOutputStream(file2);
-                        byte[] buffer = new byte[1024];
-                        while ((count = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
-                            outputStream.write(buffer, 0, count);
+                        File parentDir = file2.getParentFile();
+                        if (parentDir != null && !parentDir.exists()) {
+                            parentDir.mkdirs();
                         }
-                        outputStream.flush();
-                        zipInputStream.closeEntry();
-                        outputStream.close();
+                        OutputStream outputStream = new FileOutputStream(file2);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            while ((count = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
+                                outputStream.write(buffer, 0, count);
+                            }
+                            outputStream.flush();
+                            zipInputStream.closeEntry();
+                        } finally {
+                            outputStream.close();
+                        }
                     }
                 }
                 zipInputStream.close();
@@ -179,6 +187,14 @@ public class DownloadDatacenter {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (zipInputStream != null) {
+                    try {
+                        zipInputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return false;
