@@ -63,8 +63,8 @@ class DownloadTask extends AsyncTask<Void, DownloadProgress, Void> {
     protected Void runQueue(Void... params) {
         Queue<DownloadItem> queue = datacenter.queue;
         while (!queue.isEmpty()) {
-            // peek, not poll: the item stays at the head until its zip has both downloaded and
-            // unzipped.
+            // peek, not poll: the item stays at the head while it is processed, then is removed
+            // whether or not its zip downloaded and unzipped.
             DownloadItem item = queue.peek();
             String url = datacenter.buildUrl(item);
             String zipPath = datacenter.getZipPath(item);
@@ -76,11 +76,10 @@ class DownloadTask extends AsyncTask<Void, DownloadProgress, Void> {
                 if (result) {
                 	DownloadProgress progress2 = new DownloadProgress(datacenter, item, DownloadState.STOP, 100);
                 	publishProgress(progress2);
-                	if( datacenter.unzip(item)) {
-                		queue.poll();
-                	}
+                	datacenter.unzip(item);
                 }
             }
+            queue.poll();
         }
         return null;
 
@@ -147,7 +146,7 @@ class DownloadTask extends AsyncTask<Void, DownloadProgress, Void> {
                     bos.write(buffer, 0, length);
                     total += length;
                     // For example, 51200 of 102400 bytes gives 50.
-                    int progress = (int)(total * 100 / lenghtOfFile);
+                    int progress = (int)((long) total * 100 / lenghtOfFile);
                     // Publishes on every chunk while p is still 0, then only after a rise of at
                     // least 5 points.
                     if (p == 0 || progress - p >= 5) {// 5%做一次刷新
