@@ -172,7 +172,7 @@ public abstract class BaseActivity extends com.android.lib.base.BaseActivity imp
   protected void initBaseData()
   {
     super.initBaseData();
-    // If creation stopped before this line, onDestroy restores the field default 0.
+    // If creation stopped before this line, onDestroy leaves the from value untouched.
     mOriginalFrom = SignedRequest.getFrom();
     mImageLoader = new ImageLoader(this, R.drawable.com_defaultimg);
   }
@@ -514,7 +514,10 @@ public abstract class BaseActivity extends com.android.lib.base.BaseActivity imp
   protected void onDestroy()
   {
     // Restores the from value before the superclass tears down.
-    SignedRequest.setFrom(mOriginalFrom);
+    if (mImageLoader != null)
+    {
+      SignedRequest.setFrom(mOriginalFrom);
+    }
     super.onDestroy();
   }
   
