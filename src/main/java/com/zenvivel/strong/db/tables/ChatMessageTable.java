@@ -108,7 +108,7 @@ public class ChatMessageTable extends BaseTable {
 	public void notifyUriChanged(Context context, Uri uri, int code) {
 		// Every change also notifies the avatar-joined uri, because its rows come from this table.
 		notifyChange2(context, getContentUri(102, 0), false);
-		notifyChange2(context, getContentUri(code, 0), false);
+		notifyChange2(context, code == 101 ? uri : getContentUri(code, 0), false);
 	}
 
 	@Override
