@@ -63,9 +63,8 @@ public class GroupInfoTable extends BaseTable {
 
 	@Override
 	public void notifyUriChanged(Context context, Uri uri, int code) {
-		// Notifies the uri for the matched code with id 0, not the uri that changed. For code 101
-		// that is "groupinfo/0".
-		notifyChange2(context, getContentUri(code, 0), false);
+		// Notifies the uri for the matched code. For code 101 that is the row uri that changed.
+		notifyChange2(context, code == 101 ? uri : getContentUri(code, 0), false);
 	}
 
 	@Override
