@@ -100,7 +100,7 @@ public class GroupMemberTable extends BaseTable {
 	public void notifyUriChanged(Context context, Uri uri, int code) {
 		// Both the given code's URI and the avatar join URI are notified, so queries on either one
 		// refresh when members change.
-		notifyChange2(context, getContentUri(code, 0), false);
+		notifyChange2(context, getContentUri(code, code == 101 ? (int) ContentUris.parseId(uri) : 0), false);
 		notifyChange2(context, getContentUri(102, 0), false);
 	}
 
