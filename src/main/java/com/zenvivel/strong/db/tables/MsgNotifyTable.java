@@ -77,7 +77,7 @@ public class MsgNotifyTable extends BaseTable {
 
 	@Override
 	public void notifyUriChanged(Context context, Uri uri, int code) {
-		notifyChange2(context, getContentUri(code, 0), false);
+		notifyChange2(context, code == 101 ? uri : getContentUri(code, 0), false);
 	}
 
 	@Override
@@ -99,13 +99,13 @@ public class MsgNotifyTable extends BaseTable {
 	}
 	
 	/**
-	 * Counts as existing only when exactly one row has this account id; zero or several matches
-	 * both give false.
+	 * Counts as existing when one or more rows have this account id; no match
+	 * gives false.
 	 */
 	private boolean accountExists(Context ctx, int accountId) {
 		Uri uri = getContentUri(100, 0);
 		Cursor c = ctx.getContentResolver().query(uri, null, "accountid=?", new String[] { String.valueOf(accountId) }, null);
-		boolean exists = (c != null && c.getCount() == 1);
+		boolean exists = (c != null && c.getCount() > 0);
 		if (c != null)
 			c.close();
 		return exists;
