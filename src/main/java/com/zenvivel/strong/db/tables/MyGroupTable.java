@@ -89,7 +89,7 @@ public class MyGroupTable extends BaseTable {
 		case 1:
 			return qb.setTable(getTableName(code));
 		case 2:
-			return qb.setTable(getTableName(code)).where("_id=?", String.valueOf(ContentUris.parseId(uri)));
+			return qb.setTable(getTableName(code)).where("rowid=?", String.valueOf(ContentUris.parseId(uri)));
 		}
 		
 		throw new UnsupportedOperationException("Unknown uri code: " + code);
