@@ -269,10 +269,12 @@ public class Appurl {
 			//pubhome
 			else if ("pubhome".equals(appurl.getTarget())) {
 				DataTargetPub data = new Gson().fromJson(appurl.getData(), DataTargetPub.class);
-				Intent intent = new Intent(context, PublicDetailsActivity.class);
-				intent.putExtra("args_public_id", CommonUtils.parseIntSafe(appurl.getUid()));
-				intent.putExtra("args_thread", data.thread);
-				context.startActivity(intent);
+				if (data != null) {
+					Intent intent = new Intent(context, PublicDetailsActivity.class);
+					intent.putExtra("args_public_id", CommonUtils.parseIntSafe(appurl.getUid()));
+					intent.putExtra("args_thread", data.thread);
+					context.startActivity(intent);
+				}
 			}
 			//privilege
 			else if ("privilege".equals(appurl.getTarget())) {
@@ -321,20 +323,22 @@ public class Appurl {
 				if (shopGameData != null && shopGameData.category == 2) {
 					Intent intent = new Intent(context, StoreItemActivity.class);
 						intent.putExtra("args_category", 2);
-					intent.putExtra("args_id", Integer.valueOf(appurl.getUid()));
+					intent.putExtra("args_id", CommonUtils.parseIntSafe(appurl.getUid()));
 					intent.putExtra("args_title", appurl.getTitle());
 					context.startActivity(intent);
 				} else {
 					Intent intent = new Intent(context, StoreGameGiftItemActivity.class);
 					intent.putExtra("args_category", shopGameData != null ? shopGameData.category : 1);
-					intent.putExtra("args_id", Integer.valueOf(appurl.getUid()));
+					intent.putExtra("args_id", CommonUtils.parseIntSafe(appurl.getUid()));
 					context.startActivity(intent);
 				}
 			}
 			//gamestar
 			else if ("gamestar".equals(appurl.getTarget())) {
 				GoPub gameCommentData = new Gson().fromJson(appurl.getData(), GoPub.class);
-				Navigator.openGameCommentDetail(context,gameCommentData.getGameid(),appurl.getTitle());
+				if (gameCommentData != null) {
+					Navigator.openGameCommentDetail(context,gameCommentData.getGameid(),appurl.getTitle());
+				}
 			}
 			//consumptionlist
 			else if ("consumptionlist".equals(appurl.getTarget())) {
@@ -343,7 +347,9 @@ public class Appurl {
 			//board_spend_tag
 			else if ("board_spend_tag".equals(appurl.getTarget())) {
 				GoPub goPub = new Gson().fromJson(appurl.getData(),GoPub.class);
-				Navigator.openGamePostList(context, goPub.getGameid(), appurl.getTitle(), goPub.getTagid(), goPub.tagtype);
+				if (goPub != null) {
+					Navigator.openGamePostList(context, goPub.getGameid(), appurl.getTitle(), goPub.getTagid(), goPub.tagtype);
+				}
 			}
 
 			//mymsg
