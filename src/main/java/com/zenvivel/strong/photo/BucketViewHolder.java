@@ -47,7 +47,7 @@ class BucketViewHolder implements AdapterHelper<Bucket> {
 		final Bitmap bitmap = MediaStore.Images.Thumbnails.getThumbnail(
 				owner.activity.getContentResolver(),
 				Long.valueOf(data.coverUri.getLastPathSegment()).longValue(),
-				MediaStore.Images.Thumbnails.MICRO_KIND, null);
+				MediaStore.Images.Thumbnails.MICRO_KIND, options);
 		thumbView.setImageBitmap(bitmap);
 	}
 
