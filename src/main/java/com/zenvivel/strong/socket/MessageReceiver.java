@@ -547,9 +547,8 @@ public class MessageReceiver {
 					if (!ids.equals("")) {
 						cr.delete(GroupMemberTable.getInstance()
 								.getContentUri(100, 0),
-								"groupid=? and accountid in(?)",
-								new String[] { String.valueOf(targetdid),
-										ids });
+								"groupid=? and accountid in(" + ids + ")",
+								new String[] { String.valueOf(targetdid) });
 						try {
 							if (ops.size() > 0)
 								cr.applyBatch("com.zenvivel.strong.db",
@@ -559,6 +558,7 @@ public class MessageReceiver {
 						} catch (OperationApplicationException e) {
 							e.printStackTrace();
 						}
+						ops.clear();
 					}
 				} else if (mp.getSt() == 8002 || mp.getSt() == 8003) {
 					String ids = "";
@@ -707,8 +707,9 @@ public class MessageReceiver {
 						.getColumnIndexOrThrow("sysmsg"));
 				messg_allmsg = c.getInt(c
 						.getColumnIndexOrThrow("allmsg"));
-				c.close();
 			}
+			if (c != null)
+				c.close();
 
 			if (messg_allmsg == 0)
 				return false;
@@ -797,8 +798,9 @@ public class MessageReceiver {
 					.getColumnIndexOrThrow("allmsg"));
 			timestamp = c.getLong(c
 					.getColumnIndexOrThrow("timestamp"));
-			c.close();
 		}
+		if (c != null)
+			c.close();
 		// Needs a settings row with allmsg exactly 1. Without a row nothing happens.
 		if (allmsg == 1) {
 			for (BadgeInfo info : infos) {
