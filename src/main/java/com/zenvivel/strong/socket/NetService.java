@@ -42,7 +42,7 @@ public class NetService extends Service implements SocketListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
+        {
             // Reads back the credentials startSocket saved, so a restart can reconnect without the
             // caller passing them again. startSocket writes only accountid, hdc and nickname, so
             // host and port fall back to the SocketInfo statics unless those keys are present.
@@ -66,7 +66,7 @@ public class NetService extends Service implements SocketListener {
                 CommonUtils.log("netservice onstartcommand fail");
             }
         }
-        // A sticky restart can deliver a null intent, which is why the null check above exists.
+        // A sticky restart can deliver a null intent; the block above does not use the intent.
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -153,6 +153,7 @@ public class NetService extends Service implements SocketListener {
 
     @Override
     public void onDestroy() {
+        socket.stop();
         super.onDestroy();
         CommonUtils.log("service ondestroy");
     }
