@@ -119,7 +119,15 @@ class PacketBuffer {
             if (current == null) {
                 current = dequeue();
                 if (current == null) {
-                    // queue is empty
+                    // queue is empty; flush any bytes still staged from a partial write
+                    if (buffer.position() > 0) {
+                        buffer.flip();
+                        int nb = ch.write(buffer);
+                        buffer.compact();
+                        if (nb < 0)
+                            return nb;
+                        totalBytes += nb;
+                    }
                     break;
                 }
             }
