@@ -20,7 +20,7 @@ public class SocketClient implements Runnable {
 
     protected static String TAG = "Socket";
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private Thread thread = null;
 
@@ -243,9 +243,9 @@ public class SocketClient implements Runnable {
 
                 try {
                     // Waits at least 1s, even after stop(), so stop() blocks about that long. It
-                    // then polls the network once a second before retrying.
+                    // then polls the network once a second, until stopped, before retrying.
                     Thread.sleep(1000);
-                    while (!CommonUtils.isNetworkAvailable(StrongApplication.getInstance())) {
+                    while (!stopped && !CommonUtils.isNetworkAvailable(StrongApplication.getInstance())) {
                         Thread.sleep(1000);
                     }
                 } catch (InterruptedException e) {
