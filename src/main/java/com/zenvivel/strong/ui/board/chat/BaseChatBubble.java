@@ -66,7 +66,12 @@ public abstract class BaseChatBubble {
         try {
             // Assets are tried first. A missing asset throws IOException, which falls through to
             // the cache and then to a download.
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(name));
+            InputStream bubbleIn = context.getAssets().open(name);
+            try {
+                bitmap = BitmapFactory.decodeStream(bubbleIn);
+            } finally {
+                closeQuietly(bubbleIn);
+            }
             if (bitmap != null) {
                 // The parsed chunk supplies the padding, so bubble content is inset the way the
                 // nine-patch defines.
@@ -180,6 +185,8 @@ public abstract class BaseChatBubble {
             for (int i = 0; i < 3; i++) {
                 stream = context.getAssets().open(paths[i]);
                 bitmap = BitmapFactory.decodeStream(stream);
+                closeQuietly(stream);
+                stream = null;
                 if (bitmap != null) {
                     Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
                     voiceDrawables[i] = drawable;
@@ -251,7 +258,13 @@ public abstract class BaseChatBubble {
                 }
                 // The asset is opened a second time because the first stream goes to GifDrawable
                 // and decoding would consume it.
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(displayName));
+                InputStream bitmapIn = context.getAssets().open(displayName);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(bitmapIn);
+                } finally {
+                    closeQuietly(bitmapIn);
+                }
                 GifDrawable drawable = new GifDrawable(context.getResources(), in, bitmap,scrollState);
                 imageView.setImageDrawable(drawable);
                 isLoaded = true;
@@ -395,6 +408,16 @@ public abstract class BaseChatBubble {
             if ((threadType == 210) || (threadType == 230) || (threadType == 220)) {
                 v.setOnLongClickListener(new MentionLongClickListener(this, context, chatFragment, chatFragment.getEditText(), nickname));
 
+            }
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
