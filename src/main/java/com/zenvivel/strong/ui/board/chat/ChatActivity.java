@@ -43,9 +43,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         extras.putInt("thread_type", thread_type);
         extras.putInt("groupid", gourpid);
         // The fragment is added only when none is tagged chat_fragment. When an existing one is
-        // found, chatFragment stays null.
+        // found, chatFragment refers to it.
         if (findFragment("chat_fragment") == null) {
             this.chatFragment = ((ChatFragment) addFragment(this, ChatFragment.class.getName(), extras, "chat_fragment", android.R.id.content));
+        } else {
+            this.chatFragment = (ChatFragment) findFragment("chat_fragment");
         }
         // The chat is read: the service resets the count of its notification (type 1).
         readClient = new NetServiceClient(this, 103);
@@ -70,8 +72,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // chatFragment is null when an existing fragment was found at creation, and clicks are
-        // dropped then.
+        // Clicks are dropped while chatFragment is null.
         if(chatFragment != null) {
             chatFragment.onItemClick(parent, view, position, id);
         }
