@@ -11,6 +11,7 @@ import com.zenvivel.strong.util.CommonUtils;
 import com.zenvivel.strong.util.SmileyManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -50,12 +51,11 @@ class EmoticonAssetAdapter extends BaseAdapter
         int iconSize = CommonUtils.dpToPx(60, owner.activity);
 
         imageView.setLayoutParams(new AbsListView.LayoutParams(iconSize, iconSize));
-        try
+        try (InputStream in = owner.activity.getAssets().open((String) items.get(position)))
         {
             // If the asset cannot be opened, the error is logged and the view is left without an
             // image, but its tag is still set.
-            imageView.setImageBitmap(BitmapFactory
-                    .decodeStream(owner.activity.getAssets().open((String) items.get(position))));
+            imageView.setImageBitmap(BitmapFactory.decodeStream(in));
         }
         catch (IOException e)
         {
