@@ -104,9 +104,10 @@ public class EmoticonTabBar implements OnClickListener {
         String emoticonPath = StrongConfig.getMallSmileyDir(activity);
 
         File dir = new File(emoticonPath);
-        if (dir.exists())
+        File[] files = dir.listFiles();
+        if (dir.exists() && files != null)
         {
-            for (File file : dir.listFiles())
+            for (File file : files)
             {
                 if (file.isDirectory())
                 {
