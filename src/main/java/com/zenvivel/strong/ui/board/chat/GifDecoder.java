@@ -210,13 +210,15 @@ public class GifDecoder extends Thread {
             readHeader();
             if (!hasError()) {
                 readContents();
-                if (this.frameCount < 0) {
+                if (this.frameCount < 0 || hasError()) {
                     this.status = 1;
                     this.listener.onResult(false, null, 0, -1);
                 } else {
                     this.status = -1;
                     this.listener.onResult(true, null, 0, -2);
                 }
+            } else {
+                this.listener.onResult(false, null, 0, -1);
             }
             try {
                 this.input.close();
@@ -395,12 +397,17 @@ public class GifDecoder extends Thread {
         int nbytes = ncolors * 3;
         int[] tab = null;
         byte[] c = new byte[nbytes];
-        int n;
+        int n = 0;
         try {
-            n = this.input.read(c);
+            int count;
+            for (; n < nbytes; n += count) {
+                count = this.input.read(c, n, nbytes - n);
+                if (count == -1) {
+                    break;
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
-            n = 0;
         }
         if (n < nbytes) {
             this.status = 1;
