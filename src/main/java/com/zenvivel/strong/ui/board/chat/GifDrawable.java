@@ -31,7 +31,7 @@ public class GifDrawable extends AnimationDrawable implements ImageLoadCallback 
         decoder.setInput(inputstream);
         CommonUtils.log("gifdrawable init state:" + decoder.getStatus() + ", first frame:" + decoder.getFrameNode(0));
         controlPlayback(isPlaying);
-        if (!isRunning()) {
+        if (isPlaying == 0 && !isRunning()) {
             start();
         }
     }
