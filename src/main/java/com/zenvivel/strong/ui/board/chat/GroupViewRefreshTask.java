@@ -47,6 +47,7 @@ public class GroupViewRefreshTask extends AsyncTask<String, Integer, String> {
       String lastUpdateTimeStr = cursor.getString(0);
       // An empty updatets means the group was never refreshed, so it is fetched right away.
       if (TextUtils.isEmpty(lastUpdateTimeStr)) {
+        cursor.close();
         fetchGroupView(context, Integer.valueOf(targetId));
         return null;
       } else {
@@ -55,11 +56,15 @@ public class GroupViewRefreshTask extends AsyncTask<String, Integer, String> {
       Long now = System.currentTimeMillis();
       // refresh when never updated or older than one hour
       if (lastUpdateTime == 0 || now - lastUpdateTime > 3600 * 1000) {
+        cursor.close();
         fetchGroupView(context, Integer.valueOf(targetId));
         return null;
       }
     }
     // This is reached only when nothing was fetched. A cancelled AsyncTask skips onPostExecute.
+    if (cursor != null) {
+      cursor.close();
+    }
     this.cancel(true);
     return null;
   }
