@@ -136,6 +136,7 @@ class MessageCellHolder implements AdapterHelper<Common.UserMsginbox> {
 		this.actionView.setVisibility(View.VISIBLE);
 		final TextView view = this.actionView;
 		int flag = message.getFlag();
+		view.setOnClickListener(null);
 		if (message.getType() == 6) {
 			FriendInviteUtil.setFriendButton(view, message.getFlag());
 			// Follow is clickable only for flags 0 and 3. For other flags no listener is attached
