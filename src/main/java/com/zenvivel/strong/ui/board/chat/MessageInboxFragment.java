@@ -142,7 +142,7 @@ public class MessageInboxFragment extends HDListFragment implements
 		       .setTitle("确定删除")
 		       .create();
 		dialog.show();
-		return false;
+		return true;
 	}
 
 	/**
