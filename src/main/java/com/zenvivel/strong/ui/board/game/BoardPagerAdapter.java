@@ -63,8 +63,8 @@ class BoardPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // One page per board plus the info page, e.g. two boards give three pages and no boards
-        // give one.
-        return activity.boards.size() + 1;
+        // One page per board plus the info page, with at most two board pages, e.g. two or more
+        // boards give three pages and no boards give one.
+        return Math.min(activity.boards.size() + 1, 3);
     }
 }
