@@ -124,6 +124,9 @@ public class GameBoardShowFragment extends BaseFragment implements OnClickListen
 		Intent intent = null;
 		switch (v.getId()) {
 		case R.id.game_show_list_doc_img:
+			if (header == null) {
+				break;
+			}
 			intent = new Intent(getActivity(), WebviewActivity.class);
 			intent.putExtra("args_url", header.getDocurl());
 			startActivity(intent);
