@@ -22,6 +22,9 @@ import com.zenvivel.strong.util.Navigator;
 import com.zenvivel.strong.widget.HDListFragment;
 import com.zenvivel.strong.widget.HDListView;
 
+import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -139,30 +142,47 @@ public class GameListActivity extends BaseActivity implements
 			habitIds.remove(index);
 			habitIds.add(id);
 		}
+		FileOutputStream fos = null;
 		try {
 			// The whole list is rewritten on every pick. A write error is only logged, and the
 			// in-memory list then differs from the file.
-			ObjectOutputStream oos = new ObjectOutputStream(openFileOutput(
-					"habit.out", Context.MODE_PRIVATE));
+			fos = openFileOutput("habit.out", Context.MODE_PRIVATE);
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(habitIds);
 			oos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
 	@SuppressWarnings("unchecked")
 	private void loadHabits() {
+		FileInputStream fis = null;
 		try {
 			// On first use habit.out does not exist. The exception is logged and habitIds stays
 			// the empty list.
-			ObjectInputStream ois = new ObjectInputStream(openFileInput("habit.out"));
+			fis = openFileInput("habit.out");
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			habitIds = (ArrayList<Integer>) ois.readObject();
 			ois.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 	}
 
