@@ -14,6 +14,8 @@ import java.util.List;
  */
 class GameListFilter extends Filter {
     final GameListAdapter2 adapter;
+    private List originalItems;
+    private List shownItems;
 
     GameListFilter(GameListAdapter2 adapter) {
         super();
@@ -27,7 +29,11 @@ class GameListFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
-        List items = this.adapter.getItems();
+        List current = this.adapter.getItems();
+        if (this.originalItems == null || !current.equals(this.shownItems)) {
+            this.originalItems = new ArrayList(current);
+        }
+        List items = this.originalItems;
         ArrayList matched = new ArrayList();
         Iterator iterator = items.iterator();
 
@@ -53,6 +59,7 @@ class GameListFilter extends Filter {
         if (values != null) {
             this.adapter.clear();
             this.adapter.addItems(values);
+            this.shownItems = values;
         }
 
     }
