@@ -74,7 +74,7 @@ class GameLoadCallback extends SignedRequest {
                     if (found){
 
                         games.remove(j);
-                        if (games.size() > 1) {
+                        if (games.size() > 0) {
                             games.add(0, item);
                         } else {
                             games.add(item);
