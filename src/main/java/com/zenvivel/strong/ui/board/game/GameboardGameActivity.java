@@ -153,6 +153,7 @@ public class GameboardGameActivity extends BaseActivity implements
 		// set again.
 		if (viewPager.getCurrentItem() != index) {
 			viewPager.setCurrentItem(index, smoothScroll);
+			return;
 		}
 		tabbar.setCurrentIndex(index);
 		currentIndex = index;
