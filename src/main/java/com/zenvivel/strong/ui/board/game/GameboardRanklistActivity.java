@@ -115,7 +115,7 @@ public class GameboardRanklistActivity extends BaseActivity implements OnItemCli
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<HDListView> refreshView) {
-		loadRanklist(gameId);
+		loadRanklist(rankType == 0 ? gameId : 0);
 	}
 
 	@Override
