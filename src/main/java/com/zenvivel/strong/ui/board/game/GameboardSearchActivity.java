@@ -286,6 +286,7 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 			recommendLayout.setVisibility(View.GONE);
 			historyLayout.setVisibility(View.VISIBLE);
 			searchState = 0;
+			keyword = "";
 		} else if (!searchPost) {
 			// A key equal to the last one sends no new request.
 			if (!key.equals(keyword)) {
@@ -293,8 +294,10 @@ public class GameboardSearchActivity extends BaseActivity implements ViewPager.O
 				switch (tabIndex) {
 				case 0:
 					requestSuggest(keyword, 4);
+					break;
 				case 1:
 					requestSuggest(keyword, 5);
+					break;
 				case 2:
 					requestSuggest(keyword, 1);
 					break;
