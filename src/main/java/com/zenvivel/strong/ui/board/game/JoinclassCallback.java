@@ -59,8 +59,11 @@ class JoinclassCallback extends SignedRequest {
 	@Override
 	public void onFail(Exception exception, int failType, String msg) {
 		super.onFail(exception, failType, msg);
-		// Failure only shows the message; the list state is not changed.
+		// Failure shows the message and ends the refresh; the list items are not changed.
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+		activity.listFragment.getRefreshView().onRefreshComplete();
+		activity.listFragment.setListShown(true);
+		activity.listFragment.getListView().finishAll();
 	}
 
 }
