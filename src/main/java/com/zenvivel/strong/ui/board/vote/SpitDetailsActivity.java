@@ -193,7 +193,7 @@ public class SpitDetailsActivity extends BaseActivity implements View.OnClickLis
 			imgLayout.setLayoutParams(linearParam);
 
 			HDNetworkImageView img = new HDNetworkImageView(SpitDetailsActivity.this);
-			img.setRequestParams(originWidth, viewHeight, 0);
+			img.setRequestParams(viewWidth, viewHeight, 0);
 			img.setDefaultResId(R.drawable.com_defaultimg);
 			img.loadImageScaled(CommonUtils.getSizedImageUrl(data.getImgs()
 					.get(0), ImageSize.LARGE), imageLoader,
