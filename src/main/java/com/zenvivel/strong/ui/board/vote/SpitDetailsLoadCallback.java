@@ -86,7 +86,7 @@ class SpitDetailsLoadCallback extends SignedRequest {
 				.append(activity.data.joins).append("人声援").toString());
 		// spitType holds the signer count so a later sign can count up from it locally.
 		activity.spitType = activity.data.joins;
-		if (activity.statusTextView.length() == 0) {
+		if (activity.data.conclude.length() == 0) {
 			activity.statusTextView.setVisibility(8);
 		}
 		activity.statusTextView.setText(activity.data.conclude);
