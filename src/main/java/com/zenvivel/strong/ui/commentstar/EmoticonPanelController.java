@@ -55,6 +55,7 @@ class EmoticonPanelController implements View.OnClickListener, AdapterView.OnIte
                 // Only acts when the pager is visible. It swaps back to the keyboard.
                 if (emoticonPager != null) {
                     if (emoticonPager.getVisibility() == View.VISIBLE) {
+                        smileButton.setTag("emoticon");
                         emoticonPager.setVisibility(View.GONE);
                         smileButton.setImageResource(R.drawable.icon_smile);
                         CommonUtils.showKeyboard(hostActivity, activity.commentView); //显示键盘。
