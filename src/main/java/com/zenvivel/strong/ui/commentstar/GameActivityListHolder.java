@@ -33,6 +33,7 @@ class GameActivityListHolder {
 			linearLayout.setVisibility(View.GONE);
 			return;
 		}
+		linearLayout.setVisibility(View.VISIBLE);
 		for (GameActivity item : data.getActivity()) {
 			View header = LayoutInflater.from(activity).inflate(
 					R.layout.taxonomy_list_header_activity, null, false);
