@@ -47,10 +47,12 @@ class GameAdHolder {
 					.setUrl(adImgUrl).setPlaceholder(activity.getResources().getDrawable(R.drawable.bj_homepage))
 					.setScaleType(ScaleType.CENTER)
 					.setFallbackScaleType(ScaleType.FIT_XY).loadInto(adImage);
-			// Without an appurl, no click listener is set here.
+			// Without an appurl, any previous click listener is cleared here.
 			if (!TextUtils.isEmpty(data.getAd().getAppurl())) {
 				Appurl appUrl = Appurl.parser(data.getAd().getAppurl());
 				adImage.setOnClickListener(new GameAdClickListener(this, appUrl));
+			} else {
+				adImage.setOnClickListener(null);
 			}
 			adImage.setVisibility(View.VISIBLE);
 		} else {
