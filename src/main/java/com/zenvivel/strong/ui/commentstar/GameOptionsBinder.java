@@ -50,6 +50,7 @@ class GameOptionsBinder implements View.OnClickListener {
         if (items.size() == 0) {
             rootView.setVisibility(View.GONE);
         } else {
+            rootView.setVisibility(View.VISIBLE);
             for (GameView.GameViewDataBoardsItem item : items) {
                 // The item's position in the list decides where rows break below.
                 int index = items.indexOf(item);
