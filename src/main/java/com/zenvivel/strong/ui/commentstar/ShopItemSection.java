@@ -25,6 +25,7 @@ class ShopItemSection {
         // Old views are cleared first so that rebinding does not duplicate items.
         shopItemsLayout.removeAllViews();
         if (!data.getItem().isEmpty()) {
+            shopItemsLayout.setVisibility(View.VISIBLE);
             for (Common.ShopItemLite lite : data.getItem()) {
                 ShopItemView ad = new ShopItemView(activity);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
