@@ -90,6 +90,11 @@ class StarsCallback extends SignedRequest {
             // always shown.
             owner.setFooterVisible(data.getComments().size() != 0);
         } else {
+            for (GameUserstar star : data.getComments()) {
+                CommentItemData newItem = new CommentItemData(owner.activity ,2);
+                newItem.star = star;
+                list.add(newItem);
+            }
             owner.setFooterVisible(true);
         }
 
