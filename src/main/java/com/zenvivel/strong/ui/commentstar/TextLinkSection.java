@@ -34,6 +34,7 @@ class TextLinkSection {
         abstractLayout.removeAllViews();
         if (!data.getTextlinks().isEmpty()) {
             abstractLayout.removeAllViews();
+            abstractLayout.setVisibility(View.VISIBLE);
             for (Common.GameTextlink textLink : data.getTextlinks()) {
                 // This index is used only to find the last link.
                 int singnal = data.getTextlinks().indexOf(textLink);
