@@ -19,6 +19,7 @@ public class FloatService extends Service {
 
 	private WindowManager windowManager;
 	private WindowManager.LayoutParams layoutParams;
+	private ImageView floatView;
 
 	@Override
 	public void onCreate() {
@@ -35,9 +36,17 @@ public class FloatService extends Service {
 		return null;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (floatView != null) {
+			windowManager.removeView(floatView);
+			floatView = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
-	 * Runs once per service creation, so every new instance adds one more view to the window
-	 * manager.
+	 * Runs once per service creation; the added view is removed again in onDestroy.
 	 */
 	private void showFloatView() {
 		// 获取windowManager，用于将悬浮框信息加入到系统窗口中
@@ -72,5 +81,6 @@ public class FloatService extends Service {
 
 		// 将iv，UI配置信息按layoutParams配置信息加入到windowManager中
 		windowManager.addView(iv, layoutParams);
+		floatView = iv;
 	}
 }
