@@ -112,7 +112,7 @@ public class ContactsActivity extends BaseActivity implements OnTouchListener,
 				new DeleteFriendListener(this, targetId, thread)).show();
 
 		
-		return false;
+		return true;
 	}
 
 	@Override
