@@ -65,6 +65,7 @@ class GroupSearchCallback extends SignedRequest {
         }
 
         // Marked complete even for a stale reply, so the list is never left waiting.
+        activity.listFragment.getRefreshView().onRefreshComplete();
         activity.listFragment.setListShown(true);
     }
 
