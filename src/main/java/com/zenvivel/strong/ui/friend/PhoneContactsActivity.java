@@ -146,6 +146,7 @@ public class PhoneContactsActivity extends BaseActivity implements
 			listFragment.setListShown(true);
 			listFragment.getListView().finishAll();
 			CommonUtils.showToast(this, "联系人为空,请添加");
+			cursor.close();
 			return;
 		} else {
 
