@@ -50,7 +50,7 @@ class PublisherSubscribeCallback extends SignedRequest {
             
             // Built only after the friend and avatar rows are saved.
             FollowStateEvent e = new FollowStateEvent();
-            e.targetId = 0;
+            e.targetId = item.getTargetid();
             e.followed = true;
             de.greenrobot.event.EventBus.getDefault().post(e);
         }
