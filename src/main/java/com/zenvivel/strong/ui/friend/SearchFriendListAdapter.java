@@ -45,6 +45,8 @@ class SearchFriendListAdapter extends ItemBase<FriendSearchDataResultsItem> {
 		// Only relationships 0 and 3 get a follow listener on the action button.
 		if (item.getRelationship() == 0 || item.getRelationship() == 3) {
 			action.setOnClickListener(new ListFollowClickListener(this, item, action));
+		} else {
+			action.setOnClickListener(null);
 		}
 		vo.iconView.setUrlAndAccountId(CommonUtils.formatCountWithUnit(item.targetid, item.atype, item.v), item.targetid);
 		return convertView;
