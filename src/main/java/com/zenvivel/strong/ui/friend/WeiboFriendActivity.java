@@ -99,9 +99,9 @@ public class WeiboFriendActivity extends BaseActivity implements View.OnClickLis
 		SignedRequest<FriendSearchthird> callback = new WeiboFriendSearchCallback(this, this, empty);
 		FriendSearchthird.Input value = new FriendSearchthird.Input();
 		value.setPlatform("WEIBO");
-		// empty tells the callback whether to replace or append. The seq sent is whatever the
-		// adapter holds in both cases.
-		value.setSeq(adapter.getTimeStamp());
+		// empty tells the callback whether to replace or append. A replace sends seq 0 so the
+		// first page loads; an append sends whatever the adapter holds.
+		value.setSeq(empty ? 0 : adapter.getTimeStamp());
 		
 		callback.callApi("friend/searchthird", value, FriendSearchthird.class);
 	}
