@@ -13,6 +13,8 @@ import java.util.List;
  */
 class GameListFilter extends Filter {
     final GameListAdapter adapter;
+    private volatile List<Common.GameListItem> allItems;
+    private volatile List<Common.GameListItem> shownItems;
 
     GameListFilter(GameListAdapter adapter) {
         super();
@@ -25,7 +27,11 @@ class GameListFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
-        List<Common.GameListItem> items = adapter.getItems();
+        List<Common.GameListItem> current = adapter.getItems();
+        if (allItems == null || !current.equals(shownItems)) {
+            allItems = new ArrayList<Common.GameListItem>(current);
+        }
+        List<Common.GameListItem> items = allItems;
         ArrayList<Common.GameListItem> matched = new ArrayList<Common.GameListItem>();
         for (Common.GameListItem item : items) {
             if (!TextUtils.isEmpty(constraint) && item.getName().contains(constraint)) {
@@ -47,6 +53,7 @@ class GameListFilter extends Filter {
         if (values != null) {
             adapter.clearItems();
             adapter.addItems(values);
+            shownItems = values;
         }
     }
 }
