@@ -123,7 +123,8 @@ class HomeHeaderHelper implements ViewPager.OnPageChangeListener, View.OnClickLi
 
     public void setSliders( ArrayList<HomeHome108.HomeHome108DataSlidersItem> sliders){
         // Dots are built before the pager, so page-change callbacks find one dot per page.
-        buildDots(context, sliders.size());
+        if( sliders.size() > 0)
+            buildDots(context, sliders.size());
         showSliders(sliders);
     }
 
