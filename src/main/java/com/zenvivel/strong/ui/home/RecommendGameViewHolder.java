@@ -168,9 +168,8 @@ class RecommendGameViewHolder implements AbsListView.OnScrollListener {
 
 		// Joins tags with "|", for example [a, b, c] becomes "a|b|c". An empty list gives "".
 		String tag = "";
-		for (String temp : model.getTags()) {
-			int position = model.getTags().indexOf(temp);
-			tag += temp + (position != model.getTags().size() - 1 ? "|" : "");
+		for (int position = 0; position < model.getTags().size(); position++) {
+			tag += model.getTags().get(position) + (position != model.getTags().size() - 1 ? "|" : "");
 		}
 
 		tagsText.setText(tag);
@@ -241,6 +240,7 @@ class RecommendGameViewHolder implements AbsListView.OnScrollListener {
 					if (barrageView.isEndIndex(gameId)) {
 						barrageView.restart();
 					} else if (!loadingStars) {
+						loadingStars = true;
 						loadStars(gameId);
 					}
 					return;
