@@ -31,8 +31,11 @@ class AvatarSaveListener implements Response.Listener<byte[]> {
 			}
 			File file = new File(dir, "register_avatar");
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(response);
-			fos.close();
+			try {
+				fos.write(response);
+			} finally {
+				fos.close();
+			}
 			activity.localAvatarPath = file.getAbsolutePath();
 		} catch (IOException e) {
 			e.printStackTrace();
