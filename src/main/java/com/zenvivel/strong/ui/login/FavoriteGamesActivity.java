@@ -94,6 +94,10 @@ public class FavoriteGamesActivity extends BaseActivity implements View.OnClickL
 						}
 					}
 				}
+				if (gameids.length() == 0) {
+					CommonUtils.showToast(this, "请至少选择一款游戏关注");
+					break;
+				}
 				// Drops the trailing comma: picks with ids 12 and 7 build "12,7," and send "12,7".
 				gameids = gameids.substring(0, gameids.length() - 1);
 				SignedRequest<UcAddfavoritegames> req = new AddFavoriteCallback(this, this);
