@@ -40,9 +40,10 @@ public class ForgetPasswordActivity extends LoginBaseActivity implements View.On
 			startActivity(new Intent(this, LoginSelectActivity.class));
 			overridePendingTransition(R.anim.right_in, R.anim.right_out);
 			finish();
+			return true;
 		}
-		// Every key is reported as handled, so no key reaches default processing.
-		return true;
+		// Other keys go to default processing.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
