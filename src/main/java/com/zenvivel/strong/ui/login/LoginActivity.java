@@ -124,9 +124,10 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 			startActivity(new Intent(this, LoginSelectActivity.class));
 			overridePendingTransition(R.anim.right_in, R.anim.right_out);
 			finish();
+			return true;
 		}
-		// Every key is reported as handled.
-		return true;
+		// Other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
