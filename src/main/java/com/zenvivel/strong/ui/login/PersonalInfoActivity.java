@@ -98,7 +98,7 @@ public class PersonalInfoActivity extends LoginBaseActivity implements View.OnCl
 		if (nickname.length() > 0) { // 传过来的昵称
 			// Nicknames over 16 by getCharLength are cut with truncateToBytes before prefilling.
 			if (CommonUtils.getCharLength(nickname) > 16) {
-				nickname = CommonUtils.truncateToBytes(nickname, 16);
+				nickname = CommonUtils.truncateToBytes(nickname, 16 * 2);
 			}
 			nicknameEdit.setText(nickname);
 			nicknameEdit.setSelection(nickname.length());
@@ -118,11 +118,13 @@ public class PersonalInfoActivity extends LoginBaseActivity implements View.OnCl
 					.setSize(CommonUtils.dpToPx(80, this))
 					.setPlaceholder(getResources().getDrawable(R.drawable.pic_person01)).setPlaceholderResId(-1)
 					.loadInto(avatarView);
-			nicknameEdit.setText(manNickname);
-			nicknameEdit.setSelection(nicknameEdit.getText().toString().length());
-			// An empty nickname marks the field text as a default, so gender switches may replace
-			// it.
-			nickname = "";
+			if (nickname.length() == 0) {
+				nicknameEdit.setText(manNickname);
+				nicknameEdit.setSelection(nicknameEdit.getText().toString().length());
+				// An empty nickname marks the field text as a default, so gender switches may replace
+				// it.
+				nickname = "";
+			}
 		}
 
 		inviteEdit.setOnEditorActionListener(new PersonalInfoEditorActionListener(this));

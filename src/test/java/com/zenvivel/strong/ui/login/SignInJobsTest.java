@@ -181,6 +181,7 @@ public class SignInJobsTest {
         assertTrue(phone.waitForScreen(PersonalInfoActivity.class));
         State.Account account = phone.servers.state.accountByOpenid("qq:qq-openid-local");
         assertEquals("QQ用户", account.nickname);
+        assertEquals("QQ用户", ((android.widget.TextView) phone.activity().findViewById(R.id.register_nickname_view)).getText().toString());
         assertEquals(account.id, UserSession.getInstance().getUserId());
     }
 
