@@ -21,7 +21,7 @@ class SaveImageListener implements Response.Listener<byte[]> {
 	 */
 	@Override
 	public void onResponse(byte[] response) {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			File file = new File(StrongConfig.getCacheDir(owner));
 			if (!file.exists()) {
@@ -35,6 +35,14 @@ class SaveImageListener implements Response.Listener<byte[]> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
