@@ -28,7 +28,7 @@ class UserVersionCallback extends SignedRequest<UserVersion> {
 		super.onFail(exception, responseData, errorCode, message);
 		// The online flag is updated only when the failed reply still carries data. Login select
 		// is shown either way.
-		if (responseData != null)
+		if (responseData != null && responseData.getData() != null)
 			UserSession.getInstance().setOnline(BitFlags.testFlag32(responseData.getData().getAppflag()));
 		owner.returnToLoginSelect(errorCode, message);
 	}
