@@ -1,5 +1,6 @@
 package com.zenvivel.strong.ui.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.ActionBar;
@@ -36,7 +37,11 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
                 // scheme.
                 Uri uri = Uri.parse("market://details?id=com.zenvivel.strong");
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles the market: scheme; nothing to open.
+                }
                 break;
         }
     }
