@@ -154,7 +154,12 @@ public class SettingBubbleActivity extends BaseActivity {
         }
         try {
             InputStream inputStream = context.getAssets().open(fileName);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
             if (bitmap != null) {
                 // Padding comes from the image's own nine-patch chunk, so content inside the
                 // bubble is inset the way the image defines.
