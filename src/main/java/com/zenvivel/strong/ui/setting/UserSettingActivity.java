@@ -170,7 +170,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 confirmExit();
-                break;
+                return true;
             default:
                 break;
         }
