@@ -61,11 +61,11 @@ public class ShareDialogFragment extends BaseFragment implements View.OnClickLis
             avatar = bundle.getString("args_avatar");
             jumpUrl = bundle.getString("args_jump_url");
         }
-        // Content longer than 200 characters is cut to its first 199 before any target uses it,
-        // e.g. 250 characters become 199. The cut value is also what the friend and platform
+        // Content longer than 200 characters is cut to its first 200 before any target uses it,
+        // e.g. 250 characters become 200. The cut value is also what the friend and platform
         // screens receive.
         if(content != null && content.length() > 200){
-        	content = content.substring(0, 199);
+        	content = content.substring(0, 200);
         }
     }
 
