@@ -10,6 +10,7 @@ import com.zenvivel.strong.util.CommonUtils;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -34,6 +35,7 @@ class WeChatDefaultThumbCallback implements Response.ErrorListener {
 		InputStream is = owner.getResources().openRawResource(
 				R.drawable.ic_launcher); // 得到资源文件的Stream
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
+		try { is.close(); } catch (IOException e) { }
 		Bitmap bmp = bmpDraw.getBitmap();
 		Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100, 100, true);
 		bmp.recycle();
