@@ -41,8 +41,8 @@ class WeChatWebpageThumbCallback implements Response.Listener<byte[]> {
 			// string's hash code, then decoded with sampling.
 			Bitmap bmp = BitmapLoader.decodeFile(file.getAbsolutePath(), 100, 100);
 			Bitmap thumb = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-			// The source bitmap is recycled here and must not be used after this line.
-			bmp.recycle();
+			// The source bitmap is recycled here, unless it is the thumbnail itself, and must not be used after this line.
+			if (thumb != bmp) bmp.recycle();
 			mediaMessage.thumbData = CommonUtils
 					.compressToPng(thumb, true);
 
