@@ -328,6 +328,11 @@ public class PhotoDetailsActivity extends BaseActivity implements
 			nickname = savedInstanceState.getString("args_nickname");
 			avatar = savedInstanceState.getString("args_avatar");
 			deletedCount = savedInstanceState.getInt("args_photo_del_quantity", 0);
+			PhotoList.PhotoListData restored = new com.google.gson.Gson().fromJson(photoData, PhotoList.PhotoListData.class);
+			if (restored != null && photoListData != null) {
+				photoListData = restored;
+				setupPhotoPager();
+			}
 		}
 	}
 
