@@ -40,6 +40,8 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 
 	public static String EXTRA_GAME_ID = "game_id";
 
+	private static final String STATE_PHOTOS_CHANGED = "photos_changed";
+
 	public static int TYPE_SINGLE = 0;
 	public static int TYPE_LIST = 1;
 
@@ -225,6 +227,7 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt(EXTRA_PHOTO_TYPE, mode);
+		outState.putBoolean(STATE_PHOTOS_CHANGED, photosChanged);
 		if (mode == TYPE_SINGLE) {
 			outState.putString(EXTRA_PHOTO_URL, photoUrl);
 		} else {
@@ -240,11 +243,21 @@ public class PhotoViewActivity extends BaseActivity implements ViewPager.OnPageC
 		super.onRestoreInstanceState(savedInstance);
 		if (savedInstance != null) {
 			mode = savedInstance.getInt(EXTRA_PHOTO_TYPE, TYPE_SINGLE);
+			photosChanged = savedInstance.getBoolean(STATE_PHOTOS_CHANGED, false);
 			if (mode == TYPE_SINGLE) {
 				photoUrl = savedInstance.getString(EXTRA_PHOTO_URL);
 			} else {
-				photoUrls = savedInstance.getStringArrayList(EXTRA_PHOTO_URL_LIST);
+				ArrayList<String> restored = savedInstance.getStringArrayList(EXTRA_PHOTO_URL_LIST);
 				index = savedInstance.getInt(EXTRA_PHOTO_INDEX, 0);
+				if (restored != null && restored.size() > 0) {
+					int cur = viewPager.getCurrentItem();
+					photoUrls = restored;
+					cur = cur >= photoUrls.size() ? photoUrls.size() - 1 : cur;
+					viewPager.setAdapter(new PhotoPagerAdapter(this, photoUrls));
+					viewPager.setCurrentItem(cur);
+					numView.setText((cur + 1) + "/" + photoUrls.size());
+					currentUrl = photoUrls.get(cur);
+				}
 			}
 		}
 	}
