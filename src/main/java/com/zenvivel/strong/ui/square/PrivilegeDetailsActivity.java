@@ -148,4 +148,12 @@ public class PrivilegeDetailsActivity extends BaseActivity implements OnClickLis
 			giftId = savedInstance.getInt("gift_id", 0);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (codeDialog != null && codeDialog.isShowing()) {
+			codeDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
