@@ -55,16 +55,28 @@ public class QRCodeActivity extends BaseActivity {
 					// under the same name.
 					if (!file.exists()) {
 						InputStream is = getResources().openRawResource(R.drawable.qr_code);
-				    	FileOutputStream fos;
-						fos = new FileOutputStream(file);
-				    	byte[] buffer = new byte[256];
-				    	int count = 0;
-				    	// read returns -1 at end of stream, and this loop also stops on 0.
-				    	while ((count = is.read(buffer)) > 0) {
-				    		fos.write(buffer, 0, count);
+				    	FileOutputStream fos = null;
+				    	try {
+							fos = new FileOutputStream(file);
+					    	byte[] buffer = new byte[256];
+					    	int count = 0;
+					    	// read returns -1 at end of stream, and this loop also stops on 0.
+					    	while ((count = is.read(buffer)) > 0) {
+					    		fos.write(buffer, 0, count);
+					    	}
+					    	fos.close();
+				    	} catch (IOException e) {
+				    		file.delete();
+				    		throw e;
+				    	} finally {
+				    		try {
+				    			if (fos != null) {
+				    				fos.close();
+				    			}
+				    		} finally {
+				    			is.close();
+				    		}
 				    	}
-				    	fos.close();
-				    	is.close();
 				        Uri uri =  Uri.fromFile(file);
 				    	// Asks the media scanner to index the new file so it appears in the
 				    	// gallery.
@@ -79,8 +91,10 @@ public class QRCodeActivity extends BaseActivity {
 			} catch (Resources.NotFoundException e) {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				CommonUtils.showToast(this, "保存失败");
 			} catch (IOException e) {
 				e.printStackTrace();
+				CommonUtils.showToast(this, "保存失败");
 			}
 			
 			break;
