@@ -51,7 +51,8 @@ import com.zenvivel.strong.util.CommonUtils;
     public void onFail(Exception e, int code, String msg) {
         super.onFail(e, code, msg);
         CommonUtils.showToast(activity, msg);
-        // Existing items are kept on failure; only the refresh state is marked as failed.
+        // Existing items are kept on failure; the refresh state is marked as failed.
         activity.isRefreshSuccess(activity.listFragment.getRefreshView(),activity.REFRESHFAIL);
+        activity.listFragment.setListShown(true);
     }
 }
