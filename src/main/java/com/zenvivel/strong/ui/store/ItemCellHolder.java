@@ -54,8 +54,8 @@ class ItemCellHolder {
 		giftNumView = (TextView) rootView.findViewById(R.id.gift_get_num);
 		// Sale info starts hidden and is shown by bindPrice only for a real discount.
 		saleInfoView.setVisibility(View.GONE);
-		// setFlags replaces the whole flag set, leaving strike-through as the paint's only flag.
-		originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's existing flags.
+		originalPriceView.setPaintFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		buyButtonLayout = (LinearLayout) rootView.findViewById(R.id.store_buy_button_layout);
 		buyButtonText = (TextView) rootView.findViewById(R.id.store_buy_button_text);
 		remainTitleView = (TextView) rootView.findViewById(R.id.store_list_item_remain_title);
@@ -76,8 +76,8 @@ class ItemCellHolder {
 
 	/**
 	 * Discount is a percent where 100 means none. For example, original 200, discount 80 and
-	 * discountPrice 160 show "原价200", "8折" and 160 on the button. Free items show 0 and leave sale
-	 * info untouched.
+	 * discountPrice 160 show "原价200", "8折" and 160 on the button. Free items show 0 and hide sale
+	 * info.
 	 */
 	public void bindPrice(boolean isFree, int originalPrice, int discount, int discountPrice) {
 		actionButton.setVisibility(View.GONE);
@@ -97,6 +97,7 @@ class ItemCellHolder {
 			int price = discount != 100 ? discountPrice : originalPrice;
 			buyButtonText.setText(price + "");
 		}else{
+			saleInfoView.setVisibility(View.GONE);
 			buyButtonText.setText("0");
 		}
 	}
