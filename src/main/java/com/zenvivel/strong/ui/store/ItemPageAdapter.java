@@ -32,10 +32,10 @@ class ItemPageAdapter extends ItemBase<String> {
 		for (int i = 0; i < 5; i++) {
 			int index = page * 5 + i;
 			// The last row may hold fewer than five.
-			if (index >= items.size()) {
+			if (index >= this.items.size()) {
 				break;
 			}
-			items.add(items.get(index));
+			items.add(this.items.get(index));
 		}
 		return items;
 	}
