@@ -221,7 +221,7 @@ public class StoreDetailFragment extends BaseFragment {
 
     private void bindCount(int remains, int totalCount) {
         if (type == 1 || type == 2) {
-            itemContentView.setVisibility(View.VISIBLE);
+            countView.setVisibility(View.VISIBLE);
 
             // A negative remains leaves countView untouched.
             if (remains >= 0) {
@@ -234,7 +234,7 @@ public class StoreDetailFragment extends BaseFragment {
                         getResources().getColor(R.color.color_red), 3, 3 + len));
             }
         } else {
-            itemContentView.setVisibility(View.GONE);
+            countView.setVisibility(View.GONE);
         }
     }
 
@@ -376,14 +376,14 @@ public class StoreDetailFragment extends BaseFragment {
         Common.ShopItemAnnotationGift obj = new com.google.gson.Gson().fromJson(
                 annotation, Common.ShopItemAnnotationGift.class);
 
-        if (TextUtils.isEmpty(obj.getUsage())) {
+        if (obj == null || TextUtils.isEmpty(obj.getUsage())) {
             show = false;
         }
 
         itemUsageTitleView.setVisibility(show ? View.VISIBLE : View.GONE);
         itemUsageView.setVisibility(show ? View.VISIBLE : View.GONE);
 
-        itemUsageView.setText(obj.getUsage());
+        itemUsageView.setText(obj == null ? null : obj.getUsage());
 
     }
 
