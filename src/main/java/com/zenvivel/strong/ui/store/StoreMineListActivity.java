@@ -306,8 +306,8 @@ public class StoreMineListActivity extends BaseActivity implements View.OnClickL
                 .setPositiveButton("确认", new DeleteConfirmListener(this, position, useritem))
                 .setNegativeButton("取消", new DismissDialogListener(this)).create();
         alert.show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
     }
 
 }
