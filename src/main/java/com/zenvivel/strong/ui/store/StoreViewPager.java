@@ -38,6 +38,7 @@ public class StoreViewPager extends ViewPager {
                 stopAutoScroll();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 restartAutoScroll(false);
                 break;
         }
@@ -50,6 +51,7 @@ public class StoreViewPager extends ViewPager {
             // Once the pager owns the gesture, ACTION_UP arrives here instead of in
             // onInterceptTouchEvent. That is why the timer restarts in both places.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 restartAutoScroll(false);
                 break;
         }
