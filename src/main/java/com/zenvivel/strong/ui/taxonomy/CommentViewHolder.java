@@ -72,9 +72,11 @@ class CommentViewHolder {
      */
     public void bindHeader(String nickname, Common.Avatar avatar, String replyName, int position) {
         titleView.setTextColor(activity.getResources().getColor(R.color.color_g3));
-        portrait.setAccountId(avatar.getAccountid());
-        portrait.setGameId(activity.gameId);
-        portrait.setUrl(CommonUtils.formatCountWithUnit(avatar.getAccountid(), avatar.getAtype(), avatar.getV()));
+        if (avatar != null) {
+            portrait.setAccountId(avatar.getAccountid());
+            portrait.setGameId(activity.gameId);
+            portrait.setUrl(CommonUtils.formatCountWithUnit(avatar.getAccountid(), avatar.getAtype(), avatar.getV()));
+        }
         this.avatar = avatar;
         this.position = position;
         int nameEnd = -1;
@@ -160,7 +162,7 @@ class CommentViewHolder {
                     }
                 }
 
-                if (indices.size() >= 0) {
+                if (indices.size() > 0) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("选项:");
                     for (Integer index : indices) {
