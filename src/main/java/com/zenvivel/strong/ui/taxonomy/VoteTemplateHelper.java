@@ -156,6 +156,10 @@ public class VoteTemplateHelper {
             layout = cursor.getString(cursor.getColumnIndexOrThrow("layout"));
         }
 
+        if(cursor != null) {
+            cursor.close();
+        }
+
         return layout;
     }
 
@@ -179,6 +183,10 @@ public class VoteTemplateHelper {
                 record.layout = layout;
                 templates.put(templateId, record);
             }
+        }
+
+        if(cursor != null) {
+            cursor.close();
         }
 
         return templates;
