@@ -16,10 +16,14 @@ class FriendSearchCallback extends SignedRequest {
     final FriendListFragment fragment;
     final EditText searchInput;
 
+    private static int latestRequest;
+    private final int requestId;
+
     FriendSearchCallback(FriendListFragment fragment, Context context, EditText input) {
         super(context);
         this.fragment = fragment;
         this.searchInput = input;
+        this.requestId = ++latestRequest;
     }
 
     @Override
@@ -34,6 +38,11 @@ class FriendSearchCallback extends SignedRequest {
 
     public void handleSearchResult(FriendSearch list) {
         super.onSuccess(list);
+
+        // Only the reply to the most recently issued search is shown.
+        if (requestId != latestRequest) {
+            return;
+        }
 
         FriendSearch.FriendSearchData data = list.getData();
 
