@@ -109,9 +109,9 @@ class GameIdCardBinder implements View.OnClickListener {
 			Common.TemplateUserdata data = game.getTemplates().get(0);
 
 			this.templateId = data.getId_();
-			// Versions at or below "0.5.0" in case-insensitive string order take the legacy path.
+			// Versions at or below "0.5.0", compared part by part as numbers, take the legacy path.
 			// Newer versions hide the area and leave the flag unchanged.
-			boolean legacy = data.getEngineversion().compareToIgnoreCase("0.5.0") <= 0;
+			boolean legacy = compareVersion(data.getEngineversion(), "0.5.0") <= 0;
 			if (legacy) {// 0.5.0及之前的版本，才使用这个代码来显示界面。
 				String layoutString = VoteTemplateHelper.queryLayoutByVersion(context, data.getVersion(),
 						data.getId_());
@@ -311,6 +311,22 @@ class GameIdCardBinder implements View.OnClickListener {
 			for (int i = 0; i < fieldViews.size(); ++i) {
 				fieldValues.add("");
 			}
+		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		try {
+			for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+				int na = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+				int nb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+				if (na != nb)
+					return na < nb ? -1 : 1;
+			}
+			return 0;
+		} catch (NumberFormatException e) {
+			return a.compareToIgnoreCase(b);
 		}
 	}
 
