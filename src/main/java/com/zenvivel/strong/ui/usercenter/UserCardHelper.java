@@ -176,9 +176,9 @@ public class UserCardHelper {
             // Fill game nickname and area from the first template; without one, offer the invite action
             if (game.getTemplates().size() > 0) {
                 Common.TemplateUserdata template = (Common.TemplateUserdata) game.getTemplates().get(0);
-                // Engine versions are compared as case-insensitive strings. At or below "0.5.0"
+                // Engine versions are compared component by component. At or below "0.5.0"
                 // the template fields are bound; otherwise the views below are hidden.
-                if (template.getEngineversion().compareToIgnoreCase("0.5.0") <= 0) {
+                if (compareVersions(template.getEngineversion(), "0.5.0") <= 0) {
                     String layouts = VoteTemplateHelper.queryLayoutByVersion(context, template.getVersion(), template.getId_());
                     // With no cached layout for this template version, the detail is fetched and
                     // bound when it loads.
@@ -193,7 +193,7 @@ public class UserCardHelper {
                         }
                     }
                 } else {
-                    gameName.setVisibility(View.INVISIBLE);
+                    gameNickName.setVisibility(View.INVISIBLE);
                     gameArea.setVisibility(View.INVISIBLE);
                 }
             } else {
@@ -266,6 +266,25 @@ public class UserCardHelper {
         animatorSet.playTogether(alphaInAnimator, translationXAnimator != null ? translationXAnimator : translationYAnimator);
 
         return animatorSet;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c;
+            if (sa.matches("\\d{1,18}") && sb.matches("\\d{1,18}")) {
+                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+            } else {
+                c = sa.compareToIgnoreCase(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
