@@ -51,11 +51,13 @@ class UserListItemHolder {
 		if (!showAction)
 			actionView.setVisibility(View.GONE);
 		else {
+			actionView.setVisibility(View.VISIBLE);
 			// Reset to wrap content so the 30dp mail icon size from list type 0 does not stay on a
 			// reused row.
 			actionView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 			actionView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			if (listType == 0) {
+				actionView.setText("");
 				actionView.setBackgroundResource(R.drawable.com_icon_mail);
 				actionView.getLayoutParams().width = CommonUtils.dpToPx(30, context);
 				actionView.getLayoutParams().height = CommonUtils.dpToPx(30, context);
