@@ -521,11 +521,16 @@ public class UsercenterActivity extends BaseActivity implements OnClickListener,
                     if (intent != null) {
                         String templateData = intent.getStringExtra("result_templatedata");
                         int position = intent.getIntExtra("position", -1);
-                        if (position < listFragment.getListAdapter().getCount()) {
-                            GameUchome item = (GameUchome) listFragment.getListAdapter().getItem(position);
+                        if (position >= 0 && position < listFragment.getListView().getAdapter().getCount()) {
+                            GameUchome item = (GameUchome) listFragment.getListView().getAdapter().getItem(position);
                             if (item.getTemplates().size() > 0) {
                                 item.getTemplates().get(0).setTemplatedata(templateData);
-                                profileAdapter.dynamicAdapter.notifyDataSetChanged();
+                                if (profileAdapter != null) {
+                                    profileAdapter.dynamicAdapter.notifyDataSetChanged();
+                                }
+                                else {
+                                    listFragment.getListView().invalidateViews();
+                                }
                             }
                         }
                     }
