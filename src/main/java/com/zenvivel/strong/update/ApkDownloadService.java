@@ -94,6 +94,12 @@ public abstract class ApkDownloadService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        looper.quit();
+        super.onDestroy();
+    }
+
     /**
      * Writes to saveUrl + ".tmp" and renames it to saveUrl only after the whole body is read.
      * Returns null for an empty URL, a non-200 status or an I/O error.
