@@ -25,29 +25,31 @@ final class DownloadHandler extends Handler {
 
         //wait 1s
         long endTime = System.currentTimeMillis() + 1000;
-        // Waits until about one second has passed before downloading. The deadline has passed once
-        // the download returns, so the loop then exits.
+        // Waits until about one second has passed before downloading. The loop only waits, so an
+        // early wakeup waits again and the download runs once afterwards.
         while (System.currentTimeMillis() < endTime) {
             synchronized (this) {
                 try {
                     wait(endTime - System.currentTimeMillis());
                 } catch (Exception e) {
                 }
-
-                Bundle b = msg.getData();
-                String urlString = b.getString("url_string");
-                String saveUrl = b.getString("save_path");
-
-                // True only while downloadFile runs. onStartCommand reads it to refuse new
-                // requests.
-                downloading = true;
-                File apkFile = service.downloadFile(urlString, saveUrl);
-                downloading = false;
-
-                service.onDownloadComplete(apkFile);
-                // The service stops after every job, whether it succeeded or failed.
-                service.stopSelf();
             }
+        }
+
+        synchronized (this) {
+            Bundle b = msg.getData();
+            String urlString = b.getString("url_string");
+            String saveUrl = b.getString("save_path");
+
+            // True only while downloadFile runs. onStartCommand reads it to refuse new
+            // requests.
+            downloading = true;
+            File apkFile = service.downloadFile(urlString, saveUrl);
+            downloading = false;
+
+            service.onDownloadComplete(apkFile);
+            // The service stops after every job, whether it succeeded or failed.
+            service.stopSelf();
         }
     }
 
