@@ -623,8 +623,8 @@ public class CommonUtils {
                     
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 } else {
-                    lp.width = minBound;
-                    lp.height = maxBound;
+                    lp.width = maxBound;
+                    lp.height = minBound;
                     
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
@@ -669,8 +669,11 @@ public class CommonUtils {
             // failed.
             if (!file.exists()) {
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bytes);
-                fos.close();
+                try {
+                    fos.write(bytes);
+                } finally {
+                    fos.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -698,7 +701,7 @@ public class CommonUtils {
             CommonUtils.showToast(context, message);
         }
         if (CommonUtils.getCharLength(s.toString()) >= maxLength + 1) {
-            String truncateStr = CommonUtils.truncateToBytes(s.toString(), maxLength);
+            String truncateStr = CommonUtils.truncateToBytes(s.toString(), maxLength * 2);
             editText.setText(truncateStr);
             // setText puts the cursor back at the start, so it is moved to the end here.
             editText.setSelection(editText.getText().length());
