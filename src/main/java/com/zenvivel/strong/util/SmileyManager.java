@@ -73,8 +73,9 @@ public class SmileyManager {
 	 */
 	private HashMap<String, String> loadMapping() {
 		HashMap<String, String> map = new HashMap<String, String>();
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open("mapping");
+			is = context.getAssets().open("mapping");
 			InputStreamReader ir = new InputStreamReader(is, "utf-8");
 			final BufferedReader mapping = new BufferedReader(ir);
 			String s;
@@ -88,6 +89,14 @@ public class SmileyManager {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return map;
 	}
@@ -120,8 +129,10 @@ public class SmileyManager {
 		String file_name = dir+"/"+name+"/smiley_"+name+".json";
 		File file  = new File(file_name) ;
 		if(file.exists()){
+			FileInputStream fis = null;
 			try {
-				InputStreamReader ir = new InputStreamReader(new FileInputStream(file));
+				fis = new FileInputStream(file);
+				InputStreamReader ir = new InputStreamReader(fis);
 				JsonReader jr = new JsonReader(ir);
 				jr.beginObject();
 				while (jr.hasNext()) {
@@ -140,6 +151,14 @@ public class SmileyManager {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			} 
 		}
 	}
@@ -171,7 +190,10 @@ public class SmileyManager {
 		SpannableStringBuilder builder = new SpannableStringBuilder(text);
 		Matcher matcher = pattern.matcher(text);
 		while (matcher.find()) {
-			int resId = staticIndex.get(matcher.group());
+			Integer resId = staticIndex.get(matcher.group());
+			if (resId == null) {
+				continue;
+			}
 			Drawable d = context.getResources().getDrawable(resId);
 			// Every smiley is drawn as a 25dp square.
 			d.setBounds(0, 0, CommonUtils.dpToPx(25.0F, context), CommonUtils.dpToPx(25.0F, context));

@@ -294,6 +294,10 @@ public class ChatTest {
         assertTrue(phone.waitFor(() -> sendStatus("来了来了") == 1));
         assertTrue(shows("来了来了"));
         assertTrue(phone.waitFor(() -> captainGets.stream().anyMatch(p -> p.contains("来了来了") && p.contains("\\\"ctt\\\":1"))));
+        // a code of the emoticon mapping that has no picture of its own stays text
+        phone.type(R.id.input, "[阿狸开心]");
+        phone.click(R.id.send);
+        assertTrue(shows("[阿狸开心]"));
     }
 
     @Test
