@@ -47,6 +47,7 @@ class BarrageScrollRunnable implements Runnable {
 					if (child.getBottom() < view.paddingTop) { // 上面回收的
 						view.removeView(child);
 						view.recycledViews.add(child);
+						i--;
 					}
 				}
 				
