@@ -125,7 +125,7 @@ class ChartRenderer {
 		plotLeft = paddingLeft + leftGap;
 		plotRight = chartView.measuredWidth - paddingRight - rightGap;
 
-		plotTop = paddingBottom + topGap;
+		plotTop = paddingTop + topGap;
 		plotBottom = chartView.measuredHeight - paddingBottom - leftGap;
 
 		pointCoords[0] = plotLeft;
