@@ -95,7 +95,7 @@ public class DownloadActionButton extends RelativeLayout {
         progressBar.setIndeterminate(false);
         // setRotation exists only from API 11. The -90 turn makes the ring start filling from the
         // top, and below this check the ring is not rotated.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT >= 11) {
             progressBar.setRotation(-90);
         }
         LayoutParams pbLp = new LayoutParams(CommonUtils.dpToPx(32.0f, getContext()), CommonUtils.dpToPx(32.0f, getContext()));
