@@ -128,9 +128,9 @@ public class ExpBoxView extends FrameLayout {
 		});
 		
 		if(levelShown)
-			levelPanel.rootView.setAnimation(animation);
+			levelPanel.rootView.startAnimation(animation);
 		else
-			expPanel.rootView.setAnimation(animation);
+			expPanel.rootView.startAnimation(animation);
 	}
 	
 	/**
