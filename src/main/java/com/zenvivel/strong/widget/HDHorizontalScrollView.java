@@ -179,6 +179,7 @@ public class HDHorizontalScrollView extends AdapterView<ListAdapter> {
         firstPosition = position;
         firstLeft = getPaddingLeft();
         needSync = false;
+        dataChanged = true;
         requestLayout();
     }
 
