@@ -195,7 +195,9 @@ public class HDListView extends ListView implements AbsListView.OnScrollListener
 			}
 			if((loadMode & 1) > 0){
                 this.modeFlags |= HDListView.MODE_FOOTER;
-				this.initLoadMoreFooter();
+				if (this.loadMoreFooter == null || this.isLoadMoreFooterLoading()) {
+					this.initLoadMoreFooter();
+				}
 			}
 			this.loadMoreListener = listener;
 		} else {
