@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.android.lib.util.BitmapLoader;
 import com.android.lib.image.ImageLoader;
 import com.android.lib.image.ImageRequestBuilder;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
 
 import java.io.File;
 
@@ -65,9 +66,16 @@ public class HDNetworkImageView extends ImageView {
 
 		if(url != null && url.startsWith("http://hdlocal")){
 			int idx = url.lastIndexOf("?");
+			if (idx < "http://hdlocal".length()) {
+				idx = url.length();
+			}
 			String path = url.substring("http://hdlocal".length(), idx);
 			if(new File(path).exists()){
 				this.setImageBitmap(BitmapLoader.decodeFile(path, maxWidth, maxHeight));
+				if (getTag() instanceof ImageContainer) {
+					((ImageContainer) getTag()).cancelRequest();
+					setTag(null);
+				}
 			}
 		} else {
 			new ImageRequestBuilder(cache).setUrl(url).setPlaceholder(defaultResId==-1?null:getResources().getDrawable(defaultResId)).setWidth(maxWidth).setHeight(maxHeight).setPlaceholderResId(errorResId).setErrorResId(blurRadius).loadInto(this);
