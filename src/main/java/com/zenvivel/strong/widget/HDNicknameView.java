@@ -42,7 +42,7 @@ public class HDNicknameView extends LinearLayout implements View.OnClickListener
 	public HDNicknameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.initViews();
-		// Indices follow the R.styleable.HDNicknameView order: 0 size, 2 text, 3 ban, 4 bang.
+		// Indices follow the R.styleable.HDNicknameView order: 0 size, 1 color, 2 text, 3 ban, 4 bang.
 		TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.HDNicknameView);
 		float nicknameFontSize = attrArray.getDimension(0, this.getContext().getResources().getDimension(R.dimen.font_h4));
 		int nicknameColor = attrArray.getColor(1, this.getContext().getResources().getColor(R.color.color_blue));
@@ -50,6 +50,7 @@ public class HDNicknameView extends LinearLayout implements View.OnClickListener
 		boolean banVisible = attrArray.getBoolean(3, false);
 		boolean bangVisible = attrArray.getBoolean(4, false);
 		this.nicknameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, nicknameFontSize);
+		this.nicknameView.setTextColor(nicknameColor);
 		this.nicknameView.setText(nickname);
 		// The XML constructor hides ban and bang unless set. The one-argument constructor leaves
 		// both visible.
