@@ -94,12 +94,16 @@ public class HDProgressBar extends View {
 		// Fixes the bar's thickness to the cover bitmap: its height for horizontal and right, its
 		// width for vertical.
 		if (null != params && null != coverBitmap) {
+			int oldWidth = params.width;
+			int oldHeight = params.height;
 			if (direction.equals("horizontal") || direction.equals("right")) {
 				params.height = coverBitmap.getHeight();
 			} else if (direction.equals("vertical")) {
 				params.width = coverBitmap.getWidth();
 			}
-			requestLayout();
+			if (oldWidth != params.width || oldHeight != params.height) {
+				requestLayout();
+			}
 		}
 	}
 
@@ -127,8 +131,8 @@ public class HDProgressBar extends View {
 				left = 0;
 				right = getWidth();
 				top = 0;
-				// Height 200, bitmap 20, progress 50 gives bottom = 200 - 50*180/100 = 110.
-				bottom = getHeight() - (progress * (getHeight() - coverBitmap.getHeight()) / 100);
+				// Height 200, bitmap 20, progress 50 gives bottom = 20 + 50*180/100 = 110.
+				bottom = coverBitmap.getHeight() + (progress * (getHeight() - coverBitmap.getHeight()) / 100);
 			} else if (direction.equals("right")) {
 				// The cover is anchored to the right edge. Width 300, bitmap 20, progress 50 gives
 				// left = 50*280/100 = 140, and progress 100 gives 0.
