@@ -86,7 +86,7 @@ public class HierarchyView extends RelativeLayout {
         // drawing is not shifted.
         canvas.save();
         // mode 2 is the help mode
-        if (getMode() == 2) drawHelp(canvas); else {
+        if (getMode() == 2) drawHelp(canvas); else if (containerView != null) {
             drawChildren(canvas);
             drawInfo(canvas);
         }
@@ -112,8 +112,8 @@ public class HierarchyView extends RelativeLayout {
         }
         output.append(" in ").append(String.format("%s(level:%d)", containerView.getClass().getSimpleName(), level)).append("\n");
         if (currentView != null) {
-            String width = currentView.getWidth() > 0 ? String.valueOf(currentView.getWidth()) : currentView.getWidth() == LayoutParams.MATCH_PARENT ? "MATCH_PARENT" : "WRAP_CONTENT";
-            String height = currentView.getHeight() > 0 ? String.valueOf(currentView.getHeight()) : currentView.getHeight() == LayoutParams.MATCH_PARENT ? "MATCH_PARENT" : "WRAP_CONTENT";
+            String width = currentView.getWidth() > 0 ? String.valueOf(currentView.getWidth()) : currentView.getLayoutParams().width == LayoutParams.MATCH_PARENT ? "MATCH_PARENT" : "WRAP_CONTENT";
+            String height = currentView.getHeight() > 0 ? String.valueOf(currentView.getHeight()) : currentView.getLayoutParams().height == LayoutParams.MATCH_PARENT ? "MATCH_PARENT" : "WRAP_CONTENT";
             // A view at left 10, top 20 sized 100x40 gives "(10, 20, 100, 40)(100, 40)".
             output.append(String.format("(%d, %d, %s, %s)(%s, %s)\n", currentView.getLeft(), currentView.getTop(), currentView.getMeasuredWidth(), currentView.getMeasuredHeight(), width, height));
         }
@@ -257,7 +257,7 @@ public class HierarchyView extends RelativeLayout {
 
     private void moveCurrentView(float rawX, float rawY) {
         // Only a direct child of the container is dragged.
-        if (currentView.getParent() != containerView) return;
+        if (currentView == null || currentView.getParent() != containerView) return;
         float dx = rawX - lastDragX;
         float dy = rawY - lastDragY;
         if (containerView instanceof FrameLayout) {
