@@ -91,6 +91,9 @@ public class MultiCardSlide extends ViewGroup implements View.OnClickListener {
      * the next computeScroll. The listener gets (!revealed, revealed).
      */
     public void setRevertShow(boolean isRevertShow) {
+        if (this.revealed == isRevertShow) {
+            return;
+        }
         this.revealed = isRevertShow;
         if (this.revealed) {
             int topScrollY = getChildAt(0).getScrollY();
@@ -128,9 +131,8 @@ public class MultiCardSlide extends ViewGroup implements View.OnClickListener {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         checkChildren();
-        // slideRange takes the bottom edge b. It equals this view's height only when the view sits
-        // at its parent's top.
-        slideRange = b;
+        // slideRange is this view's height.
+        slideRange = b - t;
 
         View top = getChildAt(0);
         View bottom = getChildAt(1);
@@ -140,9 +142,9 @@ public class MultiCardSlide extends ViewGroup implements View.OnClickListener {
 
         // The footer is pinned to the bottom edge. Child 0 stops above it so the footer never
         // covers it.
-        assist.layout(0, slideRange - assistHeight, r, b);
-        top.layout(l, t, r, b - assistHeight);
-        bottom.layout(l, t, r, b);
+        assist.layout(0, slideRange - assistHeight, r - l, slideRange);
+        top.layout(0, 0, r - l, slideRange - assistHeight);
+        bottom.layout(0, 0, r - l, slideRange);
 
         if (firstLayout) {
             firstLayout = false;
@@ -178,8 +180,9 @@ public class MultiCardSlide extends ViewGroup implements View.OnClickListener {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         checkChildren();
-        // The inner ListView must have at least one child row here on every touch event.
-        int top = ((ListView) ((BounceListView) getChildAt(1)).getBounceView()).getChildAt(0).getTop();
+        // With no child row in the inner ListView, the first row counts as flush at the top.
+        View firstRow = ((ListView) ((BounceListView) getChildAt(1)).getBounceView()).getChildAt(0);
+        int top = firstRow != null ? firstRow.getTop() : 0;
         int position = ((ListView) ((BounceListView) getChildAt(1)).getBounceView()).getFirstVisiblePosition();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -213,8 +216,10 @@ public class MultiCardSlide extends ViewGroup implements View.OnClickListener {
                     touchMode = TOUCH_MODE_SLIDE_FRONT;/** 向下 **/
                 }
                 // Raw coordinates match the screen coordinates returned by getGlobalVisibleRect.
-                // Both the start and the current point must lie inside the visible footer.
-                if (isTouchInFooter((int) downX, (int) downY) && isTouchInFooter((int) nowX, (int) nowY)) {
+                // Both the start and the current point must lie inside the visible footer, and the
+                // finger must have moved past the touch slop.
+                if (isTouchInFooter((int) downX, (int) downY) && isTouchInFooter((int) nowX, (int) nowY)
+                        && Math.abs(deltaY) > touchSlop) {
                     touchMode = TOUCH_MODE_SLIDE_BACK;/** 向上 **/
                 }
                 break;
@@ -249,9 +254,9 @@ public class MultiCardSlide extends ViewGroup implements View.OnClickListener {
                                 startScroll(bottomScroller, bottomScrollY, (int) -slideRange + Math.abs(bottomScrollY),
                                         500);
                                 getChildAt(2).setVisibility(View.VISIBLE);
+                                revealed = true;
                                 if (slideListener != null) {
                                     // 通知发生了变化
-                                    revealed = true;
                                     slideListener.onPageStateChanged(revealed == false, true);
                                 }
                             }
@@ -269,9 +274,9 @@ public class MultiCardSlide extends ViewGroup implements View.OnClickListener {
                                 startScroll(topScroller, topScrollY, (int) -slideRange + Math.abs(topScrollY), 500);
                                 startScroll(bottomScroller, bottomScrollY, -bottomScrollY, 500);
                                 getChildAt(2).setVisibility(View.GONE);
+                                revealed = false;
                                 if (slideListener != null) {
                                     // 通知发生了变化
-                                    revealed = false;
                                     slideListener.onPageStateChanged(revealed == false, false);
                                 }
                             }
@@ -334,10 +339,10 @@ public class MultiCardSlide extends ViewGroup implements View.OnClickListener {
                     startScroll(topScroller, topScrollY, (int) -slideRange + Math.abs(topScrollY), 500);
                     startScroll(bottomScroller, bottomScrollY, -bottomScrollY, 500);
                     getChildAt(2).setVisibility(View.GONE);
+                    revealed = false;
 
                     if (slideListener != null) {
                         // 通知发生了变化
-                        revealed = false;
                         slideListener.onPageStateChanged(revealed == false, false);
                     }
                 }
