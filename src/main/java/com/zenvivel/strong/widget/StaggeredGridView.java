@@ -162,6 +162,11 @@ public class StaggeredGridView extends ViewGroup {
         final boolean needsPopulate = marginPixels != itemMargin;
         itemMargin = marginPixels;
         if (needsPopulate) {
+            // New margins give new column widths: every child is measured again.
+            final int childCount = getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                getChildAt(i).forceLayout();
+            }
             requestLayout();
         }
     }
