@@ -202,6 +202,7 @@ public class TagFlowLayout extends LinearLayout {
     public void clearTiles() {
         this.removeAllViews();
         lineWidth = 0;
+        lineCount = 0;
         currentLine = null;
     }
 
