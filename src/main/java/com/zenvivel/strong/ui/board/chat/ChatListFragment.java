@@ -182,7 +182,7 @@ public class ChatListFragment extends HDListFragment implements LoaderManager.Lo
 		new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("删除该条记录？")
 				.setPositiveButton("确定", new DeleteThreadClickListener(this, thread))
 				.setNegativeButton("取消", null).show();
-		return false;
+		return true;
 	}
 
 	@Override
