@@ -213,7 +213,7 @@ public class VoteDetailsActivity extends BaseActivity implements View.OnClickLis
             params.setMargins(CommonUtils.dpToPx(4, this), 0, CommonUtils.dpToPx(4, this), 0);
             layout.setLayoutParams(params);
             HDNetworkImageView imageView = new HDNetworkImageView(this);
-            imageView.setRequestParams(itemWidth, itemHeight, 0);
+            imageView.setRequestParams(getWindowManager().getDefaultDisplay().getWidth() - CommonUtils.dpToPx(20, this), itemHeight, 0);
             imageView.setDefaultResId(R.drawable.com_defaultimg);
             imageView.loadImageScaled(CommonUtils.getSizedImageUrl(pollData.getImgs().get(0), ImageSize.LARGE),
                     imageLoader, ImageView.ScaleType.CENTER, ImageView.ScaleType.CENTER_CROP);
