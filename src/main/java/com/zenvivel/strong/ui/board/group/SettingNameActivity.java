@@ -77,9 +77,9 @@ public class SettingNameActivity extends BaseActivity implements View.OnClickLis
         final int s = CommonUtils.getCharLength(name);
         // 限制输入长度
         if ((type == 0 || type == 2) && s > 16) {
-            name = CommonUtils.truncateToBytes(name, 16);
+            name = CommonUtils.truncateToBytes(name, 16 * 2);
         } else if (type == 1 && s > 60) {
-            name = CommonUtils.truncateToBytes(name, 60);
+            name = CommonUtils.truncateToBytes(name, 60 * 2);
         }
         editText.setText(name);
         // Only type 1 allows several lines and starts text at the top.
