@@ -79,9 +79,9 @@ public class UserSetNameActivity extends BaseActivity implements View.OnClickLis
         if(nickname != null){
         	int len = CommonUtils.getCharLength(nickname);
         	if(nameType == 0 && len > 16){
-        		nickname = CommonUtils.truncateToBytes(nickname, 16);
+        		nickname = CommonUtils.truncateToBytes(nickname, 16 * 2);
         	}else if(nameType == 1 && len > 60){
-        		nickname = CommonUtils.truncateToBytes(nickname, 60);
+        		nickname = CommonUtils.truncateToBytes(nickname, 60 * 2);
         	}
         }
         nameEdit.setText(nickname);
