@@ -49,10 +49,12 @@ class SearchFriendAdapter extends ItemBase<FriendSearch.FriendSearchDataResultsI
 		cell.actionButton.setVisibility(View.VISIBLE);
 		action = cell.actionButton;
 		FriendInviteUtil.setFriendButton(cell.actionButton, item.getRelationship());
-		// Only relationships 0 and 3 get a follow listener; other rows keep the button without
-		// attaching one here.
+		// Only relationships 0 and 3 get a follow listener; other rows have it cleared, as a
+		// recycled button may still carry another row's.
 		if (item.getRelationship() == 0 || item.getRelationship() == 3) {
 			action.setOnClickListener(new SearchFriendFollowClickListener(this, item, action));
+		} else {
+			action.setOnClickListener(null);
 		}
 		cell.iconView.setUrlAndAccountId(CommonUtils.formatCountWithUnit(item.targetid, item.atype, item.v), item.targetid);
 		return convertView;
