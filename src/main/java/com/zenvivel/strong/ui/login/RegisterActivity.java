@@ -86,8 +86,8 @@ public class RegisterActivity extends LoginBaseActivity implements OnClickListen
 	}
 
 	/**
-	 * Every key is reported as handled, not only back. Back opens the login selection screen and
-	 * finishes this one.
+	 * Back opens the login selection screen and finishes this one. Other keys go to the default
+	 * handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -96,10 +96,10 @@ public class RegisterActivity extends LoginBaseActivity implements OnClickListen
 			startActivity(new Intent(RegisterActivity.this, LoginSelectActivity.class));
 			overridePendingTransition(R.anim.right_in, R.anim.right_out);
 			finish();
-			break;
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
