@@ -46,8 +46,8 @@ public class PhoneFindActivity extends LoginBaseActivity implements OnClickListe
 	}
 
 	/**
-	 * Every key is reported as handled, not only back. Back stops the countdown, opens the login
-	 * selection screen and closes this one.
+	 * Back stops the countdown, opens the login selection screen and closes this one. Other keys
+	 * go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -59,10 +59,10 @@ public class PhoneFindActivity extends LoginBaseActivity implements OnClickListe
 				startActivity(new Intent(PhoneFindActivity.this, LoginSelectActivity.class));
 				overridePendingTransition(R.anim.right_in, R.anim.right_out);
 				finish();
-				break;
+				return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
