@@ -56,10 +56,10 @@ public class SMSVerificationActivity extends LoginBaseActivity implements OnClic
 				startActivity(new Intent(SMSVerificationActivity.this, LoginSelectActivity.class));
 				overridePendingTransition(R.anim.right_in, R.anim.right_out);
 				finish();
-				break;
+				return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
