@@ -66,8 +66,8 @@ public class PhoneUserActivity extends LoginBaseActivity implements OnClickListe
 	}
 
 	/**
-	 * Every key is reported as handled, not only back. Back opens the login selection screen and
-	 * finishes this one.
+	 * Back opens the login selection screen and finishes this one. Other keys go to the default
+	 * handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -76,10 +76,10 @@ public class PhoneUserActivity extends LoginBaseActivity implements OnClickListe
 				startActivity(new Intent(PhoneUserActivity.this, LoginSelectActivity.class));
 				overridePendingTransition(R.anim.right_in, R.anim.right_out);
 				finish();
-				break;
+				return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
