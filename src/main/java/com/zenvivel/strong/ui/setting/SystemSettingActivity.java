@@ -1,5 +1,6 @@
 package com.zenvivel.strong.ui.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.ActionBar;
@@ -125,7 +126,11 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             case R.id.setting_comment_layout:
                 Uri uri = Uri.parse("market://details?id=com.zenvivel.strong");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(goToMarket);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles the market: scheme; nothing to open.
+                }
                 break;
             case R.id.setting_exit_view:
                 AlertMessage alert = new AlertMessage();
