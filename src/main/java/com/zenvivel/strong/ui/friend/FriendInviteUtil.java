@@ -21,6 +21,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.tauth.Tencent;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class FriendInviteUtil {
@@ -85,6 +86,7 @@ public class FriendInviteUtil {
 		msg.description = "邀请码:" + UserSession.getInstance().getRealName() + "。我在“小伙伴”中找到了好多好玩的游戏和志同道合的小伙伴，快来加入我们吧！";
 		InputStream is = context.getResources().openRawResource(R.drawable.ic_launcher);
 		BitmapDrawable d = new BitmapDrawable(is);
+		try { is.close(); } catch (IOException e) { }
 		Bitmap bitmap = d.getBitmap();
 		// The launcher icon is scaled to 100x100 for the message thumbnail.
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
