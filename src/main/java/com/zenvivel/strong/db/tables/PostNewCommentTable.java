@@ -129,8 +129,8 @@ public class PostNewCommentTable extends BaseTable {
 	
 	@Override
 	public void notifyUriChanged(Context context, Uri uri, int code) {
-		// Notifies the URI built from the code with param 0, not the URI that was passed in.
-		notifyChange2(context, getContentUri(code, 0), false);
+		// Notifies the URI built from the code; for code 101 that is the row URI that changed.
+		notifyChange2(context, code == 101 ? uri : getContentUri(code, 0), false);
 	}
 
 	
