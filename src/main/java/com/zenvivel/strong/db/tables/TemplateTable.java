@@ -82,8 +82,8 @@ public class TemplateTable extends BaseTable {
 	
 	@Override
 	public void notifyUriChanged(Context context, Uri uri, int code) {
-		// With param 0, code 100 notifies the collection URI and code 101 notifies template/0.
-		notifyChange2(context, getContentUri(code, 0), false);
+		// Code 100 notifies the collection URI and code 101 the row URI that changed.
+		notifyChange2(context, code == 101 ? uri : getContentUri(code, 0), false);
 	}
 
 	@Override
