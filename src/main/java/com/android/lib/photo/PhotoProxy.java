@@ -89,10 +89,10 @@ public class PhotoProxy {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         // Only RESULT_OK results are handled; cancelled results are dropped for every request
         // code.
-        if (this.getActivity() != null && resultCode == -1) {
+        if (this.getActivity() != null && resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 6: {
-                    if (resultCode == -1 && this.currentPhotoPath != null) {
+                    if (resultCode == Activity.RESULT_OK && this.currentPhotoPath != null) {
                         // Type 1 compresses the captured file directly. Other types send it to
                         // crop first.
                         if (this.pickType == 1) {

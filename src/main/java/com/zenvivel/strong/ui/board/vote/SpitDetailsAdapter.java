@@ -53,10 +53,10 @@ class SpitDetailsAdapter extends ItemBase<ComplainView.ComplainViewDataSignersIt
 		// a hidden state does not carry over.
 		if (dataitem.comment == null || dataitem.comment.length() == 0) {
 			// 8 is View.GONE. The 0 below is View.VISIBLE.
-			comment.layout.setVisibility(8);
+			comment.layout.setVisibility(View.GONE);
 			return view;
 		}
-		comment.layout.setVisibility(0);
+		comment.layout.setVisibility(View.VISIBLE);
 		comment.avatar
 				.setUrlAndAccountId(CommonUtils.formatCountWithUnit(dataitem.accountid,
 						dataitem.atype, dataitem.v), dataitem.accountid);

@@ -1,6 +1,7 @@
 package com.zenvivel.strong.ui.board.vote;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.android.lib.api.ApiResponse;
@@ -41,9 +42,9 @@ class SpitDetailsLoadCallback extends SignedRequest {
 		// The image strip is only built and shown when there is at least one image.
 		if (activity.data.getImgs().size() >= 1) {
 			activity.addImages();
-			activity.iconLayout.setVisibility(0);
+			activity.iconLayout.setVisibility(View.VISIBLE);
 		} else {
-			activity.iconLayout.setVisibility(8);
+			activity.iconLayout.setVisibility(View.GONE);
 		}
 		activity.addSigners();
 		activity.titleView.setText(activity.data.title);
@@ -56,7 +57,7 @@ class SpitDetailsLoadCallback extends SignedRequest {
 		activity.dateView.setText(CommonUtils
 				.formatTimeString(activity.data.createdtime));
 		if (activity.data.subtitle.length() == 0) {
-			activity.contentView.setVisibility(8);
+			activity.contentView.setVisibility(View.GONE);
 		}
 		activity.contentView.setText(activity.data.subtitle);
 		// me_signed 1 means the user already signed. The button is locked, the comment box hidden
@@ -65,7 +66,7 @@ class SpitDetailsLoadCallback extends SignedRequest {
 			activity.submitView.setText("已声援");
 			activity.submitView.setEnabled(false);
 			activity.submitView.setClickable(false);
-			activity.commentView.setVisibility(8);
+			activity.commentView.setVisibility(View.GONE);
 			activity.submitView
 					.setLayoutParams(new LinearLayout.LayoutParams(
 							activity.getResources().getDisplayMetrics().widthPixels / 2,
@@ -87,7 +88,7 @@ class SpitDetailsLoadCallback extends SignedRequest {
 		// spitType holds the signer count so a later sign can count up from it locally.
 		activity.spitType = activity.data.joins;
 		if (activity.data.conclude.length() == 0) {
-			activity.statusTextView.setVisibility(8);
+			activity.statusTextView.setVisibility(View.GONE);
 		}
 		activity.statusTextView.setText(activity.data.conclude);
 		// Signers reach the adapter only after the content is shown.

@@ -1,6 +1,7 @@
 package com.zenvivel.strong.ui.board.vote;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.android.lib.api.ApiResponse;
@@ -60,7 +61,7 @@ class SpitSignCallback extends SignedRequest {
 				.toString());
 		// The item goes into both data's signers and the adapter, keeping the two lists in step.
 		activity.data.getSigners().add(dataitem);
-		activity.commentView.setVisibility(8);
+		activity.commentView.setVisibility(View.GONE);
 		// Counts up from the loaded joins, so 12 becomes 13.
 		activity.spitType = 1 + activity.spitType;
 		activity.partakeView.setText((new StringBuilder())
