@@ -111,7 +111,7 @@ class CommentItemBinder implements AdapterHelper<CommentItemData> {
                 this.amountText.setVisibility(View.INVISIBLE);
             }
             this.ratingBar.setRating(CommonUtils.roundToHalf(comment.getStar()));
-            this.contentText.setText(SmileyManager.getInstance().addSmileySpans((CharSequence) comment.getComment()));
+            this.contentText.setText(SmileyManager.getInstance().addSmileySpans(comment.getComment()));
             this.likeText.setText("有用：" + String.valueOf(comment.getCountlikes()));
             // Only the value 1 counts as liked. Any other value shows the outlined orange style.
             if (comment.getIsliked() == 1) {

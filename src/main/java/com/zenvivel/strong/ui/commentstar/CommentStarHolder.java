@@ -89,7 +89,7 @@ class CommentStarHolder implements AdapterHelper<Common.GameUserstar> {
             amountView.setVisibility(View.INVISIBLE);
         }
         ratingBar.setRating(CommonUtils.roundToHalf(userstar.getStar()));
-        contentView.setText(SmileyManager.getInstance().addSmileySpans((CharSequence) userstar.getComment()));
+        contentView.setText(SmileyManager.getInstance().addSmileySpans(userstar.getComment()));
         likeView.setText("有用：" + userstar.getCountlikes());
         int usefull = userstar.getIsliked();
         // Only an isliked value of 1 gets the filled style. Any other value gets the outlined

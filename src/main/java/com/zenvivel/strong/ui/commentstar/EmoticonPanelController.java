@@ -93,7 +93,7 @@ class EmoticonPanelController implements View.OnClickListener, AdapterView.OnIte
             if(obj != null) {
                 int pageId = (Integer)obj;
                 if(pageId == 1) {
-                    CharSequence smiley =  SmileyManager.getInstance().addSmileySpans((CharSequence) code);
+                    CharSequence smiley =  SmileyManager.getInstance().addSmileySpans(code);
                     // Appends the smiley spans, then moves the cursor to the end.
                     activity.commentView.setText(activity.commentView.getText().append(smiley));
                     activity.commentView.setSelection(activity.commentView.getText().length());

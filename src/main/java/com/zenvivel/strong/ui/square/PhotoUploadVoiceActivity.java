@@ -96,13 +96,11 @@ public class PhotoUploadVoiceActivity extends BaseActivity implements GameboardS
 
 		com.google.gson.Gson json = new com.google.gson.Gson();
 
-		String str01 = json.toJson(typeMap);
-		fileParams.setType(str01);
+		fileParams.setType(json.toJson(typeMap));
 		// Extras are set whenever lengths was given, even if every length was skipped and the map
 		// is empty.
 		if (extraMap != null) {
-			str01 = json.toJson(extraMap);
-			fileParams.setExtra(str01);
+			fileParams.setExtra(json.toJson(extraMap));
 		}
 		fileParams.setWithfullurl(1);
 		fileParams.setWithtag(0);

@@ -277,7 +277,7 @@ public class GameboardPublish2Activity extends BaseActivity implements
 					.getText()
 					.insert(contentEdit.getSelectionStart(),
 							faceConverter
-									.addSmileySpans((CharSequence) value));
+									.addSmileySpans(value));
 		}
 	}
 
