@@ -21,7 +21,7 @@ class SaveImageListener implements Response.Listener<byte[]> {
 	 */
 	@Override
 	public void onResponse(byte[] response) {
-		FileOutputStream fos = null;
+		FileOutputStream fos;
 		try {
 			File file = new File(StrongConfig.getCacheDir(owner));
 			if (!file.exists()) {
@@ -29,20 +29,15 @@ class SaveImageListener implements Response.Listener<byte[]> {
 			}
 			File file2 = new File(StrongConfig.getCacheDir(owner), "screenimg");
 			fos = new FileOutputStream(file2);
-			fos.write(response);
-			fos.close();
+			try {
+				fos.write(response);
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 
