@@ -314,7 +314,7 @@ class GameIdCardBinder implements View.OnClickListener {
 		}
 	}
 
-	private static int compareVersion(String a, String b) {
+	static int compareVersion(String a, String b) {
 		String[] pa = a.split("\\.");
 		String[] pb = b.split("\\.");
 		try {

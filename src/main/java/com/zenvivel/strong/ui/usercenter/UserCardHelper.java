@@ -178,7 +178,7 @@ public class UserCardHelper {
                 Common.TemplateUserdata template = (Common.TemplateUserdata) game.getTemplates().get(0);
                 // Engine versions are compared component by component. At or below "0.5.0"
                 // the template fields are bound; otherwise the views below are hidden.
-                if (compareVersions(template.getEngineversion(), "0.5.0") <= 0) {
+                if (GameIdCardBinder.compareVersion(template.getEngineversion(), "0.5.0") <= 0) {
                     String layouts = VoteTemplateHelper.queryLayoutByVersion(context, template.getVersion(), template.getId_());
                     // With no cached layout for this template version, the detail is fetched and
                     // bound when it loads.
@@ -266,25 +266,6 @@ public class UserCardHelper {
         animatorSet.playTogether(alphaInAnimator, translationXAnimator != null ? translationXAnimator : translationYAnimator);
 
         return animatorSet;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i] : "0";
-            String sb = i < pb.length ? pb[i] : "0";
-            int c;
-            if (sa.matches("\\d{1,18}") && sb.matches("\\d{1,18}")) {
-                c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-            } else {
-                c = sa.compareToIgnoreCase(sb);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     /**
