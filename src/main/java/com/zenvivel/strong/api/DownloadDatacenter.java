@@ -179,7 +179,6 @@ public class DownloadDatacenter {
                         }
                     }
                 }
-                zipInputStream.close();
                 return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

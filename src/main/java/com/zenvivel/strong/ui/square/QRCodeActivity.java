@@ -64,7 +64,6 @@ public class QRCodeActivity extends BaseActivity {
 					    	while ((count = is.read(buffer)) > 0) {
 					    		fos.write(buffer, 0, count);
 					    	}
-					    	fos.close();
 				    	} catch (IOException e) {
 				    		file.delete();
 				    		throw e;
