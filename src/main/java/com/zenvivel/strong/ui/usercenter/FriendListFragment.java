@@ -49,6 +49,8 @@ public class FriendListFragment extends HDListFragment implements
 
     int accountId = 0;
 
+    HDSearchBar searchBar;
+
     @Override
     protected void onAfterActivityCreated(Bundle savedInstanceState) {
         super.onAfterActivityCreated(savedInstanceState);
@@ -71,7 +73,7 @@ public class FriendListFragment extends HDListFragment implements
         // Only pull-down at first. bindList enables pull-up when more pages follow.
         getRefreshView().setMode(Mode.PULL_FROM_START);
 
-        HDSearchBar searchBar = new HDSearchBar(getActivity());
+        searchBar = new HDSearchBar(getActivity());
         searchBar.setHDSearchBarListener(this);
         searchBar.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
@@ -95,7 +97,15 @@ public class FriendListFragment extends HDListFragment implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<HDListView> refreshView) {
-        loadPage(friendAdapter.getTimeStamp());
+        // While search results are shown, pull-up asks for their next page.
+        String keyword = searchBar.getSearchEdit().getText().toString();
+        if (!TextUtils.isEmpty(keyword)) {
+            searchFriends(searchAdapter.getTimeStamp(), keyword, isMine ? listType : listType + 1,
+                    searchBar.getSearchEdit());
+        }
+        else {
+            loadPage(friendAdapter.getTimeStamp());
+        }
     }
 
     /**
