@@ -3,7 +3,6 @@ package com.zenvivel.strong.ui.usercenter;
 import android.content.Context;
 
 import com.android.lib.api.ApiResponse;
-import com.android.lib.widget.list.LoadMoreListener;
 import com.zenvivel.strong.api.SignedRequest;
 import com.zenvivel.strong.model.UcTimeline;
 import com.zenvivel.strong.model.UcTimeline.UcTimelineData;
@@ -41,9 +40,8 @@ class UcTimelineCallback extends SignedRequest {
 		if (pageOffset == 0)
 			activity.profileAdapter.likeAdapter.clearItems();
 		activity.profileAdapter.likeAdapter.addItems(activity.insertDateHeaders(data.getTimeline()));
-		// Every successful load detaches the load-more listener and marks the list finished,
-		// whatever lastpage says.
-		activity.listFragment.setOnLoadMoreListener((LoadMoreListener) null);
+		// Load more stays on until the last page has come.
+		activity.listFragment.setOnLoadMoreListener(data.getLastpage() == 1 ? null : activity);
 		activity.listFragment.updateEmptyState();
 	}
 

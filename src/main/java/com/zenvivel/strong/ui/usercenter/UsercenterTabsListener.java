@@ -83,6 +83,7 @@ class UsercenterTabsListener implements ViewPager.OnPageChangeListener, AbsListV
                 likeFirstPos = activity.listFragment.getListView().getFirstVisiblePosition();
                 likeTop = activity.listFragment.getListView().getChildAt(0).getTop();
 
+                activity.listFragment.setOnLoadMoreListener(likeAdapter.getCurrentIndex() == 1 ? null : activity);
                 activity.listFragment.setListAdapter(likeAdapter);
                 break;
 
