@@ -119,6 +119,7 @@ public class HDPlayView extends VoicePlayView implements View.OnClickListener {
 		if (layoutParams == null)
 			layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.width = CommonUtils.dpToPx(this.type == 1 ? 50 : 76, getContext());
+		setLayoutParams(layoutParams);
 	}
 
 	public String getUrl() {
