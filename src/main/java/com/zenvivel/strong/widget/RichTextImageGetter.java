@@ -41,7 +41,7 @@ class RichTextImageGetter implements Html.ImageGetter {
 		endDrawable.setBounds(0, 0, size[0], size[1]);
 		ImageRequestBuilder irb = new ImageRequestBuilder(host.dialogHelper);
 		ImageLoadCallback callback = new ImageLoadCallback(host, endDrawable);
-		irb.setTransformation(callback).loadInto((ImageView) null);
+		irb.setUrl(url).setTransformation(callback).loadInto((ImageView) null);
 		return endDrawable;
 	}
 }
