@@ -45,8 +45,6 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -58,6 +56,8 @@ public class GameSelectFragment extends HDListFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Paired with unregister in onDestroyView, so a view rebuilt from the back stack hears again.
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         SharedPreferences prefs = PrefsUtil.getPreferences(getActivity(), "current_user");
         showTip = prefs.getBoolean("show_tip", true);
