@@ -295,8 +295,7 @@ public class DownloadDatacenter {
             for (DownloadListener listener : listeners) {
                 listener.onStop(item);
             }
-            // STOP is published just before unzip starts on the background thread, so extraction
-            // may still be running when this is called.
+            // STOP is published once unzip has finished on the background thread.
             clearMallCache(item);
         } else if (state.ordinal() == DownloadState.FAIL.ordinal()) {
             for (DownloadListener listener : listeners) {

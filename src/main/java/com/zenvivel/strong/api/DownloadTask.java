@@ -74,9 +74,9 @@ class DownloadTask extends AsyncTask<Void, DownloadProgress, Void> {
                 publishProgress(progress);
                 boolean result = downloadFile(url, zipPath, item);
                 if (result) {
+                	datacenter.unzip(item);
                 	DownloadProgress progress2 = new DownloadProgress(datacenter, item, DownloadState.STOP, 100);
                 	publishProgress(progress2);
-                	datacenter.unzip(item);
                 }
             }
             queue.poll();

@@ -191,9 +191,8 @@ public class StoreTest {
 
         tapRow("萌宠表情");
         assertTrue(phone.waitFor(() -> "已下载".equals(buttonOf("萌宠表情"))));
-        File json = new File(StrongConfig.getMallSmileyDir(phone.activity()) + "/pet/smiley_pet.json");
-        assertTrue(phone.waitFor(json::exists));
-        SmileyManager.getInstance().loadSmileyFile(StrongConfig.getMallSmileyDir(phone.activity()), "pet");
+        // unpacked before the download reports its end, which loads the pack
+        assertTrue(new File(StrongConfig.getMallSmileyDir(phone.activity()) + "/pet/smiley_pet.json").exists());
         assertEquals("[pet1]", SmileyManager.getInstance().getCodeForReplacement("pet/01.png"));
     }
 
