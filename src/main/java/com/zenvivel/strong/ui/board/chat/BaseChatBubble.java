@@ -379,13 +379,13 @@ public abstract class BaseChatBubble {
     }
 
     /**
-     * A color is read only when the name has three or more parts. "12_ff0000_x" gives #ff0000,
-     * while "12_ff0000" stays black, as do unparsable values.
+     * The color follows the id: "12_ff0000" gives #ff0000, while "12" stays black, as do
+     * unparsable values.
      */
     protected int parseBubbleColor(String name) {
         int color = Color.BLACK;
         String[] nums = name.split("_");
-        if (nums != null && nums.length > 2) {
+        if (nums != null && nums.length > 1) {
             try {
                 color = Color.parseColor("#" + nums[1]);
             } catch (Exception e) {
