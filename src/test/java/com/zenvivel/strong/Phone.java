@@ -389,6 +389,11 @@ public class Phone {
         drag(view, 0.5f, 0.1f, 0.5f, 0.9f, 40);
     }
 
+    /** Drags a finger slowly up the view from near its bottom: a list at its end is pulled to load more. */
+    public void pullUp(View view) {
+        drag(view, 0.5f, 0.9f, 0.5f, 0.1f, 40);
+    }
+
     /** Drags a finger across the view between two points, given as fractions of its width and height, in steps moves. */
     private void drag(View view, float fromX, float fromY, float toX, float toY, int steps) {
         int[] at = new int[2];

@@ -179,6 +179,24 @@ public class FriendsTest {
     }
 
     @Test
+    public void aSearchInMyFriendsPullsUpItsNextPage() throws Exception {
+        // one more than the server's page of 20
+        for (int i = 1; i <= 21; i++) {
+            State.Account player = new State.Account();
+            player.name = "namesake" + i;
+            player.nickname = "同名玩家" + i;
+            phone.servers.state.addAccount(player);
+        }
+        openRelations();
+        assertTrue(phone.waitFor(() -> page(0) != null));
+        find(page(0), HDSearchBar.class).getSearchEdit().setText("同名");
+        assertTrue(phone.waitFor(() -> pageTexts(0).contains("同名玩家1")));
+        assertFalse(pageTexts(0).contains("同名玩家21"));
+        phone.pullUp(find(page(0), PullToRefreshBase.class));
+        assertTrue(phone.waitFor(() -> pageTexts(0).contains("同名玩家21")));
+    }
+
+    @Test
     public void aPublicAccountFoundIsSubscribedAndItsPageTellsIt() throws Exception {
         // as the add-friend hub's header opens it
         openHub();
