@@ -188,7 +188,7 @@ public class FriendsTest {
             phone.servers.state.addAccount(player);
         }
         openRelations();
-        assertTrue(phone.waitFor(() -> page(0) != null));
+        assertTrue(phone.waitFor(() -> page(0) != null && find(page(0), HDSearchBar.class) != null));
         find(page(0), HDSearchBar.class).getSearchEdit().setText("同名");
         assertTrue(phone.waitFor(() -> pageTexts(0).contains("同名玩家1")));
         assertFalse(pageTexts(0).contains("同名玩家21"));
