@@ -5,7 +5,8 @@
  * following and follower lists, usergamedata/listbygame, the game cards' templates
  * (template/getitem, usergamedata/create, uc/invitecard), interview/index, interview/answer and
  * interview/invite), the feed (feed/timeline2, feed/mytimeline, friend/cancelrecommendeduser) and
- * purchase certification (consumption/list, consumption/userlist, consumption/create). What they
+ * purchase certification (consumption/list, consumption/userlist, consumption/create; the reviewers'
+ * approval is approvePending, for the tests). What they
  * store (follows, visits, cards, answers and invitations, certifications, closed recommendations) is kept
  * in the fields of one instance; posts are BoardApi's, photos SquareApi's; an invitation reaches
  * the one invited as a chat link (ChatApi). Seed, made in code: the captain follows the
@@ -24,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class UserCenterApi {
+public class UserCenterApi {
 
     /** One page of any list. */
     static final int PAGE = 20;
@@ -634,8 +635,28 @@ class UserCenterApi {
         c.approved = approved;
         certifications.add(c);
         if (approved) {
-            State.Game game = state.game(gameId);
-            event(account, 5, "认证了" + game.name + "的消费", currency + "元", gameId);
+            approve(c);
+        }
+    }
+
+    private void approve(Certification c) {
+        c.approved = true;
+        event(c.accountId, 5, "认证了" + state.game(c.gameId).name + "的消费", c.currency + "元", c.gameId);
+    }
+
+    /** The instance of the server's State, for the tests. */
+    public static UserCenterApi of(State state) {
+        return OF.get(state);
+    }
+
+    /** As the reviewers would: approves the account's pending certifications in the order made, each an event of its timeline. */
+    public void approvePending(State.Account account) {
+        synchronized (state) {
+            for (Certification c : certifications) {
+                if (!c.approved && c.accountId == account.id) {
+                    approve(c);
+                }
+            }
         }
     }
 

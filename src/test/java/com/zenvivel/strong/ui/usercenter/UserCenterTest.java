@@ -2,8 +2,11 @@ package com.zenvivel.strong.ui.usercenter;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvivel.strong.Gallery;
@@ -26,12 +29,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import standin.ApiServer;
 import standin.State;
+import standin.UserCenterApi;
 
 import static com.zenvivel.strong.Views.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +121,39 @@ public class UserCenterTest {
         Navigator.openUserCenter(phone.activity(), captain.id);
         assertTrue(phone.waitFor(() -> phone.activity() instanceof UsercenterActivity && !phone.activity().isFinishing()
                 && phone.texts().contains("开始聊天")));
+    }
+
+    /** The captain's phone calls the API in his own session; the answer must be a success. */
+    private void captainCalls(String path, String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + phone.servers.api.address() + "/" + path + "?" + query).openConnection();
+        c.setRequestProperty("Cookie", ApiServer.SESSION_COOKIE + "=" + phone.servers.state.newSession(captain));
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("\"code\":0"));
+    }
+
+    @Test
+    public void aTimelineLongerThanAPageLoadsItsNextPageAtItsEnd() throws Exception {
+        // the captain certifies 30 purchases, 1元 the oldest, and the reviewers approve them: two pages of his timeline
+        for (int yuan = 1; yuan <= 30; yuan++) {
+            captainCalls("consumption/create", "gameid=1&currency=" + yuan);
+        }
+        UserCenterApi.of(phone.servers.state).approvePending(captain);
+        Navigator.openUserCenter(phone.activity(), captain.id);
+        assertTrue(phone.waitForScreen(UsercenterActivity.class));
+        assertTrue(shows("30元"));
+        // the first visit's guide lies over the centre till a tap
+        FragmentManager fragments = ((FragmentActivity) phone.activity()).getSupportFragmentManager();
+        assertTrue(phone.waitFor(() -> fragments.findFragmentByTag("mask") != null && fragments.findFragmentByTag("mask").getView() != null));
+        fragments.findFragmentByTag("mask").getView().performClick();
+        assertTrue(phone.waitFor(() -> fragments.findFragmentByTag("mask") == null));
+        assertFalse(phone.texts().contains("1元"));
+        // a finger drags the list to the end of its first page: the next page comes below it
+        ListView list = ((UsercenterActivity) phone.activity()).listFragment.getListView();
+        int rows = list.getCount();
+        phone.pullUp(list);
+        assertTrue(phone.waitFor(() -> list.getCount() > rows));
+        phone.pullUp(list);
+        assertTrue(shows("1元"));
     }
 
     @Test
